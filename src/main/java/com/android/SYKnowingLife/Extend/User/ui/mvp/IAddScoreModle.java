@@ -1,8 +1,0 @@
-package com.android.SYKnowingLife.Extend.User.ui.mvp;
-
-/**
- * Contract for sending a user score change for an integral project.
- */
-public interface IAddScoreModle {
-    void addScore(int fScore, int fIntegralProjectId);
-}

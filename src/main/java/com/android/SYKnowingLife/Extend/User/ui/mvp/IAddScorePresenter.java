@@ -1,8 +1,0 @@
-package com.android.SYKnowingLife.Extend.User.ui.mvp;
-
-/**
- * Entry point the UI calls to add score for an integral project.
- */
-public interface IAddScorePresenter {
-    void addScore(int fScore, int fIntegralProjectId);
-}
