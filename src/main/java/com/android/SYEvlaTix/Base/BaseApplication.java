@@ -4,17 +4,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The application's base: its instance, the list of open activities and the current context (the
- * last resumed activity).
+ * last resumed activity). It sets up the image loader that the screens display images with.
  */
 public class BaseApplication extends Application {
 	public static BaseApplication instance;
 	private static final List<Activity> activities = new ArrayList<Activity>();
 	private static Context currentContext;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
 	public static void addActivity(Activity activity) {
 		activities.add(activity);
