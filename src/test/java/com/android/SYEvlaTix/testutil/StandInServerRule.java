@@ -1,0 +1,115 @@
+package com.android.SYEvlaTix.testutil;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the stand-in for the app's servers (stubs/server) for one test: starts it on a free port
+ * with an empty data folder and points the JVM's proxy setting (http and https) at it, so the
+ * app's own requests to the addresses in Constant reach it unchanged.
+ *
+ * <pre>
+ * &#64;Rule public StandInServerRule server = new StandInServerRule();
+ * server.put(Constant.getServiceURL() + "/rest/v10/User/Login", StandInServerRule.envelope(true, null, "{}"));
+ * ... the app sends its request ...
+ * StandInServerRule.idleUntil(() -&gt; answered);
+ * server.requests().get(0).headers.get("Signature");
+ * </pre>
+ */
+public class StandInServerRule extends ExternalResource {
+    private static final String[] PROXY_PROPERTIES = {
+            "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+
+    private final String[] savedProperties = new String[PROXY_PROPERTIES.length];
+    private StandInServer server;
+    private Path dataDir;
+
+    @Override
+    protected void before() throws IOException {
+        dataDir = Files.createTempDirectory("stand-in-server");
+        server = new StandInServer(dataDir);
+        String port = String.valueOf(server.start(0));
+        for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
+            savedProperties[i] = System.getProperty(PROXY_PROPERTIES[i]);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
+            if (savedProperties[i] == null) {
+                System.clearProperty(PROXY_PROPERTIES[i]);
+            } else {
+                System.setProperty(PROXY_PROPERTIES[i], savedProperties[i]);
+            }
+        }
+        try (Stream<Path> files = Files.walk(dataDir)) {
+            files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+        } catch (IOException ignored) {
+            // a temporary folder left behind does no harm
+        }
+    }
+
+    /** Stores the answer for a full URL (its host, port and path; the query does not count). */
+    public void put(String url, String body) throws IOException {
+        URI uri = URI.create(url);
+        String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+        Path file = server.fileFor(host, uri.getPath());
+        Files.createDirectories(file.getParent());
+        Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The requests the stand-in received so far, oldest first. */
+    public List<StandInServer.Recorded> requests() {
+        return server.requests();
+    }
+
+    /**
+     * The app's MciResult envelope. msg is plain text or null; contentJson is the Content as JSON
+     * (an object, an array, a quoted string or null).
+     */
+    public static String envelope(boolean success, String msg, String contentJson) {
+        String quotedMsg = msg == null ? "null"
+                : "\"" + msg.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return "{\"Success\":" + success + ",\"Msg\":" + quotedMsg + ",\"Content\":" + contentJson
+                + ",\"Zip\":false}";
+    }
+
+    /**
+     * Runs the main looper (where the app's Volley delivers) until the condition holds, for at
+     * most 10 seconds; fails the test past that.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
