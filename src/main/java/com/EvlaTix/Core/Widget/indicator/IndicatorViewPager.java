@@ -1,0 +1,68 @@
+package com.EvlaTix.Core.Widget.indicator;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Joins a tab indicator and a ViewPager: a tapped tab shows its page, a swiped page marks its tab. */
+public class IndicatorViewPager {
+
+	/** Pages that are fragments, each with the view of its tab. */
+	public static abstract class IndicatorFragmentPagerAdapter extends FragmentPagerAdapter {
+		public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
+			super(fragmentManager);
+		}
+
+		public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+		public abstract Fragment getFragmentForPage(int position);
+
+		@Override
+		public Fragment getItem(int position) {
+			return getFragmentForPage(position);
+		}
+	}
+
+	public interface OnIndicatorPageChangeListener {
+		void onIndicatorPageChange(int preItem, int currentItem);
+	}
+
+	private final ScrollIndicatorView indicator;
+	private final ViewPager viewPager;
+	private OnIndicatorPageChangeListener onIndicatorPageChangeListener;
+	private int currentItem;
+
+	public IndicatorViewPager(ScrollIndicatorView indicator, final ViewPager viewPager) {
+		this.indicator = indicator;
+		this.viewPager = viewPager;
+		indicator.setOnItemSelectListener(new ScrollIndicatorView.OnItemSelectListener() {
+			@Override
+			public void onItemSelected(int position) {
+				viewPager.setCurrentItem(position, false);
+			}
+		});
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				int preItem = currentItem;
+				currentItem = position;
+				IndicatorViewPager.this.indicator.setCurrentItem(position);
+				if (onIndicatorPageChangeListener != null) onIndicatorPageChangeListener.onIndicatorPageChange(preItem, position);
+			}
+		});
+	}
+
+	public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
+		viewPager.setAdapter(adapter);
+		indicator.setAdapter(adapter);
+		currentItem = viewPager.getCurrentItem();
+		indicator.setCurrentItem(currentItem);
+	}
+
+	public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+		this.onIndicatorPageChangeListener = listener;
+	}
+}
