@@ -107,7 +107,9 @@ def main():
     with open(os.path.join(values, 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (kind, rname), name in sorted(defined.items()):
-            if (kind, rname) in ids:
+            # attrs stay unpinned: Debian's aapt aborts ("First type is not attr!") unless attr
+            # is the first type, and the record's attr type is not
+            if (kind, rname) in ids and kind != 'attr':
                 f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, ids[(kind, rname)]))
         f.write('</resources>\n')
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST,
