@@ -203,7 +203,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (isRefreshing()) return !mScrollingWhileRefreshingEnabled;
+		if (isRefreshing()) return !mScrollingWhileRefreshingEnabled && event.getActionMasked() == MotionEvent.ACTION_MOVE;
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			mDownY = event.getY();
 			mPulling = false;
