@@ -1,4 +1,4 @@
-package com.android.SYEvlaTix.Extend.User.view;
+package com.android.SYEvlaTix.Extend.User.WebEntity;
 
 import java.io.Serializable;
 
