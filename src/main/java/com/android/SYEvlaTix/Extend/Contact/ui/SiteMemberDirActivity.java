@@ -36,6 +36,7 @@ import com.EvlaTix.Core.Widget.PopupWindow.ContentIcon;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu.MenuAdapter.MenuItems;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -435,7 +436,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 			startActivity(intent);
 		} else if (memData.isFIsShowUrl() && memData.getFMicroUrl() != null
 				&& !memData.getFMicroUrl().equals("")) {
-			Intent intent = new Intent(SiteMemberDirActivity.this, MicroUrlWebViewActivity.class);
+			Intent intent = new Intent(SiteMemberDirActivity.this, WebViewActivity.class);
 			intent.putExtra("url", memData.getFMicroUrl());
 			startActivity(intent);
 		} else {

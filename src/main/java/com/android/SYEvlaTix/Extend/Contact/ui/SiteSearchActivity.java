@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Views.ClearEditText;
@@ -668,7 +669,7 @@ public class SiteSearchActivity extends BaseActivity
         } else if (SiteMemberDetail.isFIsShowUrl() && SiteMemberDetail.getFMicroUrl() != null && !SiteMemberDetail.getFMicroUrl()
                 .equals(""))
         {
-            Intent intent = new Intent(SiteSearchActivity.this, MicroUrlWebViewActivity.class);
+            Intent intent = new Intent(SiteSearchActivity.this, WebViewActivity.class);
             intent.putExtra("url", SiteMemberDetail.getFMicroUrl());
             startActivity(intent);
         } else

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Views.MyLetterView;
@@ -108,7 +109,7 @@ public class SiteUserMemberCollectActivity extends BaseActivity {
                         intent.putExtra("noticeID", item.getFSMID());
                         startActivity(intent);
                     } else if (item.isFIsShowUrl() && item.getFMicroUrl() != null && !item.getFMicroUrl().equals("")) {
-                        Intent intent2 = new Intent(SiteUserMemberCollectActivity.this, MicroUrlWebViewActivity.class);
+                        Intent intent2 = new Intent(SiteUserMemberCollectActivity.this, WebViewActivity.class);
                         intent2.putExtra("url", item.getFMicroUrl());
                         startActivity(intent2);
                     } else {

@@ -38,6 +38,7 @@ import com.EvlaTix.Core.UmengShare.ShareManager;
 import com.EvlaTix.Core.Widget.PopupWindow.ContentIcon;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -856,7 +857,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(XFXCSiteMemberDetailInfoActivity.this, MicroUrlWebViewActivity.class);
+						Intent intent = new Intent(XFXCSiteMemberDetailInfoActivity.this, WebViewActivity.class);
 						intent.putExtra("url", arrVlist.get(i));
 						startActivity(intent);
 					}

@@ -36,6 +36,7 @@ import com.EvlaTix.Core.UmengShare.ShareManager;
 import com.EvlaTix.Core.Widget.PopupWindow.ContentIcon;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -459,7 +460,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 			intent.putExtra("siteName", sm.getFName());
 			mContext.startActivity(intent);
 		}else if (sm.isFIsShowUrl() && sm.getFMicroUrl()!=null && !sm.getFMicroUrl().equals("")) {
-			Intent intent = new Intent(mContext, MicroUrlWebViewActivity.class);
+			Intent intent = new Intent(mContext, WebViewActivity.class);
 			intent.putExtra("url", sm.getFMicroUrl());
 			startActivity(intent);
 		}else{
