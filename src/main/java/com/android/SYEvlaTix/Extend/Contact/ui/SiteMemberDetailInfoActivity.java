@@ -45,6 +45,7 @@ import com.EvlaTix.Core.Widget.PopupWindow.ContentIcon;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu.MenuAdapter.MenuItems;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.RecommendMapActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -1174,9 +1175,8 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 							public void onClick(View v) {
 								Intent intent = new Intent(
 										SiteMemberDetailInfoActivity.this,
-										MapViewActivity.class);
-								intent.putExtra("posX", posX);
-								intent.putExtra("posY", posY);
+										RecommendMapActivity.class);
+								intent.putExtra("posXY", posX + "," + posY);
 								intent.putExtra("address",
 										arrVlist.get(i));
 								startActivity(intent);

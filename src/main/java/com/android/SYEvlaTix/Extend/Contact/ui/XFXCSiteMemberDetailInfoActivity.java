@@ -38,6 +38,7 @@ import com.EvlaTix.Core.UmengShare.ShareManager;
 import com.EvlaTix.Core.Widget.PopupWindow.ContentIcon;
 import com.EvlaTix.Core.Widget.PopupWindow.PopupMenu;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.RecommendMapActivity;
 import com.android.SYEvlaTix.Base.Views.WebViewActivity;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
@@ -884,9 +885,8 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent intent = new Intent(
 									XFXCSiteMemberDetailInfoActivity.this,
-									MapViewActivity.class);
-							intent.putExtra("posX", posX);
-							intent.putExtra("posY", posY);
+									RecommendMapActivity.class);
+							intent.putExtra("posXY", posX + "," + posY);
 							intent.putExtra("address", arrVlist.get(i));
 							startActivity(intent);
 
