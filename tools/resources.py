@@ -107,14 +107,15 @@ def main():
     with open(os.path.join(values, 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (kind, rname), name in sorted(defined.items()):
-            if (kind, rname) in ids:
+            # Debian's aapt wants attr as the first type (0x7f01): attrs are left to it
+            if (kind, rname) in ids and kind != 'attr':
                 f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, ids[(kind, rname)]))
         f.write('</resources>\n')
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST,
                '-S', RES, '-S', os.path.join(out, 'res'), '-I', FRAMEWORK,
                '-F', os.path.join(out, 'resources.ap_'), '-J', gen, '--extra-packages', 'com.EvlaTix.Core']
     if os.path.isdir(ASSETS):
-        command[8:8] = ['-A', ASSETS]
+        command[7:7] = ['-A', ASSETS]
     if not os.path.isdir(RES):
         command[command.index('-S'):command.index('-S') + 2] = []
     subprocess.run(command, check=True)

@@ -231,9 +231,9 @@ public class HotelMainFragment extends BaseFragment implements
 		} else if (actionName.equals("Hotel/GetHvExhibitionList")) {
 			if (content.getContent() != null) {
 				RequestHelper.pharseZipResult(content,
-						new TypeToken<List<MciHvSpecialBase>>() {
+						new TypeToken<List<MciHvExhibitionBase>>() {
 						}.getType());
-				List<MciHvSpecialBase> specialList = (List<MciHvSpecialBase>) content
+				List<MciHvExhibitionBase> specialList = (List<MciHvExhibitionBase>) content
 						.getContent();
 				// The same msg is stored as the next request's time value and is parsed as
 				// pageCount below.
