@@ -390,6 +390,10 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			// The chat row opens the SMS editor with no preset text, not the shared invitation.
 			sendMsg(callEntry.getsPhoneNum(), null, this);
 			break;
+
+		case R.id.status_call_detail_info_invite_tv: // 邀请: 短信或微信分享
+			setUserImage();
+			break;
 		}
 	}
 
