@@ -130,6 +130,10 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
         mLogoView.setOnClickListener(this);
         mAreaName = (TextView) mView.findViewById(R.id.areaName);
         mAreaName.setOnClickListener(this);
+        mWeather = (TextView) mView.findViewById(R.id.weather);
+        weatherIcon = (ImageView) mView.findViewById(R.id.weatherIcon);
+        mWeather.setOnClickListener(this);
+        weatherIcon.setOnClickListener(this);
         mScrollView.getHeaderLayout().setTextColor(Color.WHITE);
         mScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
