@@ -114,7 +114,7 @@ def main():
                '-S', RES, '-S', os.path.join(out, 'res'), '-I', FRAMEWORK,
                '-F', os.path.join(out, 'resources.ap_'), '-J', gen, '--extra-packages', 'com.EvlaTix.Core']
     if os.path.isdir(ASSETS):
-        command[8:8] = ['-A', ASSETS]
+        command[7:7] = ['-A', ASSETS]
     if not os.path.isdir(RES):
         command[command.index('-S'):command.index('-S') + 2] = []
     subprocess.run(command, check=True)
