@@ -107,8 +107,8 @@ def main():
     with open(os.path.join(values, 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (kind, rname), name in sorted(defined.items()):
-            # aapt needs type 0x01 to be attr: the record's anim ids (0x7f01....) stay unpinned
-            if (kind, rname) in ids and (kind == 'attr' or ids[(kind, rname)] >> 16 & 0xff != 1):
+            # aapt needs type 0x01 to be attr: attrs and the record's anim ids (0x7f01....) are left to aapt
+            if (kind, rname) in ids and kind != 'attr' and ids[(kind, rname)] >> 16 & 0xff != 1:
                 f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, ids[(kind, rname)]))
         f.write('</resources>\n')
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST,
