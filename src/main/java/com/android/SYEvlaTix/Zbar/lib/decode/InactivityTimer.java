@@ -1,0 +1,34 @@
+package com.android.SYEvlaTix.Zbar.lib.decode;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Closes a scan screen left without a scan for five minutes; each scan (onActivity) starts the
+ * wait again, and shutdown stops it.
+ */
+public class InactivityTimer {
+	private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable finisher;
+
+	public InactivityTimer(final Activity activity) {
+		finisher = new Runnable() {
+			@Override
+			public void run() {
+				activity.finish();
+			}
+		};
+		onActivity();
+	}
+
+	public void onActivity() {
+		handler.removeCallbacks(finisher);
+		handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
+	}
+
+	public void shutdown() {
+		handler.removeCallbacks(finisher);
+	}
+}
