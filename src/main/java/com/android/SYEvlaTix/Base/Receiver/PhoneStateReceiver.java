@@ -347,7 +347,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 	private static MciCallBean convertLocalBean(HashMap<String, Object> loa) {
 		MciCallBean mcb = new MciCallBean();
-		List<MciJobList> jobList = new ArrayList<MciJobList>();
+		ArrayList<MciJobList> jobList = new ArrayList<MciJobList>();
 
 		mcb.setFName((loa.get("name") == null) ? "" : loa.get("name").toString());
 		if ((loa.get("job") != null) || (loa.get("company") != null)) {
@@ -477,7 +477,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	public static MciCallBean getSiteNumber(String mobilenumber) {
 		Cursor cursor = null;
 		MciCallBean sitenumber = new MciCallBean();
-		List<MciJobList> jobList = new ArrayList<MciJobList>();
+		ArrayList<MciJobList> jobList = new ArrayList<MciJobList>();
 		String fName = "";
 		try {
 			cursor = ContactSQLManager.getInstance().getMemberPhoneV5(mobilenumber);
