@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -49,6 +50,11 @@ public class BaseApplication extends Application {
 
 	public static void setContext(Context context) {
 		currentContext = context;
+	}
+
+	/** Queues a request on the app's request queue, which the application (KLApplication) holds. */
+	public <T> void addRequest(Request<T> request) {
+		throw new UnsupportedOperationException("this application has no request queue");
 	}
 
 	/** The last resumed activity, or the application before any. */
