@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.android.SYEvlaTix.Base.Views.EmoticonUtil;
+
 /**
- * The text view of a chat or dynamic message.
+ * The text view of a chat or dynamic message, which can show emoticons.
  */
 public class CCPTextView extends TextView {
 
@@ -15,5 +17,10 @@ public class CCPTextView extends TextView {
 
 	public CCPTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/** Shows the text with each "[text]" of an emoticon drawn as the emoticon, at the text size. */
+	public void setEmojiText2(String text) {
+		setText(EmoticonUtil.emoji2CharSequence(getContext(), text, (int) getTextSize(), false));
 	}
 }

@@ -4,7 +4,7 @@ package com.android.SYEvlaTix.Base.Net.WebEntity;
  * 返回值
  *
  */
-public class MciResult {
+public class MciResult<T> {
 	/**
 	 *  RESTful返回结果
 	 */
@@ -23,8 +23,8 @@ public class MciResult {
 		Content = content;
 	}
 	
-	public Object getContent(){
-		return Content;
+	public T getContent(){
+		return (T) Content;
 	}
 	
 	public void setMsg(String msg){

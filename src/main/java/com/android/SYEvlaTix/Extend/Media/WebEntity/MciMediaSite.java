@@ -70,7 +70,7 @@ public class MciMediaSite {
 		this.FOrderType = FOrderType;
 	}
 
-	public boolean isFIsDeleted() {
+	public boolean getFIsDeleted() {
 		return FIsDeleted;
 	}
 

@@ -16,15 +16,16 @@ public class NewApiRequestHelper<T> {
 	private final String url;
 	private final String body;
 	private final String token;
-	private final Class<T> cls;
-	private final Response.Listener<T> listener;
+	private final Class<?> cls;
+	private final Response.Listener<?> listener;
 	private final Response.ErrorListener errorListener;
 	private String actionName;
 	private int TIMEOUT = 30 * 1000;
 	private int DEFAULT_MAX_RETRIES = 1;
 
-	public NewApiRequestHelper(String url, String body, String token, Class<T> cls,
-			Response.Listener<T> listener, Response.ErrorListener errorListener) {
+	/** cls is the type the reply is read as (null for the raw text), which the listener gets. */
+	public NewApiRequestHelper(String url, String body, String token, Class<?> cls,
+			Response.Listener<?> listener, Response.ErrorListener errorListener) {
 		this.url = url;
 		this.body = body;
 		this.token = token;
@@ -47,8 +48,9 @@ public class NewApiRequestHelper<T> {
 		this.DEFAULT_MAX_RETRIES = maxRetries;
 	}
 
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void doRequest() {
-		PostNewApiRequest<T> request = new PostNewApiRequest<T>(url, body, token, cls, listener, errorListener);
+		PostNewApiRequest request = new PostNewApiRequest(url, body, token, cls, (Response.Listener) listener, errorListener);
 		request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT, DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setTag(actionName);
