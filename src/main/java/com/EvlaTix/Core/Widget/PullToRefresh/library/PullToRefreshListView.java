@@ -36,7 +36,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView listView = new ListView(context);
+		// the layout's list attributes (divider and its height) go to the list; its id stays here
+		ListView listView = new ListView(context, attrs);
+		listView.setId(NO_ID);
 		View footer = LayoutInflater.from(context).inflate(R.layout.footer, listView, false);
 		mLoadMoreProgress = footer.findViewById(R.id.footer_pb);
 		mLoadMoreText = (TextView) footer.findViewById(R.id.footer_tv);
