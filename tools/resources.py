@@ -52,7 +52,7 @@ def recorded_ids():
             if m and m.group(1) != 'R':
                 kind = m.group(1)
                 continue
-            m = re.search(r'\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
+            m = re.search(r'(?:\bint\s+|^\s*)(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)  # also blank finals set in static blocks
             if m and kind and kind != 'styleable':
                 ids.setdefault((kind, m.group(1)), int(m.group(2), 0))
     return ids
