@@ -11,7 +11,7 @@ import android.provider.Browser;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.SYEvlaTix.KLApplication;
+import com.android.SYEvlaTix.Base.BaseApplication;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public class CallUtil {
         String strNumber = "";
         // Keys are numbers, so a later row with the same number overwrites the earlier name. The
         // rows must have "name" and "number" columns, or getColumnIndexOrThrow throws.
-        Cursor cur = KLApplication.getInstance().getContentResolver().query(Uri.parse(strCallLogs), null, null, null, null);
+        Cursor cur = BaseApplication.instance.getContentResolver().query(Uri.parse(strCallLogs), null, null, null, null);
         if (cur.moveToFirst()) {
             while (!cur.isAfterLast()) {
                 strName = cur.getString(cur.getColumnIndexOrThrow("name"));

@@ -54,7 +54,7 @@ public class NewApiRequestHelperTest {
 		NewApiRequestHelper<MciResult> helper = new NewApiRequestHelper<MciResult>(url, "{\"id\":\"v1\"}", "t0k",
 				MciResult.class, (tag, response) -> {
 					deliveredTag = tag;
-					result = response;
+					result = (MciResult) response;
 				}, (tag, error) -> deliveredTag = tag);
 		helper.setActionName(ACTION);
 		helper.doRequest();
