@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +23,44 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.StandInServer;
 
 /**
  * The start of tools/start (README "Start the app"), not a test: run alone with
- * -Dtest=AppStart. It does the host's part: the app is created through the manifest, the launcher
- * activity (or the one named by -Dstart.activity) is launched, and each activity that the shown one
- * starts is brought to the front as the system would; the main looper runs, then the window is
- * saved as a PNG (-Dstart.png) and the texts on screen are printed.
+ * -Dtest=AppStart. It starts the stand-in server (stubs/server) on the data folder -Dstart.data and
+ * points the proxy setting at it, then does the host's part: the app is created through the
+ * manifest, the launcher activity (or the one named by -Dstart.activity) is launched, and each
+ * activity that the shown one starts is brought to the front as the system would; the main looper
+ * runs, then the window is saved as a PNG (-Dstart.png) and the texts on screen are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static StandInServer server;
+
+    /** Before the app is created, so that its first requests reach the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Paths.get(System.getProperty("start.data", "target/start-data"));
+        Files.createDirectories(data);
+        server = new StandInServer(data);
+        int port = server.start(0);
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+        System.out.println("stand-in server on 127.0.0.1:" + port + ", data " + data.toAbsolutePath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
