@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Views.FunctionManagerView;
+import com.android.SYEvlaTix.Extend.Country.workFlow.ui.HTML5WebView;
 
 /**
  * Plays a page from the "PageUrl" extra in an HTML5WebView that fills the activity.

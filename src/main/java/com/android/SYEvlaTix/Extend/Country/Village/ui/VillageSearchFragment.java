@@ -185,8 +185,8 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
         isLoad = true;
         int type = 1;
         // Location comes from preferences on every call and is 0 when not stored.
-        lon = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX", 0);
-        lat = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY", 0);
+        lon = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX", 0f);
+        lat = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY", 0f);
         String actionName = "Village/GetHvCharacteristicVillageList";
         // Values are passed positionally alongside
         // VillageWebParam.paraGetHvCharacteristicVillageList.

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -21,6 +24,68 @@ public class HTML5WebView extends WebView {
     private Context mContext;
     private Activity mActivity;
     private View mCustomView;
+
+    private FrameLayout mLayout;
+    private FrameLayout mCustomViewContainer;
+    private WebChromeClient.CustomViewCallback mCustomViewCallback;
+
+    /**
+     * A web view for a video page: it is shown through getLayout(), where a full-screen video
+     * (the page's custom view) takes the place of the page until hideCustomView().
+     */
+    public HTML5WebView(Context context) {
+        this(context, context instanceof Activity ? (Activity) context : null);
+        init(context);
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                if (mCustomView != null) {
+                    callback.onCustomViewHidden();
+                    return;
+                }
+                mCustomView = view;
+                mCustomViewCallback = callback;
+                mCustomViewContainer.addView(view);
+                mCustomViewContainer.setVisibility(VISIBLE);
+                setVisibility(GONE);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                if (mCustomView == null) {
+                    return;
+                }
+                mCustomViewContainer.removeView(mCustomView);
+                mCustomViewContainer.setVisibility(GONE);
+                mCustomView = null;
+                mCustomViewCallback.onCustomViewHidden();
+                setVisibility(VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * The view to show: this web view and, over it, the holder of a full-screen video.
+     */
+    public FrameLayout getLayout() {
+        if (mLayout == null) {
+            mLayout = new FrameLayout(getContext());
+            mLayout.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mCustomViewContainer = new FrameLayout(getContext());
+            mCustomViewContainer.setVisibility(GONE);
+            mLayout.addView(mCustomViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return mLayout;
+    }
+
+    /**
+     * Leaves the full-screen video and shows the page again.
+     */
+    public void hideCustomView() {
+        if (getWebChromeClient() != null) {
+            getWebChromeClient().onHideCustomView();
+        }
+    }
 
     public HTML5WebView(Context context, android.app.Activity act) {
         this(context, act, null);
