@@ -14,6 +14,10 @@ public class ToastUtils {
 		showMessage(BaseApplication.instance, msg);
 	}
 
+	public static void showMessage(int resId) {
+		showMessage(BaseApplication.instance.getString(resId));
+	}
+
 	public static void showMessage(Context context, String msg) {
 		showMessage(context, msg, Toast.LENGTH_SHORT);
 	}

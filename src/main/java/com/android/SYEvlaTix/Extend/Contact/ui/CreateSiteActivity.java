@@ -255,7 +255,7 @@ public class CreateSiteActivity extends BaseActivity{
 		isLoading = true;
 		progressDialog = ProgressDialog.show(this, null, "正在为您提交信息，请稍候...");
 		// postSiteReg
-		Object[] paragTypes = ContactWebParam.paraPostSiteReg;
+		String[] paragTypes = ContactWebParam.paraPostSiteReg;
 		String tag = "PostSiteReg";
 		// The order must match the types in ContactWebParam.paraPostSiteReg. rid comes from the
 		// user's own area in intiData or from the county picked in selectArea. selectFDDID and

@@ -802,7 +802,7 @@ public class MainContactSimpleFragment
         // A null intent is ignored. Matches keep the order of mSiteHasJoinList, not the order of
         // the chosen list. If nothing matches, no download starts.
         if (intent != null) {
-            ArrayList<SiteDownloadChooseActivity.ListItemParcelable> siteList = (ArrayList<SiteDownloadChooseActivity.ListItemParcelable>) intent.getParcelableArrayListExtra("joinSiteList");
+            ArrayList<SiteDownloadChooseActivity.ListItemParcelable> siteList = intent.getParcelableArrayListExtra("joinSiteList");
             ArrayList<SiteListItem> newSiteList = new ArrayList<>();
             for (SiteListItem item : mSiteHasJoinList) {
                 for (SiteDownloadChooseActivity.ListItemParcelable siteListItem : siteList) {

@@ -122,11 +122,11 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 	//查询本地联系人
 	private void getContact() {
 		Uri uriContact = Contacts.CONTENT_URI;
-		String[] projection = { Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER, Contacts.SORT_KEY,
+		String[] projection = { Contacts._ID, Contacts.DISPLAY_NAME, Contacts.HAS_PHONE_NUMBER, Contacts.SORT_KEY_PRIMARY,
 				Contacts.LOOKUP_KEY,
 				Contacts.PHOTO_ID };
 		// Rows arrive ordered by SORT_KEY with localized collation, and the list keeps that order.
-		String sortOrder = Contacts.SORT_KEY + " COLLATE LOCALIZED asc";
+		String sortOrder = Contacts.SORT_KEY_PRIMARY + " COLLATE LOCALIZED asc";
 		mQueryHandler.startQuery(0, null, uriContact, projection, null, null, sortOrder);
 	}
 
@@ -165,7 +165,7 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 			listContactBean = new ArrayList<ContactBean>();
 			List<Integer> listContactId = new ArrayList<Integer>();
 			int nameFieldColumnIndex = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
-			int sortKeyIndex = cursor.getColumnIndex(Contacts.SORT_KEY);
+			int sortKeyIndex = cursor.getColumnIndex(Contacts.SORT_KEY_PRIMARY);
 			int lookUpFieldColumnIndex = cursor.getColumnIndex(Contacts.LOOKUP_KEY);
 			int photoID = cursor.getColumnIndex(Contacts.PHOTO_ID);
 			int phoneCount = cursor

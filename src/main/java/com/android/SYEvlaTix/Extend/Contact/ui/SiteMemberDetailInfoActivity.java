@@ -2147,7 +2147,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 			}
 
 		});
-		mSelectTagPopupWindow.showAtLocation(findViewById(R.id.mp_bg),
+		mSelectTagPopupWindow.showAtLocation((View) findViewById(R.id.mp_bg),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// Dims the window while the tag picker is open; the dismiss listener restores alpha 1.0.
 		backgroundAlpha(0.5f);

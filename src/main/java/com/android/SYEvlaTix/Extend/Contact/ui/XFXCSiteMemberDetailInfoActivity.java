@@ -1851,7 +1851,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 				backgroundAlpha(1.0f);
 			}
 		});
-		mSelectTagPopupWindow.showAtLocation(findViewById(R.id.mp_bg),
+		mSelectTagPopupWindow.showAtLocation((View) findViewById(R.id.mp_bg),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// The window is dimmed while the picker is open. The dismiss listener restores full
 		// opacity.
