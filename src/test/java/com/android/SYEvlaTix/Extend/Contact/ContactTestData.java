@@ -1,0 +1,46 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import com.android.SYEvlaTix.Constant;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import java.io.IOException;
+
+/**
+ * Data the Contact tests write: one village organisation S1 with a department and two members,
+ * as the server's actions answer them, and the same organisation stored as a joined site.
+ */
+public final class ContactTestData {
+    public static final String SITE = "{\"FSCode\":\"S1\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,"
+            + "\"FMembCount\":2,\"FUpSCode\":\"\",\"FLinkPhone\":\"0571-1234567\",\"FRegionName\":\"杭州\"}";
+    public static final String SITE_LIST = "{\"FLastGetTime\":\"2024-05-01 08:00:00\",\"LJoinSites\":[" + SITE
+            + "],\"LRecSites\":[],\"LMembProps\":[]}";
+    public static final String DIRS = "{\"LDirs\":[{\"FSDID\":\"D1\",\"FName\":\"村委会\",\"FSCode\":\"S1\","
+            + "\"FIsLeaf\":true,\"FRightCode\":1,\"FUpSDID\":\"\",\"FOrderNo\":1}]}";
+    public static final String MEMBERS = "{\"LMembers\":["
+            + "{\"FSMID\":\"M1\",\"FName\":\"李明\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"主任\",\"FRightCode\":1,"
+            + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13800000001\"}]},"
+            + "{\"FSMID\":\"M2\",\"FName\":\"王芳\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"会计\",\"FRightCode\":1,"
+            + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900000002\"}]}]}";
+
+    private ContactTestData() {
+    }
+
+    public static String action(String name) {
+        return Constant.getServiceURL() + "/rest/v10/" + name;
+    }
+
+    /** The directory actions answer with S1's department and members; Msg is the sync time. */
+    public static void putDirectory(StandInServerRule server) throws IOException {
+        server.put(action("GetSiteDir"), StandInServerRule.envelope(true, "2024-05-01 09:00:00", DIRS));
+        server.put(action("GetHvSiteData"), StandInServerRule.envelope(true, "2024-05-01 09:00:01", MEMBERS));
+    }
+
+    /** Stores S1 as a joined organisation, as the Contact tab does with GetHvSiteList's reply. */
+    public static void storeJoinedSite() {
+        ContactSQLManager.getInstance().insertSiteBaseInfo(JsonUtil.json2Obj(SITE_LIST, MciSiteInfoUser.class),
+                "0000", null);
+    }
+}
