@@ -10,20 +10,33 @@ import android.view.ViewGroup;
 /** Joins a tab indicator and a ViewPager: a tapped tab shows its page, a swiped page marks its tab. */
 public class IndicatorViewPager {
 
-	/** Pages that are fragments, each with the view of its tab. */
-	public static abstract class IndicatorFragmentPagerAdapter extends FragmentPagerAdapter {
+	/**
+	 * Pages that are fragments, each with the view of its tab. It hands the ViewPager a
+	 * FragmentPagerAdapter of its own rather than being one, so that subclasses are free to have
+	 * helpers of their own named getItem.
+	 */
+	public static abstract class IndicatorFragmentPagerAdapter {
+		private final FragmentPagerAdapter pagerAdapter;
+
 		public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
-			super(fragmentManager);
+			pagerAdapter = new FragmentPagerAdapter(fragmentManager) {
+				@Override
+				public Fragment getItem(int position) {
+					return getFragmentForPage(position);
+				}
+
+				@Override
+				public int getCount() {
+					return IndicatorFragmentPagerAdapter.this.getCount();
+				}
+			};
 		}
+
+		public abstract int getCount();
 
 		public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
 		public abstract Fragment getFragmentForPage(int position);
-
-		@Override
-		public Fragment getItem(int position) {
-			return getFragmentForPage(position);
-		}
 	}
 
 	public interface OnIndicatorPageChangeListener {
@@ -56,7 +69,7 @@ public class IndicatorViewPager {
 	}
 
 	public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(adapter.pagerAdapter);
 		indicator.setAdapter(adapter);
 		currentItem = viewPager.getCurrentItem();
 		indicator.setCurrentItem(currentItem);
