@@ -234,7 +234,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		String url = RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail");
 		String authStr = SharedPreferencesUtil.getStringValueByKey("Token","");
 
-		String jsonParamStr = RequestHelper.getJsonParamByObject(IndustryWebParam.paraGetHvBrandDetail, id);
+		String jsonParamStr = RequestHelper.getJsonParamByObject(IndustryWebParam.paraGetHvBrandDetail, new Object[]{id});
 		NewApiRequestHelper<MciResult> request = new NewApiRequestHelper<MciResult>(url,jsonParamStr, authStr,MciResult.class,mWebService,mWebService);
 		request.setActionName("Product/GetHvBrandDetail");
 		request.doRequest();	
@@ -245,7 +245,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		String url = RequestHelper.appendNewApiUrl("Public/PostHvCollect");
 		String authStr = SharedPreferencesUtil.getStringValueByKey("Token","");
 
-		String jsonParamStr = RequestHelper.getJsonParamByObject(IndustryWebParam.paraPostHvCollect, id,isAttention,0);
+		String jsonParamStr = RequestHelper.getJsonParamByObject(IndustryWebParam.paraPostHvCollect, new Object[]{id,isAttention,0});
 		NewApiRequestHelper<MciResult> request = new NewApiRequestHelper<MciResult>(url,jsonParamStr, authStr,MciResult.class,mWebService,mWebService);
 		request.setActionName("Public/PostHvCollect");
 		request.doRequest();
@@ -416,7 +416,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 			}
 			else
 			{
-				Mwindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				Mwindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
 		// Mwindow is set here, because the cancel button lives only inside the popup built by
@@ -487,7 +487,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 		// 设置弹出窗体动画效果 
 		Mwindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 		//设置popwindow显示位置
-        Mwindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        Mwindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         ImageView cancle = (ImageView) view.findViewById(R.id.cancle);
         cancle.setOnClickListener(this);

@@ -419,7 +419,7 @@ public class BuyCommodityActivity extends BaseActivity {
         });
 
         mPayPopupWindow.setCombinePayVisiable(false);
-        mPayPopupWindow.showAtLocation(findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPayPopupWindow.showAtLocation((View) findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The window is dimmed while the pop-up shows. The dismiss listener above restores full
         // opacity however the pop-up closes.
         backgroundAlpha(0.5f);

@@ -521,7 +521,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 		});
 		mPayPopupWindow.setCombinePayVisiable(false);
-		mPayPopupWindow.showAtLocation(findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPayPopupWindow.showAtLocation((View) findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 设置背景颜色变暗
 		backgroundAlpha(0.5f);
 	}

@@ -548,7 +548,7 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow
                 .setAnimationStyle(R.style.mypopwindow_anim_style);
-        mPopupWindow.showAtLocation(findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+        mPopupWindow.showAtLocation((View) findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
     }
 
@@ -593,7 +593,7 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
                         backgroundAlpha(1f);
                     }
                 });
-        mSharePopupWindiw.showAtLocation(findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+        mSharePopupWindiw.showAtLocation((View) findViewById(R.id.mp_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0);
         backgroundAlpha(1f);
     }
