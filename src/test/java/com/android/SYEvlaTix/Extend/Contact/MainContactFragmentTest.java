@@ -1,0 +1,74 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.ui.MainContactFragment;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Contact tab: MainContactFragment asks GetHvSiteList for the user's organisations, stores
+ * them in ContactSQLManager and lists them under "my organisations".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainContactFragmentTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactSQLManager.reset();
+    }
+
+    static MainContactFragment showContactTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainContactFragment fragment = new MainContactFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the tab loads its list 100 ms after its view is made
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return fragment;
+    }
+
+    static ExpandableListAdapter list(MainContactFragment fragment) {
+        PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
+        ExpandableListView expandable = listView.getRefreshableView();
+        return expandable.getExpandableListAdapter();
+    }
+
+    @Test
+    public void listsTheOrganisationsThatGetHvSiteListReturns() throws Exception {
+        server.put(ContactTestData.action("GetHvSiteList"),
+                StandInServerRule.envelope(true, null, ContactTestData.SITE_LIST));
+
+        MainContactFragment fragment = showContactTab();
+        StandInServerRule.idleUntil(() -> ContactSQLManager.getInstance().getSiteItemInfo("S1") != null
+                && list(fragment).getChildrenCount(0) == 1
+                && "S1".equals(list(fragment).getChild(0, 0)));
+
+        assertTrue(server.requests().get(0).path.endsWith("/GetHvSiteList"));
+        View row = list(fragment).getChildView(0, 0, true, null, new FrameLayout(fragment.getActivity()));
+        assertEquals("东山村", ((TextView) row.findViewById(R.id.site_main_list_name_tv)).getText().toString());
+    }
+}
