@@ -1,0 +1,97 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteDirListItem;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDirActivity;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Browsing an organisation's directory: opened from the Contact tab with the organisation, the
+ * screen downloads it (after the user accepts the mobile-data prompt), shows its department,
+ * then the department's members, and the same members A–Z by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteMemberDirActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactSQLManager.reset();
+    }
+
+    private static ExpandableListView list(SiteMemberDirActivity activity) {
+        return ((PullToRefreshExpandableListView) activity.findViewById(R.id.site_member_dir_lv)).getRefreshableView();
+    }
+
+    private static Object child(ExpandableListView list, int group, int child) throws Exception {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        Field children = adapter.getClass().getDeclaredField("child");
+        children.setAccessible(true);
+        return ((java.util.List<java.util.List<?>>) children.get(adapter)).get(group).get(child);
+    }
+
+    @Test
+    public void downloadsThenShowsDepartmentMembersAndMembersByName() throws Exception {
+        ContactTestData.storeJoinedSite();
+        ContactTestData.putDirectory(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberDirActivity.class)
+                .putExtra(SiteMemberDirActivity.SHOW_MEMBER_DIR, ContactSQLManager.getInstance().getSiteItemInfo("S1"));
+        SiteMemberDirActivity activity = Robolectric.buildActivity(SiteMemberDirActivity.class, intent).setup().get();
+
+        // not on Wi-Fi: the user accepts the download
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btOK).performClick();
+        ExpandableListView list = list(activity);
+        StandInServerRule.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1
+                && list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        SiteDirListItem department = (SiteDirListItem) child(list, 0, 0);
+        assertEquals("村委会", department.getFName());
+
+        // into the department: its members
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(null, flat + list.getHeaderViewsCount(), 0);
+        StandInServerRule.idleUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        assertEquals("李明", ((SiteMemberDetail) child(list, 0, 0)).getFName());
+
+        // the menu's "by name": the members A–Z
+        activity.onRightClick();
+        Field popupField = SiteMemberDirActivity.class.getDeclaredField("popupWindow");
+        popupField.setAccessible(true);
+        ListView menu = ((PopupWindow) popupField.get(activity)).getContentView().findViewById(R.id.lv_menu);
+        View byName = menu.getAdapter().getView(1, null, menu);
+        menu.performItemClick(byName, 1, 1);
+        StandInServerRule.idleUntil(() -> true);
+        ListView sorted = activity.findViewById(R.id.site_member_dir_list_member);
+        assertEquals(View.VISIBLE, ((View) sorted.getParent()).getVisibility());
+        assertEquals(2, sorted.getAdapter().getCount());
+        assertEquals("李明", ((SiteMemberDetail) sorted.getAdapter().getItem(0)).getFName());
+        assertEquals("王芳", ((SiteMemberDetail) sorted.getAdapter().getItem(1)).getFName());
+    }
+}
