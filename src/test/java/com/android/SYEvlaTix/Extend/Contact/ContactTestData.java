@@ -3,7 +3,9 @@ package com.android.SYEvlaTix.Extend.Contact;
 import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteDirData;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import java.io.IOException;
@@ -36,6 +38,14 @@ public final class ContactTestData {
     public static void putDirectory(StandInServerRule server) throws IOException {
         server.put(action("GetSiteDir"), StandInServerRule.envelope(true, "2024-05-01 09:00:00", DIRS));
         server.put(action("GetHvSiteData"), StandInServerRule.envelope(true, "2024-05-01 09:00:01", MEMBERS));
+    }
+
+    /** Stores S1's department and members as a finished download does. */
+    public static void storeDirectory() {
+        storeJoinedSite();
+        ContactSQLManager.getInstance().insertSiteDir(JsonUtil.json2Obj(DIRS, MciSiteDirData.class), "t", "S1", false);
+        ContactSQLManager.getInstance().insertMemberData("S1", JsonUtil.json2Obj(MEMBERS, MciSiteMemberData.class), "t",
+                false);
     }
 
     /** Stores S1 as a joined organisation, as the Contact tab does with GetHvSiteList's reply. */

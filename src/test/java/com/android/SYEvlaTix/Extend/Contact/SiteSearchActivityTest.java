@@ -1,0 +1,57 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteSearchActivity;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Searching members offline: the quick search finds a member by name and by pinyin initials,
+ * the advanced search by job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteSearchActivityTest {
+
+    @After
+    public void tearDown() {
+        ContactSQLManager.reset();
+    }
+
+    private static String quickResult(ListView list, EditText box, String text) throws Exception {
+        box.setText(text);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > 0);
+        Cursor row = (Cursor) list.getAdapter().getItem(0);
+        return row.getString(row.getColumnIndex("FMemberName"));
+    }
+
+    @Test
+    public void findsMembersByNameInitialsAndJob() throws Exception {
+        ContactTestData.storeDirectory();
+        SiteSearchActivity activity = Robolectric.buildActivity(SiteSearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.site_search_content_et);
+        ListView quick = activity.findViewById(R.id.site_search_qkzd_lv);
+
+        assertEquals("李明", quickResult(quick, box, "lm"));
+        assertEquals(1, quick.getAdapter().getCount());
+        assertEquals("王芳", quickResult(quick, box, "王芳"));
+
+        activity.findViewById(R.id.site_search_mode_item_advance_search_rb).performClick();
+        ListView advanced = activity.findViewById(R.id.site_search_advance_lv);
+        box.setText("会计");
+        StandInServerRule.idleUntil(() -> advanced.getAdapter().getCount() > 0);
+        assertEquals("王芳", ((SiteMemberDetail) advanced.getAdapter().getItem(0)).getFName());
+    }
+}
