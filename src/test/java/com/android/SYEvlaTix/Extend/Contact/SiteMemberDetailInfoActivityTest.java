@@ -1,0 +1,70 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDetailInfoActivity;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The member card: it shows the member from the offline directory, asks whether the member is
+ * already a favourite, and the collect button, after the tag picker's confirm, adds the member
+ * with PostAddMailMember and marks the card collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteMemberDetailInfoActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactSQLManager.reset();
+    }
+
+    @Test
+    public void showsTheMemberAndCollectsIt() throws Exception {
+        ContactTestData.storeDirectory();
+        server.put(ContactTestData.action("IsMailMember"), StandInServerRule.envelope(true, null, "false"));
+        server.put(ContactTestData.action("GetMemberTages"), StandInServerRule.envelope(true, null, "[]"));
+        server.put(ContactTestData.action("PostAddMailMember"), StandInServerRule.envelope(true, null, "true"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberDetailInfoActivity.class)
+                .putExtra(SiteMemberDetailInfoActivity.SHOW_MEMBER_DETAIL_INFORMATION,
+                        ContactSQLManager.getInstance().getSiteMemberInfo("M1"));
+        SiteMemberDetailInfoActivity activity = Robolectric.buildActivity(SiteMemberDetailInfoActivity.class, intent)
+                .setup().get();
+        assertEquals("李明", ((TextView) activity.findViewById(R.id.site_member_detail_info_member_name)).getText().toString());
+        StandInServerRule.idleUntil(() -> server.requests().size() >= 2);
+
+        activity.findViewById(R.id.site_member_detail_info_collect_cb).performClick();
+        Field picker = SiteMemberDetailInfoActivity.class.getDeclaredField("mSelectTagPopupWindow");
+        picker.setAccessible(true);
+        ((PopupWindow) picker.get(activity)).getContentView().findViewById(R.id.cst_Btn).performClick();
+        StandInServerRule.idleUntil(() -> shadowOf(activity.findViewById(R.id.site_member_detail_info_collect_cb)
+                .getBackground()).getCreatedFromResId() == R.drawable.icon_favorite_add);
+
+        StandInServer.Recorded add = server.requests().stream().filter(r -> r.path.endsWith("/PostAddMailMember"))
+                .findFirst().get();
+        assertTrue(add.body.contains("\"FSMID\":\"M1\""));
+        assertTrue(add.body.contains("\"Type\":0"));
+    }
+}
