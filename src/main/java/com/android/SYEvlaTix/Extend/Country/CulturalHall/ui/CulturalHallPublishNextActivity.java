@@ -446,7 +446,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
     public void onSuccess(String actionName, MciResult rs) {
         if (actionName.equals("CulturalHall/GetHvActiveInfo")) {
             if (rs.getContent() != null) {
-                Type type = new TypeToken<List<CulturalHallInfo>>() {
+                Type type = new TypeToken<CulturalHallInfo>() {
                 }.getType();
                 RequestHelper.pharseZipResult(rs, type);
                 info = (CulturalHallInfo) rs.getContent();
