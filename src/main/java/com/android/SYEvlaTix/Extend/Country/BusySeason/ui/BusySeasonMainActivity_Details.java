@@ -174,7 +174,7 @@ public class BusySeasonMainActivity_Details extends BaseActivity implements Shar
     private void getChangeState(String id) {
         // The progress dialog stays open until onSuccess dismisses it for the delete action.
         showDialogByStr("正在删除...");
-        Object[] objs = {id};
+        Object[] objs = {id, null}; // a help post sends no kind (type), which goes as ""
         String url = RequestHelper.appendNewApiUrl("BusyMutual/PostHvDeleteBusyMutual");
         String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
         String param = RequestHelper.getJsonParamByObject(BusySeasonWebParam.PostDeleteBusySeasonHelp, objs);

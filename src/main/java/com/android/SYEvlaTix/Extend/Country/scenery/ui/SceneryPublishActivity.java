@@ -306,8 +306,8 @@ public class SceneryPublishActivity extends BaseActivity {
         if (isLoading)
             return;
         isLoading = true;
-        float x = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX", 0);
-        float y = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY", 0);
+        float x = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX", 0f);
+        float y = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY", 0f);
         MciHvSceneryBody addScenery = new MciHvSceneryBody();
         addScenery.setFSCode("");
         addScenery.setFTitle("");
