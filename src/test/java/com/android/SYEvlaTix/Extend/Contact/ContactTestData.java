@@ -20,11 +20,11 @@ public final class ContactTestData {
     public static final String SITE_LIST = "{\"FLastGetTime\":\"2024-05-01 08:00:00\",\"LJoinSites\":[" + SITE
             + "],\"LRecSites\":[],\"LMembProps\":[]}";
     public static final String DIRS = "{\"LDirs\":[{\"FSDID\":\"D1\",\"FName\":\"村委会\",\"FSCode\":\"S1\","
-            + "\"FIsLeaf\":true,\"FRightCode\":1,\"FUpSDID\":\"\",\"FOrderNo\":1}]}";
+            + "\"FIsLeaf\":true,\"FRightCode\":0,\"FUpSDID\":\"\",\"FOrderNo\":1}]}";
     public static final String MEMBERS = "{\"LMembers\":["
-            + "{\"FSMID\":\"M1\",\"FName\":\"李明\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"主任\",\"FRightCode\":1,"
+            + "{\"FSMID\":\"M1\",\"FName\":\"李明\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"主任\",\"FRightCode\":0,"
             + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13800000001\"}]},"
-            + "{\"FSMID\":\"M2\",\"FName\":\"王芳\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"会计\",\"FRightCode\":1,"
+            + "{\"FSMID\":\"M2\",\"FName\":\"王芳\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"会计\",\"FRightCode\":0,"
             + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900000002\"}]}]}";
 
     private ContactTestData() {
