@@ -1,0 +1,68 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsActivity;
+import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsEditActivity1;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The household record: the screen shows what GetHvFamilyInfo returns; with edit rights its
+ * "edit" opens the editor, which loads the template (GetHvFamilyModel) and submits the record
+ * (PostHvFamilyInfo), after which the record screen reloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyDetailsActivityTest {
+    private static final String RECORD = "[{\"Title\":\"基本信息\",\"FType\":1,\"FamilyGroup\":"
+            + "[{\"FName\":\"户主\",\"FValue\":\"李明\",\"FType\":0,\"FCID\":\"C1\"}]}]";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private long count(String action) {
+        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
+    }
+
+    @Test
+    public void showsEditsAndReloadsTheRecord() throws Exception {
+        server.put(ContactTestData.action("GetHvFamilyInfo"), StandInServerRule.envelope(true, null, RECORD));
+        server.put(ContactTestData.action("GetHvFamilyModel"), StandInServerRule.envelope(true, null, RECORD));
+        server.put(ContactTestData.action("PostHvFamilyInfo"), StandInServerRule.envelope(true, null, "true"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class)
+                .putExtra("fid", "F1").putExtra("fscode", "S1");
+        FamilyDetailsActivity details = Robolectric.buildActivity(FamilyDetailsActivity.class, intent).setup().get();
+        ListView list = details.findViewById(R.id.family_details_listView);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        assertTrue(server.requests().get(0).body.contains("\"fid\":\"F1\""));
+
+        details.onRightClick();
+        Intent edit = shadowOf(details).getNextStartedActivity();
+        assertEquals(FamilyDetailsEditActivity1.class.getName(), edit.getComponent().getClassName());
+        FamilyDetailsEditActivity1 editor = Robolectric.buildActivity(FamilyDetailsEditActivity1.class, edit).setup().get();
+        StandInServerRule.idleUntil(() -> count("GetHvFamilyModel") == 1);
+        StandInServerRule.idleUntil(() -> true);
+        editor.onRightClick();
+        StandInServerRule.idleUntil(() -> editor.isFinishing() && count("GetHvFamilyInfo") == 2);
+
+        StandInServer.Recorded post = server.requests().stream().filter(r -> r.path.endsWith("/PostHvFamilyInfo"))
+                .findFirst().get();
+        assertTrue(post.body.contains("\"fid\":\"F1\""));
+        assertTrue(post.body.contains("\"fscode\":\"S1\""));
+        assertTrue(post.body.contains("李明"));
+    }
+}
