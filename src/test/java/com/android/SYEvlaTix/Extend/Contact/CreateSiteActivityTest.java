@@ -1,0 +1,77 @@
+package com.android.SYEvlaTix.Extend.Contact;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
+import com.android.SYEvlaTix.Base.LocalBean.MciRegionInfo;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Extend.Contact.ui.CreateSiteActivity;
+import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
+import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
+import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Creating an organisation: the form starts with the user's name, mobile and county; without a
+ * name nothing is sent; with one, PostSiteReg carries name, contact, mobile and county.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateSiteActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        UserSQLManager.reset();
+    }
+
+    @Test
+    public void registersTheNamedOrganisation() throws Exception {
+        List<MciRegionInfo> county = JsonUtil.json2Any("[{\"FRID\":\"330106\",\"FName\":\"西湖区\","
+                + "\"FFullName\":\"浙江省杭州市西湖区\",\"FGradeCode\":3,\"FUpRID\":\"330100\"}]",
+                new TypeToken<List<MciRegionInfo>>() {
+                }.getType());
+        AreaDatebaseManager.getInstance().insertOrUpdateRegionInfo(county, false);
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj("{\"FUID\":7,\"FName\":\"李明\","
+                + "\"FMobiPhone\":\"13800000001\",\"FRID\":\"330106\"}", MciUser.class));
+        server.put(ContactTestData.action("PostSiteReg"), StandInServerRule.envelope(true, null, "\"S10\""));
+        CreateSiteActivity form = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
+
+        form.findViewById(R.id.site_create_btn).performClick();
+        assertTrue(server.requests().isEmpty());
+
+        form.findViewById(R.id.site_create_site_name).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_text)).setText("南山合作社");
+        name.findViewById(R.id.btn_sure).performClick();
+        form.findViewById(R.id.site_create_btn).performClick();
+        StandInServerRule.idleUntil(() -> server.requests().size() == 1);
+
+        StandInServer.Recorded sent = server.requests().get(0);
+        assertTrue(sent.path.endsWith("/PostSiteReg"));
+        assertTrue(sent.body.contains("\"siteName\":\"南山合作社\""));
+        assertTrue(sent.body.contains("\"contact\":\"李明\""));
+        assertTrue(sent.body.contains("\"mobiCode\":\"13800000001\""));
+        assertTrue(sent.body.contains("\"rid\":\"330106\""));
+        assertFalse(sent.body.contains("\"siteName\":\"\""));
+    }
+}
