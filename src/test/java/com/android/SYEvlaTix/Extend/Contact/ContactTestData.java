@@ -17,6 +17,8 @@ import java.io.IOException;
 public final class ContactTestData {
     public static final String SITE = "{\"FSCode\":\"S1\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,"
             + "\"FMembCount\":2,\"FUpSCode\":\"\",\"FLinkPhone\":\"0571-1234567\",\"FRegionName\":\"杭州\"}";
+    public static final String SITE2 = "{\"FSCode\":\"S2\",\"FName\":\"西山村\",\"FStatusCode\":2,\"FDataRightCode\":3,"
+            + "\"FMembCount\":5,\"FUpSCode\":\"\"}";
     public static final String SITE_LIST = "{\"FLastGetTime\":\"2024-05-01 08:00:00\",\"LJoinSites\":[" + SITE
             + "],\"LRecSites\":[],\"LMembProps\":[]}";
     public static final String DIRS = "{\"LDirs\":[{\"FSDID\":\"D1\",\"FName\":\"村委会\",\"FSCode\":\"S1\","
