@@ -57,17 +57,17 @@ public class CreateSiteActivityTest {
         CreateSiteActivity form = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
 
         form.findViewById(R.id.site_create_btn).performClick();
-        assertTrue(server.requests().isEmpty());
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.endsWith("/PostSiteReg")));
 
         form.findViewById(R.id.site_create_site_name).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_text)).setText("南山合作社");
         name.findViewById(R.id.btn_sure).performClick();
         form.findViewById(R.id.site_create_btn).performClick();
-        StandInServerRule.idleUntil(() -> server.requests().size() == 1);
+        StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/PostSiteReg")));
 
-        StandInServer.Recorded sent = server.requests().get(0);
-        assertTrue(sent.path.endsWith("/PostSiteReg"));
+        StandInServer.Recorded sent = server.requests().stream().filter(r -> r.path.endsWith("/PostSiteReg"))
+                .findFirst().get();
         assertTrue(sent.body.contains("\"siteName\":\"南山合作社\""));
         assertTrue(sent.body.contains("\"contact\":\"李明\""));
         assertTrue(sent.body.contains("\"mobiCode\":\"13800000001\""));

@@ -59,13 +59,21 @@ public class MainContactFragmentTest {
 
     @Test
     public void listsTheOrganisationsThatGetHvSiteListReturns() throws Exception {
-        server.put(ContactTestData.action("GetHvSiteList"),
-                StandInServerRule.envelope(true, null, ContactTestData.SITE_LIST));
+        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+                "{\"LJoinSites\":[" + ContactTestData.SITE + "," + ContactTestData.SITE2 + "]}"));
 
         MainContactFragment fragment = showContactTab();
         StandInServerRule.idleUntil(() -> ContactSQLManager.getInstance().getSiteItemInfo("S1") != null
-                && list(fragment).getChildrenCount(0) == 1
+                && list(fragment).getChildrenCount(0) == 2
                 && "S1".equals(list(fragment).getChild(0, 0)));
+        // the rows of both organisations are laid out, and laid out again from recycled views
+        View root = fragment.getActivity().getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            root.requestLayout();
+        }
 
         assertTrue(server.requests().get(0).path.endsWith("/GetHvSiteList"));
         View row = list(fragment).getChildView(0, 0, true, null, new FrameLayout(fragment.getActivity()));

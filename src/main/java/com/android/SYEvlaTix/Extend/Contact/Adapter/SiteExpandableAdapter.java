@@ -455,7 +455,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 
     @Override
     public int getGroupType(int groupPosition) {
-        return groupPosition % child.get(groupPosition).size();
+        return 0;
     }
 
     @Override
@@ -465,7 +465,7 @@ public class SiteExpandableAdapter extends BaseSwipeMenuExpandableListAdapter {
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        return childPosition % child.get(groupPosition).size();
+        return 0;
     }
 
 }

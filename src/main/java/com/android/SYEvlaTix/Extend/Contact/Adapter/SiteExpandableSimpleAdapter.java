@@ -379,7 +379,7 @@ public class SiteExpandableSimpleAdapter extends BaseSwipeMenuExpandableListAdap
 
     @Override
     public int getGroupType(int groupPosition) {
-        return groupPosition % child.get(groupPosition).size();
+        return 0;
     }
 
     @Override
@@ -389,7 +389,7 @@ public class SiteExpandableSimpleAdapter extends BaseSwipeMenuExpandableListAdap
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        return childPosition % child.get(groupPosition).size();
+        return 0;
     }
 
 }
