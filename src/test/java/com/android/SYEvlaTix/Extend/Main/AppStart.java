@@ -74,9 +74,14 @@ public class AppStart {
         for (long s = 0; s < seconds; s++) {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(shown.get()).getNextStartedActivity();
-            while (next != null && next.getComponent() != null) {
-                shown.pause().stop();
-                shown = launch(next);
+            while (next != null) {
+                if (next.getComponent() == null) {
+                    // another app's screen (settings, browser): there is none here
+                    System.out.println("not shown: " + next);
+                } else {
+                    shown.pause().stop();
+                    shown = launch(next);
+                }
                 next = Shadows.shadowOf(shown.get()).getNextStartedActivity();
             }
         }
