@@ -34,6 +34,15 @@ public class IndicatorViewPager {
 
 		public abstract int getCount();
 
+		/** The tabs that show this adapter; set by ScrollIndicatorView.setAdapter. */
+		ScrollIndicatorView indicator;
+
+		/** Tells the pages that the data changed and binds each tab again to its current view. */
+		public void notifyDataSetChanged() {
+			pagerAdapter.notifyDataSetChanged();
+			if (indicator != null) indicator.rebindTabs(this);
+		}
+
 		public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
 		public abstract Fragment getFragmentForPage(int position);

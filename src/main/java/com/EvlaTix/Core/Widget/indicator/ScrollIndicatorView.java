@@ -56,6 +56,7 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 
 	/** Builds one tab for each page of the adapter. */
 	public void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
+		adapter.indicator = this;
 		tabs.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final int position = i;
@@ -69,6 +70,13 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 			tabs.addView(tab);
 		}
 		setCurrentItem(Math.min(currentItem, Math.max(adapter.getCount() - 1, 0)));
+	}
+
+	/** Hands each tab view back to the adapter to be bound again. */
+	void rebindTabs(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
+		for (int i = 0; i < tabs.getChildCount() && i < adapter.getCount(); i++) {
+			adapter.getViewForTab(i, tabs.getChildAt(i), tabs);
+		}
 	}
 
 	public void setTitles(String[] titles) {

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The bottom bar of a detail page: a back button, which closes the page, and five function
+ * The bottom bar of a detail page: a back button, which goes to the listener's activityFinish
+ * (or closes the page when there is no listener), and five function
  * buttons (left1 to left5) whose pictures the page sets and whose taps go to the listener.
  */
 public class FunctionManagerView extends LinearLayout implements View.OnClickListener {
@@ -25,6 +26,8 @@ public class FunctionManagerView extends LinearLayout implements View.OnClickLis
 		void left4Click();
 
 		void left5Click();
+
+		void activityFinish();
 	}
 
 	public FunctionManagerView(Context context) {
@@ -77,7 +80,9 @@ public class FunctionManagerView extends LinearLayout implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == buttons[0]) {
-			if (getContext() instanceof Activity)
+			if (listener != null)
+				listener.activityFinish();
+			else if (getContext() instanceof Activity)
 				((Activity) getContext()).finish();
 			return;
 		}
