@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.EvlaTix.Core.R;
 
 /**
- * A pull-to-refresh ListView whose last row is a load-more footer: it tells whether more rows can
- * be loaded by pulling up, and shows a spinner while they load.
+ * A pull-to-refresh ListView whose first row is the pull-down header and whose last row is a
+ * load-more footer: it tells whether more rows can be loaded by pulling up, and shows a spinner
+ * while they load.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -39,6 +40,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		// the layout's list attributes (divider and its height) go to the list; its id stays here
 		ListView listView = new ListView(context, attrs);
 		listView.setId(NO_ID);
+		// the list's first row is the (empty) pull-down header, as the callers count it: their
+		// item positions start at 1
+		listView.addHeaderView(new View(context), null, false);
 		View footer = LayoutInflater.from(context).inflate(R.layout.footer, listView, false);
 		mLoadMoreProgress = footer.findViewById(R.id.footer_pb);
 		mLoadMoreText = (TextView) footer.findViewById(R.id.footer_tv);

@@ -70,8 +70,8 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void showsRowsAndRefreshesOnPullDownUntilComplete() {
 		ListView listView = list.getRefreshableView();
-		assertEquals("a", ((TextView) listView.getChildAt(0)).getText().toString());
-		assertEquals("c", ((TextView) listView.getChildAt(2)).getText().toString());
+		assertEquals("a", ((TextView) listView.getChildAt(1)).getText().toString());
+		assertEquals("c", ((TextView) listView.getChildAt(3)).getText().toString());
 
 		pull(50, 700);
 		assertEquals(Arrays.asList("down"), calls);

@@ -1,0 +1,97 @@
+package com.android.SYEvlaTix.Extend.Hotel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
+import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the Dynamic and Hotel tests share: a signed-in user, the new api's answers, the requests
+ * the stand-in received, and the views and rows a screen shows.
+ */
+public final class HotelTests {
+    private HotelTests() {
+    }
+
+    /** Signs in as the app does after a login: the user's record, which also sets "userId". */
+    public static void login() {
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj(
+                "{\"FUID\":7,\"FName\":\"张三\",\"FMobiPhone\":\"13800000000\"}", MciUser.class));
+    }
+
+    /** Stores the envelope the new api (RequestHelper.appendNewApiUrl) answers an action with. */
+    public static void answer(StandInServerRule server, String action, String msg, String contentJson)
+            throws IOException {
+        server.put(RequestHelper.appendNewApiUrl(action), StandInServerRule.envelope(true, msg, contentJson));
+    }
+
+    /** The last request for the action (the end of its path), or null. */
+    public static StandInServer.Recorded request(StandInServerRule server, String action) {
+        StandInServer.Recorded found = null;
+        for (StandInServer.Recorded recorded : server.requests()) {
+            if (recorded.path.endsWith("/" + action)) {
+                found = recorded;
+            }
+        }
+        return found;
+    }
+
+    public static boolean requested(StandInServerRule server, String action) {
+        return request(server, action) != null;
+    }
+
+    /** The views under root of the given type, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Whether a text view under root shows this text. */
+    public static boolean shows(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.isShown() && view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Row position of a list as its adapter binds it (header rows of the list included). */
+    public static View row(ListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(position, null, list);
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
