@@ -139,9 +139,10 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements View.
 				new ListViewDialog.DialogCallBack() {
 					@Override
 					public void getName(String str, String name, String id) {
-						// Only the display name from the dialog is kept, and the field text is
-						// what validateInfo checks.
+						// The field text is what validateInfo checks; the region id goes with
+						// the address.
 						add_address_FRID.setText(name);
+						rID = str;
 					}
 
 				});
