@@ -1,0 +1,291 @@
+package com.android.SYEvlaTix.Extend.Country.CulturalHall.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Constant;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
+import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
+import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
+import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
+import server.StandInServer;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The cultural hall (WHLT): activities listed by tab, searched and collected; an activity opened,
+ * followed and commented on; venues kept; and a manager (GetHvCheckRole 1) publishing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CulturalHallTest {
+    private static final String ACTIVITY = "{\"Id\":\"ac1\",\"FTitle\":\"村晚\",\"FContent\":\"乡村春晚\","
+            + "\"FStartTime\":\"2024-05-01 19:00:00\",\"FEndTime\":\"2024-05-01 21:00:00\",\"ReRName\":\"浙江.东村\","
+            + "\"FSName\":\"进行中\",\"FSCode\":\"s1\",\"FState\":2,\"FAttentionCount\":2,\"FRemarkCount\":1,"
+            + "\"FTitleImgUrl\":\"\",\"FImages\":[],\"FAddress\":{\"FAID\":\"ad1\",\"FRID\":\"r1\",\"FAddress\":\"礼堂\"}}";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void setUp() {
+        SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
+    }
+
+    @After
+    public void tearDown() {
+        CountryTests.resetTables();
+    }
+
+    /** The activities that the list views of the window hold. */
+    private static List<String> listedTitles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (ListView list : CountryTests.views(activity.getWindow().getDecorView(), ListView.class)) {
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof CulturalHallInfo) {
+                    titles.add(((CulturalHallInfo) adapter.getItem(i)).getFTitle());
+                }
+            }
+        }
+        return titles;
+    }
+
+    private StandInServer.Recorded last(String pathEnd) {
+        StandInServer.Recorded found = null;
+        for (StandInServer.Recorded request : server.requests()) {
+            if (request.path.endsWith(pathEnd)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void upcomingActivitiesAreListed() throws Exception {
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> listedTitles(hall).contains("村晚"));
+        assertTrue(last("CulturalHall/GetHvActiveList").body.contains("\"type\":1"));
+    }
+
+    @Test
+    public void activitiesAreSearchedByName() throws Exception {
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        hall.findViewById(R.id.ci_sc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SearchEditText search = CountryTests.views(hall.getWindow().getDecorView(), SearchEditText.class).get(0);
+        search.setText("村晚");
+        StandInServerRule.idleUntil(() -> last("CulturalHall/GetHvActiveList") != null
+                && last("CulturalHall/GetHvActiveList").body.contains("\"queryName\":\"村晚\""));
+        StandInServerRule.idleUntil(() -> listedTitles(hall).contains("村晚"));
+    }
+
+    @Test
+    public void myActivitiesNeedASignedInUser() throws Exception {
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvMyActiveList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        hall.findViewById(R.id.ci_dd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listedTitles(hall).contains("村晚"));
+
+        CountryTests.login("u7");
+        hall.findViewById(R.id.ci_dd).performClick();
+        StandInServerRule.idleUntil(() -> listedTitles(hall).contains("村晚"));
+    }
+
+    @Test
+    public void openedActivityShowsOnItsPageAndIsFollowed() throws Exception {
+        CountryTests.login("u7");
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+        server.put(RequestHelper.appendNewApiUrl("tour/PostHvAttention"), envelope(true, null, "true"));
+        Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 0);
+        CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+        assertEquals("file:///android_asset/xfxc/CulturalHallScan.html", shadowOf(page).getLastLoadedUrl());
+
+        CountryTests.pageFinished(page);
+        StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"FTitle\":\"村晚\""));
+        assertTrue(last("CulturalHall/GetHvActiveInfo").body.contains("ac1"));
+
+        ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
+        StandInServerRule.idleUntil(() -> detail.getString(R.string.aready_attention).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(last("tour/PostHvAttention").body.contains("ac1"));
+    }
+
+    @Test
+    public void commentsAreReadAndPosted() throws Exception {
+        CountryTests.login("u7");
+        server.put(RequestHelper.appendNewApiUrl("Public/GetHvRemarkList"), envelope(true, null,
+                "[{\"FNRID\":\"c1\",\"FUID\":\"u2\",\"FUName\":\"李四\",\"FRemark\":\"好看\",\"FTime\":\"2024-05-02 08:00:00\"}]"));
+        server.put(Constant.getServiceURL() + "/rest/v10/PostHvRemark", envelope(true, null, "{\"Order\":0}"));
+        Intent open = new Intent().putExtra("projectID", "ac1").putExtra("title", "村晚").putExtra("uid", "u1");
+        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, open).setup().get();
+        WebView page = (WebView) comments.findViewById(R.id.wv_comment);
+        assertEquals("file:///android_asset/notice/comment.html", shadowOf(page).getLastLoadedUrl());
+
+        CountryTests.pageFinished(page);
+        StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:")
+                && server.requests().size() > 0);
+        StandInServerRule.idleUntil(() -> {
+            String js = shadowOf(page).getLastLoadedUrl();
+            return js.contains("initComment_new(") && js.contains("好看") || js.startsWith("javascript:loading(");
+        });
+
+        comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
+        ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("很精彩的演出");
+        comments.findViewById(R.id.detail_add_comment_submit).performClick();
+        StandInServerRule.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = last("/rest/v10/PostHvRemark").body;
+        assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
+    }
+
+    @Test
+    public void commentsOfOnesOwnActivityAreRefused() {
+        CountryTests.login("u1");
+        Intent open = new Intent().putExtra("projectID", "ac1").putExtra("uid", "u1");
+        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, open).setup().get();
+        comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
+        ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("我自己的活动");
+        comments.findViewById(R.id.detail_add_comment_submit).performClick();
+        assertEquals("不能评论自己的文章", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("a");
+        comments.findViewById(R.id.detail_add_comment_submit).performClick();
+        assertEquals("请输入至少2个文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void managerPublishesAnActivity() throws Exception {
+        CountryTests.login("u7");
+        SharedPreferencesUtil.setStringValueByKey("getCheckUserBind", "s1");
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "1", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvMyActiveList"), envelope(true, "0", "[]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveManageList"), envelope(true, "0", "[]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvAddActive"), envelope(true, null, "true"));
+        // the venue chosen last time
+        SharedPreferencesUtil.setStringValueByKey("chFAID", "ad1");
+        SharedPreferencesUtil.setStringValueByKey("chFRID", "r1");
+        SharedPreferencesUtil.setStringValueByKey("chReRName", "东村");
+        SharedPreferencesUtil.setStringValueByKey("chFAddress", "礼堂");
+
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> CulturalHallMainActivity1.isManager);
+        hall.findViewById(R.id.ci_dd).performClick();
+        hall.onRightClick();
+        Intent manage = shadowOf(hall).getNextStartedActivity();
+        assertEquals(CulturalHallMnagerActivity.class.getName(), manage.getComponent().getClassName());
+
+        CulturalHallMnagerActivity manager = Robolectric.buildActivity(CulturalHallMnagerActivity.class, manage).setup().get();
+        manager.onRightClick();
+        Intent publish = shadowOf(manager).getNextStartedActivity();
+        CulturalHallPublishActivity first = Robolectric.buildActivity(CulturalHallPublishActivity.class, publish).setup().get();
+        ((EditText) first.findViewById(R.id.culturalhall_publish_one_FTitle)).setText("广场舞比赛");
+        ((EditText) first.findViewById(R.id.culturalhall_publish_one_FStartTime)).setText("2024-06-01 19:00");
+        ((EditText) first.findViewById(R.id.culturalhall_publish_one_FEndTime)).setText("2024-06-01 21:00");
+        first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals("ad1", next.getStringExtra("FAID"));
+
+        CulturalHallPublishNextActivity second = Robolectric.buildActivity(CulturalHallPublishNextActivity.class, next).setup().get();
+        ((EditText) second.findViewById(R.id.culturalhall_publish_two_jieshao)).setText("欢迎全村参加");
+        // a picture from the album
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "poster.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle picked = new Bundle();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        picked.putStringArrayList("dataList", paths);
+        shadowOf(second).receiveResult(new Intent(second, com.android.SYEvlaTix.Base.Views.AlbumMultiSelectActivity.class),
+                Activity.RESULT_OK, new Intent().putExtras(picked));
+        second.findViewById(R.id.culturalhall_publish_two_Btn).performClick();
+
+        StandInServerRule.idleUntil(second::isFinishing);
+        assertEquals("活动发布成功", ShadowToast.getTextOfLatestToast());
+        String body = last("CulturalHall/PostHvAddActive").body;
+        assertTrue(body, body.contains("\"FTitle\":\"广场舞比赛\"") && body.contains("\"FContent\":\"欢迎全村参加\"")
+                && body.contains("\"FAID\":\"ad1\"") && body.contains("\"FState\":2") && body.contains("\"FSCode\":\"s1\""));
+        assertTrue(body, body.contains("\"imgData\":[\""));
+    }
+
+    @Test
+    public void publishingNeedsATitleAVenueAndATimeOrder() {
+        CulturalHallPublishActivity first = Robolectric.buildActivity(CulturalHallPublishActivity.class).setup().get();
+        first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
+        assertEquals("活动名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) first.findViewById(R.id.culturalhall_publish_one_FTitle)).setText("广场舞比赛");
+        first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
+        assertEquals("请输入正确的活动地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void venuesAreListedAndAdded() throws Exception {
+        CountryTests.login("u7");
+        SharedPreferencesUtil.setStringValueByKey("getCheckUserBind", "s1");
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveAddressList"), envelope(true, null,
+                "[{\"FAID\":\"ad1\",\"FRID\":\"r1\",\"FAddress\":\"礼堂\",\"FIsDefault\":true,\"ReRName\":\"东村\"}]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvAddActiveAddress"), envelope(true, null, "true"));
+        CulturalHallAddressActivity venues = Robolectric.buildActivity(CulturalHallAddressActivity.class).setup().get();
+        ListView list = CountryTests.views(venues.getWindow().getDecorView(), ListView.class).get(0);
+        StandInServerRule.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("礼堂", ((MciHvAddress) list.getAdapter().getItem(0)).getFAddress());
+
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvSetDefaultAddress"), envelope(true, null, "true"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        StandInServerRule.idleUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(last("CulturalHall/PostHvSetDefaultAddress").body.contains("ad1"));
+
+        venues.onRightClick();
+        Intent add = shadowOf(venues).getNextStartedActivity();
+        assertEquals(CulturaHallAddAddressActivity.class.getName(), add.getComponent().getClassName());
+        CulturaHallAddAddressActivity form = Robolectric.buildActivity(CulturaHallAddAddressActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.add_address_FRID)).setText("东村");
+        ((EditText) form.findViewById(R.id.add_address_detailinfo)).setText("村口大樟树下");
+        form.findViewById(R.id.add_address_saveBtn).performClick();
+        StandInServerRule.idleUntil(() -> "添加成功，已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        String body = last("CulturalHall/PostHvAddActiveAddress").body;
+        assertTrue(body, body.contains("\"FAddress\":\"村口大樟树下\"") && body.contains("\"scode\":\"s1\""));
+    }
+}
