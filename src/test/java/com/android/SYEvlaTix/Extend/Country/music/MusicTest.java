@@ -4,16 +4,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
+import com.android.SYEvlaTix.Base.LocalBean.MciRegionInfo;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.music.bean.IndexLrc;
 import com.android.SYEvlaTix.Extend.Country.music.bean.MciHvVillageSongsListInfo;
 import com.android.SYEvlaTix.Extend.Country.music.bean.MusicUtil;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicMainActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicPlayActivity;
+import com.android.SYEvlaTix.Extend.Country.music.ui.MusicRequirementActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicService;
 import com.android.SYEvlaTix.Extend.Country.music.view.LyricView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -25,12 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -110,5 +123,75 @@ public class MusicTest {
 		MusicService.player.seekTo(13000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第三句", IndexLrc.lrc_map.get(lyrics.SelectIndex(MusicService.player.getCurrentPosition())).lrc);
+	}
+
+	@Test
+	public void mySongsListForTheSignedInUser() throws Exception {
+		CountryTests.login("u7");
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetVillageSongsList"), StandInServerRule.envelope(true, "t1", "[]"));
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetSongsRecommendList"), StandInServerRule.envelope(true, null, "[]"));
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetMySongs"), StandInServerRule.envelope(true, "t2",
+				"[{\"Id\":\"s9\",\"FSName\":\"我的村歌\",\"FVName\":\"桃源村\",\"MyCollection\":1}]"));
+
+		MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+		activity.findViewById(R.id.publish_next1).performClick();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(activity, "我的村歌"));
+
+		assertTrue(request("VillageSongs/GetMySongs").body.contains("\"uid\":\"u7\""));
+		assertTrue(CountryTests.shows(activity, "1"));
+	}
+
+	@Test
+	public void mySongsNeedSignIn() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetVillageSongsList"), StandInServerRule.envelope(true, "t1", "[]"));
+		MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+		activity.findViewById(R.id.publish_next1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(request("VillageSongs/GetMySongs"));
+	}
+
+	private static MciRegionInfo region(String rid, String upRid, String name, int grade) {
+		MciRegionInfo info = new MciRegionInfo();
+		info.setFRID(rid);
+		info.setFUpRID(upRid);
+		info.setFName(name);
+		info.setFFullName(name);
+		info.setFGradeCode(grade);
+		return info;
+	}
+
+	@Test
+	public void aSongRequestIsSentWithTheUsersInput() throws Exception {
+		CountryTests.login("u7");
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/PostCompose"), StandInServerRule.envelope(true, null, "null"));
+		MusicRequirementActivity activity = Robolectric.buildActivity(MusicRequirementActivity.class).setup().get();
+		Button send = activity.findViewById(R.id.mr_btn);
+
+		((EditText) activity.findViewById(R.id.mr_name)).setText("李四");
+		((EditText) activity.findViewById(R.id.mr_tel)).setText("12345");
+		send.performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.mr_tel)).setText("13812345678");
+		send.performClick();
+		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+
+		// the area comes from the area dialog: a province, then its first city
+		AreaDatebaseManager.getInstance().insertOrUpdateRegionInfo(Arrays.asList(region("43", "1", "湖南省", 2), region("4307", "43", "常德市", 3)), true);
+		activity.findViewById(R.id.mr_area).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView areas = CountryTests.views(dialog.getWindow().getDecorView(), ListView.class).get(0);
+		areas.performItemClick(null, 1, 1);
+		areas.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		String area = ((EditText) activity.findViewById(R.id.mr_area)).getText().toString();
+		assertFalse(area.isEmpty());
+
+		((EditText) activity.findViewById(R.id.mr_re)).setText("一首丰收的歌");
+		send.performClick();
+		StandInServerRule.idleUntil(activity::isFinishing);
+		String body = request("VillageSongs/PostCompose").body;
+		assertTrue(body.contains("\"FRName\":\"李四\"") && body.contains("\"FPhone\":\"13812345678\"")
+				&& body.contains("\"FContent\":\"一首丰收的歌\"") && body.contains("\"FApplyID\":\"u7\"")
+				&& body.contains(area));
 	}
 }
