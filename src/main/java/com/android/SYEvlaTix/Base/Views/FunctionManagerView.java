@@ -8,14 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The bottom bar of a detail page: a back button, which closes the page, and five function
- * buttons (left1 to left5) whose pictures the page sets and whose taps go to the listener.
+ * The bottom bar of a detail page: a back button, which closes the page (through the listener's
+ * activityFinish when one is set), and five function buttons (left1 to left5) whose pictures the
+ * page sets and whose taps go to the listener.
  */
 public class FunctionManagerView extends LinearLayout implements View.OnClickListener {
 	private final ImageView[] buttons = new ImageView[6];
 	private FunctionManagerListener listener;
 
 	public interface FunctionManagerListener {
+		/** The back button: the page closes itself. */
+		void activityFinish();
+
 		void left1Click();
 
 		void left2Click();
@@ -77,7 +81,9 @@ public class FunctionManagerView extends LinearLayout implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == buttons[0]) {
-			if (getContext() instanceof Activity)
+			if (listener != null)
+				listener.activityFinish();
+			else if (getContext() instanceof Activity)
 				((Activity) getContext()).finish();
 			return;
 		}
