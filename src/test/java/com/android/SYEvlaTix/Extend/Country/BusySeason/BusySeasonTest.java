@@ -1,0 +1,176 @@
+package com.android.SYEvlaTix.Extend.Country.BusySeason;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonAddActivity;
+import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity;
+import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
+import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
+import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Neighbourhood help (邻里帮): the lists of help posts, a post's detail, posting one, my posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusySeasonTest {
+    static final String POSTS = "[{\"Id\":\"b1\",\"FTitle\":\"帮忙收稻谷\",\"FContent\":\"周六上午，三个人\",\"ReUserName\":\"张三\","
+            + "\"FSName\":\"杏村\",\"FPubTime\":\"2024-05-01 10:00:00\",\"FRemarkCount\":2,"
+            + "\"FRemark\":{\"FContent\":\"我来\",\"FUName\":\"李四\"}}]";
+    static final String INFO = "{\"Id\":\"b1\",\"FTitle\":\"帮忙收稻谷\",\"FContent\":\"周六上午\",\"FContact\":\"13800000000\","
+            + "\"FUID\":7,\"ReUserName\":\"张三\",\"FPubTime\":\"2024-05-01 10:00:00\",\"FRemarkCount\":2,"
+            + "\"FImages\":[{\"Url\":\"http://img.example/1.jpg\"}]}";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SceneryWorkTests.freshStatics();
+    }
+
+    private String list() {
+        return RequestHelper.appendNewApiUrl("BusyMutual/GetHvBusyMutualList");
+    }
+
+    @Test
+    public void latestPostsShowInTheList() throws Exception {
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+
+        assertTrue(CountryTests.shows(main, "周六上午，三个人"));
+        assertTrue(CountryTests.shows(main, "李四:"));
+        assertTrue(CountryTests.shows(main, "2024-05-01"));
+        JsonObject sent = SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList");
+        assertEquals(1, sent.get("type").getAsInt());
+        assertEquals(1, sent.get("page").getAsInt());
+    }
+
+    @Test
+    public void myPostsAskForTheSoughtKind() throws Exception {
+        CountryTests.login("7");
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList") != null
+                && SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList").get("type").getAsInt() == 3);
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+    }
+
+    @Test
+    public void myCommentsTabNeedsALogin() throws Exception {
+        server.put(list(), envelope(true, "", "[]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        main.findViewById(R.id.sc).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(server.requests().stream().noneMatch(r -> r.body.contains("\"type\":4")));
+    }
+
+    private BusySeasonMainActivity_Details openDetail() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("BusyMutual/GetHvBusyMutualInfo"), envelope(true, "0", INFO));
+        Intent intent = new Intent().putExtra("id", "b1");
+        BusySeasonMainActivity_Details detail = Robolectric.buildActivity(BusySeasonMainActivity_Details.class, intent).setup().get();
+        WebView web = CountryTests.webView(detail);
+        StandInServerRule.idleUntil(() -> "file:///android_asset/xfxc/BusyScan.html".equals(web.getUrl()));
+        return detail;
+    }
+
+    @Test
+    public void detailShowsThePostAndOpensItsComments() throws Exception {
+        BusySeasonMainActivity_Details detail = openDetail();
+        WebView web = CountryTests.webView(detail);
+        CountryTests.pageFinished(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("b1", SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualInfo").get("id").getAsString());
+
+        CountryTests.callBridge(web, "business", "clickOnAndroid");
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CulturalHallRemarkListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("b1", comments.getStringExtra("projectID"));
+        assertEquals("帮忙收稻谷", comments.getStringExtra("title"));
+    }
+
+    @Test
+    public void ownerDeletesThePost() throws Exception {
+        CountryTests.login("7");
+        server.put(RequestHelper.appendNewApiUrl("BusyMutual/PostHvDeleteBusyMutual"), envelope(true, "", "null"));
+        BusySeasonMainActivity_Details detail = openDetail();
+        detail.findViewById(R.id.business_detail_item_details_delete).performClick();
+        SceneryWorkTests.tapDialogButton("确定");
+        StandInServerRule.idleUntil(detail::isFinishing);
+
+        assertEquals("b1", SceneryWorkTests.sent(server, "BusyMutual/PostHvDeleteBusyMutual").get("id").getAsString());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherUsersPostIsNotDeleted() throws Exception {
+        CountryTests.login("8");
+        BusySeasonMainActivity_Details detail = openDetail();
+        detail.findViewById(R.id.business_detail_item_details_delete).performClick();
+        assertEquals("只能删除自己的互助哦", ShadowToast.getTextOfLatestToast());
+        assertNull(SceneryWorkTests.sent(server, "BusyMutual/PostHvDeleteBusyMutual"));
+    }
+
+    private BusySeasonAddActivity fill(String title, String content, String contact) {
+        CountryTests.login("7");
+        BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.business_AddHelp_helpcontent)).setText(title);
+        ((EditText) add.findViewById(R.id.business_AddHelp_FContent)).setText(content);
+        ((EditText) add.findViewById(R.id.business_AddHelp_FContact)).setText(contact);
+        add.findViewById(R.id.project_publish_Btn).performClick();
+        return add;
+    }
+
+    @Test
+    public void aHelpPostIsSentWithTheTextTyped() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("BusyMutual/PostHvAddBusyMutual"), envelope(true, "", "null"));
+        BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", "13900000000");
+        StandInServerRule.idleUntil(add::isFinishing);
+
+        JsonObject body = SceneryWorkTests.sent(server, "BusyMutual/PostHvAddBusyMutual").getAsJsonObject("body");
+        assertEquals("借一台打谷机", body.get("FTitle").getAsString());
+        assertEquals("明天用半天", body.get("FContent").getAsString());
+        assertEquals("13900000000", body.get("FContact").getAsString());
+        assertEquals(4, body.get("FType").getAsInt());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPostWithoutContactIsNotSent() throws Exception {
+        BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", " ");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPostStaysWithTheServersMessage() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("BusyMutual/PostHvAddBusyMutual"), envelope(false, "内容含有敏感词", "null"));
+        BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", "13900000000");
+        StandInServerRule.idleUntil(() -> "内容含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!add.isFinishing());
+    }
+}

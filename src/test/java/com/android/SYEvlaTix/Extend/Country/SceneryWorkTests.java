@@ -1,0 +1,65 @@
+package com.android.SYEvlaTix.Extend.Country;
+
+import android.app.Dialog;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import server.StandInServer;
+
+/**
+ * What the tests of the scenery, help, tips, tours, task and report screens share: the
+ * parameters a screen sent with an action, and a tap on a dialog's button.
+ */
+public final class SceneryWorkTests {
+    private SceneryWorkTests() {
+    }
+
+    /**
+     * SharedPreferencesUtil and LocalBroadcastManager keep what belongs to the first application
+     * they met (its preferences, the receivers of its screens) in static fields; each test has its
+     * own application, so they are cleared before each test.
+     */
+    public static void freshStatics() throws Exception {
+        clear(SharedPreferencesUtil.class, "mSharedPreferences");
+        clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The JSON parameters of the last request to the api action, or null if none was sent. */
+    public static JsonObject sent(StandInServerRule server, String action) {
+        JsonObject found = null;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.endsWith("/api/" + action)) {
+                found = JsonParser.parseString(r.body).getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    /** Taps the button of the dialog shown last that reads text. */
+    public static void tapDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (TextView view : CountryTests.views(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (text.equals(view.getText().toString()) && view.getVisibility() == View.VISIBLE) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
