@@ -8,15 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The bottom bar of a detail page: a back button, which goes to the listener's activityFinish
- * (or closes the page when there is no listener), and five function
- * buttons (left1 to left5) whose pictures the page sets and whose taps go to the listener.
+ * The bottom bar of a detail page: a back button, which closes the page (through the listener's
+ * activityFinish when one is set), and five function buttons (left1 to left5) whose pictures the
+ * page sets and whose taps go to the listener.
  */
 public class FunctionManagerView extends LinearLayout implements View.OnClickListener {
 	private final ImageView[] buttons = new ImageView[6];
 	private FunctionManagerListener listener;
 
 	public interface FunctionManagerListener {
+		/** The back button: the page closes itself. */
+		void activityFinish();
+
 		void left1Click();
 
 		void left2Click();
@@ -26,8 +29,6 @@ public class FunctionManagerView extends LinearLayout implements View.OnClickLis
 		void left4Click();
 
 		void left5Click();
-
-		void activityFinish();
 	}
 
 	public FunctionManagerView(Context context) {
