@@ -1,9 +1,12 @@
 package com.android.SYEvlaTix.Extend.Media.WebEntity;
 
+import java.io.Serializable;
+
 /**
  * A media site (organisation) the user follows, with its count of unread updates.
  */
-public class MciMediaSite {
+public class MciMediaSite implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String FSCode;
 	private String FName;
 	private String FMemo;
