@@ -1,0 +1,76 @@
+package com.android.SYEvlaTix.Extend.Country.AroundCountry;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Country.AroundCountry.ui.AroundCountryFragment;
+import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
+import com.android.SYEvlaTix.Extend.Media.ui.MainMediaFragment1;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.api;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Village headlines: asked for ("toAroundCountry", as the home tile sends it), the Media tab
+ * shows the village columns it fetched, and the "all" column lists the headlines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AroundCountryTest {
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	@Test
+	public void villageHeadlinesShowByColumn() throws Exception {
+		signIn("1001");
+		SharedPreferencesUtil.setStringValueByKey("VillageInfoCols", "");
+		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
+		MediaDBOperation.releaseMediaForLoginOut();
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t",
+				"[{\"FSCID\":\"v1\",\"FName\":\"政策\",\"FOrder\":1}]"));
+		server.put(api("VillageInfo/GetHvVillageInfos"), StandInServerRule.envelope(true, null,
+				"{\"LInfos\":[{\"FNID\":\"h1\",\"FTitle\":\"新农合缴费开始\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		runUntil(() -> lastBody(server, "GetHvVillageInfoCols") != null);
+
+		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
+		runUntil(() -> headline(tab) != null);
+		assertEquals("新农合缴费开始", headline(tab));
+		assertTrue(lastBody(server, "GetHvVillageInfos").contains("\"scid\":\"00000000-0000-0000-0000-000000000000\""));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.tab_indicator)).getChildAt(0);
+		assertEquals("政策", ((TextView) tabs.getChildAt(1)).getText().toString());
+	}
+
+	private static String headline(MainMediaFragment1 tab) {
+		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+			if (page instanceof AroundCountryFragment && page.getView() != null) {
+				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+				int first = list.getHeaderViewsCount();
+				if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
+					return ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.around_country_list_item_title)).getText().toString();
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,77 @@
+package com.android.SYEvlaTix.Extend.Media.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.api;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Media tab: it fetches the user's sites, shows the first site's columns as tabs and the
+ * notices of its "all" column, stored through MediaDBOperation and read back from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMediaFragment1Test {
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	@Test
+	public void siteColumnsAndNoticesAreShown() throws Exception {
+		signIn("1001");
+		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
+		MediaDBOperation.releaseMediaForLoginOut();
+		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "2024-01-01 00:00:00",
+				"{\"LUpdateSites\":[{\"FSCode\":\"101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1}],"
+				+ "\"LSiteColumns\":[{\"FSCode\":\"101\",\"FSCID\":\"c1\",\"FName\":\"村务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t", "[]"));
+		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "2024-01-02 00:00:00,101",
+				"{\"LNotices\":[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FPubTime\":\"2024-01-02 08:00:00\",\"FNoticeType\":0}]}"));
+
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+		runUntil(() -> noticeTitle(tab) != null);
+		assertEquals("修路通知", noticeTitle(tab));
+		assertTrue(lastBody(server, "GetSpecialAndNoticeList").contains("\"siteCode\":\"101\""));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.tab_indicator)).getChildAt(0);
+		assertEquals("全部", ((TextView) tabs.getChildAt(0)).getText().toString());
+		assertEquals("村务公开", ((TextView) tabs.getChildAt(1)).getText().toString());
+	}
+
+	/** The title of the first notice of the column page shown, once there is one. */
+	static String noticeTitle(MainMediaFragment1 tab) {
+		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+			if (page instanceof MediaNoticeFragment && page.getView() != null) {
+				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+				int first = list.getHeaderViewsCount();
+				if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
+					View row = list.getAdapter().getView(first, null, list);
+					return ((TextView) row.findViewById(R.id.media_list_item_new_title)).getText().toString();
+				}
+			}
+		}
+		return null;
+	}
+}

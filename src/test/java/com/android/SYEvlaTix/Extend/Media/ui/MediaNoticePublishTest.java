@@ -1,0 +1,66 @@
+package com.android.SYEvlaTix.Extend.Media.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Publishing an article: "publish" on My notices fetches the user's sites, the first step picks
+ * the site and its column open to phones, the second takes the title and text, and the preview
+ * sends PostNoticeBody with what was typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaNoticePublishTest {
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	@Test
+	public void articleTypedIsSentWithPostNoticeBody() throws Exception {
+		signIn("1001");
+		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "2024-01-01 00:00:00",
+				"{\"LUpdateSites\":[{\"FSCode\":\"201\",\"FName\":\"青山村\",\"FSiteType\":3}],"
+				+ "\"LSiteColumns\":[{\"FSCode\":\"201\",\"FSCID\":\"c9\",\"FName\":\"村民爆料\",\"FOrderNo\":1,\"FType\":1,\"FIsOpenMobi\":true}]}"));
+		server.put(action("PostNoticeBody"), StandInServerRule.envelope(true, null, "null"));
+
+		MediaMyNoticeActivity mine = Robolectric.buildActivity(MediaMyNoticeActivity.class).setup().get();
+		mine.onRightClick();
+		runUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
+		MediaNoticePublishOneActivity one = Robolectric.buildActivity(MediaNoticePublishOneActivity.class,
+				shadowOf(mine).getNextStartedActivity()).setup().get();
+		runUntil(() -> true);
+		one.findViewById(R.id.media_article_report_next).performClick();
+
+		Intent second = shadowOf(one).getNextStartedActivity();
+		assertEquals("c9", second.getStringExtra("FSCID"));
+		MediaNoticePublishTwoActivity two = Robolectric.buildActivity(MediaNoticePublishTwoActivity.class, second).setup().get();
+		((EditText) two.findViewById(R.id.et_title)).setText("村口路灯坏了");
+		((EditText) two.findViewById(R.id.media_article_content_text)).setText("请尽快修理");
+		two.findViewById(R.id.button).performClick();
+		runUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
+
+		MediaNoticePublishPreviewActivity preview = Robolectric.buildActivity(MediaNoticePublishPreviewActivity.class,
+				shadowOf(two).getNextStartedActivity()).setup().get();
+		preview.findViewById(R.id.media_notice_public_overview_submit).performClick();
+		runUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+		String sent = lastBody(server, "PostNoticeBody");
+		assertTrue(sent, sent.contains("\"siteCode\":\"201\"") && sent.contains("\"columnId\":\"c9\"")
+				&& sent.contains("\"FTitle\":\"村口路灯坏了\"") && sent.contains("请尽快修理"));
+	}
+}

@@ -1,0 +1,60 @@
+package com.android.SYEvlaTix.Extend.Media.ui;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Searching notices: the key typed is sent and the notices found are listed; a search that finds
+ * nothing says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaSearchActivityTest {
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	private MediaSearchActivity search(String key) {
+		MediaSearchActivity activity = Robolectric.buildActivity(MediaSearchActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.media_search_find_et)).setText(key);
+		activity.findViewById(R.id.media_search_cancle).performClick();
+		return activity;
+	}
+
+	@Test
+	public void noticesFoundForTheKeyAreListed() throws Exception {
+		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null,
+				"[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FSiteName\":\"青山村\",\"FPubTime\":\"2024-01-02 08:00:00\"}]"));
+		MediaSearchActivity activity = search("修路");
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.media_search_listview)).getRefreshableView();
+
+		runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertTrue(lastBody(server, "PostNoticeSearch").contains("\"key\":\"修路\""));
+		TextView site = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.special);
+		assertEquals("青山村", site.getText().toString());
+	}
+
+	@Test
+	public void searchThatFindsNothingSaysSo() throws Exception {
+		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null, "null"));
+		search("无此文章");
+
+		runUntil(() -> "没有找到符合条件的数据".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
