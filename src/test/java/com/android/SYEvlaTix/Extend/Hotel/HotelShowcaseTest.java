@@ -59,7 +59,7 @@ public class HotelShowcaseTest {
         ListView hotels = ((PullToRefreshListView) detail.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
         StandInServerRule.idleUntil(() -> hotels.getAdapter().getCount() == 4);
         assertTrue(request(server, "Hotel/GetHvExhibitionDetail").body.contains("E1"));
-        assertTrue(shows(detail, "东山村") && shows(detail, "1个特色民宿"));
+        assertTrue(shows(row(hotels, 1), "东山村") && shows(row(hotels, 1), "1个特色民宿"));
         View hotel = row(hotels, 2);
         assertTrue(shows(hotel, "山居小院") && shows(hotel, "200.00"));
 

@@ -71,14 +71,26 @@ public final class HotelTests {
         return found;
     }
 
-    /** Whether a text view under root shows this text. */
+    /** Whether a visible text view under root (a list row need not be attached) shows this text. */
     public static boolean shows(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
-            if (view.isShown() && view.getText().toString().contains(text)) {
+            if (visible(view, root) && view.getText().toString().contains(text)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean visible(View view, View root) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (v == root) {
+                return true;
+            }
+        }
+        return true;
     }
 
     public static boolean shows(Activity activity, String text) {
