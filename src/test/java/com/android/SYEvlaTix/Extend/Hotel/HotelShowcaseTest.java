@@ -1,15 +1,24 @@
 package com.android.SYEvlaTix.Extend.Hotel;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Views.MyListView;
+import com.android.SYEvlaTix.Extend.Hotel.View.RangeBar;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelDetailsActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.HotelFindFragment;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelMainActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelSpecialDetailActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.MyHotelCollectFragment;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -20,14 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.answer;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.request;
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.requested;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.row;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The homestay showcase (乡村民宿): the first tab lists the special venues of the area, a venue
- * opens with its homestays, and a homestay opens its detail.
+ * opens with its homestays, and a homestay opens its detail; the search tab finds homestays by
+ * keyword and price, the collection tab lists the collected ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelShowcaseTest {
@@ -67,5 +79,64 @@ public class HotelShowcaseTest {
         Intent opened = HotelTests.nextStarted(detail);
         assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("H1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchFindsHomestaysByKeywordAndPrice() throws Exception {
+        answer(server, "Hotel/SearchHvHotel", "1", "[" + HOTEL + "]");
+        answer(server, "Public/GetHvHotelTypes", "2024-05-01", "[{\"Id\":\"t1\",\"FName\":\"农家乐\"}]");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View find = fragment(main, HotelFindFragment.class).getView();
+        ListView list = ((PullToRefreshListView) find.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3 && requested(server, "Public/GetHvHotelTypes"));
+
+        ((EditText) find.findViewById(R.id.media_search_find_et)).setText("山居");
+        StandInServerRule.idleUntil(() -> request(server, "Hotel/SearchHvHotel").body.contains("\"keyword\":\"山居\""));
+
+        // the price tab: the lower thumb dragged to 300, the upper one left open
+        ((ViewGroup) find.findViewById(R.id.categories_find_etv)).getChildAt(1).performClick();
+        View prices = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        RangeBar bar = prices.findViewById(R.id.rangebar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(660, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 660, bar.getMeasuredHeight());
+        float y = bar.getHeight() / 2f, left = bar.getX() + 30, step = (660 - 60) / 6f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, left + 2.2f * step, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, left + 2.2f * step, y, 0));
+        assertEquals(2, bar.getLeftIndex());
+        prices.findViewById(R.id.hotel_price_processbar_confirm).performClick();
+        StandInServerRule.idleUntil(() -> request(server, "Hotel/SearchHvHotel").body.contains("\"minPrice\":300.0"));
+        assertTrue(request(server, "Hotel/SearchHvHotel").body.contains("\"maxPrice\":1000.0"));
+
+        StandInServerRule.idleUntil(() -> shows(row(list, 1), "山居小院"));
+        list.performItemClick(row(list, 1), 1, 1);
+        assertEquals("H1", HotelTests.nextStarted(main).getStringExtra("id"));
+    }
+
+    @Test
+    public void collectionTabListsTheCollectedHomestays() throws Exception {
+        HotelTests.login();
+        answer(server, "Hotel/GetHvMyHotelList", "2024-05-01 10:00:00", "[" + HOTEL + "]");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, new Intent().putExtra("from", 1))
+                .setup().get();
+        ListView list = ((PullToRefreshListView) fragment(main, MyHotelCollectFragment.class).getView()
+                .findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertTrue(shows(row(list, 1), "山居小院") && shows(row(list, 1), "3条评论"));
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent opened = HotelTests.nextStarted(main);
+        assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("H1", opened.getStringExtra("id"));
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }
