@@ -2,6 +2,7 @@ package com.android.SYEvlaTix.Extend.Hotel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -9,14 +10,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -40,6 +44,24 @@ public final class HotelTests {
     public static void answer(StandInServerRule server, String action, String msg, String contentJson)
             throws IOException {
         server.put(RequestHelper.appendNewApiUrl(action), StandInServerRule.envelope(true, msg, contentJson));
+    }
+
+    /** Stores the envelope the app's v10 service (KLApplication.doRequest) answers an action with. */
+    public static void answerAction(StandInServerRule server, String action, String msg, String contentJson)
+            throws IOException {
+        server.put(Constant.getServiceURL() + "/rest/v10/" + action, StandInServerRule.envelope(true, msg, contentJson));
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds (10 s at most). */
+    public static void idleFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** The last request for the action (the end of its path), or null. */
