@@ -2,6 +2,7 @@ package com.android.SYEvlaTix.Extend.Dynamic;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -9,12 +10,17 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Receiver.PhoneStateReceiver;
+import com.android.SYEvlaTix.Base.Views.FloatView;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.ContactTestData;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.CallLogSQLManager;
@@ -28,8 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +51,15 @@ import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.row;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.shows;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The call log of the Dynamic tab: the phone's calls (a call log provider registered with
  * Robolectric, the host's part) merged with the directory's names and the tel.db number location;
- * an entry's detail lists the calls of its number, invites by SMS and deletes the entry.
+ * an entry's detail lists the calls of its number, invites by SMS and deletes the entry; during a
+ * call the caller-ID pop-up shows the caller, and the automatic SMS reply answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogTest {
@@ -174,6 +187,29 @@ public class CallLogTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
         assertTrue(shown.isFinishing());
         assertTrue(CallLogSQLManager.getInstance().getCallLog("13800000001").isEmpty());
+    }
+
+    @Test
+    public void anIncomingCallShowsTheCallerAnswersBySmsAndHangingUpClosesIt() throws Exception {
+        ContactTestData.storeDirectory();
+        SharedPreferencesUtil.setBooleanValueByKey("IsOpenSmsBack", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf(context.getSystemService(TelephonyManager.class));
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(WindowManager.class));
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800000001");
+
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        new PhoneStateReceiver().onReceive(context, ringing);
+        View popup = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(popup instanceof FloatView && shows(popup, "李明") && shows(popup, "主任"));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("13800000001", sms.getDestinationAddress());
+        assertEquals(context.getString(R.string.hello), sms.getText());
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        new PhoneStateReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        assertFalse(windows.getViews().contains(popup));
     }
 
     private static ListView list(MainDynamicFragment tab) {
