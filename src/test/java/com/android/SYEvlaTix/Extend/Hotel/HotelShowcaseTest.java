@@ -2,8 +2,6 @@ package com.android.SYEvlaTix.Extend.Hotel;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +86,7 @@ public class HotelShowcaseTest {
         HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
         main.findViewById(R.id.ss).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View find = fragment(main, HotelFindFragment.class).getView();
+        View find = HotelTests.fragment(main, HotelFindFragment.class).getView();
         ListView list = ((PullToRefreshListView) find.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3 && requested(server, "Public/GetHvHotelTypes"));
 
@@ -121,7 +119,7 @@ public class HotelShowcaseTest {
         answer(server, "Hotel/GetHvMyHotelList", "2024-05-01 10:00:00", "[" + HOTEL + "]");
         HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, new Intent().putExtra("from", 1))
                 .setup().get();
-        ListView list = ((PullToRefreshListView) fragment(main, MyHotelCollectFragment.class).getView()
+        ListView list = ((PullToRefreshListView) HotelTests.fragment(main, MyHotelCollectFragment.class).getView()
                 .findViewById(R.id.app_base_layout_listview)).getRefreshableView();
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
         assertTrue(shows(row(list, 1), "山居小院") && shows(row(list, 1), "3条评论"));
@@ -129,14 +127,5 @@ public class HotelShowcaseTest {
         Intent opened = HotelTests.nextStarted(main);
         assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("H1", opened.getStringExtra("id"));
-    }
-
-    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -3,6 +3,8 @@ package com.android.SYEvlaTix.Extend.Hotel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -123,6 +125,25 @@ public final class HotelTests {
     public static View row(ListView list, int position) {
         ListAdapter adapter = list.getAdapter();
         return adapter.getView(position, null, list);
+    }
+
+    /** The first fragment of the type the activity shows, its fragments' own included. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        F found = find(activity.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment fragment : fragments) {
+            F found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Intent nextStarted(Activity activity) {
