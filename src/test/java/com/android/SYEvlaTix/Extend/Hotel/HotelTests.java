@@ -2,6 +2,9 @@ package com.android.SYEvlaTix.Extend.Hotel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -9,14 +12,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -40,6 +46,24 @@ public final class HotelTests {
     public static void answer(StandInServerRule server, String action, String msg, String contentJson)
             throws IOException {
         server.put(RequestHelper.appendNewApiUrl(action), StandInServerRule.envelope(true, msg, contentJson));
+    }
+
+    /** Stores the envelope the app's v10 service (KLApplication.doRequest) answers an action with. */
+    public static void answerAction(StandInServerRule server, String action, String msg, String contentJson)
+            throws IOException {
+        server.put(Constant.getServiceURL() + "/rest/v10/" + action, StandInServerRule.envelope(true, msg, contentJson));
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds (10 s at most). */
+    public static void idleFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** The last request for the action (the end of its path), or null. */
@@ -71,14 +95,26 @@ public final class HotelTests {
         return found;
     }
 
-    /** Whether a text view under root shows this text. */
+    /** Whether a visible text view under root (a list row need not be attached) shows this text. */
     public static boolean shows(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
-            if (view.isShown() && view.getText().toString().contains(text)) {
+            if (visible(view, root) && view.getText().toString().contains(text)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean visible(View view, View root) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            if (v == root) {
+                return true;
+            }
+        }
+        return true;
     }
 
     public static boolean shows(Activity activity, String text) {
@@ -89,6 +125,25 @@ public final class HotelTests {
     public static View row(ListView list, int position) {
         ListAdapter adapter = list.getAdapter();
         return adapter.getView(position, null, list);
+    }
+
+    /** The first fragment of the type the activity shows, its fragments' own included. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        F found = find(activity.getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
+        for (Fragment fragment : fragments) {
+            F found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Intent nextStarted(Activity activity) {
