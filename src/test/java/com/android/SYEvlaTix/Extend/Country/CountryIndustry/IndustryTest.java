@@ -1,0 +1,130 @@
+package com.android.SYEvlaTix.Extend.Country.CountryIndustry;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CategoriesFindActivity;
+import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryDetailActivity;
+import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryProductDetailActivity;
+import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.IndustryMainActivity;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.BuyCommodityActivity;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.view.AddAndSubView;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Village specialities: the list and its search, a speciality and its brands, a product and its buy panel. */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryTest {
+	@Rule
+	public StandInServerRule server = new StandInServerRule();
+
+	private static final String SPECIALS = "[{\"Id\":\"sp1\",\"FTitle\":\"桃源擂茶\",\"FCollections\":3},{\"Id\":\"sp2\",\"FTitle\":\"石门柑橘\"}]";
+
+	@Test
+	public void specialitiesListAndTheirSearch() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "2", SPECIALS));
+		server.put(RequestHelper.appendNewApiUrl("Public/GetHvSpecialTypes"), StandInServerRule.envelope(true, "t", "[{\"Id\":\"ty1\",\"FName\":\"茶叶\"}]"));
+
+		IndustryMainActivity main = Robolectric.buildActivity(IndustryMainActivity.class).setup().get();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "桃源擂茶"));
+		assertTrue(ShopTests.request(server, "Product/GetHvSpecialList").body.contains("\"page\":1"));
+
+		main.findViewById(R.id.is_search).performClick();
+		Intent find = shadowOf(main).getNextStartedActivity();
+		assertEquals(CategoriesFindActivity.class.getName(), find.getComponent().getClassName());
+		CategoriesFindActivity search = Robolectric.buildActivity(CategoriesFindActivity.class, find).setup().get();
+		StandInServerRule.idleUntil(() -> ShopTests.request(server, "Public/GetHvSpecialTypes") != null);
+		((EditText) search.findViewById(R.id.media_search_find_et)).setText("擂茶");
+		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Product/GetHvSpecialList").body.contains("\"keyword\":\"擂茶\""));
+	}
+
+	@Test
+	public void aSpecialityOpensWithItsBrands() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "2", SPECIALS));
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialDetail"), StandInServerRule.envelope(true, "b0",
+				"{\"Id\":\"sp1\",\"FName\":\"桃源擂茶\",\"FVName\":\"桃源村\",\"FIsCollect\":false}"));
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandList"), StandInServerRule.envelope(true, "b1",
+				"[{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\",\"FPrice\":58.0}]"));
+
+		IndustryMainActivity main = Robolectric.buildActivity(IndustryMainActivity.class).setup().get();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "桃源擂茶"));
+		ListView rows = ((PullToRefreshListView) main.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		View row = ShopTests.rowShowing(rows, "桃源擂茶");
+		row.performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals("sp1", open.getStringExtra("id"));
+
+		CountryIndustryDetailActivity detail = Robolectric.buildActivity(CountryIndustryDetailActivity.class, open).setup().get();
+		CountryTests.pageFinished(CountryTests.webView(detail));
+		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(detail)).getLastLoadedUrl().startsWith("javascript:InitPage("));
+		assertTrue(ShopTests.request(server, "Product/GetHvSpecialDetail").body.contains("\"id\":\"sp1\""));
+
+		// the page asks for the brands, then opens one
+		CountryTests.callBridge(CountryTests.webView(detail), "hv_detail_basejs", "LoadedMore");
+		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(detail)).getLastLoadedUrl().startsWith("javascript:initBrand("));
+		assertTrue(shadowOf(CountryTests.webView(detail)).getLastLoadedUrl().contains("擂茶礼盒"));
+		CountryTests.callBridge(CountryTests.webView(detail), "hv_detail_basejs", "brandRedirect", "br1");
+		Intent product = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CountryIndustryProductDetailActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("br1", product.getStringExtra("id"));
+	}
+
+	@Test
+	public void aProductIsBoughtWithTheChosenQuantityAndDelivery() throws Exception {
+		CountryTests.login("u1");
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail"), StandInServerRule.envelope(true, null,
+				"{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\",\"FPrice\":58.0,\"FStock\":20,\"FVID\":\"v1\","
+						+ "\"FreightGroups\":[{\"FREID\":\"f1\",\"FName\":\"快递\",\"FMoney\":10.0},{\"FREID\":\"f2\",\"FName\":\"自提\",\"FMoney\":0}]}"));
+		Intent open = new Intent().putExtra("id", "br1");
+		CountryIndustryProductDetailActivity product = Robolectric.buildActivity(CountryIndustryProductDetailActivity.class, open).setup().get();
+		CountryTests.pageFinished(CountryTests.webView(product));
+		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(product)).getLastLoadedUrl().startsWith("javascript:InitBrandPage("));
+
+		product.findViewById(R.id.bar_4).performClick();
+		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = panel.getContentView();
+		((AddAndSubView) content.findViewById(R.id.commodity_buy_aasv)).setNum(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		content.findViewById(R.id.b).performClick();
+
+		Intent buy = shadowOf(product).getNextStartedActivity();
+		assertEquals(BuyCommodityActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals(3, buy.getIntExtra("count", 0));
+		assertEquals("br1", buy.getStringExtra("id"));
+		assertEquals(58.0f, buy.getFloatExtra("price", 0), 0.001);
+		assertEquals(20, buy.getIntExtra("stock", 0));
+		assertEquals("f1", buy.getStringExtra("sendId"));
+	}
+
+	@Test
+	public void buyingNeedsSignIn() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail"), StandInServerRule.envelope(true, null, "{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\"}"));
+		CountryIndustryProductDetailActivity product = Robolectric.buildActivity(CountryIndustryProductDetailActivity.class,
+				new Intent().putExtra("id", "br1")).setup().get();
+		CountryTests.pageFinished(CountryTests.webView(product));
+		StandInServerRule.idleUntil(() -> product.findViewById(R.id.bar_4) != null && ShopTests.request(server, "Product/GetHvBrandDetail") != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		product.findViewById(R.id.bar_4).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+}

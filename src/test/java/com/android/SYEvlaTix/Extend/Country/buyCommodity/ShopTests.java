@@ -1,0 +1,42 @@
+package com.android.SYEvlaTix.Extend.Country.buyCommodity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import server.StandInServer;
+
+/** What the village product, shop, finance, refuse-sorting and song tests share. */
+public final class ShopTests {
+	private ShopTests() {
+	}
+
+	/** The first request the stand-in received for an action (its path ends with it), or null. */
+	public static StandInServer.Recorded request(StandInServerRule server, String action) {
+		for (StandInServer.Recorded r : server.requests())
+			if (r.path.endsWith("/" + action))
+				return r;
+		return null;
+	}
+
+	/** The latest request for an action, or null. */
+	public static StandInServer.Recorded last(StandInServerRule server, String action) {
+		StandInServer.Recorded found = null;
+		for (StandInServer.Recorded r : server.requests())
+			if (r.path.endsWith("/" + action))
+				found = r;
+		return found;
+	}
+
+	/** The row of the list that shows this text. */
+	public static View rowShowing(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			for (TextView view : CountryTests.views(list.getChildAt(i), TextView.class))
+				if (text.equals(view.getText().toString()))
+					return list.getChildAt(i);
+		throw new AssertionError("no row shows " + text);
+	}
+}
