@@ -20,6 +20,7 @@ import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.BuyCommodityActivity
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.view.AddAndSubView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class IndustryTest {
 	@Rule
 	public StandInServerRule server = new StandInServerRule();
+
+	@Before
+	public void freshState() throws Exception {
+		ShopTests.freshPreferences();
+	}
 
 	private static final String SPECIALS = "[{\"Id\":\"sp1\",\"FTitle\":\"桃源擂茶\",\"FCollections\":3},{\"Id\":\"sp2\",\"FTitle\":\"石门柑橘\"}]";
 

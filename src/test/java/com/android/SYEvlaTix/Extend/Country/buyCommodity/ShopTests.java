@@ -4,14 +4,29 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import java.lang.reflect.Field;
 
 import server.StandInServer;
 
 /** What the village product, shop, finance, refuse-sorting and song tests share. */
 public final class ShopTests {
 	private ShopTests() {
+	}
+
+	/**
+	 * SharedPreferencesUtil keeps the first test's preferences in static fields: each test starts
+	 * with its own (signed out, nothing stored).
+	 */
+	public static void freshPreferences() throws Exception {
+		for (String name : new String[] { "mSharedPreferences", "editor" }) {
+			Field field = SharedPreferencesUtil.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	/** The first request the stand-in received for an action (its path ends with it), or null. */

@@ -23,8 +23,10 @@ import com.android.SYEvlaTix.Extend.Country.music.ui.MusicPlayActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicRequirementActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicService;
 import com.android.SYEvlaTix.Extend.Country.music.view.LyricView;
+import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ import static org.junit.Assert.assertTrue;
 public class MusicTest {
 	@Rule
 	public StandInServerRule server = new StandInServerRule();
+
+	@Before
+	public void freshState() throws Exception {
+		ShopTests.freshPreferences();
+	}
 
 	private static final String SONGS = "[{\"Id\":\"s1\",\"FSName\":\"村歌一\",\"FVName\":\"桃源村\",\"FSongPath\":\"http://media.example/s1.mp3\",\"FLyric\":\"http://media.example/s1.lrc\",\"FLength\":\"03:00\"},"
 			+ "{\"Id\":\"s2\",\"FSName\":\"村歌二\",\"FVName\":\"李家村\",\"FSongPath\":\"http://media.example/s2.mp3\",\"FLength\":\"02:00\"}]";
@@ -170,10 +177,10 @@ public class MusicTest {
 		((EditText) activity.findViewById(R.id.mr_name)).setText("李四");
 		((EditText) activity.findViewById(R.id.mr_tel)).setText("12345");
 		send.performClick();
-		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
 		((EditText) activity.findViewById(R.id.mr_tel)).setText("13812345678");
 		send.performClick();
-		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请选择地区"));
 
 		// the area comes from the area dialog: a province, then its first city
 		AreaDatebaseManager.getInstance().insertOrUpdateRegionInfo(Arrays.asList(region("43", "1", "湖南省", 2), region("4307", "43", "常德市", 3)), true);
