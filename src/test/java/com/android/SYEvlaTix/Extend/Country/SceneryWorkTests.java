@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Country.workManager.DataBase.WorkSQLManager;
+import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
+import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
+import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +36,22 @@ public final class SceneryWorkTests {
     public static void freshStatics() throws Exception {
         clear(SharedPreferencesUtil.class, "mSharedPreferences");
         clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    /** The local tables are one static connection; each test closes it for the next. */
+    public static void closeTables() {
+        WorkSQLManager.reset();
+        UserSQLManager.reset();
+    }
+
+    /** Signs a user in with a stored profile (name and mobile), as the login screen leaves it. */
+    public static void signIn(int uid, String name, String mobile) {
+        MciUser user = new MciUser();
+        user.setFUID(uid);
+        user.setFName(name);
+        user.setFUserName(name);
+        user.setFMobiPhone(mobile);
+        UserUtil.getInstance().insertOrUpdateUserInfo(user);
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
