@@ -486,6 +486,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
                     // With an empty recommendation list, placeholders are still built for the
                     // current vsize, 3 by default.
                     setData(vsize);
+                    adAdapter.notifyDataSetChanged();
                 }
             }
         } else if (method.equals("Scenery/GetHvSceneryList")) {
