@@ -39,6 +39,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		// the layout's list attributes (divider and its height) go to the list; its id stays here
 		ListView listView = new ListView(context, attrs);
 		listView.setId(NO_ID);
+		// like the pull-to-refresh list the screens were written for, row 0 of the list is a
+		// header (an empty one: the pull header stands above the list), so a tapped row's
+		// position counts it
+		listView.addHeaderView(new View(context), null, false);
 		View footer = LayoutInflater.from(context).inflate(R.layout.footer, listView, false);
 		mLoadMoreProgress = footer.findViewById(R.id.footer_pb);
 		mLoadMoreText = (TextView) footer.findViewById(R.id.footer_tv);

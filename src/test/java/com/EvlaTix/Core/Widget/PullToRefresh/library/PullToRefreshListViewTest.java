@@ -70,8 +70,9 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void showsRowsAndRefreshesOnPullDownUntilComplete() {
 		ListView listView = list.getRefreshableView();
-		assertEquals("a", ((TextView) listView.getChildAt(0)).getText().toString());
-		assertEquals("c", ((TextView) listView.getChildAt(2)).getText().toString());
+		// child 0 is the list's empty header row; a tapped row's position counts it
+		assertEquals("a", ((TextView) listView.getChildAt(1)).getText().toString());
+		assertEquals("c", ((TextView) listView.getChildAt(3)).getText().toString());
 
 		pull(50, 700);
 		assertEquals(Arrays.asList("down"), calls);
