@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.EvlaTix.Core.R;
 
 /**
- * A pull-to-refresh ListView whose last row is a load-more footer: it tells whether more rows can
- * be loaded by pulling up, and shows a spinner while they load.
+ * A pull-to-refresh ListView whose first row is the pull-down header and whose last row is a
+ * load-more footer: it tells whether more rows can be loaded by pulling up, and shows a spinner
+ * while they load.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -39,9 +40,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		// the layout's list attributes (divider and its height) go to the list; its id stays here
 		ListView listView = new ListView(context, attrs);
 		listView.setId(NO_ID);
-		// like the pull-to-refresh list the screens were written for, row 0 of the list is a
-		// header (an empty one: the pull header stands above the list), so a tapped row's
-		// position counts it
+		// the list's first row is the (empty) pull-down header, as the callers count it: their
+		// item positions start at 1
 		listView.addHeaderView(new View(context), null, false);
 		View footer = LayoutInflater.from(context).inflate(R.layout.footer, listView, false);
 		mLoadMoreProgress = footer.findViewById(R.id.footer_pb);

@@ -70,7 +70,6 @@ public class PullToRefreshListViewTest {
 	@Test
 	public void showsRowsAndRefreshesOnPullDownUntilComplete() {
 		ListView listView = list.getRefreshableView();
-		// child 0 is the list's empty header row; a tapped row's position counts it
 		assertEquals("a", ((TextView) listView.getChildAt(1)).getText().toString());
 		assertEquals("c", ((TextView) listView.getChildAt(3)).getText().toString());
 
