@@ -1,0 +1,131 @@
+package com.android.SYEvlaTix.Extend.Hotel;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.MyListView;
+import com.android.SYEvlaTix.Extend.Hotel.View.RangeBar;
+import com.android.SYEvlaTix.Extend.Hotel.ui.HotelDetailsActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.HotelFindFragment;
+import com.android.SYEvlaTix.Extend.Hotel.ui.HotelMainActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.HotelSpecialDetailActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.MyHotelCollectFragment;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.answer;
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.request;
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.requested;
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.row;
+import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The homestay showcase (乡村民宿): the first tab lists the special venues of the area, a venue
+ * opens with its homestays, and a homestay opens its detail; the search tab finds homestays by
+ * keyword and price, the collection tab lists the collected ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelShowcaseTest {
+    static final String HOTEL = "{\"Id\":\"H1\",\"FName\":\"山居小院\",\"FTitleImgUrl\":\"\",\"FHType\":\"大床房\","
+            + "\"FRemarkCount\":3,\"FPrice\":200}";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void showcaseListsVenuesAndAVenueOpensWithItsHomestays() throws Exception {
+        answer(server, "Hotel/GetHvVillageExhibitionList", "20", "{\"LVillages\":[],"
+                + "\"LSpecials\":[{\"Id\":\"E1\",\"FTitle\":\"山居专场\",\"FTitleImgUrl\":\"\"}]}");
+        answer(server, "Hotel/GetHvExhibitionDetail", "2024-05-01 10:00:00", "{\"Id\":\"E1\",\"FTitle\":\"山居专场\","
+                + "\"FContent\":\"山里的民宿\",\"FHotelCount\":1,\"FVID\":\"V1\",\"FVName\":\"东山村\",\"LHotels\":[" + HOTEL + "]}");
+
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        ListView showcase = ((PullToRefreshListView) main.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> showcase.getAdapter().getCount() == 2 + 2);
+
+        // the venues row holds a list of venues; tapping the venue opens it with its id
+        MyListView venues = row(showcase, 2).findViewById(R.id.app_base_my_listview_id);
+        venues.getAdapter().getView(0, null, venues).performClick();
+        Intent venue = HotelTests.nextStarted(main);
+        assertEquals(HotelSpecialDetailActivity.class.getName(), venue.getComponent().getClassName());
+        assertEquals("E1", venue.getStringExtra("id"));
+
+        HotelSpecialDetailActivity detail = Robolectric.buildActivity(HotelSpecialDetailActivity.class, venue).setup().get();
+        ListView hotels = ((PullToRefreshListView) detail.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> hotels.getAdapter().getCount() == 4);
+        assertTrue(request(server, "Hotel/GetHvExhibitionDetail").body.contains("E1"));
+        assertTrue(shows(row(hotels, 1), "东山村") && shows(row(hotels, 1), "1个特色民宿"));
+        View hotel = row(hotels, 2);
+        assertTrue(shows(hotel, "山居小院") && shows(hotel, "200.00"));
+
+        hotels.performItemClick(hotel, 2, 0);
+        Intent opened = HotelTests.nextStarted(detail);
+        assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("H1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchFindsHomestaysByKeywordAndPrice() throws Exception {
+        answer(server, "Hotel/SearchHvHotel", "1", "[" + HOTEL + "]");
+        answer(server, "Public/GetHvHotelTypes", "2024-05-01", "[{\"Id\":\"t1\",\"FName\":\"农家乐\"}]");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View find = HotelTests.fragment(main, HotelFindFragment.class).getView();
+        ListView list = ((PullToRefreshListView) find.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3 && requested(server, "Public/GetHvHotelTypes"));
+
+        ((EditText) find.findViewById(R.id.media_search_find_et)).setText("山居");
+        StandInServerRule.idleUntil(() -> request(server, "Hotel/SearchHvHotel").body.contains("\"keyword\":\"山居\""));
+
+        // the price tab: the lower thumb dragged to 300, the upper one left open
+        ((ViewGroup) find.findViewById(R.id.categories_find_etv)).getChildAt(1).performClick();
+        View prices = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        RangeBar bar = prices.findViewById(R.id.rangebar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(660, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 660, bar.getMeasuredHeight());
+        float y = bar.getHeight() / 2f, left = bar.getX() + 30, step = (660 - 60) / 6f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, left + 2.2f * step, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, left + 2.2f * step, y, 0));
+        assertEquals(2, bar.getLeftIndex());
+        prices.findViewById(R.id.hotel_price_processbar_confirm).performClick();
+        StandInServerRule.idleUntil(() -> request(server, "Hotel/SearchHvHotel").body.contains("\"minPrice\":300.0"));
+        assertTrue(request(server, "Hotel/SearchHvHotel").body.contains("\"maxPrice\":1000.0"));
+
+        StandInServerRule.idleUntil(() -> shows(row(list, 1), "山居小院"));
+        list.performItemClick(row(list, 1), 1, 1);
+        assertEquals("H1", HotelTests.nextStarted(main).getStringExtra("id"));
+    }
+
+    @Test
+    public void collectionTabListsTheCollectedHomestays() throws Exception {
+        HotelTests.login();
+        answer(server, "Hotel/GetHvMyHotelList", "2024-05-01 10:00:00", "[" + HOTEL + "]");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, new Intent().putExtra("from", 1))
+                .setup().get();
+        ListView list = ((PullToRefreshListView) HotelTests.fragment(main, MyHotelCollectFragment.class).getView()
+                .findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertTrue(shows(row(list, 1), "山居小院") && shows(row(list, 1), "3条评论"));
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent opened = HotelTests.nextStarted(main);
+        assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("H1", opened.getStringExtra("id"));
+    }
+}
