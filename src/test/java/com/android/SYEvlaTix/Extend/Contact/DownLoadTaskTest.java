@@ -21,6 +21,7 @@ import java.util.List;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,5 +96,47 @@ public class DownLoadTaskTest {
         Cursor byName = ContactSQLManager.getInstance().getResultForQuickSearch("王芳");
         assertEquals(1, byName.getCount());
         byName.close();
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainOnContinue() throws Exception {
+        ContactTestData.storeJoinedSite();
+        server.put(ContactTestData.action("GetSiteDir"), StandInServerRule.envelope(false, "服务繁忙", null));
+        DownLoadTask task = start(ContactSQLManager.getInstance().getSiteItemInfo("S1"));
+        StandInServerRule.idleUntil(() -> failed);
+        assertFalse(done);
+
+        ContactTestData.putDirectory(server);
+        task.continueDownLoad();
+        StandInServerRule.idleUntil(() -> done);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/GetSiteDir")).count());
+        assertEquals(2, ContactSQLManager.getInstance().getSiteMemberDataInfoBySiteCode("S1", 3).size());
+    }
+
+    @Test
+    public void aFullPageAsksForTheNextPage() throws Exception {
+        ContactTestData.storeJoinedSite();
+        StringBuilder page = new StringBuilder("{\"LDirs\":[");
+        for (int i = 0; i < 1000; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"FSDID\":\"P").append(i)
+                    .append("\",\"FName\":\"组").append(i).append("\",\"FSCode\":\"S1\",\"FUpSDID\":\"\"}");
+        }
+        server.put(ContactTestData.action("GetSiteDir"), StandInServerRule.envelope(true, "t1", page.append("]}").toString()));
+        server.put(ContactTestData.action("GetHvSiteData"), StandInServerRule.envelope(true, "t2", "{\"LMembers\":[]}"));
+        start(ContactSQLManager.getInstance().getSiteItemInfo("S1"));
+        StandInServerRule.idleUntil(() -> server.requests().size() >= 2);
+        ContactTestData.putDirectory(server);
+        StandInServerRule.idleUntil(() -> done);
+
+        List<StandInServer.Recorded> dirPages = new java.util.ArrayList<>();
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.endsWith("/GetSiteDir")) {
+                dirPages.add(r);
+            }
+        }
+        assertTrue(dirPages.size() >= 2);
+        assertTrue(dirPages.get(0).body.contains("\"pageIndex\":0"));
+        assertTrue(dirPages.get(1).body.contains("\"pageIndex\":1"));
+        assertEquals(1001, ContactSQLManager.getInstance().getSiteDirInfoBysiteCodeAndTypeID("", "S1", 3).size());
     }
 }
