@@ -115,10 +115,10 @@ public class SiteSearchListActivity extends BaseActivity {
 
     private void getSiteSearchList() {
         progressDialog = ProgressDialog.show(this, null, "正在获取数据...");
-        // The order must match ContactWebParam.paraPostSiteSearch. codeFullMatch is always false
-        // here.
+        // The order must match ContactWebParam.paraXFXCPostSiteSearch, the six names given here.
+        // codeFullMatch is always false here.
         Object[] vParamsValues = {new DeviceUtil().getDeviceId(), bid, rid, address, key, codeFullMatch};
-        KLApplication.getInstance().doRequest(mContext, "PostSiteSearch", ContactWebParam.paraPostSiteSearch, vParamsValues, mWebService, mWebService);
+        KLApplication.getInstance().doRequest(mContext, "PostSiteSearch", ContactWebParam.paraXFXCPostSiteSearch, vParamsValues, mWebService, mWebService);
     }
 
     @Override
