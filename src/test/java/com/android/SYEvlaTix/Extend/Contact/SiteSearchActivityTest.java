@@ -30,11 +30,18 @@ public class SiteSearchActivityTest {
         ContactSQLManager.reset();
     }
 
-    private static String quickResult(ListView list, EditText box, String text) throws Exception {
-        box.setText(text);
-        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > 0);
+    private static String firstName(ListView list) {
+        if (list.getAdapter().getCount() == 0) {
+            return null;
+        }
         Cursor row = (Cursor) list.getAdapter().getItem(0);
         return row.getString(row.getColumnIndex("FMemberName"));
+    }
+
+    /** Types the text and waits for the quick list to show the expected member first. */
+    private static void search(ListView list, EditText box, String text, String expected) throws Exception {
+        box.setText(text);
+        StandInServerRule.idleUntil(() -> expected.equals(firstName(list)));
     }
 
     @Test
@@ -44,9 +51,10 @@ public class SiteSearchActivityTest {
         EditText box = activity.findViewById(R.id.site_search_content_et);
         ListView quick = activity.findViewById(R.id.site_search_qkzd_lv);
 
-        assertEquals("李明", quickResult(quick, box, "lm"));
+        search(quick, box, "lm", "李明");
         assertEquals(1, quick.getAdapter().getCount());
-        assertEquals("王芳", quickResult(quick, box, "王芳"));
+        search(quick, box, "王芳", "王芳");
+        assertEquals(1, quick.getAdapter().getCount());
 
         activity.findViewById(R.id.site_search_mode_item_advance_search_rb).performClick();
         ListView advanced = activity.findViewById(R.id.site_search_advance_lv);
