@@ -152,10 +152,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mScrollingWhileRefreshingEnabled = enabled;
 	}
 
-	/** Shows emptyView in place of an adapter view whose adapter is empty (moved out of its layout). */
+	/** Shows emptyView in place of an adapter view whose adapter is empty (moved here from its layout). */
 	public void setEmptyView(View emptyView) {
-		if (emptyView.getParent() instanceof ViewGroup)
-			((ViewGroup) emptyView.getParent()).removeView(emptyView);
+		if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 		mRefreshableFrame.addView(emptyView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 		((AdapterView<?>) mRefreshableView).setEmptyView(emptyView);
 	}
