@@ -27,6 +27,8 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.OrderInfoActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.MyHotelsActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelDetailsActivity;
 import com.android.SYEvlaTix.Extend.User.ui.AboutActivity;
 import com.android.SYEvlaTix.Extend.User.ui.FeedbackActivity;
 import com.android.SYEvlaTix.Extend.User.ui.JoinSiteVerifyActivity;
@@ -172,6 +174,19 @@ public class ServicesTest {
         assertEquals("O1", next.getStringExtra("orderId"));
         assertEquals(1, next.getIntExtra("businessState", 0));
         assertEquals("business", next.getStringExtra("business"));
+    }
+
+    @Test
+    public void aMerchantsHomestayOrdersAreListedAndOpened() throws Exception {
+        server.put(api("Order/GetHvMyHotelOrders"), envelope(true, "1", "[{\"FOID\":\"H9\"}]"));
+        MyHotelsActivity orders = open(MyHotelsActivity.class);
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        idleUntil(() -> rows(list) == 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderHotelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("H9", next.getStringExtra("id"));
+        assertTrue(next.getBooleanExtra("business", false));
     }
 
     @Test
