@@ -22,7 +22,6 @@ import com.android.SYEvlaTix.Base.Receiver.PhoneStateReceiver;
 import com.android.SYEvlaTix.Base.Views.FloatView;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.ContactTestData;
-import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.CallLogSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.ui.CallLogDetailActivity;
 import com.android.SYEvlaTix.Extend.Dynamic.ui.MainDynamicFragment;
@@ -127,9 +126,8 @@ public class CallLogTest {
     }
 
     @After
-    public void tearDown() {
-        CallLogSQLManager.reset();
-        ContactSQLManager.reset();
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
     }
 
     private static void call(String number, long date, int seconds, int type, String cachedName) {

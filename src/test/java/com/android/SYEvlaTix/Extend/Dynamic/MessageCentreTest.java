@@ -58,8 +58,8 @@ public class MessageCentreTest {
     public StandInServerRule server = new StandInServerRule();
 
     @After
-    public void tearDown() {
-        NoticeSQLManager.reset();
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.android.SYEvlaTix.Extend.Dynamic;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.WebEntity.MciHvDynamicItem;
+import com.android.SYEvlaTix.Extend.Hotel.HotelTests;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 public class NoticeRulesTest {
 
     @After
-    public void tearDown() {
-        NoticeSQLManager.reset();
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
     }
 
     private static ArrayList<MciHvDynamicItem> notices(String json) {

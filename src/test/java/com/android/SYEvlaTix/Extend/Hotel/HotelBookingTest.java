@@ -25,6 +25,7 @@ import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelgetOrderActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class HotelBookingTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @After
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
+    }
+
     @Before
     public void setUp() {
         HotelTests.login();
@@ -93,8 +99,7 @@ public class HotelBookingTest {
         // the third button of the bottom bar collects it
         FunctionManagerView bar = detail.findViewById(R.id.app_base_bottom_layout);
         views(bar, ImageView.class).get(3).performClick();
-        StandInServerRule.idleUntil(() -> requested(server, "Public/PostHvCollect")
-                && detail.getString(R.string.aready_attention).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
         assertTrue(request(server, "Public/PostHvCollect").body.contains("H1"));
 
         // the page's book button (bridge "seeimg") opens the booking with the homestay

@@ -18,6 +18,7 @@ import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelAddPersonActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotelRulesTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
+    }
 
     @Before
     public void setUp() {
@@ -93,7 +99,7 @@ public class HotelRulesTest {
                 StandInServerRule.envelope(false, "服务繁忙", "null"));
         HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, new Intent().putExtra("from", 2))
                 .setup().get();
-        StandInServerRule.idleUntil(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("服务繁忙"));
 
         answer(server, "Order/GetHvHotelOrderList", "1", "{\"FHotelCount\":0,\"LHotelOrders\":["
                 + HotelBookingTest.ORDER + "]}");
@@ -104,7 +110,7 @@ public class HotelRulesTest {
         int sent = server.requests().size();
         all.onPullUpToRefresh(null); // 1 order of 1: no more pages
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("没有更多数据"));
         assertEquals(sent, server.requests().size());
     }
 }

@@ -19,6 +19,7 @@ import com.android.SYEvlaTix.Extend.Hotel.ui.HotelSpecialDetailActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.MyHotelCollectFragment;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class HotelShowcaseTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        HotelTests.closeDatabase();
+    }
 
     @Test
     public void showcaseListsVenuesAndAVenueOpensWithItsHomestays() throws Exception {

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Constant;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Dynamic.DataBase.CallLogSQLManager;
+import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
+import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
@@ -64,6 +68,23 @@ public final class HotelTests {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits for the app's own background threads (loaders of the call log and notices), then closes
+     * the local databases (one connection that the tables' managers share, and the user's) and
+     * drops the managers, so no test leaves them open to the next.
+     */
+    public static void closeDatabase() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.android.SYEvlaTix.")) {
+                thread.join(5000);
+            }
+        }
+        NoticeSQLManager.reset();
+        CallLogSQLManager.reset();
+        ContactSQLManager.reset();
+        UserSQLManager.reset();
     }
 
     /** The last request for the action (the end of its path), or null. */
