@@ -10,6 +10,7 @@ import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.ui.AreaSQLManager;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuSQLManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +80,21 @@ public final class CountryTests {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
     }
 
-    /** The menu and area tables are singletons on one shared connection; each test starts anew. */
-    public static void resetTables() {
+    /**
+     * Each test starts anew: the app keeps its preferences, its local broadcasts and its menu and
+     * area tables in statics that would otherwise carry one test's user, caches and screens into
+     * the next.
+     */
+    public static void freshState() throws Exception {
         MenuSQLManager.reset();
         AreaSQLManager.reset();
+        clearStatic(SharedPreferencesUtil.class, "mSharedPreferences");
+        clearStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -19,7 +19,6 @@ import com.android.SYEvlaTix.Extend.Country.webBean.MciCustomerModuleList;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.android.EvlaTix.lzt.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,14 +60,11 @@ public class MainCountryFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        CountryTests.freshState();
         server.put(Constant.getServiceURL() + "/rest/v10/GetCustomerAreas", envelope(true, "2024-05-01 10:00:00", AREAS));
         server.put(Constant.getServiceURL() + "/rest/v10/GetCustomerModules", envelope(true, "2024-05-01 10:00:00", MODULES));
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     private void showHomeTab() throws Exception {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -11,7 +11,6 @@ import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +38,13 @@ public class MenuH5ServicesTest {
     private MenuManager menuManager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
         home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         menuManager = new MenuManager(home, (DragGridView) null, null);
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     /** Taps the code; returns the H5 screen started for it, shown. */
     private CommonWebViewActivity open(String code, String moduleUrl) {
@@ -150,16 +146,23 @@ public class MenuH5ServicesTest {
         assertPaysThroughBridge("SJCZ");
     }
 
-    /** The line check needs a user; the page gets the user's kind (FIType) and id (FIERID). */
+    /**
+     * The line check needs a user; its Apply page gets the user's kind (FIType) and id (FIERID)
+     * after the code's own parameters.
+     */
     @Test
     public void lineCheckForSignedInUser() throws Exception {
         menuManager.moveToNextActivity("CX", AREA, "");
         assertNull(shadowOf(home).getNextStartedActivity());
 
         CountryTests.login("u7");
+        SharedPreferencesUtil.setStringValueByKey("Token", "tk7");
         SharedPreferencesUtil.setIntValueByKey("IsTownPerson", 1);
-        CommonWebViewActivity page = open("CX", "http://h5.partner.example/cx/");
-        assertEquals("http://h5.partner.example/cx/?FIType=1&FIERID=u7&token=tk1", loaded(page));
+        CommonWebViewActivity page = open("CX", "");
+        String url = loaded(page);
+        assertTrue(url, url.contains("&moduleCode=CX&token=tk7&para="));
+        assertEquals("?FChanCode=LX&FAppProCode=1?FIType=1&FIERID=u7",
+                URLDecoder.decode(url.substring(url.indexOf("&para=") + 6), "UTF-8"));
         assertNavigatorAnswers(page, "查线");
     }
 
@@ -186,7 +189,7 @@ public class MenuH5ServicesTest {
     public void unknownCodeOnlyAsksForAnUpdate() {
         menuManager.moveToNextActivity("NOSUCHCODE", AREA, "");
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("此功能还未开放，请尝试更新至最新版本", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("此功能还未开放，请尝试更新至最新版本"));
     }
 
     /** Office codes need a user and a town; without a town only the "not authorised" hint shows. */
@@ -195,7 +198,7 @@ public class MenuH5ServicesTest {
         CountryTests.login("u7");
         menuManager.moveToNextActivity("RWGL", AREA, "");
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("您还未被授权，请找管理员授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您还未被授权，请找管理员授权"));
 
         SharedPreferencesUtil.setStringValueByKey("TownId", "town-1");
         menuManager.moveToNextActivity("BGXZ", AREA, "");

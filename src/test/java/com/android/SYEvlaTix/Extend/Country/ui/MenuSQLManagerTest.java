@@ -6,7 +6,7 @@ import com.android.SYEvlaTix.Extend.Country.webBean.MciCustomerModuleList;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +26,11 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MenuSQLManagerTest {
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
+    @Before
+    public void setUp() throws Exception {
+        CountryTests.freshState();
     }
+
 
     private static ArrayList<MciCustomerModuleList> modules(String json) {
         return JsonUtil.json2Any(json, new TypeToken<ArrayList<MciCustomerModuleList>>() {

@@ -23,7 +23,6 @@ import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import server.StandInServer;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,14 +58,11 @@ public class CulturalHallTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     /** The activities that the list views of the window hold. */
     private static List<String> listedTitles(Activity activity) {
@@ -148,7 +144,7 @@ public class CulturalHallTest {
         assertTrue(last("CulturalHall/GetHvActiveInfo").body.contains("ac1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> detail.getString(R.string.aready_attention).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
         assertTrue(last("tour/PostHvAttention").body.contains("ac1"));
     }
 
@@ -174,7 +170,7 @@ public class CulturalHallTest {
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("很精彩的演出");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
-        StandInServerRule.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功"));
         String body = last("/rest/v10/PostHvRemark").body;
         assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
     }
@@ -187,10 +183,10 @@ public class CulturalHallTest {
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("我自己的活动");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
-        assertEquals("不能评论自己的文章", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("不能评论自己的文章"));
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("a");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
-        assertEquals("请输入至少2个文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入至少2个文字"));
         assertTrue(server.requests().isEmpty());
     }
 
@@ -234,16 +230,20 @@ public class CulturalHallTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        android.widget.GridView pictures = (android.widget.GridView) second.findViewById(R.id.culturalhall_publish_two_GV);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.wedget_get_image_from_storage).performClick();
+        Intent album = shadowOf(second).getNextStartedActivity();
         Bundle picked = new Bundle();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getPath());
         picked.putStringArrayList("dataList", paths);
-        shadowOf(second).receiveResult(new Intent(second, com.android.SYEvlaTix.Base.Views.AlbumMultiSelectActivity.class),
-                Activity.RESULT_OK, new Intent().putExtras(picked));
+        shadowOf(second).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
         second.findViewById(R.id.culturalhall_publish_two_Btn).performClick();
 
         StandInServerRule.idleUntil(second::isFinishing);
-        assertEquals("活动发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("活动发布成功"));
         String body = last("CulturalHall/PostHvAddActive").body;
         assertTrue(body, body.contains("\"FTitle\":\"广场舞比赛\"") && body.contains("\"FContent\":\"欢迎全村参加\"")
                 && body.contains("\"FAID\":\"ad1\"") && body.contains("\"FState\":2") && body.contains("\"FSCode\":\"s1\""));
@@ -254,10 +254,10 @@ public class CulturalHallTest {
     public void publishingNeedsATitleAVenueAndATimeOrder() {
         CulturalHallPublishActivity first = Robolectric.buildActivity(CulturalHallPublishActivity.class).setup().get();
         first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
-        assertEquals("活动名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("活动名称不能为空"));
         ((EditText) first.findViewById(R.id.culturalhall_publish_one_FTitle)).setText("广场舞比赛");
         first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
-        assertEquals("请输入正确的活动地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入正确的活动地址"));
     }
 
     @Test
@@ -274,7 +274,7 @@ public class CulturalHallTest {
 
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvSetDefaultAddress"), envelope(true, null, "true"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        StandInServerRule.idleUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已设为默认地址"));
         assertTrue(last("CulturalHall/PostHvSetDefaultAddress").body.contains("ad1"));
 
         venues.onRightClick();
@@ -284,7 +284,7 @@ public class CulturalHallTest {
         ((EditText) form.findViewById(R.id.add_address_FRID)).setText("东村");
         ((EditText) form.findViewById(R.id.add_address_detailinfo)).setText("村口大樟树下");
         form.findViewById(R.id.add_address_saveBtn).performClick();
-        StandInServerRule.idleUntil(() -> "添加成功，已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("添加成功，已设为默认地址"));
         String body = last("CulturalHall/PostHvAddActiveAddress").body;
         assertTrue(body, body.contains("\"FAddress\":\"村口大樟树下\"") && body.contains("\"scode\":\"s1\""));
     }

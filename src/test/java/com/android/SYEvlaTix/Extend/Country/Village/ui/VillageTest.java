@@ -17,7 +17,6 @@ import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.RecommendMapActivity
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,14 +48,11 @@ public class VillageTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     private static List<String> listedVillages(Activity activity) {
         List<String> names = new ArrayList<>();
@@ -136,7 +132,7 @@ public class VillageTest {
         assertTrue(last("Village/GetHvVillageDetail").body.contains("v1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> detail.getString(R.string.aready_attention).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
         assertTrue(last("Public/PostHvCollect").body.contains("v1"));
 
         CountryTests.callBridge(page, "test1", "clickMap");

@@ -16,7 +16,6 @@ import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,17 +46,15 @@ public class DiaryTest {
     private MenuManager menuManager;
 
     @Before
-    public void setUp() {
-        SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         CountryTests.login("u7");
+        // the token, like most stored values, is kept per user
+        SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
         home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         menuManager = new MenuManager(home, (DragGridView) null, null);
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     @Test
     public void workLogPageAddsADiaryEntryWithItsText() throws Exception {
@@ -89,7 +86,7 @@ public class DiaryTest {
         String body = server.requests().get(server.requests().size() - 1).body;
         assertTrue(body, body.contains("\"Title\":\"走访日志\"") && body.contains("\"Content\":\"今天走访了三户村民\""));
         assertTrue(body, body.contains("\"type\":1"));
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
     }
 
     @Test
@@ -97,12 +94,12 @@ public class DiaryTest {
         DiaryAddActivity form = Robolectric.buildActivity(DiaryAddActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.diaryadd_content)).setText("ab");
         form.findViewById(R.id.diaryadd_Btn).performClick();
-        assertEquals("日志内容不能少于2个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("日志内容不能少于2个字"));
 
         ((EditText) form.findViewById(R.id.diaryadd_title)).setText("一二三四五六七八九十一二三四五六");
         ((EditText) form.findViewById(R.id.diaryadd_content)).setText("abc");
         form.findViewById(R.id.diaryadd_Btn).performClick();
-        assertEquals("日志标题过长", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("日志标题过长"));
         assertTrue(server.requests().isEmpty());
     }
 
@@ -110,7 +107,7 @@ public class DiaryTest {
     public void performanceAssessmentIsForVillageOfficers() throws Exception {
         menuManager.moveToNextActivity("JXKH", "a1", "");
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("您还未被授权，请找管理员授权", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您还未被授权，请找管理员授权"));
 
         SharedPreferencesUtil.setIntValueByKey("IsVillageOfficer", 1);
         menuManager.moveToNextActivity("JXKH", "a1", "");

@@ -17,7 +17,6 @@ import com.android.SYEvlaTix.Extend.Country.workManager.ui.WorkManagerMainActivi
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.WorkReportMainActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,17 +42,15 @@ public class WorkFlowTest {
     private FragmentActivity home;
 
     @Before
-    public void setUp() {
-        SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         CountryTests.login("u7");
+        // the token, like most stored values, is kept per user
+        SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
         SharedPreferencesUtil.setStringValueByKey("TownId", "town-1");
         home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     @Test
     public void workFlowFormPicksAHandlerForThePage() throws Exception {
