@@ -152,5 +152,12 @@ public class VillageTest {
         Intent products = shadowOf(detail).getNextStartedActivity();
         assertEquals(VillageWithIndustryActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("东村", products.getStringExtra("fName"));
+        server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandListByVID"), envelope(true, null,
+                "{\"VillageData\":" + VILLAGE + ",\"LBrands\":[{\"Id\":\"b1\",\"FName\":\"笋干\",\"FPrice\":12.5,\"FTitleImgUrl\":\"\"}]}"));
+        VillageWithIndustryActivity shop = Robolectric.buildActivity(VillageWithIndustryActivity.class, products).setup().get();
+        ListView brands = (ListView) shop.findViewById(com.EvlaTix.Core.R.id.list);
+        // the village's own header row, then its products
+        StandInServerRule.idleUntil(() -> brands.getAdapter().getCount() == 2);
+        assertTrue(last("Product/GetHvBrandListByVID").body.contains("v1"));
     }
 }
