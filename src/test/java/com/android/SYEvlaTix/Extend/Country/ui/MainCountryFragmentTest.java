@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,6 +173,23 @@ public class MainCountryFragmentTest {
         assertEquals("http://v.example/a.mp4", video.getDataString());
         assertEquals("video/mp4", video.getType());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("DescribeVodPlayUrls") && r.body.contains("vid-9")));
+    }
+
+    @Test
+    public void popUpAdOpensItsPageAndIsRemembered() throws Exception {
+        // the area chosen last time, so that its ads are asked for at once
+        SharedPreferencesUtil.setStringValueByKey("keyCurrentAreaSelected", "{\"Id\":\"a1\",\"Name\":\"东村\",\"RID\":\"r1\"}");
+        server.put(RequestHelper.appendNewApiUrl("Activity/GetNewActivity"), envelope(true, null,
+                "[{\"Id\":\"ad1\",\"IsActivity\":true,\"IsForce\":0,\"FTType\":1,\"FUrl\":\"http://ads.example/act\","
+                        + "\"FPicUrl\":\"drawable://" + R.drawable.xfxc_icon02 + "\"}]"));
+        showHomeTab();
+        StandInServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.pdl_iv).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://ads.example/act", page.getStringExtra("PageUrl"));
+        assertTrue(SharedPreferencesUtil.getLongValueByKey("lastActivityShowTime" + "ad1", 0L) > 0);
     }
 
     @Test
