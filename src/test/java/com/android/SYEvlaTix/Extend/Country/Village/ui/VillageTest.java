@@ -17,7 +17,6 @@ import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.RecommendMapActivity
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,14 +48,11 @@ public class VillageTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        CountryTests.freshState();
         SharedPreferencesUtil.setStringValueByKey("Token", "tk1");
     }
 
-    @After
-    public void tearDown() {
-        CountryTests.resetTables();
-    }
 
     private static List<String> listedVillages(Activity activity) {
         List<String> names = new ArrayList<>();
@@ -136,7 +132,7 @@ public class VillageTest {
         assertTrue(last("Village/GetHvVillageDetail").body.contains("v1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> detail.getString(R.string.aready_attention).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
         assertTrue(last("Public/PostHvCollect").body.contains("v1"));
 
         CountryTests.callBridge(page, "test1", "clickMap");
@@ -156,5 +152,12 @@ public class VillageTest {
         Intent products = shadowOf(detail).getNextStartedActivity();
         assertEquals(VillageWithIndustryActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("东村", products.getStringExtra("fName"));
+        server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandListByVID"), envelope(true, null,
+                "{\"VillageData\":" + VILLAGE + ",\"LBrands\":[{\"Id\":\"b1\",\"FName\":\"笋干\",\"FPrice\":12.5,\"FTitleImgUrl\":\"\"}]}"));
+        VillageWithIndustryActivity shop = Robolectric.buildActivity(VillageWithIndustryActivity.class, products).setup().get();
+        ListView brands = (ListView) shop.findViewById(com.EvlaTix.Core.R.id.list);
+        // the village's own header row, then its products
+        StandInServerRule.idleUntil(() -> brands.getAdapter().getCount() == 2);
+        assertTrue(last("Product/GetHvBrandListByVID").body.contains("v1"));
     }
 }
