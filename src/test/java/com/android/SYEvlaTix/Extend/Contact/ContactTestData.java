@@ -3,7 +3,9 @@ package com.android.SYEvlaTix.Extend.Contact;
 import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteDirData;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import java.io.IOException;
@@ -15,14 +17,16 @@ import java.io.IOException;
 public final class ContactTestData {
     public static final String SITE = "{\"FSCode\":\"S1\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,"
             + "\"FMembCount\":2,\"FUpSCode\":\"\",\"FLinkPhone\":\"0571-1234567\",\"FRegionName\":\"杭州\"}";
+    public static final String SITE2 = "{\"FSCode\":\"S2\",\"FName\":\"西山村\",\"FStatusCode\":2,\"FDataRightCode\":3,"
+            + "\"FMembCount\":5,\"FUpSCode\":\"\"}";
     public static final String SITE_LIST = "{\"FLastGetTime\":\"2024-05-01 08:00:00\",\"LJoinSites\":[" + SITE
             + "],\"LRecSites\":[],\"LMembProps\":[]}";
     public static final String DIRS = "{\"LDirs\":[{\"FSDID\":\"D1\",\"FName\":\"村委会\",\"FSCode\":\"S1\","
-            + "\"FIsLeaf\":true,\"FRightCode\":1,\"FUpSDID\":\"\",\"FOrderNo\":1}]}";
+            + "\"FIsLeaf\":true,\"FRightCode\":0,\"FUpSDID\":\"\",\"FOrderNo\":1}]}";
     public static final String MEMBERS = "{\"LMembers\":["
-            + "{\"FSMID\":\"M1\",\"FName\":\"李明\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"主任\",\"FRightCode\":1,"
+            + "{\"FSMID\":\"M1\",\"FName\":\"李明\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"主任\",\"FRightCode\":0,"
             + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13800000001\"}]},"
-            + "{\"FSMID\":\"M2\",\"FName\":\"王芳\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"会计\",\"FRightCode\":1,"
+            + "{\"FSMID\":\"M2\",\"FName\":\"王芳\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FJob\":\"会计\",\"FRightCode\":0,"
             + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900000002\"}]}]}";
 
     private ContactTestData() {
@@ -36,6 +40,14 @@ public final class ContactTestData {
     public static void putDirectory(StandInServerRule server) throws IOException {
         server.put(action("GetSiteDir"), StandInServerRule.envelope(true, "2024-05-01 09:00:00", DIRS));
         server.put(action("GetHvSiteData"), StandInServerRule.envelope(true, "2024-05-01 09:00:01", MEMBERS));
+    }
+
+    /** Stores S1's department and members as a finished download does. */
+    public static void storeDirectory() {
+        storeJoinedSite();
+        ContactSQLManager.getInstance().insertSiteDir(JsonUtil.json2Obj(DIRS, MciSiteDirData.class), "t", "S1", false);
+        ContactSQLManager.getInstance().insertMemberData("S1", JsonUtil.json2Obj(MEMBERS, MciSiteMemberData.class), "t",
+                false);
     }
 
     /** Stores S1 as a joined organisation, as the Contact tab does with GetHvSiteList's reply. */
