@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class MyFinanceActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	
-	private EditText etSearch;
+	private View etSearch;
 	private List<MciHvFinancialApplyBase> lMyFinance;
 	private int page = 1;
 	private int pageSize = 20;
@@ -84,7 +84,7 @@ public class MyFinanceActivity extends BaseActivity implements PullToRefreshBase
 	}
 	
 	private void initView() {
-		etSearch = (EditText) findViewById(R.id.my_orders_search_et);
+		etSearch = findViewById(R.id.my_orders_search_et);
 		etSearch.setVisibility(View.GONE);
 
 		setLeftBackgroundResource(R.drawable.btn_bar_back);
