@@ -67,6 +67,7 @@ public class ContactCallFragmentActivityTest {
     @After
     public void tearDown() {
         T9Service.listContact = null;
+        ContactTestData.resetDatabases();
     }
 
     private static void press(ContactCallFragmentActivity activity, int... keys) {

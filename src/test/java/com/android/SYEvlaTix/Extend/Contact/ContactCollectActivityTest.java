@@ -11,6 +11,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.ContactCollectActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.ContactCollectListActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ContactCollectActivityTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactTestData.resetDatabases();
+    }
 
     private long count(String action) {
         return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();

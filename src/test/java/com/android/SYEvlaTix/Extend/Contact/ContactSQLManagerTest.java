@@ -26,7 +26,7 @@ public class ContactSQLManagerTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private static ContactSQLManager db() {

@@ -4,6 +4,8 @@ import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteDirData;
+import com.android.SYEvlaTix.Extend.User.DataBase.UserCompanySQLManager;
+import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -40,6 +42,16 @@ public final class ContactTestData {
     public static void putDirectory(StandInServerRule server) throws IOException {
         server.put(action("GetSiteDir"), StandInServerRule.envelope(true, "2024-05-01 09:00:00", DIRS));
         server.put(action("GetHvSiteData"), StandInServerRule.envelope(true, "2024-05-01 09:00:01", MEMBERS));
+    }
+
+    /**
+     * Closes the app's database managers: they are singletons over one shared connection, and one
+     * left from an earlier test would use the connection another test closed.
+     */
+    public static void resetDatabases() {
+        ContactSQLManager.reset();
+        UserCompanySQLManager.reset();
+        UserSQLManager.reset();
     }
 
     /** Stores S1's department and members as a finished download does. */

@@ -8,7 +8,6 @@ import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
 import com.android.SYEvlaTix.Base.LocalBean.MciRegionInfo;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.ui.CreateSiteActivity;
-import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -41,7 +40,7 @@ public class CreateSiteActivityTest {
 
     @After
     public void tearDown() {
-        UserSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

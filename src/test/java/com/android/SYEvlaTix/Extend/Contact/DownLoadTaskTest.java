@@ -40,7 +40,7 @@ public class DownLoadTaskTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private DownLoadTask start(SiteListItem item) {

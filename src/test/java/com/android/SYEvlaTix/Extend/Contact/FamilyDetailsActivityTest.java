@@ -8,6 +8,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsEditActivity1;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class FamilyDetailsActivityTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactTestData.resetDatabases();
+    }
 
     private long count(String action) {
         return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();

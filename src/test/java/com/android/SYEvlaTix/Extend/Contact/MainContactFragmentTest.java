@@ -39,7 +39,7 @@ public class MainContactFragmentTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     static MainContactFragment showContactTab() {

@@ -42,7 +42,7 @@ public class SiteDetailActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SiteDownloadChooseActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private static ListItemParcelable entry(String code, String name, int members) {

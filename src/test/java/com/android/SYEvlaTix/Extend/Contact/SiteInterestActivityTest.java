@@ -7,6 +7,7 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteInterestActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class SiteInterestActivityTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactTestData.resetDatabases();
+    }
 
     @Test
     public void listsTheRecommendedOrganisations() throws Exception {

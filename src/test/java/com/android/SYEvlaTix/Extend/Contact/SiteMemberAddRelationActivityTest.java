@@ -38,7 +38,7 @@ public class SiteMemberAddRelationActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

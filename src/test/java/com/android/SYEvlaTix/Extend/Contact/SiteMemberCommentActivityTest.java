@@ -39,7 +39,7 @@ public class SiteMemberCommentActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

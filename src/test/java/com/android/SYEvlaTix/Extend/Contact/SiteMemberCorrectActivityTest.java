@@ -9,6 +9,7 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberCorrectActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SiteMemberCorrectActivityTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void tearDown() {
+        ContactTestData.resetDatabases();
+    }
 
     @Test
     public void sendsTheChangedFieldOnly() throws Exception {

@@ -38,7 +38,7 @@ public class SiteMemberDetailInfoActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SiteMemberDirActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private static ExpandableListView list(SiteMemberDirActivity activity) {

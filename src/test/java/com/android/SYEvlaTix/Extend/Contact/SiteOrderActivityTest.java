@@ -30,7 +30,7 @@ public class SiteOrderActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     @Test

@@ -27,7 +27,7 @@ public class SiteSearchActivityTest {
 
     @After
     public void tearDown() {
-        ContactSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private static String firstName(ListView list) {

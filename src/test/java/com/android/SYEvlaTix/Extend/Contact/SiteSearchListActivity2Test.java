@@ -10,7 +10,6 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.ui.JoinSiteActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteSearchListActivity2;
-import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -42,7 +41,7 @@ public class SiteSearchListActivity2Test {
 
     @After
     public void tearDown() {
-        UserSQLManager.reset();
+        ContactTestData.resetDatabases();
     }
 
     private long count(String action) {
