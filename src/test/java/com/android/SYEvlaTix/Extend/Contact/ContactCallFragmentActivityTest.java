@@ -18,6 +18,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.ContactCallFragmentActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,8 +65,9 @@ public class ContactCallFragmentActivityTest {
         }
     }
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         T9Service.listContact = null;
         ContactTestData.resetDatabases();
     }

@@ -9,6 +9,7 @@ import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,9 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ContactSQLManagerTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 

@@ -10,6 +10,7 @@ import com.android.SYEvlaTix.Extend.Contact.WebEntity.SiteListItem;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,9 @@ public class DownLoadTaskTest {
     private boolean done;
     private boolean failed;
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 

@@ -14,6 +14,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.SiteDetailActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,9 @@ public class SiteDetailActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 

@@ -8,6 +8,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.SiteInterestActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,9 @@ public class SiteInterestActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 

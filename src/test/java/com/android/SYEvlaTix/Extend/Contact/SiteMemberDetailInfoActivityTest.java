@@ -10,6 +10,7 @@ import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDetailInfoActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,9 @@ public class SiteMemberDetailInfoActivityTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 

@@ -11,6 +11,7 @@ import com.android.SYEvlaTix.Extend.Contact.WebEntity.SiteListItem;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteOrderActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +29,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SiteOrderActivityTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void closeDatabases() {
         ContactTestData.resetDatabases();
     }
 
