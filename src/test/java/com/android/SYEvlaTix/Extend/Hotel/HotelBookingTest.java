@@ -19,6 +19,7 @@ import com.android.SYEvlaTix.Extend.Hotel.TimesSquare.View.CalendarPickerView;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelDetailsActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelMainActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelActivity;
+import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelDetailsActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelNoAffirmActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelSelectPersonActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.OrderHotelgetOrderActivity;
@@ -54,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A homestay from its detail page to a booking for two guests, and the booking in the orders
- * tab, where paying goes through the payment stand-in and stays unpaid.
+ * tab, where paying goes through the payment stand-in and stays unpaid, and its detail cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingTest {
@@ -161,9 +162,9 @@ public class HotelBookingTest {
     }
 
     @Test
-    public void ordersTabListsTheBookingAndPayingItStaysUnpaid() throws Exception {
+    public void ordersTabListsTheBookingPayingItStaysUnpaidAndItIsCancelled() throws Exception {
         answer(server, "Order/GetHvHotelOrderList", "1", "{\"FHotelCount\":0,\"LHotelOrders\":[" + ORDER + "]}");
-        answer(server, "Order/GetHvHotelOrderDetail", null, ORDER.replace("}", ",\"FVAddress\":\"东山村1号\"}"));
+        answer(server, "Order/GetHvHotelOrderDetail", null, ORDER.replace("}", ",\"FVAddress\":\"东山村1号\",\"FTotal\":400,\"FBookTime\":\"2030-05-01 12:00:00\"}"));
         answer(server, "Order/PostHvHotelPayment", null, "{\"id\":\"ch_1\",\"amount\":40000}");
         HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, new Intent().putExtra("from", 2))
                 .setup().get();
@@ -191,6 +192,20 @@ public class HotelBookingTest {
         assertEquals("未安装支付插件", ShadowToast.getTextOfLatestToast());
         assertFalse(requested(server, "Order/PostHvHotelPaymentResultHandler"));
         assertFalse(pay.isFinishing());
+
+        // the row opens the order's detail, still to be paid, where it is cancelled
+        answer(server, "Order/PostHvCancelHotelOrder", null, "true");
+        row(orders, 1).performClick();
+        Intent detailIntent = nextStarted(main);
+        assertEquals(OrderHotelDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
+        OrderHotelDetailsActivity detail = Robolectric.buildActivity(OrderHotelDetailsActivity.class, detailIntent).setup().get();
+        StandInServerRule.idleUntil(() -> shows(detail, "NO123"));
+        assertTrue(detail.findViewById(R.id.order_hotel_detail_pay_b).isShown());
+        detail.findViewById(R.id.order_hotel_detail_cancle_b).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
+        StandInServerRule.idleUntil(() -> requested(server, "Order/PostHvCancelHotelOrder"));
+        assertTrue(request(server, "Order/PostHvCancelHotelOrder").body.contains("\"id\":\"O1\""));
+        assertTrue(detail.isFinishing());
     }
 
     /** The next activity the screen started for a result (requestCode 0 or more), or null. */
