@@ -98,6 +98,52 @@ public class CulturalHallTest {
         assertTrue(last("CulturalHall/GetHvActiveList").body.contains("\"type\":1"));
     }
 
+    private static CulturalHallMainFragment upcomingTab(CulturalHallMainActivity1 hall) {
+        for (android.support.v4.app.Fragment tabs : hall.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                if (page instanceof CulturalHallMainFragment && page.getArguments().getInt("fragmentTag") == 0) {
+                    return (CulturalHallMainFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no upcoming tab");
+    }
+
+    /** 12 activities in pages of 10: pulling up fetches page 2, then there is nothing more to ask for. */
+    @Test
+    public void activitiesComeInPages() throws Exception {
+        StringBuilder page1 = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page1.append(i > 0 ? "," : "").append(ACTIVITY.replace("村晚", "活动" + i));
+        }
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12", page1 + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 10);
+
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12",
+                "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
+        upcomingTab(hall).onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
+        assertTrue(last("CulturalHall/GetHvActiveList").body.contains("\"page\":2"));
+
+        upcomingTab(hall).onPullUpToRefresh(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("没有更多数据了"));
+        assertFalse(server.requests().stream().anyMatch(r -> r.body.contains("\"page\":3")));
+    }
+
+    /** A list that cannot be fetched shows the no-data picture and the server's complaint. */
+    @Test
+    public void failedListShowsNoData() throws Exception {
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(false, "活动列表暂不可用", "null"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("活动列表暂不可用"));
+        View noData = upcomingTab(hall).getView().findViewById(R.id.no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+    }
+
     @Test
     public void activitiesAreSearchedByName() throws Exception {
         server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
