@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -120,6 +121,23 @@ public class IndustryTest {
 		assertEquals(58.0f, buy.getFloatExtra("price", 0), 0.001);
 		assertEquals(20, buy.getIntExtra("stock", 0));
 		assertEquals("f1", buy.getStringExtra("sendId"));
+	}
+
+	@Test
+	public void aProductIsCollectedAndUncollected() throws Exception {
+		CountryTests.login("u1");
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail"), StandInServerRule.envelope(true, null, "{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\",\"FIsCollect\":false}"));
+		server.put(RequestHelper.appendNewApiUrl("Public/PostHvCollect"), StandInServerRule.envelope(true, null, "null"));
+		CountryIndustryProductDetailActivity product = Robolectric.buildActivity(CountryIndustryProductDetailActivity.class,
+				new Intent().putExtra("id", "br1")).setup().get();
+		CountryTests.pageFinished(CountryTests.webView(product));
+		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(product)).getLastLoadedUrl().startsWith("javascript:InitBrandPage("));
+
+		product.findViewById(R.id.bar_3).performClick();
+		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已关注"));
+		assertTrue(ShopTests.request(server, "Public/PostHvCollect").body.contains("\"op\":1"));
+		product.findViewById(R.id.bar_3).performClick();
+		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Public/PostHvCollect").body.contains("\"op\":2"));
 	}
 
 	@Test

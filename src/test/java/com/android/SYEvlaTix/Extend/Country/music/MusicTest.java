@@ -23,6 +23,7 @@ import com.android.SYEvlaTix.Extend.Country.music.ui.MusicPlayActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicRequirementActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicService;
 import com.android.SYEvlaTix.Extend.Country.music.view.LyricView;
+import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
@@ -82,6 +83,13 @@ public class MusicTest {
 
 		assertTrue(request("VillageSongs/GetVillageSongsList").body.contains("\"pageIndex\":1"));
 		assertTrue(shown(rows, "村歌一") && shown(rows, "村歌二"));
+
+		// a search word lists the search's songs
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetSearchVillageSongsList"), StandInServerRule.envelope(true, "t9",
+				"[{\"Id\":\"s5\",\"FSName\":\"丰收谣\",\"FVName\":\"桃源村\"}]"));
+		((SearchEditText) activity.findViewById(R.id.ml_set)).setText("丰收");
+		StandInServerRule.idleUntil(() -> shown(rows, "丰收谣"));
+		assertTrue(request("VillageSongs/GetSearchVillageSongsList").body.contains("\"keyword\":\"丰收\""));
 	}
 
 	private static boolean shown(ListView rows, String name) {
@@ -130,6 +138,13 @@ public class MusicTest {
 		MusicService.player.seekTo(13000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第三句", IndexLrc.lrc_map.get(lyrics.SelectIndex(MusicService.player.getCurrentPosition())).lrc);
+
+		// the song made a favourite
+		CountryTests.login("u7");
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/PostMySongs"), StandInServerRule.envelope(true, null, "null"));
+		play.findViewById(R.id.mp_like).performClick();
+		StandInServerRule.idleUntil(() -> MusicUtil.music.isIsCollection());
+		assertTrue(request("VillageSongs/PostMySongs").body.contains("\"fsid\":\"s1\""));
 	}
 
 	@Test
@@ -165,6 +180,20 @@ public class MusicTest {
 		info.setFFullName(name);
 		info.setFGradeCode(grade);
 		return info;
+	}
+
+	@Test
+	public void songRequestsList() throws Exception {
+		CountryTests.login("u7");
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetVillageSongsList"), StandInServerRule.envelope(true, "t1", "[]"));
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetCompose"), StandInServerRule.envelope(true, "t3",
+				"[{\"FRegion\":\"桃源县\",\"FApplyTime\":\"2024-05-01 10:00:00\",\"FAState\":1,\"AllCount\":8,\"MyComposes\":2}]"));
+		MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+		activity.findViewById(R.id.rightBtn1).performClick();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(activity, "桃源县,申请村歌制作"));
+		assertTrue(CountryTests.shows(activity, "2024-05-01"));
+		activity.findViewById(R.id.mmhead_btn).performClick();
+		assertEquals(MusicRequirementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
