@@ -47,7 +47,9 @@ public class FinanceTest {
 
 	@Test
 	public void financeProductsListAndOneOpens() throws Exception {
-		server.put(action("GetHvFinanceImages"), StandInServerRule.envelope(true, null, "[]"));
+		// no banner pictures: a banner's carousel thread sleeps on the test clock for good and would
+		// run it on under every later test
+		server.put(action("GetHvFinanceImages"), StandInServerRule.envelope(true, null, "null"));
 		server.put(action("GetHvFinanceList"), StandInServerRule.envelope(true, "1",
 				"[{\"Id\":\"f1\",\"FTitle\":\"农户小额贷\",\"FSummary\":\"月息低\",\"ReRName\":\"桃源农商行\"}]"));
 		server.put(action("GetHvFinanceInfo"), StandInServerRule.envelope(true, null,
