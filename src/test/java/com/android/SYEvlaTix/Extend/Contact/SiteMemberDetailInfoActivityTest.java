@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberRelItem;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberAddRelationActivity;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberRelManagerActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDetailInfoActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import server.StandInServer;
 
@@ -46,6 +50,12 @@ public class SiteMemberDetailInfoActivityTest {
     @Test
     public void showsTheMemberAndCollectsIt() throws Exception {
         ContactTestData.storeDirectory();
+        SiteMemberRelItem relation = new SiteMemberRelItem();
+        relation.setFMainSMID("M1");
+        relation.setFSlaveSMID("M2");
+        relation.setFName("王芳");
+        relation.setFSCode("S1");
+        ContactSQLManager.getInstance().insertOrUpdateSiteMemberRel(Collections.singletonList(relation));
         server.put(ContactTestData.action("IsMailMember"), StandInServerRule.envelope(true, null, "false"));
         server.put(ContactTestData.action("GetMemberTages"), StandInServerRule.envelope(true, null, "[]"));
         server.put(ContactTestData.action("PostAddMailMember"), StandInServerRule.envelope(true, null, "true"));
@@ -56,6 +66,13 @@ public class SiteMemberDetailInfoActivityTest {
                 .setup().get();
         assertEquals("李明", ((TextView) activity.findViewById(R.id.site_member_detail_info_member_name)).getText().toString());
         StandInServerRule.idleUntil(() -> server.requests().size() >= 2);
+        // the relations block lists the stored relation; "manage" opens them, "+" adds one
+        activity.findViewById(R.id.site_member_detail_info_item_relation_check).performClick();
+        assertEquals(SiteMemberRelManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.add_rel_item_image).performClick();
+        assertEquals(SiteMemberAddRelationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.site_member_detail_info_collect_cb).performClick();
         Field picker = SiteMemberDetailInfoActivity.class.getDeclaredField("mSelectTagPopupWindow");
