@@ -88,6 +88,8 @@ public final class CountryTests {
     public static void freshState() throws Exception {
         MenuSQLManager.reset();
         AreaSQLManager.reset();
+        // all tables share one connection, closed by reset: open it again, on this test's app
+        MenuSQLManager.getInstance();
         clearStatic(SharedPreferencesUtil.class, "mSharedPreferences");
         clearStatic(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
     }
