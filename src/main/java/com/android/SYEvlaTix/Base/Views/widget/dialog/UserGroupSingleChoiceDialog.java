@@ -19,8 +19,10 @@ public class UserGroupSingleChoiceDialog extends JoinSiteSingleChoiceDialog {
 
 	private static List<String> names(List<MciSiteUserGroup> groups) {
 		List<String> names = new ArrayList<String>();
-		for (MciSiteUserGroup group : groups)
-			names.add(group.getFName());
+		// a site without user groups sends none (JoinSiteVerifyUserInfoActivity hides the row)
+		if (groups != null)
+			for (MciSiteUserGroup group : groups)
+				names.add(group.getFName());
 		return names;
 	}
 }
