@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -16,6 +17,13 @@ import java.util.List;
 @Implements(WebView.class)
 public class RecordingWebView extends ShadowWebView {
 	public final List<String> urls = new ArrayList<String>();
+	@RealObject
+	private WebView webView;
+
+	/** Robolectric loads no page; this tells the screen that its page has finished loading. */
+	public void finishPage() {
+		getWebViewClient().onPageFinished(webView, urls.get(0));
+	}
 
 	@Implementation
 	@Override

@@ -53,7 +53,7 @@ public class EnterForActivityActivityTest {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), MediaNoticeDetailActivity.class).putExtra("noticeID", "n5");
 		MediaNoticeDetailActivity detail = Robolectric.buildActivity(MediaNoticeDetailActivity.class, open).setup().get();
 		RecordingWebView page = Shadow.extract((WebView) detail.findViewById(R.id.notice_detail_webview));
-		page.performSuccessfulPageLoadClientCallbacks();
+		page.finishPage();
 		runUntil(() -> !page.calls("javascript:initActive(").isEmpty());
 		MediaNoticeDetailActivity.runJavaScript bridge = (MediaNoticeDetailActivity.runJavaScript) page.getJavascriptInterface("noticejs");
 

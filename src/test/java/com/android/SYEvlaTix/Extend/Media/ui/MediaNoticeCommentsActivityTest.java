@@ -48,7 +48,7 @@ public class MediaNoticeCommentsActivityTest {
 		intent.putExtra("title", "修路通知");
 		activity = Robolectric.buildActivity(MediaNoticeCommentsActivity.class, intent).setup().get();
 		page = Shadow.extract((WebView) activity.findViewById(R.id.wv_comment));
-		page.performSuccessfulPageLoadClientCallbacks();
+		page.finishPage();
 	}
 
 	private void send(String text) {

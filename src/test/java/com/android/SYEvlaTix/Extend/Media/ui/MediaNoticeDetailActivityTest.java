@@ -52,7 +52,7 @@ public class MediaNoticeDetailActivityTest {
 		webView = (WebView) activity.findViewById(R.id.notice_detail_webview);
 		page = Shadow.extract(webView);
 		assertEquals("file:///android_asset/notice/notice.html", page.urls.get(0));
-		page.performSuccessfulPageLoadClientCallbacks();
+		page.finishPage();
 	}
 
 	private void bodyOf(String json, String type) throws Exception {

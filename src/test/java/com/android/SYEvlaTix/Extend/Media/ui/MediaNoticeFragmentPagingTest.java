@@ -57,17 +57,20 @@ public class MediaNoticeFragmentPagingTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		int chrome = list.getHeaderViewsCount() + list.getFooterViewsCount();
 
-		runUntil(() -> list.getAdapter().getCount() == chrome + 20);
+		runUntil(() -> rowsShown(list) == 20);
 		page.onPullUpToRefresh(null);
 		runUntil(() -> lastBody(server, "GetSpecialAndNoticeListUp") != null);
 		// The oldest notice shown (p19) is the one the next page starts after.
 		assertTrue(lastBody(server, "GetSpecialAndNoticeListUp").contains("\"lastGetTime\":\"2024-01-12 08:00:01\""));
-		runUntil(() -> list.getAdapter().getCount() == chrome + 23);
+		runUntil(() -> rowsShown(list) == 23);
 
 		server.put(action("GetSpecialAndNoticeListUp"), StandInServerRule.envelope(true, null, "null"));
 		page.onPullUpToRefresh(null);
 		runUntil(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static int rowsShown(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }
