@@ -2,6 +2,7 @@ package com.android.SYEvlaTix.Extend.Media;
 
 import android.os.Looper;
 
+import com.android.SYEvlaTix.Base.DataBase.DBOperation;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
@@ -29,8 +30,13 @@ public final class MediaTestData {
 		return RequestHelper.appendNewApiUrl(name);
 	}
 
+	/**
+	 * Signs the user in and opens the app's database, which other tests may have released (as
+	 * logging out does); constructing a manager opens it again.
+	 */
 	public static void signIn(String fuid) {
 		SharedPreferencesUtil.setFuidValueByKey("userId", fuid);
+		new DBOperation();
 	}
 
 	/**

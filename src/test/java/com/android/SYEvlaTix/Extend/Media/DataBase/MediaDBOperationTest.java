@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,7 @@ public class MediaDBOperationTest {
 
 	@Before
 	public void emptyTables() {
+		signIn("1001");
 		MediaDBOperation.releaseMediaForLoginOut();
 	}
 
