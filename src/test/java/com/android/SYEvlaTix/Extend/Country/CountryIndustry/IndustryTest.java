@@ -2,10 +2,13 @@ package com.android.SYEvlaTix.Extend.Country.CountryIndustry;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +67,40 @@ public class IndustryTest {
 		StandInServerRule.idleUntil(() -> ShopTests.request(server, "Public/GetHvSpecialTypes") != null);
 		((EditText) search.findViewById(R.id.media_search_find_et)).setText("擂茶");
 		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Product/GetHvSpecialList").body.contains("\"keyword\":\"擂茶\""));
+	}
+
+	private static String specials(int from, int count) {
+		StringBuilder json = new StringBuilder("[");
+		for (int i = from; i < from + count; i++)
+			json.append(i > from ? "," : "").append("{\"Id\":\"sp").append(i).append("\",\"FTitle\":\"特产").append(i).append("\"}");
+		return json.append("]").toString();
+	}
+
+	private static int shownRows(ListView rows) {
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h2800dp")
+	public void theSpecialityListPagesUpToTheTotal() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "12", specials(1, 10)));
+		IndustryMainActivity main = Robolectric.buildActivity(IndustryMainActivity.class).setup().get();
+		PullToRefreshListView list = main.findViewById(R.id.app_base_layout_listview);
+		ListView rows = list.getRefreshableView();
+		StandInServerRule.idleUntil(() -> shownRows(rows) == 10);
+		TextView more = list.findViewById(com.EvlaTix.Core.R.id.footer_tv);
+		assertEquals(main.getString(com.EvlaTix.Core.R.string.pull_to_refresh_pull_up_label), more.getText().toString());
+
+		// pulled up at the end (a screen tall enough for the page): the next page, after which the total of 12 is reached
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "12", specials(11, 2)));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1200, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 1200 - 60 * i, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+		StandInServerRule.idleUntil(() -> shownRows(rows) == 12);
+		assertTrue(ShopTests.last(server, "Product/GetHvSpecialList").body.contains("\"page\":2"));
+		assertEquals(main.getString(com.EvlaTix.Core.R.string.pull_to_refresh_no_more_label), more.getText().toString());
 	}
 
 	@Test
