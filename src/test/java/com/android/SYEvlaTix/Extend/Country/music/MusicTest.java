@@ -1,9 +1,11 @@
 package com.android.SYEvlaTix.Extend.Country.music;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -138,6 +141,15 @@ public class MusicTest {
 		MusicService.player.seekTo(13000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("第三句", IndexLrc.lrc_map.get(lyrics.SelectIndex(MusicService.player.getCurrentPosition())).lrc);
+
+		// a ringing call pauses the song, and it plays on when the call ends
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(MusicService.player.isPlaying());
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(MusicService.player.isPlaying());
 
 		// the song made a favourite
 		CountryTests.login("u7");
