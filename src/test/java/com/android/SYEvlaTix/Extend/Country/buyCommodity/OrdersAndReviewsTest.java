@@ -5,10 +5,13 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.EvlaTix.lzt.wxapi.WXPayEntryActivity;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryRemarkActivity;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.IndustryMainActivity;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +88,34 @@ public class OrdersAndReviewsTest {
 		StandInServerRule.idleUntil(order::isFinishing);
 		assertTrue(ShopTests.request(server, "Order/PostHvCancelOrder").body.contains("\"id\":\"o1\""));
 		assertTrue(ShadowToast.showedToast("订单已取消"));
+	}
+
+	@Test
+	public void twoUnpaidOrdersArePaidTogetherAndStayUnpaid() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Order/GetHvBrandsOrderList"), StandInServerRule.envelope(true, null,
+				"{\"LBrandOrders\":[{\"FOID\":\"o1\",\"FOrderNO\":\"NO1\",\"FAmount\":68.0,\"FState\":1,\"ReCName\":\"擂茶礼盒\"},"
+						+ "{\"FOID\":\"o3\",\"FOrderNO\":\"NO3\",\"FAmount\":12.5,\"FState\":1,\"ReCName\":\"石门柑橘\"}]}"));
+		server.put(RequestHelper.appendNewApiUrl("Order/PostHvMergePayment"), StandInServerRule.envelope(true, null, "{\"id\":\"ch_9\"}"));
+		IndustryMainActivity main = openTab(R.id.ci_dd);
+		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "订单  NO3"));
+		ListView rows = CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class).get(1).getRefreshableView();
+		// an unpaid order is chosen by tapping its number
+		ShopTests.rowShowing(rows, "订单  NO1").findViewById(R.id.myorder_listitem_ordernum).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShopTests.rowShowing(rows, "订单  NO3").findViewById(R.id.myorder_listitem_ordernum).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.iol_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(CountryTests.views(pay.getContentView(), TextView.class).stream().anyMatch(t -> "(2)".contentEquals(t.getText())));
+		pay.getContentView().findViewById(R.id.selectpayway_btn).performClick();
+		StandInServerRule.idleUntil(() -> ShopTests.request(server, "Order/PostHvMergePayment") != null);
+		String body = ShopTests.request(server, "Order/PostHvMergePayment").body;
+		assertTrue(body.contains("NO1") && body.contains("NO3"));
+		StandInServerRule.idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		assertEquals(WXPayEntryActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertNull(ShopTests.request(server, "Order/PostHvPaymentResultcConfirmed"));
 	}
 
 	@Test
