@@ -55,6 +55,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settle();
         server.stop();
         for (int i = 0; i < PROXY_PROPERTIES.length; i++) {
             if (savedProperties[i] == null) {
@@ -67,6 +68,25 @@ public class StandInServerRule extends ExternalResource {
             files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
         } catch (IOException ignored) {
             // a temporary folder left behind does no harm
+        }
+    }
+
+    /**
+     * Lets the requests still on their way be answered and delivered while this test's app is
+     * alive (at most 3 s): a reply delivered after the test would reach the next test's looper.
+     */
+    private void settle() {
+        long deadline = System.currentTimeMillis() + 3_000;
+        int seen = -1;
+        while (System.currentTimeMillis() < deadline && seen != server.requests().size()) {
+            seen = server.requests().size();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
