@@ -92,8 +92,11 @@ public abstract class AbstractSQLManager {
      * @param readOnly 是否支读
      */
     private static void open(boolean readOnly) {
-        // Opens only when no connection is held and a helper exists. After release(), nothing
-        // opens here and sqliteDB() returns null until a manager is constructed again.
+        // Opens only when no connection is held. After release() (a logout resets some managers)
+        // the helper is made again as a new manager makes it, so the managers still held open
+        // the current user's file instead of getting no connection.
+        if (null == databaseHelper)
+            databaseHelper = new DatabaseHelper(KLApplication.getInstance(), null, KLApplication.getCurrentVersion(), KLApplication.getInstance().getFUID());
         if (null == sqliteDB) {//重复判断
             if (readOnly) {
                 if (null != databaseHelper) {
