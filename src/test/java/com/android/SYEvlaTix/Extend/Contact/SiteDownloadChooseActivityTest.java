@@ -77,7 +77,7 @@ public class SiteDownloadChooseActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         chooser.onRightClick();
         assertTrue(chooser.isFinishing());
-        StandInServerRule.idleUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("下载完成"));
 
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/GetSiteDir")
                 && r.body.contains("\"siteCode\":\"S1\"")));

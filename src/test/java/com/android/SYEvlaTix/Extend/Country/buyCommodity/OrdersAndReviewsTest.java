@@ -1,6 +1,7 @@
 package com.android.SYEvlaTix.Extend.Country.buyCommodity;
 
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,8 +77,12 @@ public class OrdersAndReviewsTest {
 		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "订单  NO1") && CountryTests.shows(main, "待评价"));
 		assertTrue(ShopTests.request(server, "Order/GetHvBrandsOrderList").body.contains("\"page\":1"));
 
-		ListView rows = CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class).get(1).getRefreshableView();
-		ShopTests.rowShowing(rows, "订单  NO1").performClick();
+		View row = null;
+		for (PullToRefreshListView list : CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class))
+			for (TextView text : CountryTests.views(list, TextView.class))
+				if ("订单  NO1".equals(text.getText().toString()))
+					row = ShopTests.rowShowing(list.getRefreshableView(), "订单  NO1");
+		row.performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals("o1", open.getStringExtra("orderId"));
 		OrderInfoActivity order = Robolectric.buildActivity(OrderInfoActivity.class, open).setup().get();
