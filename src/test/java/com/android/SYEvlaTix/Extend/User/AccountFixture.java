@@ -2,12 +2,14 @@ package com.android.SYEvlaTix.Extend.User;
 
 import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Base.Receiver.PhoneCallSqlManager;
 import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Country.ui.AreaSQLManager;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuSQLManager;
+import com.android.SYEvlaTix.Extend.Country.workManager.DataBase.WorkSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.CallLogSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
 import com.android.SYEvlaTix.Extend.User.DataBase.UserCompanySQLManager;
@@ -47,7 +49,13 @@ public final class AccountFixture {
         CallLogSQLManager.reset();
         MenuSQLManager.reset();
         AreaSQLManager.reset();
+        WorkSQLManager.reset();
+        PhoneCallSqlManager.reset();
         AreaDatebaseManager.getInstance().release();
+        // the managers share one connection: it is opened again on this application's files, for
+        // those that keep their instance (MediaDBOperation)
+        UserCompanySQLManager.getInstance();
+        AreaDatebaseManager.getInstance();
     }
 
     /**
