@@ -79,7 +79,8 @@ public class SceneryTest {
         assertTrue(CountryTests.shows(main, "喜欢"));
 
         main.findViewById(R.id.si_attention_ll).performClick();
-        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "1"));
+        StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "tour/PostHvSceneryAttention") != null
+                && CountryTests.shows(main, "1"));
         JsonObject like = SceneryWorkTests.sent(server, "tour/PostHvSceneryAttention");
         assertEquals("s1", like.get("id").getAsString());
         assertEquals(0, like.get("type").getAsInt());
