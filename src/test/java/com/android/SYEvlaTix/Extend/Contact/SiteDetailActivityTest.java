@@ -71,7 +71,7 @@ public class SiteDetailActivityTest {
 
         activity.onRightClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
-        StandInServerRule.idleUntil(() -> activity.isFinishing());
+        StandInServerRule.idleUntil(() -> activity.isFinishing() && !server.requests().isEmpty());
         assertTrue(server.requests().get(0).path.endsWith("/PostSiteOut"));
         assertTrue(server.requests().get(0).body.contains("\"siteCode\":\"S1\""));
         assertEquals("actionReLoadNet", broadcasts.get(0));

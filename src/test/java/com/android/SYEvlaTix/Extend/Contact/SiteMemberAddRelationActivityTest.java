@@ -63,7 +63,7 @@ public class SiteMemberAddRelationActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         list.performItemClick(row, 0, 0);
         activity.findViewById(R.id.site_member_add_relation_butReAdd).performClick();
-        StandInServerRule.idleUntil(() -> activity.isFinishing());
+        StandInServerRule.idleUntil(() -> activity.isFinishing() && !server.requests().isEmpty());
 
         StandInServer.Recorded post = server.requests().get(0);
         assertTrue(post.path.endsWith("/PostSiteMemberRel"));

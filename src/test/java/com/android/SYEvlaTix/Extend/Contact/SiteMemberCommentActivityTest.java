@@ -71,7 +71,7 @@ public class SiteMemberCommentActivityTest {
         text.setText("办事认真，态度很好，值得信赖");
         ((RatingBar) post.findViewById(R.id.site_member_postcomment_rb_rating)).setRating(4);
         post.findViewById(R.id.site_member_postcomment_btn).performClick();
-        StandInServerRule.idleUntil(() -> post.isFinishing());
+        StandInServerRule.idleUntil(() -> post.isFinishing() && server.requests().stream().anyMatch(r -> r.path.endsWith("/PostSiteMemberRemark")));
         StandInServer.Recorded sent = server.requests().stream().filter(r -> r.path.endsWith("/PostSiteMemberRemark"))
                 .findFirst().get();
         assertTrue(sent.body.contains("\"content\":\"办事认真，态度很好，值得信赖\""));

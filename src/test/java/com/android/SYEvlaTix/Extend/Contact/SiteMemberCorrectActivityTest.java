@@ -66,7 +66,7 @@ public class SiteMemberCorrectActivityTest {
         ((EditText) editor.findViewById(R.id.et_text)).setText("副主任");
         editor.findViewById(R.id.btn_sure).performClick();
         StandInServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.string_correct_memberinfo_suc)));
+                && ShadowToast.getTextOfLatestToast().equals(activity.getString(R.string.string_correct_memberinfo_suc)) && !server.requests().isEmpty());
         StandInServer.Recorded sent = server.requests().get(0);
         assertTrue(sent.path.endsWith("/PostSiteMemberCorrect"));
         assertTrue(sent.body.contains("\"fieldCode\":5"));

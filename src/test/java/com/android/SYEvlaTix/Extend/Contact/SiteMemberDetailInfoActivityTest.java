@@ -79,7 +79,7 @@ public class SiteMemberDetailInfoActivityTest {
         picker.setAccessible(true);
         ((PopupWindow) picker.get(activity)).getContentView().findViewById(R.id.cst_Btn).performClick();
         StandInServerRule.idleUntil(() -> shadowOf(activity.findViewById(R.id.site_member_detail_info_collect_cb)
-                .getBackground()).getCreatedFromResId() == R.drawable.icon_favorite_add);
+                .getBackground()).getCreatedFromResId() == R.drawable.icon_favorite_add && server.requests().stream().anyMatch(r -> r.path.endsWith("/PostAddMailMember")));
 
         StandInServer.Recorded add = server.requests().stream().filter(r -> r.path.endsWith("/PostAddMailMember"))
                 .findFirst().get();

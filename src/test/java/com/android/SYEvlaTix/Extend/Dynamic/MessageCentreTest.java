@@ -134,7 +134,7 @@ public class MessageCentreTest {
         client.putInt("action", 10002);
         client.putString("clientid", "cid-42");
         new GetuiSdkPushReceiver().onReceive(context, new Intent().putExtras(client));
-        StandInServerRule.idleUntil(() -> "cid-42".equals(SharedPreferencesUtil.getStringValueByKey(GetuiSdkPushReceiver.GE_TUI_ID, "")));
+        StandInServerRule.idleUntil(() -> "cid-42".equals(SharedPreferencesUtil.getStringValueByKey(GetuiSdkPushReceiver.GE_TUI_ID, "")) && request(server, "PostSysPushUserReg") != null);
         assertTrue(request(server, "PostSysPushUserReg").body.contains("cid-42"));
     }
 

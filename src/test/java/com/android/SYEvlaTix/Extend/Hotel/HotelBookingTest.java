@@ -100,7 +100,7 @@ public class HotelBookingTest {
         // the third button of the bottom bar collects it
         FunctionManagerView bar = detail.findViewById(R.id.app_base_bottom_layout);
         views(bar, ImageView.class).get(3).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && requested(server, "Public/PostHvCollect"));
         assertTrue(request(server, "Public/PostHvCollect").body.contains("H1"));
 
         // the page's book button (bridge "seeimg") opens the booking with the homestay
@@ -150,7 +150,7 @@ public class HotelBookingTest {
         assertTrue(((TextView) order.findViewById(R.id.orderhotel_count)).getText().toString().contains("×3天"));
 
         order.findViewById(R.id.orderhotel_btn).performClick();
-        StandInServerRule.idleUntil(() -> order.isFinishing());
+        StandInServerRule.idleUntil(() -> order.isFinishing() && requested(server, "Order/PostHvHotelOrder"));
         String body = request(server, "Order/PostHvHotelOrder").body;
         assertTrue(body, body.contains("\"FStartTime\":\"" + format.format(in) + " 12:00:00\"")
                 && body.contains("\"FEndTime\":\"" + format.format(out) + " 12:00:00\""));
@@ -181,7 +181,7 @@ public class HotelBookingTest {
 
         pay.findViewById(R.id.orderhotel_btn).performClick();
         Intent[] started = new Intent[1];
-        StandInServerRule.idleUntil(() -> (started[0] = forResult(pay)) != null);
+        StandInServerRule.idleUntil(() -> (started[0] = forResult(pay)) != null && requested(server, "Order/PostHvHotelPayment"));
         Intent charge = started[0];
         assertTrue(request(server, "Order/PostHvHotelPayment").body.contains("NO123"));
         assertEquals(pay.getPackageName() + ".wxapi.WXPayEntryActivity", charge.getComponent().getClassName());

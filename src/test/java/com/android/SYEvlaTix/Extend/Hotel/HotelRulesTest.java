@@ -72,7 +72,7 @@ public class HotelRulesTest {
 
         ((EditText) form.findViewById(R.id.addperson_cardNo)).setText("33010219900101123X");
         form.findViewById(R.id.addperson_ensure).performClick();
-        StandInServerRule.idleUntil(() -> refreshed[0] && form.isFinishing());
+        StandInServerRule.idleUntil(() -> refreshed[0] && form.isFinishing() && requested(server, "Order/PostAddHvTenant"));
         assertEquals(1, server.requests().size());
         String body = request(server, "Order/PostAddHvTenant").body;
         assertTrue(body, body.contains("\"FName\":\"王五\"") && body.contains("\"FCardNo\":\"33010219900101123X\"")

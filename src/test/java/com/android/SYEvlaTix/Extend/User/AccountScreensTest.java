@@ -77,7 +77,7 @@ public class AccountScreensTest {
         assertEquals("13800000002", ((EditText) register.findViewById(R.id.login_register_edt_user_phone)).getText().toString());
 
         register.findViewById(R.id.login_register_btn_getCode).performClick();
-        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/PostSysSendVerifyCode"));
         String code = sent(server, "/PostSysSendVerifyCode").body;
         assertTrue(code, code.contains("\"smsType\":1,") && code.contains("\"mobileCode\":\"13800000002\""));
         assertFalse(code.contains("\"verification\":\"\""));
@@ -89,7 +89,7 @@ public class AccountScreensTest {
 
         type(register, R.id.login_register_edt_edt_login_password, "abc12345");
         register.findViewById(R.id.login_register_set_password_finish).performClick();
-        idleUntil(register::isFinishing);
+        idleUntil(() -> register.isFinishing() && AccountFixture.wasSent(server, "/PostSysUserReg"));
         String reg = sent(server, "/PostSysUserReg").body;
         assertTrue(reg, reg.contains("\"mobiCode\":\"13800000002\"") && reg.contains("\"password\":\"abc12345\"")
                 && reg.contains("\"verifyCode\":\"654321\""));
@@ -109,7 +109,7 @@ public class AccountScreensTest {
 
         type(getBack, R.id.password_get_back_activity_edt_user_phone, "13800000003");
         getBack.findViewById(R.id.password_get_back_activity_btn_getCode).performClick();
-        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/PostSysSendVerifyCode"));
         assertTrue(sent(server, "/PostSysSendVerifyCode").body.contains("\"smsType\":2,"));
 
         type(getBack, R.id.get_back_activity_edt_six_ver, "111222");
@@ -123,7 +123,7 @@ public class AccountScreensTest {
         type(setNew, R.id.password_get_back_set_new_activity_edt_set_password, "abc12345");
         type(setNew, R.id.password_get_back_set_new_activity_edt_set_password_again, "abc12345");
         setNew.findViewById(R.id.password_get_back_set_new_activity_finish).performClick();
-        idleUntil(setNew::isFinishing);
+        idleUntil(() -> setNew.isFinishing() && AccountFixture.wasSent(server, "/PostSysResetPassord"));
         String reset = sent(server, "/PostSysResetPassord").body;
         assertTrue(reset, reset.contains("\"mobiCode\":\"13800000003\"") && reset.contains("\"password\":\"abc12345\"")
                 && reset.contains("\"verifyCode\":\"111222\""));
@@ -158,7 +158,7 @@ public class AccountScreensTest {
         UserBindingActivity binding = open(UserBindingActivity.class, started.get());
         assertEquals("澧县大堰村", ((android.widget.TextView) binding.findViewById(R.id.user_binding_area)).getText().toString());
         binding.findViewById(R.id.user_binding_jion).performClick();
-        idleUntil(binding::isFinishing);
+        idleUntil(() -> binding.isFinishing() && AccountFixture.wasSent(server, "/PostHvActivateUserVillager") && AccountFixture.wasSent(server, "/PostHvAutoSiteJoin"));
         assertTrue(sent(server, "/PostHvActivateUserVillager").body.contains("\"mid\":\"M7\""));
         String join = sent(server, "/PostHvAutoSiteJoin").body;
         assertTrue(join, join.contains("\"siteCode\":\"S100\"") && join.contains("\"mobiCode\":\"13800000001\""));
@@ -211,7 +211,7 @@ public class AccountScreensTest {
         assertTrue(sent(server, "/PostSysSendVerifyCode").body.contains("\"mobileCode\":\"13900000009\""));
         type(bind, R.id.main_fragement_app_center_bind_phone_next_edt_six_ver, "123456");
         bind.findViewById(R.id.main_fragement_app_center_bind_phone_next_btn_finish).performClick();
-        idleUntil(bind::isFinishing);
+        idleUntil(() -> bind.isFinishing() && AccountFixture.wasSent(server, "/PostSysUserBind"));
         String body = sent(server, "/PostSysUserBind").body;
         assertTrue(body, body.contains("\"mobiCode\":\"13900000009\"") && body.contains("\"verifyCode\":\"123456\""));
         assertEquals("13900000009", UserUtil.getInstance().getUserInfo().getFMobiPhone());

@@ -121,7 +121,7 @@ public class LoginActivityTest {
 
         // the code is asked for with the AES token of mac+time+phone
         activity.findViewById(R.id.login_register_btn_getCode).performClick();
-        StandInServerRule.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/PostSysSendVerifyCode"));
         String codeRequest = sent("/PostSysSendVerifyCode").body;
         assertTrue(codeRequest, codeRequest.contains("\"smsType\":15") && codeRequest.contains("\"mobileCode\":\"13800000001\""));
         String token = JsonParser.parseString(codeRequest).getAsJsonObject().get("verification").getAsString();

@@ -144,7 +144,7 @@ public class MineTabTest {
         server.put(api("public/IsSiteMember"), envelope(true, "3", "\"yes\""));
         ListView listOne = (ListView) mine(main, R.id.list_one);
         fragment(main).onItemClick(listOne, null, 1, 1);
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null && server.requests().size() > asked);
         assertTrue(server.requests().size() > asked);
         assertTrue(sent(server, "/public/IsSiteMember").body.contains("\"phonenumber\":\"13800000001\""));
         Intent page = shadowOf(main).getNextStartedActivity();

@@ -66,7 +66,7 @@ public class OtherScreensTest {
         ((EditText) set.findViewById(R.id.login_register_edt_set_password)).setText("abc12345");
         ((EditText) set.findViewById(R.id.login_register_edt_set_password_again)).setText("abc12345");
         set.findViewById(R.id.login_register_set_password_finish).performClick();
-        idleUntil(register::isFinishing);
+        idleUntil(() -> register.isFinishing() && AccountFixture.wasSent(server, "/PostSysUserReg"));
         String body = sent(server, "/PostSysUserReg").body;
         assertTrue(body, body.contains("\"mobiCode\":\"13800000005\"") && body.contains("\"verifyCode\":\"246810\""));
         assertTrue(set.isFinishing());

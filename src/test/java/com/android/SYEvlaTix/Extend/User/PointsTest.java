@@ -143,7 +143,7 @@ public class PointsTest {
 
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
-        idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null && AccountFixture.wasSent(server, "/public/IsSiteMember"));
         assertTrue(sent(server, "/public/IsSiteMember").body.contains("\"phonenumber\":\"13800000001\""));
         Intent page = shadowOf(tasks).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -61,7 +61,7 @@ public class ProfileTest {
 
         center.findViewById(R.id.user_center_ll_true_name).performClick();
         sure("李四");
-        idleUntil(() -> "李四".equals(UserUtil.getInstance().getUserInfo().getFName()));
+        idleUntil(() -> "李四".equals(UserUtil.getInstance().getUserInfo().getFName()) && AccountFixture.wasSent(server, "/PostSysUserInfo"));
         String body = sent(server, "/PostSysUserInfo").body;
         assertTrue(body, body.contains("\"type\":2") && body.contains("\"value\":\"李四\""));
         assertEquals("李四", ((TextView) center.findViewById(R.id.user_center_tv_true_name)).getText().toString());
@@ -101,7 +101,7 @@ public class ProfileTest {
 
         companies.findViewById(R.id.main_fragment_app_center_my_company_add_new_company).performClick();
         sure("澧县教育局");
-        idleUntil(() -> UserUtil.getInstance().getCompany().size() == 2);
+        idleUntil(() -> UserUtil.getInstance().getCompany().size() == 2 && AccountFixture.wasSent(server, "/PostSysUserOrgan"));
         String add = sent(server, "/PostSysUserOrgan").body;
         assertTrue(add, add.contains("\"operate\":1") && add.contains("\"name\":\"澧县教育局\""));
 

@@ -102,7 +102,7 @@ public class ServicesTest {
 
         content.setText("通讯录能否按村排序");
         list.findViewById(R.id.feedback_Btn).performClick();
-        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/Feedback/PostFeedback"));
         String body = sent(server, "/Feedback/PostFeedback").body;
         assertTrue(body, body.contains("\"uid\":\"1001\"") && body.contains("\"FContent\":\"通讯录能否按村排序\""));
         idleUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/GetFeedbackList")).count() == 2);
@@ -119,7 +119,7 @@ public class ServicesTest {
         assertTrue(sent(server, "/GetHvHotSites").body.contains("\"page\":1"));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        idleUntil(() -> shadowOf(sites).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(sites).peekNextStartedActivity() != null && AccountFixture.wasSent(server, "/GetHvSiteInfo"));
         assertTrue(sent(server, "/GetHvSiteInfo").body.contains("\"scode\":\"S100\""));
         assertEquals(SiteDetailActivity.class.getName(), shadowOf(sites).getNextStartedActivity().getComponent().getClassName());
     }
@@ -144,7 +144,7 @@ public class ServicesTest {
 
         // a manual check with nothing newer says so
         settings.findViewById(R.id.ll_setting_app_update).performClick();
-        idleUntil(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/GetSysVersion"));
         assertTrue(sent(server, "/GetSysVersion").body.contains("\"mode\":2"));
 
         settings.findViewById(R.id.ll_about_us).performClick();
@@ -207,7 +207,7 @@ public class ServicesTest {
         assertEquals("2024-05-01 08:00", ((TextView) info.findViewById(R.id.join_site_verify_user_info_data)).getText().toString());
 
         info.findViewById(R.id.join_site_verify_user_info_btn).performClick();
-        idleUntil(info::isFinishing);
+        idleUntil(() -> info.isFinishing() && AccountFixture.wasSent(server, "/PostHvSiteAudit"));
         String audit = sent(server, "/PostHvSiteAudit").body;
         assertTrue(audit, audit.contains("\"siteCode\":\"S100\"") && audit.contains("\"uid\":2002")
                 && audit.contains("\"serialNo\":\"X1\"") && audit.contains("\"bindState\":1"));

@@ -118,7 +118,7 @@ public class BusySeasonTest {
         BusySeasonMainActivity_Details detail = openDetail();
         detail.findViewById(R.id.business_detail_item_details_delete).performClick();
         SceneryWorkTests.tapDialogButton("确定");
-        StandInServerRule.idleUntil(detail::isFinishing);
+        StandInServerRule.idleUntil(() -> detail.isFinishing() && SceneryWorkTests.sent(server, "BusyMutual/PostHvDeleteBusyMutual") != null);
 
         assertEquals("b1", SceneryWorkTests.sent(server, "BusyMutual/PostHvDeleteBusyMutual").get("id").getAsString());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -147,7 +147,7 @@ public class BusySeasonTest {
     public void aHelpPostIsSentWithTheTextTyped() throws Exception {
         server.put(RequestHelper.appendNewApiUrl("BusyMutual/PostHvAddBusyMutual"), envelope(true, "", "null"));
         BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", "13900000000");
-        StandInServerRule.idleUntil(add::isFinishing);
+        StandInServerRule.idleUntil(() -> add.isFinishing() && SceneryWorkTests.sent(server, "BusyMutual/PostHvAddBusyMutual") != null);
 
         JsonObject body = SceneryWorkTests.sent(server, "BusyMutual/PostHvAddBusyMutual").getAsJsonObject("body");
         assertEquals("借一台打谷机", body.get("FTitle").getAsString());

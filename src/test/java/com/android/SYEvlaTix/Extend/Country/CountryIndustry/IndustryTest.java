@@ -172,7 +172,7 @@ public class IndustryTest {
 		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(product)).getLastLoadedUrl().startsWith("javascript:InitBrandPage("));
 
 		product.findViewById(R.id.bar_3).performClick();
-		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已关注"));
+		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已关注") && ShopTests.request(server, "Public/PostHvCollect") != null);
 		assertTrue(ShopTests.request(server, "Public/PostHvCollect").body.contains("\"op\":1"));
 		product.findViewById(R.id.bar_3).performClick();
 		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Public/PostHvCollect").body.contains("\"op\":2"));

@@ -108,12 +108,12 @@ public class BecomeRichTest {
         BecomeRich_Detail_Activity detail = Robolectric.buildActivity(BecomeRich_Detail_Activity.class,
                 new Intent().putExtra("id", "r1")).setup().get();
         WebView web = CountryTests.webView(detail);
-        StandInServerRule.idleUntil(() -> "file:///android_asset/xfxc/RichScan.html".equals(web.getUrl()));
+        StandInServerRule.idleUntil(() -> "file:///android_asset/xfxc/RichScan.html".equals(web.getUrl()) && SceneryWorkTests.sent(server, "GetRichQuick/GetHvRichQuickInfo") != null);
         CountryTests.pageFinished(web);
         assertEquals("r1", SceneryWorkTests.sent(server, "GetRichQuick/GetHvRichQuickInfo").get("id").getAsString());
 
         detail.findViewById(R.id.commodity_detail_item_details_attention).performClick();
-        StandInServerRule.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()) && SceneryWorkTests.sent(server, "tour/PostHvAttention") != null);
         JsonObject follow = SceneryWorkTests.sent(server, "tour/PostHvAttention");
         assertEquals("r1", follow.get("id").getAsString());
     }

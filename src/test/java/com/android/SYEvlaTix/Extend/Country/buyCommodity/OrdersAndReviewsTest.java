@@ -90,7 +90,7 @@ public class OrdersAndReviewsTest {
 		assertTrue(CountryTests.shows(order, "×2件"));
 
 		order.findViewById(R.id.orderinfo_btn).performClick();
-		StandInServerRule.idleUntil(order::isFinishing);
+		StandInServerRule.idleUntil(() -> order.isFinishing() && ShopTests.request(server, "Order/PostHvCancelOrder") != null);
 		assertTrue(ShopTests.request(server, "Order/PostHvCancelOrder").body.contains("\"id\":\"o1\""));
 		assertTrue(ShadowToast.showedToast("订单已取消"));
 	}
@@ -141,7 +141,7 @@ public class OrdersAndReviewsTest {
 		((RatingBar) comment.findViewById(R.id.magistrate_coupon_comment_ratingbar)).setRating(4);
 		((EditText) comment.findViewById(R.id.magistrate_coupon_comment_msg)).setText("柑橘 很甜");
 		comment.findViewById(R.id.magistrate_coupon_comment_remark_publish).performClick();
-		StandInServerRule.idleUntil(comment::isFinishing);
+		StandInServerRule.idleUntil(() -> comment.isFinishing() && ShopTests.request(server, "Public/PostHvComment") != null);
 		String body = ShopTests.request(server, "Public/PostHvComment").body;
 		assertTrue(body.contains("\"FRemarkContent\":\"柑橘很甜\"") && body.contains("\"FRemarkScore\":4")
 				&& body.contains("\"OrderId\":\"o2\"") && body.contains("\"Id\":\"br2\""));

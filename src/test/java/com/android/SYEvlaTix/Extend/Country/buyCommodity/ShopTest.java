@@ -61,7 +61,7 @@ public class ShopTest {
 		((EditText) add.findViewById(R.id.commodity_buy_rphone)).setText("13912345678");
 		((EditText) add.findViewById(R.id.commodity_buy_raddr)).setText("桃源县漳江镇1号");
 		add.getRightText().performClick();
-		StandInServerRule.idleUntil(() -> add.isFinishing() && list.isFinishing());
+		StandInServerRule.idleUntil(() -> add.isFinishing() && list.isFinishing() && ShopTests.request(server, "Order/PostHvAddAddres") != null);
 		String body = ShopTests.request(server, "Order/PostHvAddAddres").body;
 		assertTrue(body.contains("\"FName\":\"王五\"") && body.contains("\"FIsDefault\":true"));
 	}
@@ -79,7 +79,7 @@ public class ShopTest {
 		((EditText) buy.findViewById(R.id.commodity_buy_uphone)).setText("13912345678");
 
 		buy.findViewById(R.id.commodity_buy_btn).performClick();
-		StandInServerRule.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		StandInServerRule.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null && ShopTests.request(server, "Order/PostHvOrder") != null);
 		String order = ShopTests.request(server, "Order/PostHvOrder").body;
 		assertTrue(order.contains("\"FCount\":3") && order.contains("\"FAID\":\"a9\"") && order.contains("\"FBID\":\"br1\"")
 				&& order.contains("\"FREID\":\"f1\"") && order.contains("\"FBookName\""));
@@ -140,7 +140,7 @@ public class ShopTest {
 
 		ListView rows = CountryTests.views(list.findViewById(R.id.add_newadress_listview), ListView.class).get(0);
 		rows.performItemClick(ShopTests.rowShowing(rows, "赵六"), rows.indexOfChild(ShopTests.rowShowing(rows, "赵六")) + rows.getFirstVisiblePosition(), 0);
-		StandInServerRule.idleUntil(list::isFinishing);
+		StandInServerRule.idleUntil(() -> list.isFinishing() && ShopTests.request(server, "Order/PostHvSetDefaultAddrs") != null);
 		assertTrue(ShopTests.request(server, "Order/PostHvSetDefaultAddrs").body.contains("\"a2\""));
 		assertTrue(CountryTests.shows(buy, "收件人:赵六"));
 	}

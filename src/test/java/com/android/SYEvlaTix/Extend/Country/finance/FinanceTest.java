@@ -55,7 +55,7 @@ public class FinanceTest {
 		server.put(action("GetHvFinanceInfo"), StandInServerRule.envelope(true, null,
 				"{\"Id\":\"f1\",\"FTitle\":\"农户小额贷\",\"FTel\":\"0736-1234567\"}"));
 		FinanceMainActivity main = Robolectric.buildActivity(FinanceMainActivity.class).setup().get();
-		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "农户小额贷"));
+		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "农户小额贷") && ShopTests.request(server, "GetHvFinanceList") != null);
 		assertTrue(ShopTests.request(server, "GetHvFinanceList").body.contains("\"page\":1"));
 
 		ListView rows = ((PullToRefreshListView) main.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
@@ -64,7 +64,7 @@ public class FinanceTest {
 		assertEquals("f1", open.getStringExtra("id"));
 		FinanceDetailsActivity detail = Robolectric.buildActivity(FinanceDetailsActivity.class, open).setup().get();
 		WebView page = detail.findViewById(R.id.finance_companydetail_webview);
-		StandInServerRule.idleUntil(() -> "file:///android_asset/xfxc/FinancialScan.html".equals(shadowOf(page).getLastLoadedUrl()));
+		StandInServerRule.idleUntil(() -> "file:///android_asset/xfxc/FinancialScan.html".equals(shadowOf(page).getLastLoadedUrl()) && ShopTests.request(server, "GetHvFinanceInfo") != null);
 		assertTrue(ShopTests.request(server, "GetHvFinanceInfo").body.contains("\"id\":\"f1\""));
 		CountryTests.pageFinished(page);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage(") && shadowOf(page).getLastLoadedUrl().contains("0736-1234567"));

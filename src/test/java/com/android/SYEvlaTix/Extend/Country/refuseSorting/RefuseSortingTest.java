@@ -71,7 +71,7 @@ public class RefuseSortingTest {
 		((EditText) grant.findViewById(R.id.refusesorting_publish_result)).setText("QR0000012345");
 		((AddAndSubView) grant.findViewById(R.id.refusesorting_publish_aasv)).setNum(50);
 		grant.findViewById(R.id.refusesorting_publish_btn).performClick();
-		StandInServerRule.idleUntil(() -> grant.findViewById(R.id.refusesorting_publish_success).getVisibility() == View.VISIBLE);
+		StandInServerRule.idleUntil(() -> grant.findViewById(R.id.refusesorting_publish_success).getVisibility() == View.VISIBLE && ShopTests.request(server, "GrantBags") != null);
 		String body = ShopTests.request(server, "GrantBags").body;
 		assertTrue(body.contains("\"QRCode\":\"QR0000012345\"") && body.contains("\"bags\":50") && body.contains("\"familyId\":\"fam1\""));
 
@@ -148,7 +148,7 @@ public class RefuseSortingTest {
 				new Intent().putExtra("bundle", bundle)).setup().get();
 		assertTrue(CountryTests.shows(next, "未分类投放") && CountryTests.shows(next, "乱扔垃圾"));
 		next.findViewById(R.id.refusesortingsupervise_btn).performClick();
-		StandInServerRule.idleUntil(next::isFinishing);
+		StandInServerRule.idleUntil(() -> next.isFinishing() && ShopTests.request(server, "GetDecide") != null);
 		String body = ShopTests.request(server, "GetDecide").body;
 		assertTrue(body.contains("\"FQRID\":\"QR0000012345\"") && body.contains("\"FRID\":\"r1\""));
 		assertTrue(ShadowToast.showedToast("提交成功，感谢您的监督！"));

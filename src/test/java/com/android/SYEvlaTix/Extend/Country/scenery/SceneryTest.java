@@ -105,7 +105,7 @@ public class SceneryTest {
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花") && CountryTests.shows(main, "热门"));
         android.widget.LinearLayout bar = (android.widget.LinearLayout) main.findViewById(R.id.ssl_ll);
         bar.getChildAt(1).performClick();
-        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花开了"));
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花开了") && SceneryWorkTests.sent(server, "Scenery/GetHvSpecialSceneryList") != null);
         assertEquals("g1", SceneryWorkTests.sent(server, "Scenery/GetHvSpecialSceneryList").get("id").getAsString());
     }
 
@@ -204,7 +204,7 @@ public class SceneryTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.addScenery_tagName)).setText("梯田");
         dialog.findViewById(R.id.mycustomdialog_next).performClick();
-        StandInServerRule.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()) && SceneryWorkTests.sent(server, "Scenery/PostHvAddSceneryTag") != null);
         assertEquals("梯田", SceneryWorkTests.sent(server, "Scenery/PostHvAddSceneryTag").get("name").getAsString());
     }
 
@@ -223,7 +223,7 @@ public class SceneryTest {
         assertEquals("8", SceneryWorkTests.sent(server, "Scenery/GetUserPage").get("umid").getAsString());
 
         page.findViewById(R.id.scenery_my_follow).performClick();
-        StandInServerRule.idleUntil(() -> CountryTests.shows(page, "已关注"));
+        StandInServerRule.idleUntil(() -> CountryTests.shows(page, "已关注") && SceneryWorkTests.sent(server, "Scenery/PostFollow") != null);
         JsonObject follow = SceneryWorkTests.sent(server, "Scenery/PostFollow");
         assertEquals("7", follow.get("uid").getAsString());
         assertEquals("8", follow.get("followuid").getAsString());

@@ -107,7 +107,7 @@ public class WorkManagerTest {
         }
         members.performItemClick(members.getChildAt(row), row, row);
         people.findViewById(R.id.myorder_listitem_btn).performClick();
-        StandInServerRule.idleUntil(people::isFinishing);
+        StandInServerRule.idleUntil(() -> people.isFinishing() && SceneryWorkTests.sent(server, "WorkFlow/AddMisson") != null);
 
         JsonObject misson = SceneryWorkTests.sent(server, "WorkFlow/AddMisson").getAsJsonObject("misson");
         assertEquals("修水渠", misson.get("FTitle").getAsString());

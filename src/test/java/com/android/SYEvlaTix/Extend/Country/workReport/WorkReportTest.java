@@ -92,7 +92,7 @@ public class WorkReportTest {
         ListView members = (ListView) people.findViewById(R.id.site_usermember_collect_list_member);
         members.performItemClick(members.getChildAt(0), 0, 0);
         people.findViewById(R.id.myorder_listitem_btn).performClick();
-        StandInServerRule.idleUntil(people::isFinishing);
+        StandInServerRule.idleUntil(() -> people.isFinishing() && SceneryWorkTests.sent(server, "WorkFlow/AddMisson") != null);
 
         JsonObject misson = SceneryWorkTests.sent(server, "WorkFlow/AddMisson").getAsJsonObject("misson");
         assertEquals("五月工作汇报", misson.get("FTitle").getAsString());

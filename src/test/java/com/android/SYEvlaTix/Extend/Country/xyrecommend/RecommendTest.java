@@ -123,7 +123,7 @@ public class RecommendTest {
         ((EditText) apply.findViewById(R.id.man_tv)).setText("3");
         ((EditText) apply.findViewById(R.id.remark_tv)).setText("带两个孩子");
         apply.findViewById(R.id.btn).performClick();
-        StandInServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandInServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && SceneryWorkTests.sent(server, "Tourism/PostSign") != null);
 
         JsonObject sign = SceneryWorkTests.sent(server, "Tourism/PostSign");
         assertEquals("t1", sign.get("Id").getAsString());

@@ -66,7 +66,7 @@ public class EnterForActivityActivityTest {
 		ListView items = (ListView) signUp.findViewById(R.id.media_enter_for_activity_items);
 		items.getAdapter().getView(1, null, items).performClick();
 		signUp.findViewById(R.id.media_enter_for_activity_submit).performClick();
-		runUntil(signUp::isFinishing);
+		runUntil(() -> signUp.isFinishing() && lastBody(server, "PostNoticeActiveSign") != null);
 		String sent = lastBody(server, "PostNoticeActiveSign");
 		assertTrue(sent, sent.contains("\"nid\":\"n5\"") && sent.contains("\"mobiCode\":\"13800000001\"")
 				&& sent.contains("\"items\":[{") && sent.contains("\"item\":\"成人组\"") && !sent.contains("亲子组"));

@@ -68,7 +68,7 @@ public class MediaNoticeCommentsActivityTest {
 		assertTrue(lastBody(server, "GetNoticeRemark").contains("\"nid\":\"n1\""));
 
 		send("路修好了真方便");
-		runUntil(() -> "评论成功.".equals(ShadowToast.getTextOfLatestToast()));
+		runUntil(() -> "评论成功.".equals(ShadowToast.getTextOfLatestToast()) && lastBody(server, "PostNoticeRemark") != null);
 		String sent = lastBody(server, "PostNoticeRemark");
 		assertTrue(sent.contains("\"remark\":\"路修好了真方便\"") && sent.contains("\"nid\":\"n1\""));
 		assertEquals(1, page.getReloadInvocations());

@@ -58,7 +58,7 @@ public class MediaNoticePublishTest {
 		MediaNoticePublishPreviewActivity preview = Robolectric.buildActivity(MediaNoticePublishPreviewActivity.class,
 				shadowOf(two).getNextStartedActivity()).setup().get();
 		preview.findViewById(R.id.media_notice_public_overview_submit).performClick();
-		runUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+		runUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()) && lastBody(server, "PostNoticeBody") != null);
 		String sent = lastBody(server, "PostNoticeBody");
 		assertTrue(sent, sent.contains("\"siteCode\":\"201\"") && sent.contains("\"columnId\":\"c9\"")
 				&& sent.contains("\"FTitle\":\"村口路灯坏了\"") && sent.contains("请尽快修理"));

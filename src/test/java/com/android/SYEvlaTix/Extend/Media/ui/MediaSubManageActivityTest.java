@@ -46,7 +46,7 @@ public class MediaSubManageActivityTest {
 		assertEquals("青山村", ((TextView) row.findViewById(R.id.media_slid_site_list_item_site_name)).getText().toString());
 
 		row.findViewById(R.id.media_slid_site_is_booked).performClick();
-		runUntil(() -> "取消订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+		runUntil(() -> "取消订阅成功".equals(ShadowToast.getTextOfLatestToast()) && lastBody(server, "PostNoticeSiteBook") != null);
 		String sent = lastBody(server, "PostNoticeSiteBook");
 		assertTrue(sent, sent.contains("\"siteCode\":\"301\"") && sent.contains("\"direction\":\"2\""));
 	}

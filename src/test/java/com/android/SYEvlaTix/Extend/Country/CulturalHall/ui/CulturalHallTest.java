@@ -190,7 +190,7 @@ public class CulturalHallTest {
         assertTrue(last("CulturalHall/GetHvActiveInfo").body.contains("ac1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && last("tour/PostHvAttention") != null);
         assertTrue(last("tour/PostHvAttention").body.contains("ac1"));
     }
 
@@ -216,7 +216,7 @@ public class CulturalHallTest {
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("很精彩的演出");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && last("/rest/v10/PostHvRemark") != null);
         String body = last("/rest/v10/PostHvRemark").body;
         assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
     }
@@ -288,7 +288,7 @@ public class CulturalHallTest {
         shadowOf(second).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
         second.findViewById(R.id.culturalhall_publish_two_Btn).performClick();
 
-        StandInServerRule.idleUntil(second::isFinishing);
+        StandInServerRule.idleUntil(() -> second.isFinishing() && last("CulturalHall/PostHvAddActive") != null);
         assertTrue(ShadowToast.showedToast("活动发布成功"));
         String body = last("CulturalHall/PostHvAddActive").body;
         assertTrue(body, body.contains("\"FTitle\":\"广场舞比赛\"") && body.contains("\"FContent\":\"欢迎全村参加\"")
@@ -320,7 +320,7 @@ public class CulturalHallTest {
 
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvSetDefaultAddress"), envelope(true, null, "true"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已设为默认地址"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已设为默认地址") && last("CulturalHall/PostHvSetDefaultAddress") != null);
         assertTrue(last("CulturalHall/PostHvSetDefaultAddress").body.contains("ad1"));
 
         venues.onRightClick();
@@ -330,7 +330,7 @@ public class CulturalHallTest {
         ((EditText) form.findViewById(R.id.add_address_FRID)).setText("东村");
         ((EditText) form.findViewById(R.id.add_address_detailinfo)).setText("村口大樟树下");
         form.findViewById(R.id.add_address_saveBtn).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("添加成功，已设为默认地址"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("添加成功，已设为默认地址") && last("CulturalHall/PostHvAddActiveAddress") != null);
         String body = last("CulturalHall/PostHvAddActiveAddress").body;
         assertTrue(body, body.contains("\"FAddress\":\"村口大樟树下\"") && body.contains("\"scode\":\"s1\""));
     }

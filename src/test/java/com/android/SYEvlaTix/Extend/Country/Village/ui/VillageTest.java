@@ -132,7 +132,7 @@ public class VillageTest {
         assertTrue(last("Village/GetHvVillageDetail").body.contains("v1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && last("Public/PostHvCollect") != null);
         assertTrue(last("Public/PostHvCollect").body.contains("v1"));
 
         CountryTests.callBridge(page, "test1", "clickMap");

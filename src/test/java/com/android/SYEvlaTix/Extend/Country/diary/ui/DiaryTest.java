@@ -81,7 +81,7 @@ public class DiaryTest {
         ((EditText) form.findViewById(R.id.diaryadd_title)).setText("走访日志");
         ((EditText) form.findViewById(R.id.diaryadd_content)).setText("今天走访了三户村民");
         form.findViewById(R.id.diaryadd_Btn).performClick();
-        StandInServerRule.idleUntil(form::isFinishing);
+        StandInServerRule.idleUntil(() -> form.isFinishing() && !server.requests().isEmpty());
 
         String body = server.requests().get(server.requests().size() - 1).body;
         assertTrue(body, body.contains("\"Title\":\"走访日志\"") && body.contains("\"Content\":\"今天走访了三户村民\""));
