@@ -104,6 +104,9 @@ public class OrdersAndReviewsTest {
 		IndustryMainActivity main = openTab(R.id.ci_dd);
 		StandInServerRule.idleUntil(() -> CountryTests.shows(main, "订单  NO3"));
 		ListView rows = CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class).get(1).getRefreshableView();
+		// each order tab loads its own list: wait for this one's rows
+		StandInServerRule.idleUntil(() -> CountryTests.views(rows, TextView.class).stream()
+				.filter(t -> t.getText().toString().matches("订单  NO[13]")).count() >= 2);
 		// an unpaid order is chosen by tapping its number
 		ShopTests.rowShowing(rows, "订单  NO1").findViewById(R.id.myorder_listitem_ordernum).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
