@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsEditActivity1;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
@@ -62,8 +63,8 @@ public class FamilyDetailsActivityTest {
         Intent edit = shadowOf(details).getNextStartedActivity();
         assertEquals(FamilyDetailsEditActivity1.class.getName(), edit.getComponent().getClassName());
         FamilyDetailsEditActivity1 editor = Robolectric.buildActivity(FamilyDetailsEditActivity1.class, edit).setup().get();
-        StandInServerRule.idleUntil(() -> count("GetHvFamilyModel") == 1);
-        StandInServerRule.idleUntil(() -> true);
+        // the form is filled from the model's reply before it is sent
+        StandInServerRule.idleUntil(() -> count("GetHvFamilyModel") == 1 && CountryTests.shows(editor, "李明"));
         editor.onRightClick();
         StandInServerRule.idleUntil(() -> editor.isFinishing() && count("GetHvFamilyInfo") == 2);
 
