@@ -61,8 +61,6 @@ def recorded_ids():
 def defined_resources():
     """(type, R name) -> resource name, for what src/main/res defines."""
     found = {}
-    if not os.path.isdir(RES):
-        return found
     for folder in sorted(os.listdir(RES)):
         kind = folder.split('-')[0]
         for name in sorted(os.listdir(os.path.join(RES, folder))):
@@ -111,14 +109,10 @@ def main():
             if (kind, rname) in ids and kind != 'attr' and ids[(kind, rname)] >> 16 & 0xff != 1:
                 f.write('  <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, ids[(kind, rname)]))
         f.write('</resources>\n')
-    command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST,
-               '-S', RES, '-S', os.path.join(out, 'res'), '-I', FRAMEWORK,
-               '-F', os.path.join(out, 'resources.ap_'), '-J', gen, '--extra-packages', 'com.EvlaTix.Core']
-    if os.path.isdir(ASSETS):
-        command[7:7] = ['-A', ASSETS]
-    if not os.path.isdir(RES):
-        command[command.index('-S'):command.index('-S') + 2] = []
-    subprocess.run(command, check=True)
+    subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-A', ASSETS,
+                    '-S', RES, '-S', os.path.join(out, 'res'), '-I', FRAMEWORK,
+                    '-F', os.path.join(out, 'resources.ap_'), '-J', gen, '--extra-packages', 'com.EvlaTix.Core'],
+                   check=True)
     config = os.path.join(out, 'test-config', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
