@@ -99,6 +99,17 @@ public class StandInServerRule extends ExternalResource {
         Files.write(file, body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The latest request whose path ends with "/" + action, or null. */
+    public StandInServer.Recorded last(String action) {
+        StandInServer.Recorded found = null;
+        for (StandInServer.Recorded request : server.requests()) {
+            if (request.path.endsWith("/" + action)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
     /** The requests the stand-in received so far, oldest first. */
     public List<StandInServer.Recorded> requests() {
         return server.requests();

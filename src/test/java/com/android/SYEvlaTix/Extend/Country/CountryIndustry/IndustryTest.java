@@ -66,7 +66,7 @@ public class IndustryTest {
 		CategoriesFindActivity search = Robolectric.buildActivity(CategoriesFindActivity.class, find).setup().get();
 		StandInServerRule.idleUntil(() -> ShopTests.request(server, "Public/GetHvSpecialTypes") != null);
 		((EditText) search.findViewById(R.id.media_search_find_et)).setText("擂茶");
-		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Product/GetHvSpecialList").body.contains("\"keyword\":\"擂茶\""));
+		StandInServerRule.idleUntil(() -> server.last("Product/GetHvSpecialList").body.contains("\"keyword\":\"擂茶\""));
 	}
 
 	private static String specials(int from, int count) {
@@ -99,7 +99,7 @@ public class IndustryTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 1200 - 60 * i, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
 		StandInServerRule.idleUntil(() -> shownRows(rows) == 12);
-		assertTrue(ShopTests.last(server, "Product/GetHvSpecialList").body.contains("\"page\":2"));
+		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
 		assertEquals(main.getString(com.EvlaTix.Core.R.string.pull_to_refresh_no_more_label), more.getText().toString());
 	}
 
@@ -175,7 +175,7 @@ public class IndustryTest {
 		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已关注") && ShopTests.request(server, "Public/PostHvCollect") != null);
 		assertTrue(ShopTests.request(server, "Public/PostHvCollect").body.contains("\"op\":1"));
 		product.findViewById(R.id.bar_3).performClick();
-		StandInServerRule.idleUntil(() -> ShopTests.last(server, "Public/PostHvCollect").body.contains("\"op\":2"));
+		StandInServerRule.idleUntil(() -> server.last("Public/PostHvCollect").body.contains("\"op\":2"));
 	}
 
 	@Test

@@ -37,15 +37,6 @@ public final class ShopTests {
 		return null;
 	}
 
-	/** The latest request for an action, or null. */
-	public static StandInServer.Recorded last(StandInServerRule server, String action) {
-		StandInServer.Recorded found = null;
-		for (StandInServer.Recorded r : server.requests())
-			if (r.path.endsWith("/" + action))
-				found = r;
-		return found;
-	}
-
 	/** The row of the list that shows this text. */
 	public static View rowShowing(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)

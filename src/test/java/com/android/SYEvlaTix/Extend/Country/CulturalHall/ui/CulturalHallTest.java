@@ -20,7 +20,6 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
-import server.StandInServer;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -78,16 +77,6 @@ public class CulturalHallTest {
         return titles;
     }
 
-    private StandInServer.Recorded last(String pathEnd) {
-        StandInServer.Recorded found = null;
-        for (StandInServer.Recorded request : server.requests()) {
-            if (request.path.endsWith(pathEnd)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void upcomingActivitiesAreListed() throws Exception {
         server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
@@ -95,7 +84,7 @@ public class CulturalHallTest {
 
         CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
         StandInServerRule.idleUntil(() -> listedTitles(hall).contains("村晚"));
-        assertTrue(last("CulturalHall/GetHvActiveList").body.contains("\"type\":1"));
+        assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"type\":1"));
     }
 
     private static CulturalHallMainFragment upcomingTab(CulturalHallMainActivity1 hall) {
@@ -125,7 +114,7 @@ public class CulturalHallTest {
                 "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
         upcomingTab(hall).onPullUpToRefresh(null);
         StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
-        assertTrue(last("CulturalHall/GetHvActiveList").body.contains("\"page\":2"));
+        assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":2"));
 
         upcomingTab(hall).onPullUpToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,8 +143,8 @@ public class CulturalHallTest {
 
         SearchEditText search = CountryTests.views(hall.getWindow().getDecorView(), SearchEditText.class).get(0);
         search.setText("村晚");
-        StandInServerRule.idleUntil(() -> last("CulturalHall/GetHvActiveList") != null
-                && last("CulturalHall/GetHvActiveList").body.contains("\"queryName\":\"村晚\""));
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveList") != null
+                && server.last("CulturalHall/GetHvActiveList").body.contains("\"queryName\":\"村晚\""));
         StandInServerRule.idleUntil(() -> listedTitles(hall).contains("村晚"));
     }
 
@@ -187,11 +176,11 @@ public class CulturalHallTest {
         CountryTests.pageFinished(page);
         StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"FTitle\":\"村晚\""));
-        assertTrue(last("CulturalHall/GetHvActiveInfo").body.contains("ac1"));
+        assertTrue(server.last("CulturalHall/GetHvActiveInfo").body.contains("ac1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && last("tour/PostHvAttention") != null);
-        assertTrue(last("tour/PostHvAttention").body.contains("ac1"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && server.last("tour/PostHvAttention") != null);
+        assertTrue(server.last("tour/PostHvAttention").body.contains("ac1"));
     }
 
     @Test
@@ -216,8 +205,8 @@ public class CulturalHallTest {
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("很精彩的演出");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && last("/rest/v10/PostHvRemark") != null);
-        String body = last("/rest/v10/PostHvRemark").body;
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && server.last("rest/v10/PostHvRemark") != null);
+        String body = server.last("rest/v10/PostHvRemark").body;
         assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
     }
 
@@ -288,9 +277,9 @@ public class CulturalHallTest {
         shadowOf(second).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
         second.findViewById(R.id.culturalhall_publish_two_Btn).performClick();
 
-        StandInServerRule.idleUntil(() -> second.isFinishing() && last("CulturalHall/PostHvAddActive") != null);
+        StandInServerRule.idleUntil(() -> second.isFinishing() && server.last("CulturalHall/PostHvAddActive") != null);
         assertTrue(ShadowToast.showedToast("活动发布成功"));
-        String body = last("CulturalHall/PostHvAddActive").body;
+        String body = server.last("CulturalHall/PostHvAddActive").body;
         assertTrue(body, body.contains("\"FTitle\":\"广场舞比赛\"") && body.contains("\"FContent\":\"欢迎全村参加\"")
                 && body.contains("\"FAID\":\"ad1\"") && body.contains("\"FState\":2") && body.contains("\"FSCode\":\"s1\""));
         assertTrue(body, body.contains("\"imgData\":[\""));
@@ -320,8 +309,8 @@ public class CulturalHallTest {
 
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvSetDefaultAddress"), envelope(true, null, "true"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已设为默认地址") && last("CulturalHall/PostHvSetDefaultAddress") != null);
-        assertTrue(last("CulturalHall/PostHvSetDefaultAddress").body.contains("ad1"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已设为默认地址") && server.last("CulturalHall/PostHvSetDefaultAddress") != null);
+        assertTrue(server.last("CulturalHall/PostHvSetDefaultAddress").body.contains("ad1"));
 
         venues.onRightClick();
         Intent add = shadowOf(venues).getNextStartedActivity();
@@ -330,8 +319,8 @@ public class CulturalHallTest {
         ((EditText) form.findViewById(R.id.add_address_FRID)).setText("东村");
         ((EditText) form.findViewById(R.id.add_address_detailinfo)).setText("村口大樟树下");
         form.findViewById(R.id.add_address_saveBtn).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("添加成功，已设为默认地址") && last("CulturalHall/PostHvAddActiveAddress") != null);
-        String body = last("CulturalHall/PostHvAddActiveAddress").body;
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("添加成功，已设为默认地址") && server.last("CulturalHall/PostHvAddActiveAddress") != null);
+        String body = server.last("CulturalHall/PostHvAddActiveAddress").body;
         assertTrue(body, body.contains("\"FAddress\":\"村口大樟树下\"") && body.contains("\"scode\":\"s1\""));
     }
 }

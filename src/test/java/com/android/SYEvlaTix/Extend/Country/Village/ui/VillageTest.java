@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StandInServer;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -67,23 +66,13 @@ public class VillageTest {
         return names;
     }
 
-    private StandInServer.Recorded last(String pathEnd) {
-        StandInServer.Recorded found = null;
-        for (StandInServer.Recorded request : server.requests()) {
-            if (request.path.endsWith(pathEnd)) {
-                found = request;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void villagesNearTheUserAreListed() throws Exception {
         SharedPreferencesUtil.setFloatValueByKey("aMapLocationX", 120.5f);
         server.put(RequestHelper.appendNewApiUrl("Village/GetHvCharacteristicVillageList"), envelope(true, "1", "[" + VILLAGE + "]"));
         VillageMainActivity villages = Robolectric.buildActivity(VillageMainActivity.class).setup().get();
         StandInServerRule.idleUntil(() -> listedVillages(villages).contains("东村"));
-        String body = last("Village/GetHvCharacteristicVillageList").body;
+        String body = server.last("Village/GetHvCharacteristicVillageList").body;
         assertTrue(body, body.contains("120.5"));
     }
 
@@ -95,8 +84,8 @@ public class VillageTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         SearchEditText search = CountryTests.views(villages.getWindow().getDecorView(), SearchEditText.class).get(0);
         search.setText("东");
-        StandInServerRule.idleUntil(() -> last("Village/GetHvCharacteristicVillageList") != null
-                && last("Village/GetHvCharacteristicVillageList").body.contains("\"东\""));
+        StandInServerRule.idleUntil(() -> server.last("Village/GetHvCharacteristicVillageList") != null
+                && server.last("Village/GetHvCharacteristicVillageList").body.contains("\"东\""));
         StandInServerRule.idleUntil(() -> listedVillages(villages).contains("东村"));
     }
 
@@ -107,7 +96,7 @@ public class VillageTest {
         VillageMainActivity villages = Robolectric.buildActivity(VillageMainActivity.class).setup().get();
         villages.findViewById(R.id.sc).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(last("Village/GetHvMyCharacteristicVillageList") == null);
+        assertTrue(server.last("Village/GetHvMyCharacteristicVillageList") == null);
 
         CountryTests.login("u7");
         villages.findViewById(R.id.sc).performClick();
@@ -129,11 +118,11 @@ public class VillageTest {
         CountryTests.pageFinished(page);
         StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("千年古村"));
-        assertTrue(last("Village/GetHvVillageDetail").body.contains("v1"));
+        assertTrue(server.last("Village/GetHvVillageDetail").body.contains("v1"));
 
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
-        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && last("Public/PostHvCollect") != null);
-        assertTrue(last("Public/PostHvCollect").body.contains("v1"));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && server.last("Public/PostHvCollect") != null);
+        assertTrue(server.last("Public/PostHvCollect").body.contains("v1"));
 
         CountryTests.callBridge(page, "test1", "clickMap");
         Intent map = shadowOf(detail).getNextStartedActivity();
@@ -158,6 +147,6 @@ public class VillageTest {
         ListView brands = (ListView) shop.findViewById(com.EvlaTix.Core.R.id.list);
         // the village's own header row, then its products
         StandInServerRule.idleUntil(() -> brands.getAdapter().getCount() == 2);
-        assertTrue(last("Product/GetHvBrandListByVID").body.contains("v1"));
+        assertTrue(server.last("Product/GetHvBrandListByVID").body.contains("v1"));
     }
 }
