@@ -16,6 +16,9 @@ public class IndicatorViewPager {
 	 * helpers of their own named getItem.
 	 */
 	public static abstract class IndicatorFragmentPagerAdapter {
+		/** Adapters made so far; each names its pages apart from those of earlier ones. */
+		private static long adapters;
+		private final long firstItemId = adapters++ << 32;
 		private final FragmentPagerAdapter pagerAdapter;
 
 		public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
@@ -28,6 +31,12 @@ public class IndicatorViewPager {
 				@Override
 				public int getCount() {
 					return IndicatorFragmentPagerAdapter.this.getCount();
+				}
+
+				/** The tag a page is found by; an earlier adapter's pages left in the FragmentManager are not handed back. */
+				@Override
+				public long getItemId(int position) {
+					return firstItemId + position;
 				}
 			};
 		}

@@ -95,7 +95,10 @@ public class IndicatorViewPagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(2, pager.getCurrentItem());
-		Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2");
+		Fragment shown = null;
+		for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+			if (page.getArguments().getInt("position") == 2) shown = page;
+		}
 		assertTrue(shown.getUserVisibleHint());
 		assertEquals("page 2", ((TextView) shown.getView()).getText().toString());
 		assertTrue(third.isSelected());

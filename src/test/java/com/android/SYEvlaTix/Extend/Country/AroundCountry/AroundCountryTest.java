@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.api;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Village headlines: asked for ("toAroundCountry", as the home tile sends it), the Media tab
@@ -61,13 +64,45 @@ public class AroundCountryTest {
 		assertEquals("政策", ((TextView) tabs.getChildAt(1)).getText().toString());
 	}
 
+	@Test
+	public void headlinesAfterASiteListTheirColumnsRows() throws Exception {
+		signIn("1001");
+		SharedPreferencesUtil.setStringValueByKey("VillageInfoCols", "");
+		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
+		MediaDBOperation.releaseMediaForLoginOut();
+		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "t",
+				"{\"LUpdateSites\":[{\"FSCode\":\"5101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1}],"
+				+ "\"LSiteColumns\":[{\"FSCode\":\"5101\",\"FSCID\":\"c1\",\"FName\":\"党务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
+		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,5101", "{\"LNotices\":[]}"));
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t",
+				"[{\"FSCID\":\"v1\",\"FName\":\"政策\",\"FOrder\":1}]"));
+		server.put(api("VillageInfo/GetHvVillageInfos"), StandInServerRule.envelope(true, null,
+				"{\"LInfos\":[{\"FNID\":\"h1\",\"FTitle\":\"新农合缴费开始\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		runUntil(() -> lastBody(server, "GetSpecialAndNoticeList") != null);
+
+		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
+		runUntil(() -> headline(tab) != null);
+		assertEquals("新农合缴费开始", headline(tab));
+		headlineRow(tab).performClick();
+		assertEquals("h1", shadowOf(host).getNextStartedActivity().getStringExtra("noticeID"));
+	}
+
 	private static String headline(MainMediaFragment1 tab) {
+		View row = headlineRow(tab);
+		return row == null ? null : ((TextView) row.findViewById(R.id.around_country_list_item_title)).getText().toString();
+	}
+
+	/** The first row of the headline page shown, once there is one. */
+	private static View headlineRow(MainMediaFragment1 tab) {
 		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-			if (page instanceof AroundCountryFragment && page.getView() != null) {
+			if (page instanceof AroundCountryFragment && page.getView() != null && page.getView().isShown()) {
 				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
 				int first = list.getHeaderViewsCount();
 				if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
-					return ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.around_country_list_item_title)).getText().toString();
+					return list.getAdapter().getView(first, null, list);
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
+import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSite;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Media tab: it fetches the user's sites, shows the first site's columns as tabs and the
@@ -60,10 +62,42 @@ public class MainMediaFragment1Test {
 		assertEquals("村务公开", ((TextView) tabs.getChildAt(1)).getText().toString());
 	}
 
+	@Test
+	public void pickingAnotherSiteShowsItsNoticesUnderItsTabs() throws Exception {
+		signIn("1001");
+		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
+		MediaDBOperation.releaseMediaForLoginOut();
+		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "t",
+				"{\"LUpdateSites\":[{\"FSCode\":\"5101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1},"
+				+ "{\"FSCode\":\"5102\",\"FName\":\"石门镇\",\"FSiteType\":3,\"FOrderType\":1}],"
+				+ "\"LSiteColumns\":[{\"FSCode\":\"5101\",\"FSCID\":\"c1\",\"FName\":\"党务公开\",\"FOrderNo\":1,\"FType\":1},"
+				+ "{\"FSCode\":\"5102\",\"FSCID\":\"d1\",\"FName\":\"赶集日\",\"FOrderNo\":1,\"FType\":1}]}"));
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t", "[]"));
+		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,5101",
+				"{\"LNotices\":[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FPubTime\":\"2024-01-02 08:00:00\"}]}"));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		runUntil(() -> "修路通知".equals(noticeTitle(tab)));
+
+		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,5102",
+				"{\"LNotices\":[{\"FNID\":\"n2\",\"FTitle\":\"赶集日改期\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
+		tab.onLeftClick();
+		ListView sites = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.media_site_popup_window_site_list);
+		for (int i = 0; i < sites.getCount(); i++) {
+			if ("5102".equals(((MciMediaSite) sites.getItemAtPosition(i)).getFSCode())) {
+				sites.performItemClick(sites.getAdapter().getView(i, null, sites), i, i);
+			}
+		}
+		runUntil(() -> "赶集日改期".equals(noticeTitle(tab)));
+		assertTrue(lastBody(server, "GetSpecialAndNoticeList").contains("\"siteCode\":\"5102\""));
+	}
+
 	/** The title of the first notice of the column page shown, once there is one. */
 	static String noticeTitle(MainMediaFragment1 tab) {
 		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-			if (page instanceof MediaNoticeFragment && page.getView() != null) {
+			if (page instanceof MediaNoticeFragment && page.getView() != null && page.getView().isShown()) {
 				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
 				int first = list.getHeaderViewsCount();
 				if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
