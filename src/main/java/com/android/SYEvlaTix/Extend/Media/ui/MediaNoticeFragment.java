@@ -460,7 +460,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 
 			mediaNoticeAndSpecialRowList.addAll(mciMediaNoticeRowList);
 			// 完成后执行的操作
-			mHandler.sendEmptyMessageAtTime(LOAD_DATA_DB_COMPLETE, 1000);
+			mHandler.sendEmptyMessage(LOAD_DATA_DB_COMPLETE);
 		}
 	}
 

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Media tab: it fetches the user's sites, shows the first site's columns as tabs and the
- * notices of its "all" column, stored through MediaDBOperation and read back from it.
+ * notices and banner of its "all" column, stored through MediaDBOperation and read back from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMediaFragment1Test {
@@ -48,13 +48,19 @@ public class MainMediaFragment1Test {
 				+ "\"LSiteColumns\":[{\"FSCode\":\"101\",\"FSCID\":\"c1\",\"FName\":\"村务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
 		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t", "[]"));
 		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "2024-01-02 00:00:00,101",
-				"{\"LNotices\":[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FPubTime\":\"2024-01-02 08:00:00\",\"FNoticeType\":0}]}"));
+				"{\"LAds\":[{\"FNID\":\"a1\",\"FTitle\":\"春耕补贴\",\"FPubTime\":\"2024-01-03 08:00:00\"},"
+				+ "{\"FNID\":\"a2\",\"FTitle\":\"赶集日\",\"FPubTime\":\"2024-01-02 08:00:00\"},"
+				+ "{\"FNID\":\"a3\",\"FTitle\":\"义诊\",\"FPubTime\":\"2024-01-01 08:00:00\"}],"
+				+ "\"OTopline\":{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FPubTime\":\"2024-01-02 08:00:00\",\"FNoticeType\":0},"
+				+ "\"LNotices\":[{\"FNID\":\"n2\",\"FTitle\":\"停水通知\",\"FPubTime\":\"2024-01-01 08:00:00\",\"FNoticeType\":0}]}"));
 
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MainMediaFragment1 tab = new MainMediaFragment1();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
-		runUntil(() -> noticeTitle(tab) != null);
+		// the looper runs while the clock stays: the first open shows the banner without waiting
+		StandInServerRule.idleUntil(() -> banner(tab) != null && banner(tab).isShown());
+		assertEquals("1/3", ((TextView) banner(tab).findViewById(R.id.num)).getText().toString());
 		assertEquals("修路通知", noticeTitle(tab));
 		assertTrue(lastBody(server, "GetSpecialAndNoticeList").contains("\"siteCode\":\"101\""));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.tab_indicator)).getChildAt(0);
@@ -92,6 +98,19 @@ public class MainMediaFragment1Test {
 		}
 		runUntil(() -> "赶集日改期".equals(noticeTitle(tab)));
 		assertTrue(lastBody(server, "GetSpecialAndNoticeList").contains("\"siteCode\":\"5102\""));
+	}
+
+	/** The banner of the column page shown, once it is a row of its list. */
+	private static MediaNoticeBannerView banner(MainMediaFragment1 tab) {
+		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+			if (page instanceof MediaNoticeFragment && page.getView() != null && page.getView().isShown()) {
+				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+				for (int i = 0; i < list.getChildCount(); i++) {
+					if (list.getChildAt(i) instanceof MediaNoticeBannerView) return (MediaNoticeBannerView) list.getChildAt(i);
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The title of the first notice of the column page shown, once there is one. */
