@@ -2,13 +2,16 @@ package com.android.SYEvlaTix.Extend.Contact;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
 import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.ui.MainContactFragment;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -80,5 +84,36 @@ public class MainContactFragmentTest {
         assertTrue(server.requests().get(0).path.endsWith("/GetHvSiteList"));
         View row = list(fragment).getChildView(0, 0, true, null, new FrameLayout(fragment.getActivity()));
         assertEquals("东山村", ((TextView) row.findViewById(R.id.site_main_list_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void swipingAnOrganisationOffersSetDefaultAndSendsIt() throws Exception {
+        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+                "{\"LJoinSites\":[" + ContactTestData.SITE + "]}"));
+        server.put(ContactTestData.action("PostHvSetDefaultSite"), StandInServerRule.envelope(true, null, "true"));
+        MainContactFragment fragment = showContactTab();
+        StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)));
+        View root = fragment.getActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+
+        // swipe the row of 东山村 to the left
+        PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
+        PinnedHeaderExpandableListView expandable = listView.getRefreshableView();
+        int flat = expandable.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        ViewGroup row = (ViewGroup) expandable.getChildAt(flat - expandable.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        expandable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, y, 0));
+        expandable.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, y, 0));
+        expandable.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        expandable.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, y, 0));
+        assertTrue(row.getScrollX() > 0);
+        TextView button = (TextView) row.getChildAt(1);
+        assertEquals("设为\n默认", button.getText().toString());
+
+        button.performClick();
+        StandInServerRule.idleUntil(() -> "设置默认村庄成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.last("PostHvSetDefaultSite").body.contains("\"scode\":\"S1\""));
     }
 }

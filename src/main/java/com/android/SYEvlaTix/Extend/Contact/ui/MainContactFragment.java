@@ -203,6 +203,7 @@ public class MainContactFragment extends BaseFragment implements
 
 		};
 
+		listView.getRefreshableView().setMenuCreator(creator);
 		// 侧边按钮点击：设为默认村庄
 		listView.getRefreshableView().setOnMenuItemClickListener(
 				new OnMenuItemClickListenerForExpandable() {
