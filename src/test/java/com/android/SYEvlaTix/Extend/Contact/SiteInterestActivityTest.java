@@ -1,9 +1,13 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Contact.ui.SiteDetailActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteInterestActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
@@ -15,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Interest-recommended organisations: the screen asks GetSiteListLike for the first page of
- * type 1 and lists what comes back.
+ * type 1 and lists what comes back; a tap on an icon opens that organisation's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteInterestActivityTest {
@@ -34,7 +40,7 @@ public class SiteInterestActivityTest {
     }
 
     @Test
-    public void listsTheRecommendedOrganisations() throws Exception {
+    public void listsTheRecommendedOrganisationsAndOpensOnesDetail() throws Exception {
         server.put(ContactTestData.action("GetSiteListLike"), StandInServerRule.envelope(true, null,
                 "[{\"FSCode\":\"S5\",\"FName\":\"北山村\",\"FMemo\":\"茶叶专业村\"},"
                         + "{\"FSCode\":\"S6\",\"FName\":\"南湖社区\"}]"));
@@ -48,5 +54,15 @@ public class SiteInterestActivityTest {
         assertTrue(body.contains("\"type\":1"));
         assertTrue(body.contains("\"pageIndex\":0"));
         assertTrue(body.contains("\"pageSize\":20"));
+
+        // a tap on 北山村's icon opens its detail, where it can be joined
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.site_main_list_item_image_iv).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SiteDetailActivity.class.getName(), started.getComponent().getClassName());
+        SiteDetailActivity detail = Robolectric.buildActivity(SiteDetailActivity.class, started).setup().get();
+        assertEquals("北山村", ((TextView) detail.findViewById(R.id.site_detail_site_name)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.site_detail_site_number)).getText().toString().endsWith("S5"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.site_detail_join_btn).getVisibility());
     }
 }

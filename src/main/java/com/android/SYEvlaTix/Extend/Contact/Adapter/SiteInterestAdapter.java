@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciMyLikeSiteInfo;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoSearch;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.SiteListItem;
@@ -92,9 +93,10 @@ public class SiteInterestAdapter extends BaseAdapter {
         // Shows the default group avatar until the image loads. The requested size is 80x80 with a
         // corner radius of 100f.
         ImageLoader.LoadImage(holder.ivIcon, mciMyLikeSiteInfo.getFHeadURL(), R.drawable.icon_group_avatar_defulat, 80, 80, 100f);
-        // The item is stored on the icon itself. On a recycled row the click handler then reads
-        // the item currently shown, not the one from the first bind.
-        holder.ivIcon.setTag(mciMyLikeSiteInfo);
+        // The item is stored on the icon itself, copied by field name into the SiteListItem that
+        // SiteDetailActivity reads. On a recycled row the click handler then reads the item
+        // currently shown, not the one from the first bind.
+        holder.ivIcon.setTag(JsonUtil.json2Obj(JsonUtil.toJson(mciMyLikeSiteInfo), SiteListItem.class));
         holder.ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
