@@ -21,6 +21,7 @@ import com.android.SYEvlaTix.Extend.Dynamic.ui.SystemNoticeDetailActivity;
 import com.android.SYEvlaTix.Extend.Hotel.HotelTests;
 import com.android.SYEvlaTix.Extend.Main.ui.AppMainActivity;
 import com.android.SYEvlaTix.getui.GetuiSdkPushReceiver;
+import com.android.SYEvlaTix.getui.PushType;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.answerAction;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.nextStarted;
@@ -43,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The message centre of the Dynamic tab: notices from GetDynamicList are stored and listed by
  * group, a group lists its notices and a notice opens its detail; a pushed message opens the
- * main screen on it and registers the push client.
+ * main screen on it, which opens a pushed notice's detail, and registers the push client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -136,6 +138,20 @@ public class MessageCentreTest {
         new GetuiSdkPushReceiver().onReceive(context, new Intent().putExtras(client));
         StandInServerRule.idleUntil(() -> "cid-42".equals(SharedPreferencesUtil.getStringValueByKey(GetuiSdkPushReceiver.GE_TUI_ID, "")) && request(server, "PostSysPushUserReg") != null);
         assertTrue(request(server, "PostSysPushUserReg").body.contains("cid-42"));
+    }
+
+    @Test
+    public void aPushedSystemNoticeOrLocalNewsOpensItsDetail() throws Exception {
+        answerAction(server, "GetHvDynamicDetail", null, "{\"FTitle\":\"防汛通知\",\"FContent\":\"今晚有暴雨，请做好准备。\"}");
+        ShadowSettings.setCanDrawOverlays(true); // else the overlay permission screen is started last
+        for (PushType type : new PushType[]{PushType.SYSTE_MNOTICE, PushType.LOCAL_NEWS}) {
+            Intent push = new Intent().putExtra("msgid", "N" + type.getValue()).putExtra("type", type.getValue());
+            Intent detail = nextStarted(Robolectric.buildActivity(AppMainActivity.class, push).setup().get());
+            assertEquals(SystemNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            SystemNoticeDetailActivity shown = Robolectric.buildActivity(SystemNoticeDetailActivity.class, detail).setup().get();
+            StandInServerRule.idleUntil(() -> shows(shown, "今晚有暴雨"));
+            assertTrue(request(server, "GetHvDynamicDetail").body.contains("\"N" + type.getValue() + "\""));
+        }
     }
 
     static <F extends Fragment> F child(Fragment parent, Class<F> type) {

@@ -288,14 +288,14 @@ public class AppMainActivity extends BaseActivity {
 		}
 		else if(messagetype == PushType.SYSTE_MNOTICE.getValue()){
 			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("messageId",noticeId);
+			intent1.putExtra("id",noticeId);
 			intent1.putExtra("index",1);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent1);
 		}
 		else if(messagetype == PushType.LOCAL_NEWS.getValue()){
 			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("messageId",noticeId);
+			intent1.putExtra("id",noticeId);
 			intent1.putExtra("index",1);
 			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent1);
