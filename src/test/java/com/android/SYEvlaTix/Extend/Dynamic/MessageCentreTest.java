@@ -12,8 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.SYEvlaTix.Base.Views.RedTipTextView;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
+import com.android.SYEvlaTix.Extend.Dynamic.WebEntity.MciHvDynamicItem;
 import com.android.SYEvlaTix.Extend.Dynamic.ui.DynamicFragment;
 import com.android.SYEvlaTix.Extend.Dynamic.ui.DynamicNoticeListActivity;
 import com.android.SYEvlaTix.Extend.Dynamic.ui.MainDynamicFragment;
@@ -23,6 +26,7 @@ import com.android.SYEvlaTix.Extend.Main.ui.AppMainActivity;
 import com.android.SYEvlaTix.getui.GetuiSdkPushReceiver;
 import com.android.SYEvlaTix.getui.PushType;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.answerAction;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.nextStarted;
@@ -44,8 +53,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The message centre of the Dynamic tab: notices from GetDynamicList are stored and listed by
- * group, a group lists its notices and a notice opens its detail; a pushed message opens the
- * main screen on it, which opens a pushed notice's detail, and registers the push client.
+ * group, a group lists its notices and a notice opens its detail, unread notices put a red tip on
+ * the 消息 tab; a pushed message opens the main screen on it, which opens a pushed notice's detail,
+ * and registers the push client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -138,6 +148,22 @@ public class MessageCentreTest {
         new GetuiSdkPushReceiver().onReceive(context, new Intent().putExtras(client));
         StandInServerRule.idleUntil(() -> "cid-42".equals(SharedPreferencesUtil.getStringValueByKey(GetuiSdkPushReceiver.GE_TUI_ID, "")) && request(server, "PostSysPushUserReg") != null);
         assertTrue(request(server, "PostSysPushUserReg").body.contains("cid-42"));
+    }
+
+    @Test
+    public void unreadNoticesPutTheRedTipOnTheMessageTab() {
+        NoticeSQLManager.getInstance().insertOrUpdateNotice(JsonUtil.json2Any(NOTICES, new TypeToken<ArrayList<MciHvDynamicItem>>() {
+        }.getType()), null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainDynamicFragment tab = new MainDynamicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(MainDynamicFragment.ACTION_TIPS_COUNT));
+        ShadowLooper.idleMainLooper();
+        List<RedTipTextView> tabs = views(tab.getView(), RedTipTextView.class);
+        assertEquals(2, tabs.size());
+        for (RedTipTextView title : tabs) {
+            assertEquals(title.getText().toString(), "消息".equals(title.getText().toString()), ReflectionHelpers.getField(title, "tipVisible"));
+        }
     }
 
     @Test

@@ -22,8 +22,8 @@ import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Top-level dynamic tab with two pages. The first tab carries a red tip while unread notices
- * exist.
+ * Top-level dynamic tab with two pages. The second tab (消息) carries a red tip while unread
+ * notices exist.
  */
 public class MainDynamicFragment extends BaseFragment {
 
@@ -56,9 +56,9 @@ public class MainDynamicFragment extends BaseFragment {
             if (adapter != null) {
                 int noReadNum = NoticeSQLManager.getInstance().getUnReadCount();
                 if (noReadNum > 0) {
-                    tabRedTipsShow[0] = 1;
+                    tabRedTipsShow[1] = 1;
                 } else {
-                    tabRedTipsShow[0] = 2;
+                    tabRedTipsShow[1] = 2;
                 }
                 // setTabIcon keeps this same array, so the adapter and the fragment share one set
                 // of codes.
