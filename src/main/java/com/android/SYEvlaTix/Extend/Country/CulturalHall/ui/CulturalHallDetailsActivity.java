@@ -442,7 +442,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		intent.putExtra("title", hallInfo.getFTitle());
 		intent.putExtra("pubtime", hallInfo.getFPubTime());
 		intent.putExtra("uname", sName);
-		intent.putExtra("uid", hallInfo.getFUID());
+		intent.putExtra("uid", "" + hallInfo.getFUID());
 		intent.putExtra("projectID", hallInfo.getId());
 		intent.putExtra("FRemarkCount", hallInfo.getFRemarkCount());
 		// Only i == 2 asks for a result. Request code 0 falls to the default branch in

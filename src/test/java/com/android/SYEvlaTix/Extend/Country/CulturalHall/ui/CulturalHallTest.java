@@ -39,6 +39,7 @@ import java.util.List;
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,11 +211,22 @@ public class CulturalHallTest {
         assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
     }
 
+    /** The comment screen that the activity's page opens refuses its author (1001), and sends another user's comment. */
     @Test
-    public void commentsOfOnesOwnActivityAreRefused() {
-        CountryTests.login("u1");
-        Intent open = new Intent().putExtra("projectID", "ac1").putExtra("uid", "u1");
-        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, open).setup().get();
+    public void commentsOfOnesOwnActivityAreRefused() throws Exception {
+        CountryTests.login("1001");
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0",
+                ACTIVITY.replace("\"Id\":\"ac1\"", "\"Id\":\"ac1\",\"FUID\":1001")));
+        server.put(Constant.getServiceURL() + "/rest/v10/PostHvRemark", envelope(true, null, "{\"Order\":0}"));
+        Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 0);
+        CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+        CountryTests.pageFinished(page);
+        StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
+        ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(2).performClick();
+        Intent remarks = shadowOf(detail).getNextStartedActivity();
+
+        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, remarks).setup().get();
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("我自己的活动");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
@@ -222,7 +234,16 @@ public class CulturalHallTest {
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("a");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
         assertTrue(ShadowToast.showedToast("请输入至少2个文字"));
-        assertTrue(server.requests().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last("PostHvRemark"));
+
+        CountryTests.login("1002");
+        CulturalHallRemarkListActivity other = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, remarks).setup().get();
+        other.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
+        ((EditText) other.findViewById(R.id.detail_et_comment)).setText("我也想去");
+        other.findViewById(R.id.detail_add_comment_submit).performClick();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && server.last("PostHvRemark") != null);
+        assertTrue(server.last("PostHvRemark").body.contains("我也想去"));
     }
 
     @Test
