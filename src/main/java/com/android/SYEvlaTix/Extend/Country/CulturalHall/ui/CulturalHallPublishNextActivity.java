@@ -555,6 +555,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                 // Saving a draft skips ValidateData; only publishing requires content and an
                 // image.
                 FState = 1;
+                FContent = content.getText().toString();
                 // Both buttons post the same message, and handleMessage picks the modify or add
                 // request from isFromSActivityManager.
                 Message msg = mHandler.obtainMessage();

@@ -306,6 +306,30 @@ public class CulturalHallTest {
         assertTrue(body, body.contains("\"imgData\":[\""));
     }
 
+    /** 存草稿 sends the typed description, of a new draft and of an edited one (which first shows the server's). */
+    @Test
+    public void savedDraftCarriesTheTypedDescription() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvAddActive"), envelope(true, null, "true"));
+        Intent next = new Intent().putExtra("FTitle", "写春联").putExtra("id", "ac1")
+                .putExtra("FStartTime", "2024-02-01 09:00:00").putExtra("FEndTime", "2024-02-01 11:00:00");
+        CulturalHallPublishNextActivity draft = Robolectric.buildActivity(CulturalHallPublishNextActivity.class, next).setup().get();
+        ((EditText) draft.findViewById(R.id.culturalhall_publish_two_jieshao)).setText("祠堂里老先生教写春联");
+        draft.findViewById(R.id.culturalhall_publish_two_save_caogao_Btn).performClick();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActive") != null);
+        assertTrue(server.last("CulturalHall/PostHvAddActive").body.contains("\"FContent\":\"祠堂里老先生教写春联\""));
+
+        SharedPreferencesUtil.setBooleanValueByKey("isFromActivityManager", true);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+        CulturalHallPublishNextActivity edit = Robolectric.buildActivity(CulturalHallPublishNextActivity.class, next).setup().get();
+        EditText description = (EditText) edit.findViewById(R.id.culturalhall_publish_two_jieshao);
+        StandInServerRule.idleUntil(() -> description.getText().toString().equals("乡村春晚"));
+        description.setText("春联写好了");
+        edit.findViewById(R.id.culturalhall_publish_two_save_caogao_Btn).performClick();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvModifyActive") != null);
+        String body = server.last("CulturalHall/PostHvModifyActive").body;
+        assertTrue(body, body.contains("\"FContent\":\"春联写好了\""));
+    }
+
     @Test
     public void publishingNeedsATitleAVenueAndATimeOrder() {
         CulturalHallPublishActivity first = Robolectric.buildActivity(CulturalHallPublishActivity.class).setup().get();
