@@ -39,6 +39,7 @@ import java.util.List;
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,11 +211,22 @@ public class CulturalHallTest {
         assertTrue(body, body.contains("ac1") && body.contains("很精彩的演出"));
     }
 
+    /** The comment screen that the activity's page opens refuses its author (1001), and sends another user's comment. */
     @Test
-    public void commentsOfOnesOwnActivityAreRefused() {
-        CountryTests.login("u1");
-        Intent open = new Intent().putExtra("projectID", "ac1").putExtra("uid", "u1");
-        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, open).setup().get();
+    public void commentsOfOnesOwnActivityAreRefused() throws Exception {
+        CountryTests.login("1001");
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0",
+                ACTIVITY.replace("\"Id\":\"ac1\"", "\"Id\":\"ac1\",\"FUID\":1001")));
+        server.put(Constant.getServiceURL() + "/rest/v10/PostHvRemark", envelope(true, null, "{\"Order\":0}"));
+        Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 0);
+        CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+        CountryTests.pageFinished(page);
+        StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
+        ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(2).performClick();
+        Intent remarks = shadowOf(detail).getNextStartedActivity();
+
+        CulturalHallRemarkListActivity comments = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, remarks).setup().get();
         comments.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("我自己的活动");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
@@ -222,7 +234,16 @@ public class CulturalHallTest {
         ((EditText) comments.findViewById(R.id.detail_et_comment)).setText("a");
         comments.findViewById(R.id.detail_add_comment_submit).performClick();
         assertTrue(ShadowToast.showedToast("请输入至少2个文字"));
-        assertTrue(server.requests().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last("PostHvRemark"));
+
+        CountryTests.login("1002");
+        CulturalHallRemarkListActivity other = Robolectric.buildActivity(CulturalHallRemarkListActivity.class, remarks).setup().get();
+        other.findViewById(R.id.notice_comment_rdt_write_comment).performClick();
+        ((EditText) other.findViewById(R.id.detail_et_comment)).setText("我也想去");
+        other.findViewById(R.id.detail_add_comment_submit).performClick();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && server.last("PostHvRemark") != null);
+        assertTrue(server.last("PostHvRemark").body.contains("我也想去"));
     }
 
     @Test
@@ -283,6 +304,30 @@ public class CulturalHallTest {
         assertTrue(body, body.contains("\"FTitle\":\"广场舞比赛\"") && body.contains("\"FContent\":\"欢迎全村参加\"")
                 && body.contains("\"FAID\":\"ad1\"") && body.contains("\"FState\":2") && body.contains("\"FSCode\":\"s1\""));
         assertTrue(body, body.contains("\"imgData\":[\""));
+    }
+
+    /** 存草稿 sends the typed description, of a new draft and of an edited one (which first shows the server's). */
+    @Test
+    public void savedDraftCarriesTheTypedDescription() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvAddActive"), envelope(true, null, "true"));
+        Intent next = new Intent().putExtra("FTitle", "写春联").putExtra("id", "ac1")
+                .putExtra("FStartTime", "2024-02-01 09:00:00").putExtra("FEndTime", "2024-02-01 11:00:00");
+        CulturalHallPublishNextActivity draft = Robolectric.buildActivity(CulturalHallPublishNextActivity.class, next).setup().get();
+        ((EditText) draft.findViewById(R.id.culturalhall_publish_two_jieshao)).setText("祠堂里老先生教写春联");
+        draft.findViewById(R.id.culturalhall_publish_two_save_caogao_Btn).performClick();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActive") != null);
+        assertTrue(server.last("CulturalHall/PostHvAddActive").body.contains("\"FContent\":\"祠堂里老先生教写春联\""));
+
+        SharedPreferencesUtil.setBooleanValueByKey("isFromActivityManager", true);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+        CulturalHallPublishNextActivity edit = Robolectric.buildActivity(CulturalHallPublishNextActivity.class, next).setup().get();
+        EditText description = (EditText) edit.findViewById(R.id.culturalhall_publish_two_jieshao);
+        StandInServerRule.idleUntil(() -> description.getText().toString().equals("乡村春晚"));
+        description.setText("春联写好了");
+        edit.findViewById(R.id.culturalhall_publish_two_save_caogao_Btn).performClick();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvModifyActive") != null);
+        String body = server.last("CulturalHall/PostHvModifyActive").body;
+        assertTrue(body, body.contains("\"FContent\":\"春联写好了\""));
     }
 
     @Test
