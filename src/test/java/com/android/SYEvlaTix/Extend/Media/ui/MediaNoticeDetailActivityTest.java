@@ -104,6 +104,6 @@ public class MediaNoticeDetailActivityTest {
 		open("missing");
 
 		runUntil(() -> !page.calls("javascript:initNotice(").isEmpty());
-		assertTrue(page.calls("javascript:initNotice(").get(0).startsWith("javascript:initNotice(\"网络不给力"));
+		assertTrue(page.calls("javascript:initNotice(").get(0).startsWith("javascript:initNotice(\"加载失败"));
 	}
 }
