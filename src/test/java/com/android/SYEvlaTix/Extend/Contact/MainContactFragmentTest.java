@@ -92,14 +92,17 @@ public class MainContactFragmentTest {
                 "{\"LJoinSites\":[" + ContactTestData.SITE + "]}"));
         server.put(ContactTestData.action("PostHvSetDefaultSite"), StandInServerRule.envelope(true, null, "true"));
         MainContactFragment fragment = showContactTab();
-        StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)));
+        PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
+        // the list is loaded and no longer loading, so a tap is not ignored
+        StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)) && !listView.isRefreshing());
+        // the reload after setting the default comes back empty: no list thread outlives the test
+        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null, "null"));
         View root = fragment.getActivity().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
 
         // swipe the row of 东山村 to the left
-        PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
         PinnedHeaderExpandableListView expandable = listView.getRefreshableView();
         int flat = expandable.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         ViewGroup row = (ViewGroup) expandable.getChildAt(flat - expandable.getFirstVisiblePosition());
@@ -113,7 +116,7 @@ public class MainContactFragmentTest {
         assertEquals("设为\n默认", button.getText().toString());
 
         button.performClick();
-        StandInServerRule.idleUntil(() -> "设置默认村庄成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("设置默认村庄成功") && !listView.isRefreshing());
         assertTrue(server.last("PostHvSetDefaultSite").body.contains("\"scode\":\"S1\""));
     }
 }
