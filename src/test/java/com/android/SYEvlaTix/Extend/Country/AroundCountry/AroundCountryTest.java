@@ -43,14 +43,7 @@ public class AroundCountryTest {
 
 	@Test
 	public void villageHeadlinesShowByColumn() throws Exception {
-		signIn("1001");
-		SharedPreferencesUtil.setStringValueByKey("VillageInfoCols", "");
-		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
-		MediaDBOperation.releaseMediaForLoginOut();
-		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t",
-				"[{\"FSCID\":\"v1\",\"FName\":\"政策\",\"FOrder\":1}]"));
-		server.put(api("VillageInfo/GetHvVillageInfos"), StandInServerRule.envelope(true, null,
-				"{\"LInfos\":[{\"FNID\":\"h1\",\"FTitle\":\"新农合缴费开始\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
+		signInWithHeadlines();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MainMediaFragment1 tab = new MainMediaFragment1();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -66,18 +59,11 @@ public class AroundCountryTest {
 
 	@Test
 	public void headlinesAfterASiteListTheirColumnsRows() throws Exception {
-		signIn("1001");
-		SharedPreferencesUtil.setStringValueByKey("VillageInfoCols", "");
-		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
-		MediaDBOperation.releaseMediaForLoginOut();
+		signInWithHeadlines();
 		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "t",
 				"{\"LUpdateSites\":[{\"FSCode\":\"5101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1}],"
 				+ "\"LSiteColumns\":[{\"FSCode\":\"5101\",\"FSCID\":\"c1\",\"FName\":\"党务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
 		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,5101", "{\"LNotices\":[]}"));
-		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t",
-				"[{\"FSCID\":\"v1\",\"FName\":\"政策\",\"FOrder\":1}]"));
-		server.put(api("VillageInfo/GetHvVillageInfos"), StandInServerRule.envelope(true, null,
-				"{\"LInfos\":[{\"FNID\":\"h1\",\"FTitle\":\"新农合缴费开始\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MainMediaFragment1 tab = new MainMediaFragment1();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -88,6 +74,18 @@ public class AroundCountryTest {
 		assertEquals("新农合缴费开始", headline(tab));
 		headlineRow(tab).performClick();
 		assertEquals("h1", shadowOf(host).getNextStartedActivity().getStringExtra("noticeID"));
+	}
+
+	/** A fresh sign-in with no stored sites or columns, and the headline column 政策 with its row h1. */
+	private void signInWithHeadlines() throws Exception {
+		signIn("1001");
+		SharedPreferencesUtil.setStringValueByKey("VillageInfoCols", "");
+		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
+		MediaDBOperation.releaseMediaForLoginOut();
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t",
+				"[{\"FSCID\":\"v1\",\"FName\":\"政策\",\"FOrder\":1}]"));
+		server.put(api("VillageInfo/GetHvVillageInfos"), StandInServerRule.envelope(true, null,
+				"{\"LInfos\":[{\"FNID\":\"h1\",\"FTitle\":\"新农合缴费开始\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}]}"));
 	}
 
 	private static String headline(MainMediaFragment1 tab) {
