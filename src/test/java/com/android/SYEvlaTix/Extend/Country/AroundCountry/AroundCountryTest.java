@@ -1,6 +1,7 @@
 package com.android.SYEvlaTix.Extend.Country.AroundCountry;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -15,6 +16,7 @@ import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.AroundCountry.ui.AroundCountryFragment;
 import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
 import com.android.SYEvlaTix.Extend.Media.ui.MainMediaFragment1;
+import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Village headlines: asked for ("toAroundCountry", as the home tile sends it), the Media tab
- * shows the village columns it fetched, and the "all" column lists the headlines.
+ * shows the village columns it fetched, and the "all" column lists the headlines; a pull-down
+ * keeps its time for the headlines' own label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AroundCountryTest {
@@ -44,13 +47,7 @@ public class AroundCountryTest {
 	@Test
 	public void villageHeadlinesShowByColumn() throws Exception {
 		signInWithHeadlines();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MainMediaFragment1 tab = new MainMediaFragment1();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		runUntil(() -> lastBody(server, "GetHvVillageInfoCols") != null);
-
-		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
-		runUntil(() -> headline(tab) != null);
+		MainMediaFragment1 tab = openHeadlines();
 		assertEquals("新农合缴费开始", headline(tab));
 		assertTrue(lastBody(server, "GetHvVillageInfos").contains("\"scid\":\"00000000-0000-0000-0000-000000000000\""));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.tab_indicator)).getChildAt(0);
@@ -76,6 +73,38 @@ public class AroundCountryTest {
 		assertEquals("h1", shadowOf(host).getNextStartedActivity().getStringExtra("noticeID"));
 	}
 
+	@Test
+	public void aHeadlinePullDownShowsItsTimeWhenReopenedAndLeavesTheNoticeListsTime() throws Exception {
+		signInWithHeadlines();
+		SharedPreferencesUtil.setStringValueByKey("AroundCountry_updateTime" + UserUtil.getFUID(), "");
+		SharedPreferencesUtil.setStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), "1月2日 09:00");
+		PullToRefreshListView list = headlineList(openHeadlines());
+		list.setRefreshing();
+		shadowOf(Looper.getMainLooper()).idle();
+		runUntil(() -> !list.isRefreshing());
+		// The pulled header reads "上次刷新时间<time>" (setTextLabel writes it without the colon).
+		String time = lastUpdated(list).replace("上次刷新时间", "");
+		assertTrue(time.length() > 0);
+
+		assertEquals("上次刷新时间:" + time, lastUpdated(headlineList(openHeadlines())));
+		assertEquals("1月2日 09:00", SharedPreferencesUtil.getStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), ""));
+	}
+
+	/** The Media tab in a new screen, sent to the headlines as the home tile sends it, once a row shows. */
+	private MainMediaFragment1 openHeadlines() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		runUntil(() -> lastBody(server, "GetHvVillageInfoCols") != null);
+		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
+		runUntil(() -> headline(tab) != null);
+		return tab;
+	}
+
+	private static String lastUpdated(PullToRefreshListView list) {
+		return ((TextView) list.getHeaderLayout().findViewById(R.id.pull_to_refresh_sub_text)).getText().toString();
+	}
+
 	/** A fresh sign-in with no stored sites or columns, and the headline column 政策 with its row h1. */
 	private void signInWithHeadlines() throws Exception {
 		signIn("1001");
@@ -95,13 +124,22 @@ public class AroundCountryTest {
 
 	/** The first row of the headline page shown, once there is one. */
 	private static View headlineRow(MainMediaFragment1 tab) {
+		PullToRefreshListView page = headlineList(tab);
+		if (page != null) {
+			ListView list = page.getRefreshableView();
+			int first = list.getHeaderViewsCount();
+			if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
+				return list.getAdapter().getView(first, null, list);
+			}
+		}
+		return null;
+	}
+
+	/** The pull-to-refresh list of the headline page shown, or null. */
+	private static PullToRefreshListView headlineList(MainMediaFragment1 tab) {
 		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
 			if (page instanceof AroundCountryFragment && page.getView() != null && page.getView().isShown()) {
-				ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-				int first = list.getHeaderViewsCount();
-				if (list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount()) {
-					return list.getAdapter().getView(first, null, list);
-				}
+				return (PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list);
 			}
 		}
 		return null;

@@ -208,7 +208,7 @@ public class AroundCountryFragment extends BaseFragment implements
                             | DateUtils.FORMAT_ABBREV_ALL);
 
             // 保存下拉刷新时间
-            SharedPreferencesUtil.setStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), label);
+            SharedPreferencesUtil.setStringValueByKey("AroundCountry_updateTime" + UserUtil.getFUID(), label);
 
             listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新时间:" + label);
             setTextLabel(listView, true, false, label);
