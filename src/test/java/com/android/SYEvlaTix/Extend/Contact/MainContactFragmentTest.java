@@ -11,6 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.AppBaseDialog;
 import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PinnedHeaderExpandableListView;
 import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,24 @@ public class MainContactFragmentTest {
         assertTrue(server.requests().get(0).path.endsWith("/GetHvSiteList"));
         View row = list(fragment).getChildView(0, 0, true, null, new FrameLayout(fragment.getActivity()));
         assertEquals("东山村", ((TextView) row.findViewById(R.id.site_main_list_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void openingTheTabLoadsTheListOnceAndPromptsOnce() throws Exception {
+        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+                "{\"LJoinSites\":[" + ContactTestData.SITE + "]}"));
+        MainContactFragment fragment = showContactTab();
+        PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
+        StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)) && !listView.isRefreshing());
+
+        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/GetHvSiteList")).count());
+        // the download prompt off Wi-Fi
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppBaseDialog).count());
+        // a refresh completed before the looper runs calls no listener, so no load starts
+        listView.setRefreshing();
+        listView.onRefreshComplete();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(listView.isRefreshing());
     }
 
     @Test

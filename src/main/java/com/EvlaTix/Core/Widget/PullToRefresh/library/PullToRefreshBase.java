@@ -1,6 +1,8 @@
 package com.EvlaTix.Core.Widget.PullToRefresh.library;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -14,7 +16,8 @@ import android.widget.LinearLayout;
 /**
  * A vertical frame around a scrollable view: pulling it down at its top (or up at its end) opens
  * a loading layout; released past that layout's height it refreshes and calls the listener, and
- * onRefreshComplete closes the layout again.
+ * onRefreshComplete closes the layout again. setRefreshing opens the header at once and calls the
+ * listener later, from the main looper, unless onRefreshComplete came first.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -64,6 +67,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener2<T> mOnRefreshListener2;
 	private OnPullEventListener<T> mOnPullEventListener;
 	private OnTouchScrollListener mOnTouchScrollListener;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable mRefresh = new Runnable() {
+		public void run() {
+			refresh();
+		}
+	};
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -163,15 +172,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mState == State.REFRESHING;
 	}
 
-	/** Opens the header and calls the listener, unless a refresh is already running. */
+	/**
+	 * Opens the header now and posts the listener call to the main looper, unless a refresh is
+	 * already running; onRefreshComplete before that call drops it.
+	 */
 	public void setRefreshing() {
 		if (!isRefreshing()) {
 			mDirection = Mode.PULL_FROM_START;
-			refresh();
+			setState(State.REFRESHING);
+			mHandler.post(mRefresh);
 		}
 	}
 
 	public void onRefreshComplete() {
+		mHandler.removeCallbacks(mRefresh);
 		setState(State.RESET);
 	}
 

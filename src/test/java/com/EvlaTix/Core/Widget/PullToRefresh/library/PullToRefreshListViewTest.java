@@ -109,6 +109,7 @@ public class PullToRefreshListViewTest {
 	public void setRefreshingStartsOneRefreshOnly() {
 		list.setRefreshing();
 		list.setRefreshing();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("down"), calls);
 		assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), headerText());
 	}
