@@ -47,7 +47,7 @@ public class AroundCountryTest {
 	@Test
 	public void villageHeadlinesShowByColumn() throws Exception {
 		signInWithHeadlines();
-		MainMediaFragment1 tab = openHeadlines();
+		MainMediaFragment1 tab = openHeadlines("GetHvVillageInfoCols");
 		assertEquals("新农合缴费开始", headline(tab));
 		assertTrue(lastBody(server, "GetHvVillageInfos").contains("\"scid\":\"00000000-0000-0000-0000-000000000000\""));
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.tab_indicator)).getChildAt(0);
@@ -61,16 +61,10 @@ public class AroundCountryTest {
 				"{\"LUpdateSites\":[{\"FSCode\":\"5101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1}],"
 				+ "\"LSiteColumns\":[{\"FSCode\":\"5101\",\"FSCID\":\"c1\",\"FName\":\"党务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
 		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,5101", "{\"LNotices\":[]}"));
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MainMediaFragment1 tab = new MainMediaFragment1();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		runUntil(() -> lastBody(server, "GetSpecialAndNoticeList") != null);
-
-		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
-		runUntil(() -> headline(tab) != null);
+		MainMediaFragment1 tab = openHeadlines("GetSpecialAndNoticeList");
 		assertEquals("新农合缴费开始", headline(tab));
 		headlineRow(tab).performClick();
-		assertEquals("h1", shadowOf(host).getNextStartedActivity().getStringExtra("noticeID"));
+		assertEquals("h1", shadowOf(tab.getActivity()).getNextStartedActivity().getStringExtra("noticeID"));
 	}
 
 	@Test
@@ -78,7 +72,7 @@ public class AroundCountryTest {
 		signInWithHeadlines();
 		SharedPreferencesUtil.setStringValueByKey("AroundCountry_updateTime" + UserUtil.getFUID(), "");
 		SharedPreferencesUtil.setStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), "1月2日 09:00");
-		PullToRefreshListView list = headlineList(openHeadlines());
+		PullToRefreshListView list = headlineList(openHeadlines("GetHvVillageInfoCols"));
 		list.setRefreshing();
 		shadowOf(Looper.getMainLooper()).idle();
 		runUntil(() -> !list.isRefreshing());
@@ -86,16 +80,16 @@ public class AroundCountryTest {
 		String time = lastUpdated(list).replace("上次刷新时间", "");
 		assertTrue(time.length() > 0);
 
-		assertEquals("上次刷新时间:" + time, lastUpdated(headlineList(openHeadlines())));
+		assertEquals("上次刷新时间:" + time, lastUpdated(headlineList(openHeadlines("GetHvVillageInfoCols"))));
 		assertEquals("1月2日 09:00", SharedPreferencesUtil.getStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), ""));
 	}
 
-	/** The Media tab in a new screen, sent to the headlines as the home tile sends it, once a row shows. */
-	private MainMediaFragment1 openHeadlines() throws Exception {
+	/** The Media tab in a new screen, once it has asked for awaited, sent to the headlines as the home tile sends it, once a row shows. */
+	private MainMediaFragment1 openHeadlines(String awaited) throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MainMediaFragment1 tab = new MainMediaFragment1();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-		runUntil(() -> lastBody(server, "GetHvVillageInfoCols") != null);
+		runUntil(() -> lastBody(server, awaited) != null);
 		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("toAroundCountry"));
 		runUntil(() -> headline(tab) != null);
 		return tab;
