@@ -120,6 +120,31 @@ public class HotelShowcaseTest {
     }
 
     @Test
+    public void searchPullUpAppendsTheNextPageAndHidesTheSpinner() throws Exception {
+        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL + "]");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView pull = HotelTests.fragment(main, HotelFindFragment.class).getView()
+                .findViewById(R.id.app_base_layout_listview);
+        ListView list = pull.getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
+
+        // 1 row of 45: a finger scrolls to the list's end and pulls it up, which asks for page 2
+        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院") + "]");
+        list.scrollListBy(list.getHeight());
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 100, 700 - 200 * i, 0));
+        }
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 4);
+        assertTrue(request(server, "Hotel/SearchHvHotel").body.contains("\"page\":2"));
+        View footer = row(list, 3);
+        assertTrue(shows(row(list, 2), "山顶小院") && shows(footer, "上拉加载更多"));
+        assertEquals(View.GONE, footer.findViewById(R.id.footer_pb).getVisibility());
+    }
+
+    @Test
     public void collectionTabListsTheCollectedHomestays() throws Exception {
         HotelTests.login();
         answer(server, "Hotel/GetHvMyHotelList", "2024-05-01 10:00:00", "[" + HOTEL + "]");

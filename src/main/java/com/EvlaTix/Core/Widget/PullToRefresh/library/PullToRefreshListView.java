@@ -55,6 +55,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	public void setLoadMoreTips(LoadMoreType type) {
 		mLoadMoreText.setVisibility(type == LoadMoreType.GONE ? GONE : VISIBLE);
 		mLoadMoreText.setText(type == LoadMoreType.MORE ? R.string.pull_to_refresh_pull_up_label : R.string.pull_to_refresh_no_more_label);
+		showProgressBar(false);
 	}
 
 	/** Shows or hides the spinner of the load-more footer. */
