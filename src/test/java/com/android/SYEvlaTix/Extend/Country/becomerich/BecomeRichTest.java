@@ -9,6 +9,7 @@ import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.Country.becomerich.ui.BecomRichMainActivity;
+import com.android.SYEvlaTix.Extend.Country.becomerich.ui.BecomeRichFindFragment;
 import com.android.SYEvlaTix.Extend.Country.becomerich.ui.BecomeRich_Detail_Activity;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -66,6 +67,26 @@ public class BecomeRichTest {
             return sent != null && "草莓".equals(sent.get("keyWord").getAsString());
         });
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "大棚草莓种植"));
+    }
+
+    /** Of 25 found tips, a pull-up fetches page 2 and lists it under page 1. */
+    @Test
+    public void searchPullUpAddsPageTwo() throws Exception {
+        String list = RequestHelper.appendNewApiUrl("GetRichQuick/GetHvRichQuickList");
+        BecomRichMainActivity main = Robolectric.buildActivity(BecomRichMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "大棚草莓种植"));
+        server.put(list, envelope(true, "25", TIPS.replace("大棚", "温室")));
+        main.findViewById(R.id.ss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountryTests.views(main.getWindow().getDecorView(), SearchEditText.class).get(0).getEditText().setText("草莓");
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "温室草莓种植"));
+
+        server.put(list, envelope(true, "25", TIPS.replace("大棚", "冬季")));
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BecomeRichFindFragment)
+                .map(f -> (BecomeRichFindFragment) f).findFirst().get().onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "冬季草莓种植"));
+        assertTrue(CountryTests.shows(main, "温室草莓种植"));
+        assertEquals(2, SceneryWorkTests.sent(server, "GetRichQuick/GetHvRichQuickList").get("page").getAsInt());
     }
 
     @Test

@@ -282,7 +282,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 						}.getType());
 				// The cast needs the parsed content to be an ArrayList, otherwise it throws
 				// ClassCastException. The field is rebound to the response list, which is why
-				// non-load-more updates pass it to the adapter explicitly.
+				// updates pass it to the adapter explicitly.
 				mediaNoticeRow = (ArrayList<MciHvRichQuickList>) _result
 						.getContent();
                 if (!TextUtils.isEmpty(_result.getMsg())) {
@@ -297,7 +297,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
                         pageAddSize += mediaNoticeRow.size();
                     }
 				if (_result.getContent() != null) {
-					mAdapter.notifyDataSetChanged();
+					mAdapter.addList(mediaNoticeRow);
 				}
 				} else {
 					if (mediaNoticeRow != null && mediaNoticeRow.size() > 0) {
