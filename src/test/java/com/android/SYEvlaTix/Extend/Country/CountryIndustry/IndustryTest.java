@@ -14,6 +14,7 @@ import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CategoriesFindActivity;
+import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryActivity;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.CountryIndustryProductDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.CountryIndustry.ui.IndustryMainActivity;
@@ -80,6 +81,15 @@ public class IndustryTest {
 		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
+	/** A finger put on the list at y, moved by dy in ten steps and lifted. */
+	private static void drag(View list, int y, int dy) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
+	}
+
 	@Test
 	@Config(qualifiers = "w320dp-h2800dp")
 	public void theSpecialityListPagesUpToTheTotal() throws Exception {
@@ -93,14 +103,40 @@ public class IndustryTest {
 
 		// pulled up at the end (a screen tall enough for the page): the next page, after which the total of 12 is reached
 		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "12", specials(11, 2)));
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1200, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 1200 - 60 * i, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+		drag(list, 1200, -600);
 		StandInServerRule.idleUntil(() -> shownRows(rows) == 12);
 		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
 		assertEquals(main.getString(com.EvlaTix.Core.R.string.pull_to_refresh_no_more_label), more.getText().toString());
+	}
+
+	private long firstPages() {
+		return server.requests().stream().filter(r -> r.path.endsWith("/Product/GetHvVillageSpecialList")).count();
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h2800dp")
+	public void theVillageSpecialitiesTakeAPullDownAfterAPullUp() throws Exception {
+		String more = RequestHelper.appendNewApiUrl("Product/GetHvSpecialList");
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvVillageSpecialList"),
+				StandInServerRule.envelope(true, "12", "{\"LVillages\":[],\"LSpecials\":" + specials(1, 10) + "}"));
+		CountryIndustryActivity industry = Robolectric.buildActivity(CountryIndustryActivity.class).setup().get();
+		PullToRefreshListView list = industry.findViewById(R.id.app_base_layout_listview);
+		StandInServerRule.idleUntil(() -> CountryTests.shows(industry, "特产10") && !list.isRefreshing());
+
+		// a pull-up that fails, then a pull-down: the first page is asked for again
+		server.put(more, StandInServerRule.envelope(false, "忙", "null"));
+		drag(list, 1200, -600);
+		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("忙"));
+		drag(list, 300, 600);
+		StandInServerRule.idleUntil(() -> firstPages() == 2 && !list.isRefreshing());
+
+		// a pull-up that loads page 2, then a pull-down
+		server.put(more, StandInServerRule.envelope(true, "12", specials(11, 2)));
+		drag(list, 1200, -600);
+		StandInServerRule.idleUntil(() -> CountryTests.shows(industry, "特产12"));
+		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
+		drag(list, 300, 600);
+		StandInServerRule.idleUntil(() -> firstPages() == 3);
 	}
 
 	@Test

@@ -207,6 +207,7 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
             }else {
                 mRefreshListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
             }
+            mRefreshListView.onRefreshComplete();
         }
         setProgressBarVisible(false);
     }
@@ -241,6 +242,7 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
         isLoading = false;
         setProgressBarVisible(false);
         mRefreshListView.showProgressBar(false);
+        mRefreshListView.onRefreshComplete();
     }
 
     @Override
