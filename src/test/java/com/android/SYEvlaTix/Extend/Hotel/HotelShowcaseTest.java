@@ -17,6 +17,7 @@ import com.android.SYEvlaTix.Extend.Hotel.ui.HotelFindFragment;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelMainActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelSpecialDetailActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.MyHotelCollectFragment;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
@@ -133,10 +134,7 @@ public class HotelShowcaseTest {
         // 1 row of 45: a finger scrolls to the list's end and pulls it up, which asks for page 2
         answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院") + "]");
         list.scrollListBy(list.getHeight());
-        for (int i = 0; i <= 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 100, 700 - 200 * i, 0));
-        }
+        Finger.drag(pull, 700, 50);
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 4);
         assertTrue(request(server, "Hotel/SearchHvHotel").body.contains("\"page\":2"));
         View footer = row(list, 3);

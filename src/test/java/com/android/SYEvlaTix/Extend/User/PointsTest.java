@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.android.SYEvlaTix.Extend.User.ui.LevelDetailsActivity;
 import com.android.SYEvlaTix.Extend.User.ui.UserGradeDetailActivity;
 import com.android.SYEvlaTix.Extend.User.ui.UserGradeMainActivity;
 import com.android.SYEvlaTix.Extend.User.ui.UserTodayTaskActivity;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -64,12 +63,7 @@ public class PointsTest {
             rows.scrollListBy(rows.getHeight() / 2);
             ShadowLooper.idleMainLooper();
         }
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 700 - 65 * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 50, 0));
+        Finger.drag(list, 700, 50);
         ShadowLooper.idleMainLooper();
     }
 

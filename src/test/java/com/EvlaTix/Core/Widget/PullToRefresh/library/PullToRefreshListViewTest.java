@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.EvlaTix.Core.R;
+import com.android.SYEvlaTix.testutil.Finger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,12 +53,7 @@ public class PullToRefreshListViewTest {
 	}
 
 	private void pull(float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+		Finger.drag(list, fromY, toY);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

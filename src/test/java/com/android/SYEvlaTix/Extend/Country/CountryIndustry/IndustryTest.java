@@ -2,8 +2,6 @@ package com.android.SYEvlaTix.Extend.Country.CountryIndustry;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +20,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.BuyCommodityActivity;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.view.AddAndSubView;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -81,15 +80,6 @@ public class IndustryTest {
 		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
-	/** A finger put on the list at y, moved by dy in ten steps and lifted. */
-	private static void drag(View list, int y, int dy) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		for (int i = 1; i <= 10; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
-	}
-
 	@Test
 	@Config(qualifiers = "w320dp-h2800dp")
 	public void theSpecialityListPagesUpToTheTotal() throws Exception {
@@ -103,7 +93,7 @@ public class IndustryTest {
 
 		// pulled up at the end (a screen tall enough for the page): the next page, after which the total of 12 is reached
 		server.put(RequestHelper.appendNewApiUrl("Product/GetHvSpecialList"), StandInServerRule.envelope(true, "12", specials(11, 2)));
-		drag(list, 1200, -600);
+		Finger.drag(list, 1200, 600);
 		StandInServerRule.idleUntil(() -> shownRows(rows) == 12);
 		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
 		assertEquals(main.getString(com.EvlaTix.Core.R.string.pull_to_refresh_no_more_label), more.getText().toString());
@@ -125,17 +115,17 @@ public class IndustryTest {
 
 		// a pull-up that fails, then a pull-down: the first page is asked for again
 		server.put(more, StandInServerRule.envelope(false, "忙", "null"));
-		drag(list, 1200, -600);
+		Finger.drag(list, 1200, 600);
 		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("忙"));
-		drag(list, 300, 600);
+		Finger.drag(list, 300, 900);
 		StandInServerRule.idleUntil(() -> firstPages() == 2 && !list.isRefreshing());
 
 		// a pull-up that loads page 2, then a pull-down
 		server.put(more, StandInServerRule.envelope(true, "12", specials(11, 2)));
-		drag(list, 1200, -600);
+		Finger.drag(list, 1200, 600);
 		StandInServerRule.idleUntil(() -> CountryTests.shows(industry, "特产12"));
 		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
-		drag(list, 300, 600);
+		Finger.drag(list, 300, 900);
 		StandInServerRule.idleUntil(() -> firstPages() == 3);
 	}
 
