@@ -2,6 +2,8 @@ package com.android.SYEvlaTix.testutil;
 
 import android.os.Looper;
 
+import com.android.SYEvlaTix.Constant;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * &#64;Rule public StandInServerRule server = new StandInServerRule();
- * server.put(Constant.getServiceURL() + "/rest/v10/User/Login", StandInServerRule.envelope(true, null, "{}"));
+ * server.put(StandInServerRule.action("User/Login"), StandInServerRule.envelope(true, null, "{}"));
  * ... the app sends its request ...
  * StandInServerRule.idleUntil(() -&gt; answered);
  * server.requests().get(0).headers.get("Signature");
@@ -113,6 +115,11 @@ public class StandInServerRule extends ExternalResource {
     /** The requests the stand-in received so far, oldest first. */
     public List<StandInServer.Recorded> requests() {
         return server.requests();
+    }
+
+    /** The address of an action on the service root (/rest/v10/action). */
+    public static String action(String name) {
+        return Constant.getServiceURL() + "/rest/v10/" + name;
     }
 
     /**

@@ -48,11 +48,11 @@ public class ContactCollectActivityTest {
 
     @Test
     public void listsTagsAndMembersAddsATagAndOpensOne() throws Exception {
-        server.put(ContactTestData.action("GetPbMailTags"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetPbMailTags"), StandInServerRule.envelope(true, null,
                 "[{\"Id\":\"T1\",\"FTName\":\"亲戚\",\"FMCount\":1}]"));
-        server.put(ContactTestData.action("GetMailOtherMember"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetMailOtherMember"), StandInServerRule.envelope(true, null,
                 "[{\"Id\":\"M2\",\"FName\":\"王芳\",\"FPhone\":\"13900000002\",\"FSCode\":\"S1\"}]"));
-        server.put(ContactTestData.action("PostAddMailTags"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostAddMailTags"), StandInServerRule.envelope(true, null, "true"));
         ContactCollectActivity activity = Robolectric.buildActivity(ContactCollectActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.ccl_lv);
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 2);

@@ -1,6 +1,7 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
-import com.android.SYEvlaTix.Constant;
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
+
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteDirData;
@@ -32,10 +33,6 @@ public final class ContactTestData {
             + "\"LSiteMemberPhones\":[{\"FFieldCode\":1,\"FPhoneCode\":\"13900000002\"}]}]}";
 
     private ContactTestData() {
-    }
-
-    public static String action(String name) {
-        return Constant.getServiceURL() + "/rest/v10/" + name;
     }
 
     /** The directory actions answer with S1's department and members; Msg is the sync time. */

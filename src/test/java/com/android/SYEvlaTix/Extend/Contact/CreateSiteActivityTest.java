@@ -54,7 +54,7 @@ public class CreateSiteActivityTest {
         AreaDatebaseManager.getInstance().insertOrUpdateRegionInfo(county, false);
         UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj("{\"FUID\":7,\"FName\":\"李明\","
                 + "\"FMobiPhone\":\"13800000001\",\"FRID\":\"330106\"}", MciUser.class));
-        server.put(ContactTestData.action("PostSiteReg"), StandInServerRule.envelope(true, null, "\"S10\""));
+        server.put(StandInServerRule.action("PostSiteReg"), StandInServerRule.envelope(true, null, "\"S10\""));
         CreateSiteActivity form = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
 
         form.findViewById(R.id.site_create_btn).performClick();

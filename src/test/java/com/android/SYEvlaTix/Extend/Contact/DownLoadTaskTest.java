@@ -103,7 +103,7 @@ public class DownLoadTaskTest {
     @Test
     public void aFailedPageIsAskedAgainOnContinue() throws Exception {
         ContactTestData.storeJoinedSite();
-        server.put(ContactTestData.action("GetSiteDir"), StandInServerRule.envelope(false, "服务繁忙", null));
+        server.put(StandInServerRule.action("GetSiteDir"), StandInServerRule.envelope(false, "服务繁忙", null));
         DownLoadTask task = start(ContactSQLManager.getInstance().getSiteItemInfo("S1"));
         StandInServerRule.idleUntil(() -> failed);
         assertFalse(done);
@@ -123,8 +123,8 @@ public class DownLoadTaskTest {
             page.append(i == 0 ? "" : ",").append("{\"FSDID\":\"P").append(i)
                     .append("\",\"FName\":\"组").append(i).append("\",\"FSCode\":\"S1\",\"FUpSDID\":\"\"}");
         }
-        server.put(ContactTestData.action("GetSiteDir"), StandInServerRule.envelope(true, "t1", page.append("]}").toString()));
-        server.put(ContactTestData.action("GetHvSiteData"), StandInServerRule.envelope(true, "t2", "{\"LMembers\":[]}"));
+        server.put(StandInServerRule.action("GetSiteDir"), StandInServerRule.envelope(true, "t1", page.append("]}").toString()));
+        server.put(StandInServerRule.action("GetHvSiteData"), StandInServerRule.envelope(true, "t2", "{\"LMembers\":[]}"));
         start(ContactSQLManager.getInstance().getSiteItemInfo("S1"));
         StandInServerRule.idleUntil(() -> server.requests().size() >= 2);
         ContactTestData.putDirectory(server);

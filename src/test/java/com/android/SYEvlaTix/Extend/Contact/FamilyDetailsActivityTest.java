@@ -49,9 +49,9 @@ public class FamilyDetailsActivityTest {
 
     @Test
     public void showsEditsAndReloadsTheRecord() throws Exception {
-        server.put(ContactTestData.action("GetHvFamilyInfo"), StandInServerRule.envelope(true, null, RECORD));
-        server.put(ContactTestData.action("GetHvFamilyModel"), StandInServerRule.envelope(true, null, RECORD));
-        server.put(ContactTestData.action("PostHvFamilyInfo"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("GetHvFamilyInfo"), StandInServerRule.envelope(true, null, RECORD));
+        server.put(StandInServerRule.action("GetHvFamilyModel"), StandInServerRule.envelope(true, null, RECORD));
+        server.put(StandInServerRule.action("PostHvFamilyInfo"), StandInServerRule.envelope(true, null, "true"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class)
                 .putExtra("fid", "F1").putExtra("fscode", "S1");
         FamilyDetailsActivity details = Robolectric.buildActivity(FamilyDetailsActivity.class, intent).setup().get();

@@ -68,7 +68,7 @@ public class MainContactFragmentTest {
 
     @Test
     public void listsTheOrganisationsThatGetHvSiteListReturns() throws Exception {
-        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
                 "{\"LJoinSites\":[" + ContactTestData.SITE + "," + ContactTestData.SITE2 + "]}"));
 
         MainContactFragment fragment = showContactTab();
@@ -91,7 +91,7 @@ public class MainContactFragmentTest {
 
     @Test
     public void openingTheTabLoadsTheListOnceAndPromptsOnce() throws Exception {
-        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
                 "{\"LJoinSites\":[" + ContactTestData.SITE + "]}"));
         MainContactFragment fragment = showContactTab();
         PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
@@ -109,15 +109,15 @@ public class MainContactFragmentTest {
 
     @Test
     public void swipingAnOrganisationOffersSetDefaultAndSendsIt() throws Exception {
-        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
                 "{\"LJoinSites\":[" + ContactTestData.SITE + "]}"));
-        server.put(ContactTestData.action("PostHvSetDefaultSite"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostHvSetDefaultSite"), StandInServerRule.envelope(true, null, "true"));
         MainContactFragment fragment = showContactTab();
         PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
         // the list is loaded and no longer loading, so a tap is not ignored
         StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)) && !listView.isRefreshing());
         // the reload after setting the default comes back empty: no list thread outlives the test
-        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null, "null"));
+        server.put(StandInServerRule.action("GetHvSiteList"), StandInServerRule.envelope(true, null, "null"));
         View root = fragment.getActivity().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -50,7 +50,7 @@ public class SiteDetailActivityTest {
     @Test
     public void showsTheOrganisationCallsItAndLeavesIt() throws Exception {
         ContactTestData.storeJoinedSite();
-        server.put(ContactTestData.action("PostSiteOut"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostSiteOut"), StandInServerRule.envelope(true, null, "true"));
         SiteListItem site = ContactSQLManager.getInstance().getSiteItemInfo("S1");
         site.setFIsJoined(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteDetailActivity.class)

@@ -54,7 +54,7 @@ public class SiteDownloadChooseActivityTest {
 
     @Test
     public void theTickedOrganisationIsDownloaded() throws Exception {
-        server.put(ContactTestData.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetHvSiteList"), StandInServerRule.envelope(true, null,
                 "{\"LJoinSites\":[" + ContactTestData.SITE + "," + ContactTestData.SITE2 + "]}"));
         ContactTestData.putDirectory(server);
         MainContactFragment tab = MainContactFragmentTest.showContactTab();

@@ -41,7 +41,7 @@ public class SiteInterestActivityTest {
 
     @Test
     public void listsTheRecommendedOrganisationsAndOpensOnesDetail() throws Exception {
-        server.put(ContactTestData.action("GetSiteListLike"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetSiteListLike"), StandInServerRule.envelope(true, null,
                 "[{\"FSCode\":\"S5\",\"FName\":\"北山村\",\"FMemo\":\"茶叶专业村\"},"
                         + "{\"FSCode\":\"S6\",\"FName\":\"南湖社区\"}]"));
         SiteInterestActivity activity = Robolectric.buildActivity(SiteInterestActivity.class).setup().get();

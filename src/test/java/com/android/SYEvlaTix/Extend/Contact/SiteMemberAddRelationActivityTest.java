@@ -46,7 +46,7 @@ public class SiteMemberAddRelationActivityTest {
     @Test
     public void addsTheTickedMemberAsRelation() throws Exception {
         ContactTestData.storeDirectory();
-        server.put(ContactTestData.action("PostSiteMemberRel"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostSiteMemberRel"), StandInServerRule.envelope(true, null, "true"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberAddRelationActivity.class)
                 .putExtra(SiteMemberAddRelationActivity.SHOW_SITE_MEMBER_ADDRELATION,
                         ContactSQLManager.getInstance().getSiteMemberInfo("M1"));

@@ -47,9 +47,9 @@ public class SiteMemberCommentActivityTest {
     @Test
     public void listsReviewsAndPostsOne() throws Exception {
         ContactTestData.storeDirectory();
-        server.put(ContactTestData.action("GetSiteMemberRemark"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("GetSiteMemberRemark"), StandInServerRule.envelope(true, null,
                 "[{\"FContent\":\"办事认真负责\",\"FScore\":5,\"FUserName\":\"张三\",\"FTime\":\"2024-05-01 10:00:00\"}]"));
-        server.put(ContactTestData.action("PostSiteMemberRemark"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostSiteMemberRemark"), StandInServerRule.envelope(true, null, "true"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberCommentActivity.class)
                 .putExtra(SiteMemberCommentActivity.SHOW_SITE_MEMBER_COMMENT,
                         ContactSQLManager.getInstance().getSiteMemberInfo("M1"));

@@ -47,7 +47,7 @@ public class SiteMemberCorrectActivityTest {
 
     @Test
     public void sendsTheChangedFieldOnly() throws Exception {
-        server.put(ContactTestData.action("PostSiteMemberCorrect"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostSiteMemberCorrect"), StandInServerRule.envelope(true, null, "true"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberCorrectActivity.class)
                 .putExtra("arrCorrectCName", new ArrayList<>(Arrays.asList("职务", "手机")))
                 .putExtra("arrCorrectCode", new ArrayList<>(Arrays.asList("5", "1")))

@@ -56,9 +56,9 @@ public class SiteMemberDetailInfoActivityTest {
         relation.setFName("王芳");
         relation.setFSCode("S1");
         ContactSQLManager.getInstance().insertOrUpdateSiteMemberRel(Collections.singletonList(relation));
-        server.put(ContactTestData.action("IsMailMember"), StandInServerRule.envelope(true, null, "false"));
-        server.put(ContactTestData.action("GetMemberTages"), StandInServerRule.envelope(true, null, "[]"));
-        server.put(ContactTestData.action("PostAddMailMember"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("IsMailMember"), StandInServerRule.envelope(true, null, "false"));
+        server.put(StandInServerRule.action("GetMemberTages"), StandInServerRule.envelope(true, null, "[]"));
+        server.put(StandInServerRule.action("PostAddMailMember"), StandInServerRule.envelope(true, null, "true"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberDetailInfoActivity.class)
                 .putExtra(SiteMemberDetailInfoActivity.SHOW_MEMBER_DETAIL_INFORMATION,
                         ContactSQLManager.getInstance().getSiteMemberInfo("M1"));

@@ -54,9 +54,9 @@ public class SiteSearchListActivity2Test {
     public void findsAnOrganisationAndAsksToJoinIt() throws Exception {
         UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj(
                 "{\"FUID\":7,\"FName\":\"李明\",\"FUserName\":\"李明\",\"FMobiPhone\":\"13800000001\"}", MciUser.class));
-        server.put(ContactTestData.action("PostHvSiteSearch"), StandInServerRule.envelope(true, null,
+        server.put(StandInServerRule.action("PostHvSiteSearch"), StandInServerRule.envelope(true, null,
                 "[{\"FSCode\":\"S9\",\"FName\":\"西山村\",\"FJoinNeedField\":\"111\",\"FIsAllowVerifyJoin\":true}]"));
-        server.put(ContactTestData.action("PostSiteJoin"), StandInServerRule.envelope(true, null, "true"));
+        server.put(StandInServerRule.action("PostSiteJoin"), StandInServerRule.envelope(true, null, "true"));
         SiteSearchListActivity2 search = Robolectric.buildActivity(SiteSearchListActivity2.class).setup().get();
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
         StandInServerRule.idleUntil(() -> count("PostHvSiteSearch") == 1 && list.getAdapter().getCount()

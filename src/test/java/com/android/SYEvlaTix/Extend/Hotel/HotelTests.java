@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.CallLogSQLManager;
 import com.android.SYEvlaTix.Extend.Dynamic.DataBase.NoticeSQLManager;
@@ -55,7 +54,7 @@ public final class HotelTests {
     /** Stores the envelope the app's v10 service (KLApplication.doRequest) answers an action with. */
     public static void answerAction(StandInServerRule server, String action, String msg, String contentJson)
             throws IOException {
-        server.put(Constant.getServiceURL() + "/rest/v10/" + action, StandInServerRule.envelope(true, msg, contentJson));
+        server.put(StandInServerRule.action(action), StandInServerRule.envelope(true, msg, contentJson));
     }
 
     /** Runs the main looper, its clock included, until the condition holds (10 s at most). */

@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import com.android.SYEvlaTix.Base.DataBase.DBOperation;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
@@ -18,11 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Addresses, the signed-in user and waiting, as the media tests share them. */
 public final class MediaTestData {
 	private MediaTestData() {
-	}
-
-	/** The address of an action on the service root (/rest/v10/action). */
-	public static String action(String name) {
-		return Constant.getServiceURL() + "/rest/v10/" + name;
 	}
 
 	/** The address of a call of the newer API (/api/name on the Extend root). */

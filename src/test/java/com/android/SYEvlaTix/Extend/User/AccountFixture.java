@@ -3,7 +3,6 @@ package com.android.SYEvlaTix.Extend.User;
 import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Base.Receiver.PhoneCallSqlManager;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
@@ -69,11 +68,6 @@ public final class AccountFixture {
                 ((java.util.Timer) field.get(screen)).cancel();
             }
         }
-    }
-
-    /** The address of an action on the service root. */
-    public static String action(String name) {
-        return Constant.getServiceURL() + "/rest/v10/" + name;
     }
 
     /** The address of the new api. */

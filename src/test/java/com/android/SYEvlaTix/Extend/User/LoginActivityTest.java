@@ -58,7 +58,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginKeepsTheUserTheReplyNamesAndItsToken() throws Exception {
-        server.put(AccountFixture.action("PostSysUserLogin"), StandInServerRule.envelope(true, null, AccountFixture.USER));
+        server.put(StandInServerRule.action("PostSysUserLogin"), StandInServerRule.envelope(true, null, AccountFixture.USER));
         server.put(RequestHelper.getNewApiTokenUrl(), "{\"access_token\":\"token-1001\"}");
         LoginActivity activity = typeIn("13800000001", "secret1");
 
@@ -82,7 +82,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndKeepsNobody() throws Exception {
-        server.put(AccountFixture.action("PostSysUserLogin"), StandInServerRule.envelope(false, "用户名或密码错误", "null"));
+        server.put(StandInServerRule.action("PostSysUserLogin"), StandInServerRule.envelope(false, "用户名或密码错误", "null"));
         LoginActivity activity = typeIn("13800000001", "wrong");
 
         activity.findViewById(R.id.main_fragment_app_center_login_btn_submit).performClick();
@@ -108,8 +108,8 @@ public class LoginActivityTest {
 
     @Test
     public void afterThreeFailuresAnSmsCodeIsAskedForAndSentWithTheLogin() throws Exception {
-        server.put(AccountFixture.action("PostSysUserLogin"), StandInServerRule.envelope(false, "用户名或密码错误", "null"));
-        server.put(AccountFixture.action("PostSysSendVerifyCode"), StandInServerRule.envelope(true, null, "null"));
+        server.put(StandInServerRule.action("PostSysUserLogin"), StandInServerRule.envelope(false, "用户名或密码错误", "null"));
+        server.put(StandInServerRule.action("PostSysSendVerifyCode"), StandInServerRule.envelope(true, null, "null"));
         LoginActivity activity = typeIn("13800000001", "wrong");
         for (int i = 1; i <= 3; i++) {
             final int sentSoFar = i;

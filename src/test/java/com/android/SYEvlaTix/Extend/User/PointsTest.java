@@ -1,6 +1,6 @@
 package com.android.SYEvlaTix.Extend.User;
 
-import static com.android.SYEvlaTix.Extend.User.AccountFixture.action;
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static com.android.SYEvlaTix.Extend.User.AccountFixture.api;
 import static com.android.SYEvlaTix.Extend.User.AccountFixture.sent;
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;

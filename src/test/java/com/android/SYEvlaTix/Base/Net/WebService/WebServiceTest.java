@@ -3,7 +3,6 @@ package com.android.SYEvlaTix.Base.Net.WebService;
 import android.app.Dialog;
 
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.KLApplication;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -35,7 +34,7 @@ public class WebServiceTest {
 
 	private void request(String action, String reply) throws Exception {
 		if (reply != null)
-			server.put(Constant.getServiceURL() + "/rest/v10/" + action, reply);
+			server.put(StandInServerRule.action(action), reply);
 		WebService webService = new WebService(RuntimeEnvironment.getApplication(), new WebService.NetListener() {
 			@Override
 			public void onSuccess(String method, MciResult content) {

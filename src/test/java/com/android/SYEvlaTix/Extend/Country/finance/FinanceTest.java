@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.ApplyFinanceActivity;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +39,6 @@ public class FinanceTest {
 	@Before
 	public void freshState() throws Exception {
 		ShopTests.freshPreferences();
-	}
-
-	private static String action(String name) {
-		return Constant.getServiceURL() + "/rest/v10/" + name;
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
-import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.view.AddAndSubView;
@@ -35,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.zip.GZIPOutputStream;
 
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +49,6 @@ public class RefuseSortingTest {
 	@Before
 	public void freshState() throws Exception {
 		ShopTests.freshPreferences();
-	}
-
-	private static String action(String name) {
-		return Constant.getServiceURL() + "/rest/v10/" + name;
 	}
 
 	private RefuseSortingPublicActivity grantScreen() {

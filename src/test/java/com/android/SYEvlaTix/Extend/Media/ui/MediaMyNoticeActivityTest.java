@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.android.SYEvlaTix.Extend.Media.MediaTestData.action;
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
