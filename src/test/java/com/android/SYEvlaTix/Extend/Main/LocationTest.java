@@ -51,8 +51,8 @@ public class LocationTest {
         return location;
     }
 
-    @Test
-    public void aFixIsKeptAndAChangedPlaceIsAnnounced() throws Exception {
+    /** Counts the LocationChange broadcasts from now on. */
+    private static AtomicInteger changes() {
         AtomicInteger changes = new AtomicInteger();
         LocalBroadcastManager.getInstance(KLApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -60,6 +60,12 @@ public class LocationTest {
                 changes.incrementAndGet();
             }
         }, new IntentFilter("LocationChange"));
+        return changes;
+    }
+
+    @Test
+    public void aFixIsKeptAndAChangedPlaceIsAnnounced() throws Exception {
+        AtomicInteger changes = changes();
 
         KLApplication.getInstance().setLocation(true);
         listener().onLocation(fix("澧县"));
@@ -79,13 +85,7 @@ public class LocationTest {
 
     @Test
     public void withoutABroadcastRequestOrAProvinceNothingIsAnnounced() throws Exception {
-        AtomicInteger changes = new AtomicInteger();
-        LocalBroadcastManager.getInstance(KLApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                changes.incrementAndGet();
-            }
-        }, new IntentFilter("LocationChange"));
+        AtomicInteger changes = changes();
         KLApplication.getInstance().setLocation();
         listener().onLocation(fix("临澧县"));
         KLApplication.getInstance().setLocation(true);
