@@ -14,6 +14,7 @@ import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSite;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +39,15 @@ public class MainMediaFragment1Test {
 	@Rule
 	public StandInServerRule server = new StandInServerRule();
 
-	@Test
-	public void siteColumnsAndNoticesAreShown() throws Exception {
+	@Before
+	public void signedInWithNoMediaSite() throws Exception {
 		signIn("1001");
 		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
 		MediaDBOperation.releaseMediaForLoginOut();
+	}
+
+	@Test
+	public void siteColumnsAndNoticesAreShown() throws Exception {
 		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "2024-01-01 00:00:00",
 				"{\"LUpdateSites\":[{\"FSCode\":\"101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1}],"
 				+ "\"LSiteColumns\":[{\"FSCode\":\"101\",\"FSCID\":\"c1\",\"FName\":\"村务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
@@ -70,9 +75,6 @@ public class MainMediaFragment1Test {
 
 	@Test
 	public void pickingAnotherSiteShowsItsNoticesUnderItsTabs() throws Exception {
-		signIn("1001");
-		SharedPreferencesUtil.setStringValueByKey("lastMediaSite", "");
-		MediaDBOperation.releaseMediaForLoginOut();
 		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "t",
 				"{\"LUpdateSites\":[{\"FSCode\":\"5101\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1},"
 				+ "{\"FSCode\":\"5102\",\"FName\":\"石门镇\",\"FSiteType\":3,\"FOrderType\":1}],"
