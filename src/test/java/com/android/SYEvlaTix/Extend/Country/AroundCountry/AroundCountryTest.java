@@ -72,7 +72,8 @@ public class AroundCountryTest {
 		signInWithHeadlines();
 		SharedPreferencesUtil.setStringValueByKey("AroundCountry_updateTime" + UserUtil.getFUID(), "");
 		SharedPreferencesUtil.setStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), "1月2日 09:00");
-		PullToRefreshListView list = headlineList(openHeadlines("GetHvVillageInfoCols"));
+		MainMediaFragment1 first = openHeadlines("GetHvVillageInfoCols");
+		PullToRefreshListView list = headlineList(first);
 		list.setRefreshing();
 		shadowOf(Looper.getMainLooper()).idle();
 		runUntil(() -> !list.isRefreshing());
@@ -80,6 +81,8 @@ public class AroundCountryTest {
 		String time = lastUpdated(list).replace("上次刷新时间", "");
 		assertTrue(time.length() > 0);
 
+		// the tab is closed (its pages and receivers with it) and opened again
+		first.getFragmentManager().beginTransaction().remove(first).commitNow();
 		assertEquals("上次刷新时间:" + time, lastUpdated(headlineList(openHeadlines("GetHvVillageInfoCols"))));
 		assertEquals("1月2日 09:00", SharedPreferencesUtil.getStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), ""));
 	}
