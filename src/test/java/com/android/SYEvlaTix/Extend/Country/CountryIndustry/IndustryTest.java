@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,13 +121,17 @@ public class IndustryTest {
 		Finger.drag(list, 300, 900);
 		StandInServerRule.idleUntil(() -> firstPages() == 2 && !list.isRefreshing());
 
-		// a pull-up that loads page 2, then a pull-down
+		// a pull-up that loads page 2, then a pull-down whose reply's specialities take the rows
 		server.put(more, StandInServerRule.envelope(true, "12", specials(11, 2)));
 		Finger.drag(list, 1200, 600);
 		StandInServerRule.idleUntil(() -> CountryTests.shows(industry, "特产12"));
 		assertTrue(server.last("Product/GetHvSpecialList").body.contains("\"page\":2"));
+		server.put(RequestHelper.appendNewApiUrl("Product/GetHvVillageSpecialList"),
+				StandInServerRule.envelope(true, "12", "{\"LVillages\":[],\"LSpecials\":" + specials(21, 10) + "}"));
 		Finger.drag(list, 300, 900);
-		StandInServerRule.idleUntil(() -> firstPages() == 3);
+		StandInServerRule.idleUntil(() -> firstPages() == 3 && !list.isRefreshing());
+		assertTrue(CountryTests.shows(industry, "特产30"));
+		assertFalse(CountryTests.shows(industry, "特产12"));
 	}
 
 	@Test

@@ -46,13 +46,14 @@ public class CountryIndustryAdapter extends BaseAdapter {
 
     public void notifyDataSetChanged(ArrayList<MciHvVillageSpecialModel> mList) {
         this.villageSpecialList = mList;
+        flag = false;
         notifyDataSetChanged();
     }
 
     /**
      * specialList is taken from the last element's LSpecials, then mList is appended. If
      * villageSpecialList is empty, the previous specialList is kept. isSP makes row 1 show this
-     * list.
+     * list until notifyDataSetChanged(ArrayList) brings a new first page.
      */
     public void addList(List<MciHvSpecialBase> mList, boolean isSP) {
         flag = isSP;
