@@ -2,15 +2,20 @@ package com.android.SYEvlaTix.Extend.Hotel;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Views.MyListView;
+import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
+import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
+import com.android.SYEvlaTix.Extend.Hotel.bean.MciHvExhibitionBase;
 import com.android.SYEvlaTix.Extend.Hotel.View.RangeBar;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelDetailsActivity;
 import com.android.SYEvlaTix.Extend.Hotel.ui.HotelFindFragment;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.answer;
 import static com.android.SYEvlaTix.Extend.Hotel.HotelTests.request;
@@ -84,6 +90,62 @@ public class HotelShowcaseTest {
         Intent opened = HotelTests.nextStarted(detail);
         assertEquals(HotelDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("H1", opened.getStringExtra("id"));
+    }
+
+    private static String venueJson(int from, int to) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = from; i <= to; i++) {
+            json.append(i > from ? "," : "").append("{\"Id\":\"E").append(i).append("\",\"FTitleImgUrl\":\"\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    /** The venues the showcase's venues row (list row 2) shows. */
+    private static ListAdapter shownVenues(ListView showcase) {
+        return ((MyListView) row(showcase, 2).findViewById(R.id.app_base_my_listview_id)).getAdapter();
+    }
+
+    private long sent(String action) {
+        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
+    }
+
+    /** A finger scrolls the list to its start (-1) or end (1) and pulls on; then the pull is over. */
+    private static void pull(PullToRefreshListView pull, int direction) throws InterruptedException {
+        ListView list = pull.getRefreshableView();
+        while (list.canScrollVertically(direction)) {
+            list.scrollListBy(direction * list.getHeight());
+        }
+        Finger.drag(pull, direction > 0 ? 700 : 50, direction > 0 ? 50 : 700);
+        StandInServerRule.idleUntil(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void showcasePullUpsLoadVenuesUpToTheTotalAndAPullDownShowsItsOwn() throws Exception {
+        answer(server, "Hotel/GetHvVillageExhibitionList", "45", "{\"LVillages\":[],\"LSpecials\":" + venueJson(1, 20) + "}");
+        answer(server, "Hotel/GetHvExhibitionList", "45", venueJson(21, 40));
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new MenuManager(home, (DragGridView) null, null).moveToNextActivity("XCMS", "a1", "");
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
+        ListView showcase = pull.getRefreshableView();
+        StandInServerRule.idleUntil(() -> shownVenues(showcase).getCount() == 20);
+
+        // 20 of 45: pull-ups ask for more venues, 20 a page, until the 45 are shown; then they ask for none
+        pull(pull, 1);
+        assertEquals(40, shownVenues(showcase).getCount());
+        assertTrue(request(server, "Hotel/GetHvExhibitionList").body.contains("\"pageSize\":20"));
+        answer(server, "Hotel/GetHvExhibitionList", "45", venueJson(41, 45));
+        pull(pull, 1);
+        assertEquals(45, shownVenues(showcase).getCount());
+        pull(pull, 1);
+        assertTrue(ShadowToast.showedToast("没有更多数据了"));
+        assertEquals(2, sent("Hotel/GetHvExhibitionList"));
+
+        // a pull-down shows its own reply's venues
+        answer(server, "Hotel/GetHvVillageExhibitionList", "45", "{\"LVillages\":[],\"LSpecials\":" + venueJson(101, 120) + "}");
+        pull(pull, -1);
+        assertEquals(2, sent("Hotel/GetHvVillageExhibitionList"));
+        assertEquals("E120", ((MciHvExhibitionBase) shownVenues(showcase).getItem(shownVenues(showcase).getCount() - 1)).getId());
     }
 
     @Test

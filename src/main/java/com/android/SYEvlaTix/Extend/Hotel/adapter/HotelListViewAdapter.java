@@ -47,11 +47,13 @@ public class HotelListViewAdapter extends BaseAdapter {
 
     public void notifyDataSetChanged(ArrayList<MciHvVillageExhibitionModel> villageSpecialList) {
         this.villageSpecialList = villageSpecialList;
+        flag = false;
         notifyDataSetChanged();
     }
 
     /**
-     * Once flag is true, row 1 is bound to specialList instead of the specials of model 1.
+     * Once flag is true, row 1 is bound to specialList instead of the specials of model 1, until
+     * notifyDataSetChanged(ArrayList) brings a new first page.
      */
     public void addList(List<MciHvExhibitionBase> l, boolean flag) {
         this.flag = flag;

@@ -46,8 +46,7 @@ public class HotelMainFragment extends BaseFragment implements
 	private String Frid;
 	private String lastGetTime;
 	/**
-	 * pageSize starts at 20 and is replaced by the number in the first list response. A pull-down
-	 * resets it to 20.
+	 * pageSize is the number of venues a request asks for, 20. A pull-down resets it to 20.
 	 */
 	private int pageSize = 20;
 	private String rid = "";
@@ -55,8 +54,9 @@ public class HotelMainFragment extends BaseFragment implements
 	private int type = 0;
 	private String keyword = "";
 	/**
-	 * page, count and pageCount drive the "no more" check count * page >= pageCount. For example,
-	 * with count 20, page 2 and pageCount 35, 40 >= 35, so loading stops.
+	 * page (the pages shown), count (venues a page) and pageCount (the total of venues, from the
+	 * replies' msg) drive the "no more" check count * page >= pageCount. For example, with count
+	 * 20, page 2 and pageCount 35, 40 >= 35, so loading stops.
 	 */
 	private int page = 1;
 	private int pageCount = 20;
@@ -205,11 +205,11 @@ public class HotelMainFragment extends BaseFragment implements
 				}
 				if (!TextUtils.isEmpty(content.getMsg())) {
 					// msg must be a plain integer, because Integer.parseInt throws
-					// NumberFormatException on anything else. The parsed value becomes the
-					// pageSize for the next village request.
-					pageSize = Integer.parseInt(content.getMsg());
+					// NumberFormatException on anything else. The parsed value is the total of
+					// venues, which the load-more check reads.
+					pageCount = Integer.parseInt(content.getMsg());
 					SharedPreferencesUtil.setIntValueByKey(
-							"HmianpageCount_", pageSize);
+							"HmianpageCount_", pageCount);
 				}
 				// The whole model and the time of the fetch are cached together.
 				SharedPreferencesUtil.setStringValueByKey("Hmian_",
@@ -317,9 +317,9 @@ public class HotelMainFragment extends BaseFragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is increased before the check. Starting from 1 with count 20 and pageCount 20,
-		// the first pull-up gives 40 >= 20, so no request is sent.
-		page++;
+		// The check counts the venues already shown, and the page is increased only for a request.
+		// Starting from 1 with count 20 and pageCount 45, the first pull-up gives 20 < 45, so page
+		// 2 is asked for.
 		lastGetTime = DateUtil.currentDateTimeToString();
 		// 当count * page >= pageCount时 提示加载完成。
 		if (count * page >= pageCount) {
@@ -327,6 +327,7 @@ public class HotelMainFragment extends BaseFragment implements
 			// then the refresh state is finished there.
 			sendEmptyMessage(mHandler, LOAD_MORE_DATA_NOMORE);
 		} else {
+			page++;
 			getSpecialList();
 			mRefreshListView.setRefreshing();
 			mRefreshListView.showProgressBar(true);
