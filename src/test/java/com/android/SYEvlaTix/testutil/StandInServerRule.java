@@ -112,6 +112,11 @@ public class StandInServerRule extends ExternalResource {
         return found;
     }
 
+    /** How many requests the stand-in received whose path ends with "/" + action. */
+    public long count(String action) {
+        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
+    }
+
     /** The requests the stand-in received so far, oldest first. */
     public List<StandInServer.Recorded> requests() {
         return server.requests();

@@ -42,10 +42,6 @@ public class ContactCollectActivityTest {
         ContactTestData.resetDatabases();
     }
 
-    private long count(String action) {
-        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
-    }
-
     @Test
     public void listsTagsAndMembersAddsATagAndOpensOne() throws Exception {
         server.put(StandInServerRule.action("GetPbMailTags"), StandInServerRule.envelope(true, null,
@@ -64,10 +60,10 @@ public class ContactCollectActivityTest {
         EditText name = popup.getContentView().findViewById(R.id.cma_et);
         name.setText("邻");
         popup.getContentView().findViewById(R.id.cma_tv).performClick();
-        assertEquals(0, count("PostAddMailTags"));
+        assertEquals(0, server.count("PostAddMailTags"));
         name.setText("邻居");
         popup.getContentView().findViewById(R.id.cma_tv).performClick();
-        StandInServerRule.idleUntil(() -> count("GetPbMailTags") == 2);
+        StandInServerRule.idleUntil(() -> server.count("GetPbMailTags") == 2);
         assertTrue(server.requests().stream().filter(r -> r.path.endsWith("/PostAddMailTags")).findFirst().get()
                 .body.contains("\"tagsName\":\"邻居\""));
 

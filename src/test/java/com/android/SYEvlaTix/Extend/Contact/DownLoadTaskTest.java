@@ -111,7 +111,7 @@ public class DownLoadTaskTest {
         ContactTestData.putDirectory(server);
         task.continueDownLoad();
         StandInServerRule.idleUntil(() -> done);
-        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("/GetSiteDir")).count());
+        assertEquals(2, server.count("GetSiteDir"));
         assertEquals(2, ContactSQLManager.getInstance().getSiteMemberDataInfoBySiteCode("S1", 3).size());
     }
 

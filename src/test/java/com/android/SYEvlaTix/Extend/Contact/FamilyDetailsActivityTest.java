@@ -43,10 +43,6 @@ public class FamilyDetailsActivityTest {
         ContactTestData.resetDatabases();
     }
 
-    private long count(String action) {
-        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
-    }
-
     @Test
     public void showsEditsAndReloadsTheRecord() throws Exception {
         server.put(StandInServerRule.action("GetHvFamilyInfo"), StandInServerRule.envelope(true, null, RECORD));
@@ -64,9 +60,9 @@ public class FamilyDetailsActivityTest {
         assertEquals(FamilyDetailsEditActivity1.class.getName(), edit.getComponent().getClassName());
         FamilyDetailsEditActivity1 editor = Robolectric.buildActivity(FamilyDetailsEditActivity1.class, edit).setup().get();
         // the form is filled from the model's reply before it is sent
-        StandInServerRule.idleUntil(() -> count("GetHvFamilyModel") == 1 && CountryTests.shows(editor, "李明"));
+        StandInServerRule.idleUntil(() -> server.count("GetHvFamilyModel") == 1 && CountryTests.shows(editor, "李明"));
         editor.onRightClick();
-        StandInServerRule.idleUntil(() -> editor.isFinishing() && count("GetHvFamilyInfo") == 2);
+        StandInServerRule.idleUntil(() -> editor.isFinishing() && server.count("GetHvFamilyInfo") == 2);
 
         StandInServer.Recorded post = server.requests().stream().filter(r -> r.path.endsWith("/PostHvFamilyInfo"))
                 .findFirst().get();

@@ -97,7 +97,7 @@ public class MainContactFragmentTest {
         PullToRefreshExpandableListView listView = fragment.getView().findViewById(R.id.site_main_list_lv);
         StandInServerRule.idleUntil(() -> "S1".equals(list(fragment).getChild(0, 0)) && !listView.isRefreshing());
 
-        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/GetHvSiteList")).count());
+        assertEquals(1, server.count("GetHvSiteList"));
         // the download prompt off Wi-Fi
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppBaseDialog).count());
         // a refresh completed before the looper runs calls no listener, so no load starts

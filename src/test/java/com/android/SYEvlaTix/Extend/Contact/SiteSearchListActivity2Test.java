@@ -46,10 +46,6 @@ public class SiteSearchListActivity2Test {
         ContactTestData.resetDatabases();
     }
 
-    private long count(String action) {
-        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
-    }
-
     @Test
     public void findsAnOrganisationAndAsksToJoinIt() throws Exception {
         UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj(
@@ -59,7 +55,7 @@ public class SiteSearchListActivity2Test {
         server.put(StandInServerRule.action("PostSiteJoin"), StandInServerRule.envelope(true, null, "true"));
         SiteSearchListActivity2 search = Robolectric.buildActivity(SiteSearchListActivity2.class).setup().get();
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
-        StandInServerRule.idleUntil(() -> count("PostHvSiteSearch") == 1 && list.getAdapter().getCount()
+        StandInServerRule.idleUntil(() -> server.count("PostHvSiteSearch") == 1 && list.getAdapter().getCount()
                 - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 
         ListAdapter rows = list.getAdapter();
@@ -74,7 +70,7 @@ public class SiteSearchListActivity2Test {
 
         ((EditText) form.findViewById(R.id.join_site_et_verCode)).setText("123456");
         form.findViewById(R.id.site_join_postJoinSite_btn).performClick();
-        StandInServerRule.idleUntil(() -> count("PostSiteJoin") == 1);
+        StandInServerRule.idleUntil(() -> server.count("PostSiteJoin") == 1);
         StandInServer.Recorded sent = server.requests().stream().filter(r -> r.path.endsWith("/PostSiteJoin"))
                 .findFirst().get();
         assertTrue(sent.body.contains("\"siteCode\":\"S9\""));

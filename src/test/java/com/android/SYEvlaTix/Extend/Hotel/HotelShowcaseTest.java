@@ -105,10 +105,6 @@ public class HotelShowcaseTest {
         return ((MyListView) row(showcase, 2).findViewById(R.id.app_base_my_listview_id)).getAdapter();
     }
 
-    private long sent(String action) {
-        return server.requests().stream().filter(r -> r.path.endsWith("/" + action)).count();
-    }
-
     /** A finger scrolls the list to its start (-1) or end (1) and pulls on; then the pull is over. */
     private static void pull(PullToRefreshListView pull, int direction) throws InterruptedException {
         ListView list = pull.getRefreshableView();
@@ -139,12 +135,12 @@ public class HotelShowcaseTest {
         assertEquals(45, shownVenues(showcase).getCount());
         pull(pull, 1);
         assertTrue(ShadowToast.showedToast("没有更多数据了"));
-        assertEquals(2, sent("Hotel/GetHvExhibitionList"));
+        assertEquals(2, server.count("Hotel/GetHvExhibitionList"));
 
         // a pull-down shows its own reply's venues
         answer(server, "Hotel/GetHvVillageExhibitionList", "45", "{\"LVillages\":[],\"LSpecials\":" + venueJson(101, 120) + "}");
         pull(pull, -1);
-        assertEquals(2, sent("Hotel/GetHvVillageExhibitionList"));
+        assertEquals(2, server.count("Hotel/GetHvVillageExhibitionList"));
         assertEquals("E120", ((MciHvExhibitionBase) shownVenues(showcase).getItem(shownVenues(showcase).getCount() - 1)).getId());
     }
 

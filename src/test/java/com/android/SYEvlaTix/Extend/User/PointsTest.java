@@ -94,7 +94,7 @@ public class PointsTest {
         // a used card is not played again
         grade.findViewById(R.id.fp2).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, server.requests().stream().filter(r -> r.path.endsWith("/GetPokerPoint")).count());
+        assertEquals(1, server.count("GetPokerPoint"));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class ServicesTest {
         idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && AccountFixture.wasSent(server, "/Feedback/PostFeedback"));
         String body = sent(server, "/Feedback/PostFeedback").body;
         assertTrue(body, body.contains("\"uid\":\"1001\"") && body.contains("\"FContent\":\"通讯录能否按村排序\""));
-        idleUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/GetFeedbackList")).count() == 2);
+        idleUntil(() -> server.count("GetFeedbackList") == 2);
     }
 
     @Test

@@ -101,7 +101,7 @@ public class IndustryTest {
 	}
 
 	private long firstPages() {
-		return server.requests().stream().filter(r -> r.path.endsWith("/Product/GetHvVillageSpecialList")).count();
+		return server.count("Product/GetHvVillageSpecialList");
 	}
 
 	@Test
