@@ -112,11 +112,16 @@ public class MineTabTest {
         business.performItemClick(null, 2, 2);
         assertEquals(JoinSiteVerifyActivity.class.getName(), started(main));
 
-        mine(main, R.id.sign).performClick();
-        Intent grade = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserGradeMainActivity.class.getName(), grade.getComponent().getClassName());
-        assertEquals(" 120", grade.getStringExtra("coin"));
-        assertTrue(grade.getStringExtra("json").contains("\"FPoints\":10"));
+        // the icon shows before the check-in reply comes, and passes that reply on once it has come
+        Intent[] grade = new Intent[1];
+        idleUntil(() -> {
+            mine(main, R.id.sign).performClick();
+            grade[0] = shadowOf(main).getNextStartedActivity();
+            return grade[0].getStringExtra("json") != null;
+        });
+        assertEquals(UserGradeMainActivity.class.getName(), grade[0].getComponent().getClassName());
+        assertEquals(" 120", grade[0].getStringExtra("coin"));
+        assertTrue(grade[0].getStringExtra("json").contains("\"FPoints\":10"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.android.SYEvlaTix.Extend.Country.AroundCountry;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -17,6 +16,7 @@ import com.android.SYEvlaTix.Extend.Country.AroundCountry.ui.AroundCountryFragme
 import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
 import com.android.SYEvlaTix.Extend.Media.ui.MainMediaFragment1;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -74,8 +74,8 @@ public class AroundCountryTest {
 		SharedPreferencesUtil.setStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), "1月2日 09:00");
 		MainMediaFragment1 first = openHeadlines("GetHvVillageInfoCols");
 		PullToRefreshListView list = headlineList(first);
-		list.setRefreshing();
-		shadowOf(Looper.getMainLooper()).idle();
+		// a finger's pull: the earlier loads still in flight end no call that is still to come
+		Finger.drag(list, 50, 400);
 		runUntil(() -> !list.isRefreshing());
 		// The pulled header reads "上次刷新时间<time>" (setTextLabel writes it without the colon).
 		String time = lastUpdated(list).replace("上次刷新时间", "");
