@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -124,7 +125,9 @@ public class HotelShowcaseTest {
         HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
         ListView showcase = pull.getRefreshableView();
-        StandInServerRule.idleUntil(() -> shownVenues(showcase).getCount() == 20);
+        // once the first reply's two rows (villages, venues) are there
+        StandInServerRule.idleUntil(() -> ((HeaderViewListAdapter) showcase.getAdapter()).getWrappedAdapter().getCount() == 2
+                && shownVenues(showcase).getCount() == 20);
 
         // 20 of 45: pull-ups ask for more venues, 20 a page, until the 45 are shown; then they ask for none
         pull(pull, 1);

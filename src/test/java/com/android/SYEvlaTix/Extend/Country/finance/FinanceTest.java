@@ -111,7 +111,7 @@ public class FinanceTest {
 				"{\"Id\":\"ap1\",\"FIName\":\"农户小额贷\",\"FAmount\":5000.0,\"FName\":\"王五\",\"FPhone\":\"13912345678\",\"FCreateTime\":\"2024-05-01 10:00:00\"}"));
 		MyFinanceActivity mine = Robolectric.buildActivity(MyFinanceActivity.class).setup().get();
 		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
-		StandInServerRule.idleUntil(() -> rows.getAdapter().getCount() > 1);
+		StandInServerRule.idleUntil(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
 		assertTrue(ShopTests.request(server, "GetHvFinanceApplyList").body.contains("\"page\":1"));
 
 		int first = rows.getHeaderViewsCount();
