@@ -69,7 +69,7 @@ public class PopupMenu extends PopupWindow{
 		if(!TextUtils.isEmpty(curSelectedSubMenu)){
 			this.selectedposition = 0;
 			for(int i = 0; i < iconList.size(); i++){
-				if(iconList.get(i).getTitle().equals(curSelectedSubMenu)){
+				if(curSelectedSubMenu.equals(iconList.get(i).getTitle())){
 					this.selectedposition = i;
 					break;
 				}
