@@ -2,6 +2,7 @@ package com.android.SYEvlaTix.Base.Adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +68,13 @@ public class GalleryAdapter extends BaseAdapter {
 		GalleryImageView view = convertView instanceof GalleryImageView ? (GalleryImageView) convertView
 				: new GalleryImageView(context);
 		view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
-		ImageLoader.getInstance().displayImage(urls.get(position), view, new SimpleImageLoadingListener() {
+		final String url = urls.get(position);
+		ImageLoader.getInstance().displayImage(url, view, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-				bitmaps.put(position, loadedImage);
+				if (position < urls.size() && TextUtils.equals(url, urls.get(position))) {
+					bitmaps.put(position, loadedImage);
+				}
 			}
 		});
 		return view;
