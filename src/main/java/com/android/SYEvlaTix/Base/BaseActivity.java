@@ -92,9 +92,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@SuppressWarnings("unchecked")
 	protected void setListener(View view) {
 		// Looks up a public field named "ids" on the runtime class, because getField sees only
-		// public fields, inherited ones included. Any failure is swallowed: no such field, a value
-		// that is not int[], or an id missing from the view. Listeners attached before the failure
-		// stay in place.
+		// public fields, inherited ones included. Any failure is swallowed: no such field or a
+		// value that is not int[]. An id missing from the view is skipped.
 		try {
 			Class clz = getClass();
 			Field field = clz.getField("ids");
@@ -115,7 +114,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 							((android.widget.AdapterView<?>) v)
 									.setOnItemLongClickListener(this);
 						}
-					} else {
+					} else if (v != null) {
 						v.setOnClickListener(this);
 						v.setOnLongClickListener(this);
 					}
@@ -527,8 +526,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * @param msg
 	 */
 	public void showDialogByStr(String msg) {
-		// Each call builds a fresh dialog and overwrites mpDialog. The back key cannot cancel it,
-		// but a touch outside can.
+		// Each call dismisses the earlier dialog and builds a fresh one. The back key cannot cancel
+		// it, but a touch outside can.
+		dimissDialog();
 		mpDialog = new ProgressDialog(this);
 		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mpDialog.setMessage(msg);
