@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 							((android.widget.AdapterView<?>) v)
 									.setOnItemLongClickListener(this);
 						}
-					} else {
+					} else if (v != null) {
 						v.setOnClickListener(this);
 						v.setOnLongClickListener(this);
 					}
@@ -205,10 +205,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			LogUtil.e("error", "containerView is null");
 			containerView=new BaseMainContainerView(mContext, this);
 		}
-		// Concatenating with "" turns a null argument into the text "null".
-		containerView.getLeftTitleBar().setText(left + "");
-		containerView.getMiddleTitleBar().setText(center + "");
-		containerView.getRightTitleBar().setText(right + "");
+		// A null argument is shown as empty text.
+		containerView.getLeftTitleBar().setText(left == null ? "" : left);
+		containerView.getMiddleTitleBar().setText(center == null ? "" : center);
+		containerView.getRightTitleBar().setText(right == null ? "" : right);
 	}
 
 	public void setLeftBackgroundResource(int left) {
@@ -436,6 +436,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void showDialogByStr(String msg) {
 		// Built on the host activity, since getApplicationContext here returns mContext. The back
 		// key cannot cancel it.
+		dimissDialog();
 		mpDialog = new ProgressDialog(getApplicationContext());
 		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mpDialog.setMessage(msg);
