@@ -72,14 +72,15 @@ public abstract class AbstractSQLManager {
      * 关闭数据库
      */
     public void destroy() {
-        // Both objects are closed but the fields keep their values. Only closeDB() and release()
-        // clear them, which is what lets the next access reopen.
+        // Both objects are closed and the connection field is cleared, so the next access reopens
+        // through the kept helper. Only release() clears the helper.
         try {
             if (databaseHelper != null) {
                 databaseHelper.close();
             }
             if (sqliteDB != null) {
                 sqliteDB.close();
+                sqliteDB = null;
             }
         } catch (Exception e) {
             LogUtil.e(e.toString());
