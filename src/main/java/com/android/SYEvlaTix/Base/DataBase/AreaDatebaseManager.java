@@ -61,8 +61,8 @@ public class AreaDatebaseManager {
 	}
 
 	/**
-	 * Closes the helper and the handle but leaves the static fields set. release() follows this
-	 * with closeDB and clears the fields.
+	 * Closes the helper and the handle and clears the handle, so the next access reopens through
+	 * the kept helper. release() also clears the helper and the instance.
 	 */
 	public void destroy(){
 		try{
@@ -71,6 +71,7 @@ public class AreaDatebaseManager {
 			}
 			if (sqliteDB != null){
 				sqliteDB.close();
+				sqliteDB = null;
 			}
 		}catch(Exception e){
 			LogUtil.e(e.toString());
@@ -138,7 +139,9 @@ public class AreaDatebaseManager {
 		getInstance().beginTransaction();
 		String sql = "REPLACE INTO " + TB_AREA
 				+ " (FFullName,FGradeCode,FName,FOrderNo,FRID,FUpRID) VALUES (?,?,?,?,?,?)";
-		SQLiteStatement updateStatement = getInstance().compileStatement(sql);
+		SQLiteStatement updateStatement = null;
+		try {
+		updateStatement = getInstance().compileStatement(sql);
 		if (value2 != null&& value2.size()>0) {
 
 			for (MciRegionInfo record : value2) {
@@ -159,9 +162,13 @@ public class AreaDatebaseManager {
             }
 		}
 		getInstance().setTransactionSuccessful();
+		} finally {
 		getInstance().endTransaction();
 		// The statement is closed only after the transaction has ended.
-		updateStatement.close();
+		if (updateStatement != null) {
+			updateStatement.close();
+		}
+		}
 		return true;
 	}
 
@@ -296,6 +303,7 @@ public class AreaDatebaseManager {
 		}
 		boolean isOk = false;
 		beginTransaction();
+		try {
 		String sql = "";
 		for(MciDataDict dic:value){
 			if(dic.getFIsDeleted()){
@@ -310,7 +318,9 @@ public class AreaDatebaseManager {
 			}
 		}
 		setTransactionSuccessful();
+		} finally {
 		endTransaction();
+		}
 		isOk = true;
 		return isOk;
 	}
