@@ -193,12 +193,13 @@ public class AssetsDatabaseManager {
 			try {
 				StringBuffer sql = new StringBuffer(
 						"select location from ");
-				// Numbers starting with 0 query tel_location and other numbers query mob_location,
+				// Numbers starting with 0 or 8 query tel_location and other numbers query mob_location,
 				// always keyed on mobBase as _id.
 				if (mobNum.startsWith("0")) {// 座机
 					sql.append(" tel_location ");
 					mobBase.substring(1, mobBase.length());
 				} else if (mobNum.startsWith("8")) {// 座机
+					sql.append(" tel_location ");
 					mobBase.substring(1, mobBase.length());
 
 				} else {// 手机
