@@ -115,6 +115,7 @@ public class MciRegionInfo implements Parcelable{
 		dest.writeInt(FGradeCode);
 		dest.writeString(FUpRID);
 		dest.writeInt(FOrderNo);
+		dest.writeInt(FIsDeleted ? 1 : 0);
 	}
 
 	/**
@@ -131,6 +132,7 @@ public class MciRegionInfo implements Parcelable{
 			info.FGradeCode = source.readInt();
 			info.FUpRID = source.readString();
 			info.FOrderNo = source.readInt();
+			info.FIsDeleted = source.readInt() != 0;
 			return info;
 		}
 
