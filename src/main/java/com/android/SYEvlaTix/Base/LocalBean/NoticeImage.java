@@ -43,14 +43,16 @@ public class NoticeImage implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.getUrl());
 		dest.writeString(this.getName());
+		dest.writeString(this.getId());
 	}
 	public static final Parcelable.Creator<NoticeImage> CREATOR = new Creator<NoticeImage>(){
 		@Override
 		public NoticeImage createFromParcel(Parcel source) {
 			NoticeImage noticeImage = new NoticeImage();
 			noticeImage.setUrl(source.readString());
-			// The stored name has no "/", so setName leaves it unchanged.
-			noticeImage.setName(source.readString());
+			// The stored name is already trimmed, so it is restored as is.
+			noticeImage.name = source.readString();
+			noticeImage.setId(source.readString());
 			return noticeImage;
 		}
 
