@@ -162,7 +162,9 @@ public class CallUtil {
 
             intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            isIntentAvailable(context, intent);
+            if (!isIntentAvailable(context, intent)) {
+                return;
+            }
         }
         context.startActivity(intent);
     }
