@@ -268,20 +268,21 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 			Cursor cursor = PhoneCallSqlManager.getInstance().getCursor(mobileNumber);
 			if (cursor != null) {
 				if (cursor.getCount() == 0) {
+					cursor.close();
 					try {
 						sendMsg(mobileNumber);
+						PhoneCallSqlManager.getInstance().insertOrUpdate(new String[] { "FPhoneNumber", "FNewTime" }, new Object[] { mobileNumber, currentNumberTime });
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-
-					PhoneCallSqlManager.getInstance().insertOrUpdate(new String[] { "FPhoneNumber", "FNewTime" }, new Object[] { mobileNumber, currentNumberTime });
 				} else {
 					long oldCallNumberTime = 0;
 					if (cursor.moveToFirst())
 						oldCallNumberTime = cursor.getLong(cursor.getColumnIndex("FNewTime"));
+					cursor.close();
 
 					// 超过设定的间隔，则再次发送短信
-					if ((currentNumberTime - oldCallNumberTime) > SharedPreferencesUtil.getLongValueByKey("SmsCallBackDays", (long) (15 * 24 * 60 * 60)))
+					if ((currentNumberTime - oldCallNumberTime) > SharedPreferencesUtil.getLongValueByKey("SmsCallBackDays", (long) (15 * 24 * 60 * 60) * 1000))
 						sendMsg(mobileNumber);
 
 					ContentValues values = new ContentValues();
