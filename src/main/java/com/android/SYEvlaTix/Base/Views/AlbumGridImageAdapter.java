@@ -167,10 +167,11 @@ public class AlbumGridImageAdapter extends BaseAdapter {
 			ImageLoader
 					.getInstance()
 					.displayImage(
-							ImageDownloader.Scheme.DRAWABLE.wrap("R.drawable.btn_smartinfo_edit_add_pic"),
+							ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.btn_smartinfo_edit_add_pic)),
 							holder.imagePic, options, animateFirstListener);
 		} else {
 			if (getItem(position).contains("http://")) {
+				holder.imageDel.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(getItem(position),
 						holder.imagePic, options, animateFirstListener);
 			} else {
