@@ -264,7 +264,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < 14 || Integer.parseInt(Build.VERSION.SDK) >= 17) {
 				cur.close();
 			}
 		} catch (Exception e) {
@@ -303,7 +303,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < 14 || Integer.parseInt(Build.VERSION.SDK) >= 17) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -351,7 +351,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		long endTime = System.currentTimeMillis();
 		Log.d(TAG, "use time: " + (endTime - startTime) + " ms");
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (cur != null) {
 				cur.close();
 			}
 		} catch (Exception e) {
