@@ -102,6 +102,10 @@ public class AppBaseDialog extends Dialog implements View.OnClickListener {
 		super(context, theme);
 		this.listener = listener;
 		this.message = message;
+		if (btnNameList != null && btnNameList.length > 0)
+			this.posiName = btnNameList[0];
+		if (btnNameList != null && btnNameList.length > 1)
+			this.negaName = btnNameList[1];
 	}
 
 	@Override
