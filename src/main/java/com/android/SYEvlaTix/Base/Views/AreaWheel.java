@@ -16,7 +16,6 @@ import com.android.SYEvlaTix.Base.LocalBean.OnWheelChangedListener;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
-import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSiteData;
 import com.android.SYEvlaTix.KLApplication;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -314,7 +313,7 @@ public class AreaWheel extends Dialog implements View.OnClickListener {
 						// dropped.
 						if (tag.equals(METHOD_GET_SYS_REGION)
 								&& result.getSuccess()) {
-							Type mciResult = new TypeToken<MciMediaSiteData>() {
+							Type mciResult = new TypeToken<List<MciRegionInfo>>() {
 							}.getType();
 							if (result.getContent() != null) {
 								RequestHelper.pharseZipResult(result, mciResult);
