@@ -19,9 +19,10 @@ public class BottomMenuView extends PopupWindow{
 	public  TextView tvTitle;
 	public 	Button btnMenu;
 	private Button cancel;
+	private Activity activity;
 	
 	public void show(){
-		this.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	/**
 	 * context must be an Activity, because the menu layout is inflated through its LayoutInflater;
@@ -34,6 +35,7 @@ public class BottomMenuView extends PopupWindow{
 		 contentView = ((Activity)context).getLayoutInflater().inflate(R.layout.bottom_menu,
 				 null);
 		this.setContentView(contentView);
+		activity = (Activity)context;
 		this.setFocusable(true);
 		// A non-null background lets the focusable popup be dismissed by an outside touch or the
 		// back key; without it those do nothing.
