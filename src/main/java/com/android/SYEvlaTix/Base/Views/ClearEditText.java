@@ -46,6 +46,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     	mClearDrawable = getCompoundDrawables()[2];
         // 默认设置隐藏图标
         setClearIconVisible(false);
+        mClearDrawable = null;
 
         setOnFocusChangeListener(this);
          //设置焦点改变的监听
