@@ -424,7 +424,8 @@ public class CommentEmojiView extends LinearLayout{
 				result = content.replace(temp_text, emoji);
 				replaceFormat(result);
 			} else {
-				result = content;
+				String tail = replaceFormat(content.substring(endIndex + 1));
+				result = content.substring(0, endIndex + 1) + tail;
 			}
 		}else{
 			result = content;
@@ -439,11 +440,15 @@ public class CommentEmojiView extends LinearLayout{
 				.getStringArray(R.array.arr_emoji_text);
 		String[] emoji_res = KLApplication.getInstance().getResources()
 				.getStringArray(R.array.arr_emoji);
-		for (int i = 0; i < emoji_text.length; i++) {
-			arrayList.add(emoji_text[i]);
+		if (arrayList.isEmpty()) {
+			for (int i = 0; i < emoji_text.length; i++) {
+				arrayList.add(emoji_text[i]);
+			}
 		}
-		for (int i = 0; i < emoji_res.length; i++) {
-			emojiList.add(emoji_res[i]);
+		if (emojiList.isEmpty()) {
+			for (int i = 0; i < emoji_res.length; i++) {
+				emojiList.add(emoji_res[i]);
+			}
 		}
 
 		for (int i = 0; i < arrayList.size(); i++) {
