@@ -18,6 +18,7 @@ import com.android.SYEvlaTix.Extend.User.view.BitmapUtil;
 import com.android.SYEvlaTix.KLApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -30,6 +31,7 @@ public class GifTextView extends TextView {
     private ArrayList<SpanInfo> spanInfoList = null;
     private String myText;
     private Handler handler;
+    private TextRunnable textRunnable;
 
     public GifTextView(Context context) {
         super(context);
@@ -68,10 +70,20 @@ public class GifTextView extends TextView {
     private void parseGif(String path, int start, int end) {
         GifOpenHelper openHelper = new GifOpenHelper();
         AssetManager am = this.getContext().getResources().getAssets();
+        InputStream is = null;
         try {
-            openHelper.read(am.open(path));
+            is = am.open(path);
+            openHelper.read(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         SpanInfo spanInfo = new SpanInfo();
         spanInfo.currentFrameIndex = 0;
@@ -94,9 +106,14 @@ public class GifTextView extends TextView {
      * list; the handler is kept so the runnable can repost itself.
      */
     public void setSpanText(Handler handler, String text) {
+        if (this.handler != null && textRunnable != null) {
+            this.handler.removeCallbacks(textRunnable);
+        }
         this.handler = handler;
+        spanInfoList.clear();
         parseText(text);
-        handler.post(new TextRunnable());
+        textRunnable = new TextRunnable();
+        handler.post(textRunnable);
     }
 
     /**
@@ -164,7 +181,7 @@ public class GifTextView extends TextView {
         }
 
         int start = src.indexOf("{:");
-        int end = src.indexOf(":}", start);
+        int end = src.indexOf(":}", start + 2);
         if (start >= 0 && end >= 0) {
             String oldUrl = src.substring(start, end + 2);
             String newUrl = src.substring(start + 2, end);
@@ -189,17 +206,20 @@ public class GifTextView extends TextView {
     }
 
     /**
-     * Returns the first index of temp in arrEmoji, or -1. Both arrays are appended again on each
-     * call. The first match therefore always falls inside the first copy, and that index still
-     * selects the paired entry in emojiList.
+     * Returns the first index of temp in arrEmoji, or -1. Both arrays are copied in once, on the
+     * first call, and that index selects the paired entry in emojiList.
      */
     private static int isContain(String temp) {
         Log.e("sh", "  isContain----->temp:"+temp);
-        for (int i = 0; i < arrEmoji.length; i++) {
-            arrayList.add(arrEmoji[i]);
+        if (arrayList.isEmpty()) {
+            for (int i = 0; i < arrEmoji.length; i++) {
+                arrayList.add(arrEmoji[i]);
+            }
         }
-        for (int i = 0; i < arrEmojiText.length; i++) {
-            emojiList.add(arrEmojiText[i]);
+        if (emojiList.isEmpty()) {
+            for (int i = 0; i < arrEmojiText.length; i++) {
+                emojiList.add(arrEmojiText[i]);
+            }
         }
         for (int i = 0; i < arrayList.size(); i++) {
             if (arrayList.get(i).equals(temp)) {
