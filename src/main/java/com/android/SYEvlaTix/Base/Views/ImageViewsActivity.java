@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -218,10 +217,10 @@ public class ImageViewsActivity extends BaseActivity implements View.OnClickList
                         // content URI string. It throws FileNotFoundException when the file cannot
                         // be read.
                         String imgUrl = MediaStore.Images.Media.insertImage(getContentResolver(), url, name, "示例应用-图片");
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgUrl));
-                        // LocalBroadcastManager delivers only to receivers registered inside this
-                        // process.
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileName));
+                        // The scan request is broadcast system-wide so the media scanner
+                        // receives it.
+                        sendBroadcast(intent);
                         ToastUtils.showMessage("保存成功："+fileName.getAbsolutePath());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
