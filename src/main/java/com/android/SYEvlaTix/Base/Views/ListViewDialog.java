@@ -238,7 +238,8 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
                 }
 				// `pos` is the row clicked on the previous level. Row 0 there finishes with the
 				// parent values.
-				if (pos == 0) {// 点击的是不限
+				// The county level with type 1 has already answered in its own block above.
+				if (pos == 0 && !(type == 1 && step == 3)) {// 点击的是不限
 					setFilter(rID);
 					if (type == 1) {
 						if (select[step] == 0 || step != 3) {
