@@ -156,7 +156,7 @@ public class QuickAlphabeticBar extends ImageButton {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			if (oldChoose != c) {
-				if (c > 0 && c < letters.length) {
+				if (c > -1 && c < letters.length) {
 					// 把新的index赋值回原来选中的
 					choose = c;
 					// 更新自己，执行ondraw
@@ -182,7 +182,7 @@ public class QuickAlphabeticBar extends ImageButton {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (oldChoose != c) {
-				if (c > 0 && c < letters.length) {
+				if (c > -1 && c < letters.length) {
 					// 把新的index赋值回原来选中的
 					choose = c;
 					// 更新自己，执行ondraw
@@ -224,7 +224,7 @@ public class QuickAlphabeticBar extends ImageButton {
 		final int mHeight = getHeight();
 		final int mWidth = getWidth();
 		// 后面要做y值的累加必须float来接收
-		final float singleHeight = mHeight / letters.length;
+		final float singleHeight = (float) mHeight / letters.length;
 		for (int i = 0; i < letters.length; i++) {
 			// 定义画笔颜色
 			paint.setColor(Color.GRAY);
