@@ -44,7 +44,8 @@ public abstract class BaseSwipeMenuExpandableListAdapter extends BaseExpandableL
 
 	private View wrap(View convertView, ContentViewWrapper content, boolean swipable, int groupPosition,
 			int childPosition) {
-		if (convertView instanceof Row && ((Row) convertView).getContentView() == content.getView()) {
+		if (convertView instanceof Row && ((Row) convertView).getContentView() == content.getView()
+				&& ((Row) convertView).swipable == swipable) {
 			((Row) convertView).close();
 			return convertView;
 		}
@@ -57,6 +58,9 @@ public abstract class BaseSwipeMenuExpandableListAdapter extends BaseExpandableL
 			else
 				creator.createChild(menu);
 		}
+		// Content reused from a row that swipes otherwise leaves that row for the new one.
+		if (content.getView().getParent() instanceof Row)
+			((Row) content.getView().getParent()).removeView(content.getView());
 		Row row = new Row(content.getView(), menu, new SwipeMenuLayout.OnMenuClickListener() {
 			@Override
 			public void onMenuClick(SwipeMenuLayout layout,
@@ -70,12 +74,14 @@ public abstract class BaseSwipeMenuExpandableListAdapter extends BaseExpandableL
 			}
 		});
 		row.reUsable = content.isReUsable();
+		row.swipable = swipable;
 		return row;
 	}
 
-	/** A row with its menu, empty for rows that do not swipe, and whether its content is reused. */
+	/** A row with its menu, empty for rows that do not swipe, whether it swipes, and whether its content is reused. */
 	private static class Row extends SwipeMenuLayout {
 		boolean reUsable;
+		boolean swipable;
 
 		Row(View contentView, SwipeMenu menu, OnMenuClickListener listener) {
 			super(contentView, menu, listener);
