@@ -75,11 +75,12 @@ public class BitmapUtils {
 	public static void ratioAndcompressAndGenThumb(String srcPath, String outPath, int maxWidth, int maxHeight,
 			int quality, boolean deleteSrc) throws FileNotFoundException {
 		Bitmap bitmap = decodeUri(srcPath);
+		if (bitmap == null)
+			throw new FileNotFoundException(srcPath);
 		float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
 		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
 				Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-		writeJpeg(scaled, new File(outPath), quality);
-		if (deleteSrc)
+		if (writeJpeg(scaled, new File(outPath), quality) && deleteSrc)
 			new File(srcPath).delete();
 	}
 
