@@ -19,9 +19,14 @@ public class KitkatImagePathUtil {
 			String[] split = DocumentsContract.getDocumentId(uri).split(":");
 			if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length == 2)
 				return query(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[] { split[1] });
-			if ("com.android.providers.downloads.documents".equals(uri.getAuthority()))
-				return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.parseLong(split[split.length - 1])), null, null);
+			if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+				try {
+					return query(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.parseLong(split[split.length - 1])), null, null);
+				} catch (NumberFormatException e) {
+					// The document id is not numeric; the document uri itself is queried below.
+				}
+			}
 		}
 		return query(context, uri, null, null);
 	}
