@@ -44,6 +44,10 @@ public class PermissionsUtils {
 	public void onRequestPermissionsResult(Activity context, int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode != REQUEST_CODE || permissionsResult == null)
 			return;
+		if (grantResults.length == 0) {
+			permissionsResult.forbitPermissons();
+			return;
+		}
 		for (int grant : grantResults) {
 			if (grant != PackageManager.PERMISSION_GRANTED) {
 				permissionsResult.forbitPermissons();
