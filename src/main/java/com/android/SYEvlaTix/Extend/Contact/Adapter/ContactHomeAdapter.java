@@ -24,6 +24,8 @@ import com.android.SYEvlaTix.Core.Utils.StringUtils;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.ContactBean;
 import com.android.SYEvlaTix.Extend.Contact.ui.ContactPersonalInformationDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,6 +53,8 @@ public class ContactHomeAdapter extends BaseAdapter {
 	private Uri uri;
 	// 先前检索的字条
 	private String oldFilterString;
+	// 当前显示结果对应的检索字条
+	private String mShownFilterString;
 	// 联系人头像
 	private TextDrawable.IBuilder mDrawableBuilder;
 	// 联系人弹出对话框
@@ -176,10 +180,16 @@ public class ContactHomeAdapter extends BaseAdapter {
 					ContactsContract.Contacts.CONTENT_URI, CB.getContactId());
 			viewHolder.ivIcon.setVisibility(View.GONE);
 			viewHolder.raivName.setVisibility(View.VISIBLE);
+			InputStream photoStream = ContactsContract.Contacts
+					.openContactPhotoInputStream(mContext.getContentResolver(), uri);
 			viewHolder.raivName.setImageBitmap(BitmapFactory
-					.decodeStream(ContactsContract.Contacts
-							.openContactPhotoInputStream(
-									mContext.getContentResolver(), uri)));
+					.decodeStream(photoStream));
+			if (photoStream != null) {
+				try {
+					photoStream.close();
+				} catch (IOException e) {
+				}
+			}
 			viewHolder.raivName.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -236,16 +246,14 @@ public class ContactHomeAdapter extends BaseAdapter {
 		}
 		// Every occurrence of the active query is wrapped in red. Phone numbers are highlighted
 		// only for a digits-only query, so replaceAll sees a pattern of plain digits.
-		if (null != oldFilterString && oldFilterString.length() > 0) {
+		if (null != mShownFilterString && mShownFilterString.length() > 0) {
 			// 查询联系人
-			viewHolder.txtName
-					.setText(Html.fromHtml(CB.getDisplayName().replace(
-							oldFilterString, "<font color='#cc0000'>"
-									+ oldFilterString + "</font>")));
-			if (isNumeric(oldFilterString)) {
+			viewHolder.txtName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(
+					CB.getDisplayName(), mShownFilterString, "#cc0000"));
+			if (isNumeric(mShownFilterString)) {
 				viewHolder.txtNumber.setText(Html.fromHtml(CB.getPhoneNum()
-						.replaceAll(oldFilterString,
-								"<font color='#cc0000'>" + oldFilterString
+						.replaceAll(mShownFilterString,
+								"<font color='#cc0000'>" + mShownFilterString
 										+ "</font>")));
 			} else {
 				viewHolder.txtNumber.setText(CB.getPhoneNum());
@@ -336,16 +344,19 @@ public class ContactHomeAdapter extends BaseAdapter {
 	}
 
 	private class ContactFilter extends Filter {
+		// 上次检索的结果（仅在过滤线程中使用）
+		private List<ContactBean> mLastFilterList;
+
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults results = new FilterResults();
 			List<ContactBean> sourceList;
 			// 与上次检索的结果响比较，判断检索范围
 			if (constraint == null || constraint.length() == 0) {
-				list = allContactList;
+				mLastFilterList = allContactList;
 				// 无过滤器
-				results.values = list;
-				results.count = list.size();
+				results.values = allContactList;
+				results.count = allContactList.size();
 				oldFilterString = null;
 				return results;
 			} else {
@@ -353,8 +364,9 @@ public class ContactHomeAdapter extends BaseAdapter {
 				if (oldFilterString == null || oldFilterString.length() == 0) {
 					sourceList = allContactList;
 					oldFilterString = constraint.toString();
-				} else if (oldFilterString.length() < constraint.length()) {
-					sourceList = list;
+				} else if (oldFilterString.length() < constraint.length()
+						&& constraint.toString().startsWith(oldFilterString)) {
+					sourceList = mLastFilterList;
 					oldFilterString = constraint.toString();
 				} else {
 					sourceList = allContactList;
@@ -394,7 +406,9 @@ public class ContactHomeAdapter extends BaseAdapter {
 								}
 								for (String odrNumber : contactBean
 										.getOrdinaryPhoneNumberList()) {
-									if (odrNumber.contains(oldFilterString)) {
+									if (odrNumber.contains(oldFilterString)
+											&& (filterList.isEmpty() || filterList
+													.get(filterList.size() - 1) != contactBean)) {
 										contactBean.setPhoneNum(odrNumber);
 										filterList.add(contactBean);
 										break;
@@ -414,6 +428,7 @@ public class ContactHomeAdapter extends BaseAdapter {
 				// 过滤后返回过滤对象
 				results.values = filterList;
 				results.count = filterList.size();
+				mLastFilterList = filterList;
 				return results;
 			}
 		}
@@ -423,6 +438,8 @@ public class ContactHomeAdapter extends BaseAdapter {
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
 			list = (List<ContactBean>) results.values;
+			mShownFilterString = (constraint == null || constraint.length() == 0) ? null
+					: constraint.toString();
 			// No matches invalidates the list instead of just refreshing it.
 			if (results.count > 0) {
 				notifyDataSetChanged();
