@@ -157,10 +157,12 @@ public class FamilyEditGroupListViewAdapter extends BaseAdapter {
                 holder.ivDel.setOnClickListener(null);
                 holder.ivPhoto.setOnClickListener(null);
                 EditGVHolder hold = (EditGVHolder) convertView.getTag();
-                // A null or empty value leaves the field's text untouched.
+                // A null or empty value clears the field's text.
                 if (getItem(position).getFValue() != null && !StringUtils.isEmpty(getItem(position).getFValue())) {
                     hold.tvAddress.setText(getItem(position)
                             .getFValue().trim().toString());
+                } else {
+                    hold.tvAddress.setText("");
                 }
 
                 break;
@@ -199,7 +201,7 @@ public class FamilyEditGroupListViewAdapter extends BaseAdapter {
                     holder.ivDel.setVisibility(View.GONE);
                     holder.tvImageView.setVisibility(View.VISIBLE);
 
-                    ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("R.drawable.btn_smartinfo_edit_add_pic"), holder.ivPhoto, options,
+                    ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.btn_smartinfo_edit_add_pic)), holder.ivPhoto, options,
                             animateFirstListener);
 
                 }
