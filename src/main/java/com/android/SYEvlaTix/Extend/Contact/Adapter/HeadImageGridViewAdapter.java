@@ -92,6 +92,7 @@ public class HeadImageGridViewAdapter extends BaseAdapter {
         }
         viewHolder.ivHead.setAdjustViewBounds(false);
         viewHolder.ivHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        viewHolder.ivHead.setVisibility(View.VISIBLE);
         if (position <= siteMemberRelList.size()) {
             SiteMemberRelItem rel = siteMemberRelList.get(position);
             // In remove mode every member shows the delete marker. The "add" item is blanked out
