@@ -382,7 +382,7 @@ public class SiteDirExpandableAdapter extends BaseSwipeMenuExpandableListAdapter
 				TextDrawable drawable = mDrawableBuilder.build(LargeName, context.getResources().getColor(resId));
 				viewHolder.ivIcon.setImageDrawable(drawable);
 
-			} else if (!siteMeber.getFHeadURL().equals("")) {
+			} else if (siteMeber.getFHeadURL() != null && !siteMeber.getFHeadURL().equals("")) {
 				// 网络图片
 				ImageLoader.LoadImage(viewHolder.ivIcon, siteMeber.getFHeadURL(), R.drawable.icon_user_xfxc2, 80, 80,
 						100.0f);
