@@ -1,7 +1,6 @@
 package com.android.SYEvlaTix.Extend.Contact.Adapter;
 
 import android.app.Activity;
-import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,6 +21,7 @@ import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMembProp;
 import com.android.SYEvlaTix.Extend.User.view.AsyncImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,7 +54,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 		this.context = context;
 		this.siteMemberDetailList = siteMemberDetailList;
 		ImageLoader = new AsyncImageLoader(context);
-		displaySiteMemberDetailList = siteMemberDetailList;
+		displaySiteMemberDetailList = new ArrayList<SiteMemberDetail>(siteMemberDetailList);
 		// The corner radius of 100 makes the generated letter avatars round.
 		mDrawableBuilder = TextDrawable.builder().roundRect(100);
 	}
@@ -121,8 +121,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 			if(StringUtils.isNumeric(siteMemberDetail.getKeyWord())){//电话号码
 				if (siteMemberDetail.getFName() != null) {
 					hold.tvMemberName.setVisibility(View.VISIBLE);
-					hold.tvMemberName.setText(Html.fromHtml(siteMemberDetail.getFName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvMemberName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFName(), siteMemberDetail.getKeyWord(), "#FF0000"));
 				} else {
 					hold.tvMemberName.setVisibility(View.GONE);
 				}
@@ -134,15 +133,13 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 				}
 				if (siteMemberDetail.getFSiteName() != null) {
 					hold.tvSiteName.setVisibility(View.VISIBLE);
-					hold.tvSiteName.setText(Html.fromHtml(siteMemberDetail.getFSiteName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvSiteName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFSiteName(), siteMemberDetail.getKeyWord(), "#FF0000"));
 				} else {
 					hold.tvSiteName.setVisibility(View.GONE);
 				}
 				if (siteMemberDetail.getFShowPhoneNumber() != null) {
 					hold.tvTelPhone.setVisibility(View.VISIBLE);
-					hold.tvTelPhone.setText(Html.fromHtml(siteMemberDetail.getFShowPhoneNumber().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvTelPhone.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFShowPhoneNumber(), siteMemberDetail.getKeyWord(), "#FF0000"));
 				} else {
 					hold.tvTelPhone.setVisibility(View.GONE);
 				}
@@ -150,32 +147,26 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 				// A non-numeric keyword is highlighted in name, job and site name, and the phone
 				// is shown without highlighting.
 				if(StringUtils.isChinese(siteMemberDetail.getKeyWord().charAt(0))){
-					hold.tvMemberName.setText(Html.fromHtml(siteMemberDetail.getFName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvMemberName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFName(), siteMemberDetail.getKeyWord(), "#FF0000"));
 					if (siteMemberDetail.getFJob() != null) {
 						hold.tvJob.setVisibility(View.VISIBLE);
-						hold.tvJob.setText(Html.fromHtml(siteMemberDetail.getFJob().replace(siteMemberDetail.getKeyWord(),
-								"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+						hold.tvJob.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFJob(), siteMemberDetail.getKeyWord(), "#FF0000"));
 					} else {
 						hold.tvJob.setVisibility(View.GONE);
 					}
 					// The site name gets the "from" prefix string in front of the highlighted
 					// name.
-					hold.tvSiteName.setText(context.getString(R.string.site_search_from) + Html.fromHtml(siteMemberDetail.getFSiteName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvSiteName.setText(TextUtils.concat(context.getString(R.string.site_search_from), SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFSiteName(), siteMemberDetail.getKeyWord(), "#FF0000")));
 						hold.tvTelPhone.setText(siteMemberDetail.getFShowPhoneNumber());
 				}else{
-					hold.tvMemberName.setText(Html.fromHtml(siteMemberDetail.getFName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvMemberName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFName(), siteMemberDetail.getKeyWord(), "#FF0000"));
 					if (siteMemberDetail.getFJob() != null) {
 						hold.tvJob.setVisibility(View.VISIBLE);
-						hold.tvJob.setText(Html.fromHtml(siteMemberDetail.getFJob().replace(siteMemberDetail.getKeyWord(),
-								"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+						hold.tvJob.setText(SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFJob(), siteMemberDetail.getKeyWord(), "#FF0000"));
 					} else {
 						hold.tvJob.setVisibility(View.GONE);
 					}
-					hold.tvSiteName.setText(context.getString(R.string.site_search_from) + Html.fromHtml(siteMemberDetail.getFSiteName().replace(siteMemberDetail.getKeyWord(),
-							"<font color='#FF0000'>" + siteMemberDetail.getKeyWord() + "</font>")));
+					hold.tvSiteName.setText(TextUtils.concat(context.getString(R.string.site_search_from), SiteMemberQuickSearchAdapter.filterKeyWord(siteMemberDetail.getFSiteName(), siteMemberDetail.getKeyWord(), "#FF0000")));
 					hold.tvTelPhone.setText(siteMemberDetail.getFShowPhoneNumber());
 				}
 			}
@@ -257,6 +248,7 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 		Filter filter = new Filter(){
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				displaySiteMemberDetailList = (List<SiteMemberDetail>) results.values;
 				// When there are no matches, the list is invalidated instead of refreshed.
 				if (results.count > 0) {
 					notifyDataSetChanged();
@@ -269,6 +261,8 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 			protected FilterResults performFiltering(CharSequence constraint) {
 				String prefixString = constraint.toString();
 				FilterResults filterResults = new FilterResults();
+				// Results are built in a fresh list and handed to the adapter in publishResults.
+				List<SiteMemberDetail> displaySiteMemberDetailList = new ArrayList<SiteMemberDetail>();
 
 				// An empty constraint clears the results, so nothing is displayed.
 				if(!TextUtils.isEmpty(prefixString)){
@@ -293,9 +287,13 @@ public class SiteMemberAdvanceSearchAdapter extends BaseAdapter implements Filte
 							// The field codes stored for the member's site decide which extra
 							// fields are searched. Code 3 selects FCName, 4 selects FJob, and so
 							// on down to 24 for FFavorite.
+							int sizeBefore = displaySiteMemberDetailList.size();
 							for (MciSiteMembProp siteMembProp : ContactSQLManager.getInstance().getSiteMembNameOrderForSCode(siteMemberDetail.getFSCode())) {
-								// These checks do not stop at the first hit. Each field that
-								// matches appends the member again.
+								if (displaySiteMemberDetailList.size() > sizeBefore) {
+									break;
+								}
+								// The loop stops after the first matching field, so the member
+								// is appended only once.
 								if(siteMembProp.getFFieldCode() == 3 && siteMemberDetail.getFCName()!=null&&siteMemberDetail.getFCName().contains(prefixString)){
 									siteMemberDetail.setKeyWord(prefixString);
 									displaySiteMemberDetailList.add(siteMemberDetail);
