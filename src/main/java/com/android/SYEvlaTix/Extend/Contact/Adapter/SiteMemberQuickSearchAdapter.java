@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.support.v4.widget.CursorAdapter;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,10 +141,18 @@ public class SiteMemberQuickSearchAdapter extends CursorAdapter {
         TextView tvTelPhone;//电话号码
         FrameLayout flImageHead;//头像显示的容器
     }
-    //高亮给定的字符串
-    private Spanned filterKeyWord(String value, String keyWord){
-        value = value.replace(keyWord,"<font color='#FF0000'>"+keyWord+"</font>");
-        return Html.fromHtml(value);
+    //高亮给定的字符串（值与关键字按HTML转义，供同包的列表共用）
+    static Spanned filterKeyWord(String value, String keyWord, String color){
+        StringBuilder sb = new StringBuilder();
+        int from = 0;
+        int at;
+        while (keyWord.length() > 0 && (at = value.indexOf(keyWord, from)) >= 0) {
+            sb.append(TextUtils.htmlEncode(value.substring(from, at)));
+            sb.append("<font color='" + color + "'>").append(TextUtils.htmlEncode(keyWord)).append("</font>");
+            from = at + keyWord.length();
+        }
+        sb.append(TextUtils.htmlEncode(value.substring(from)));
+        return Html.fromHtml(sb.toString());
     }
     //从Cursor里面获得数据
     private String getValuesFromCursor(Cursor cursor,String columnName){
@@ -156,7 +165,7 @@ public class SiteMemberQuickSearchAdapter extends CursorAdapter {
     private void setText(TextView view, String value, String keyWord){
         boolean ifEmpty = StringUtils.isEmpty(value);//判断字段是否为空
         if(!ifEmpty){
-            view.setText(filterKeyWord(value, keyWord));//该字段内容不为空
+            view.setText(filterKeyWord(value, keyWord, "#FF0000"));//该字段内容不为空
         }
         view.setVisibility(showVisible(!ifEmpty));
     }
