@@ -113,6 +113,8 @@ public class SiteMemberRelListAdapter extends BaseAdapter {
             vh.ivIcon.setImageDrawable(drawable);
         }else if (!detail.getFHeadURL().equals("")){//头像不为空
             ImageLoader.LoadImage(vh.ivIcon,detail.getFHeadURL(),R.drawable.icon_user_x2,80,80,100);
+        }else {
+            vh.ivIcon.setImageResource(R.drawable.icon_user_x2);
         }
         return convertView;
     }
