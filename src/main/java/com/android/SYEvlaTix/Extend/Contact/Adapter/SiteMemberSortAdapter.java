@@ -141,7 +141,8 @@ public class SiteMemberSortAdapter extends BaseAdapter implements
 		// Avatar choice: a name with no head URL gives a letter drawable, and a head URL gives a
 		// remote image. An empty name with an empty URL gives neither, so the icon keeps its
 		// layout default.
-		if (!siteMemberDetail.getFName().equals("")
+		if (siteMemberDetail.getFName() != null
+				&& !siteMemberDetail.getFName().equals("")
 				&& siteMemberDetail.getFHeadURL().equals("")) {
 
 			// Keeps the last two characters of the filtered name, e.g. "ABCD" -> "CD". A single
