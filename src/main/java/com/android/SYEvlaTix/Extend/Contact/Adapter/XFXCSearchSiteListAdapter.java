@@ -165,6 +165,8 @@ public class XFXCSearchSiteListAdapter extends BaseAdapter {
 		if(siteItem.getFIsRealAudit()){
 			holder.ivSiteStatus.setImageResource(R.drawable.lable_group_renzheng);
 			holder.ivSiteStatus.setVisibility(View.VISIBLE);
+		}else {
+			holder.ivSiteStatus.setVisibility(View.GONE);
 		}
 		// The join button is shown and the joined label hidden for every row, whatever the site's
 		// joined flag is.
