@@ -213,11 +213,11 @@ public class ContactSQLManager extends AbstractSQLManager {
             // deleteSiteInfo is called with true here, so leaving a site removes only its
             // directory rows; the site record and its member field rows stay. Even that happens
             // only when isExsitThisValue finds no matching row in Tbuser_Site.
-            if (!isExsitThisValue("FScode='" + escapeSqlLiteral(siteCode) + "' and FUpSCode<>'' or FUpSCode is not null ", "Tbuser_Site")) {
+            if (!isExsitThisValue("FScode='" + escapeSqlLiteral(siteCode) + "' and (FUpSCode<>'' and FUpSCode is not null) ", "Tbuser_Site")) {
                 deleteSiteInfo(siteCode,true);
             }
         }else {
-            if (!isExsitThisValue("FScode='" + escapeSqlLiteral(siteCode) + "' and FUpSCode='' or FUpSCode is null ", "Tbuser_Site")) {
+            if (!isExsitThisValue("FScode='" + escapeSqlLiteral(siteCode) + "' and (FUpSCode='' or FUpSCode is null) ", "Tbuser_Site")) {
                 deleteSiteInfo(siteCode,true);
             }
         }
@@ -879,8 +879,12 @@ public class ContactSQLManager extends AbstractSQLManager {
                 + ContactDBUtil.TABLE_CONTACT_SITE_DIR + " WHERE FSDID=?");
         // String.valueOf turns a null FSDID into the text "null", and that text is what gets
         // matched.
-        statement.bindString(1, String.valueOf(site.getFSDID()));
-        return statement.executeUpdateDelete();
+        try {
+            statement.bindString(1, String.valueOf(site.getFSDID()));
+            return statement.executeUpdateDelete();
+        } finally {
+            statement.close();
+        }
     }
 
     /**
@@ -1054,8 +1058,12 @@ public class ContactSQLManager extends AbstractSQLManager {
     private long deleteMemberData(MciSiteMember member) {
         SQLiteStatement statement = compileStatement("DELETE FROM "
                 + ContactDBUtil.TABLE_CONTACT_MEMBER_DETAIL + " WHERE FSMID=?");
-        statement.bindString(1, String.valueOf(member.getFSMID()));
-        return statement.executeUpdateDelete();
+        try {
+            statement.bindString(1, String.valueOf(member.getFSMID()));
+            return statement.executeUpdateDelete();
+        } finally {
+            statement.close();
+        }
     }
 
 
@@ -1184,8 +1192,8 @@ public class ContactSQLManager extends AbstractSQLManager {
         Cursor cursor = null;
         String sql = "";
         StringBuffer sbuffer = new StringBuffer("");
-        // Returns true when no directory row matches; otherwise it returns the flag of the last
-        // row read.
+        // Returns true when no directory row matches; otherwise it returns the result for the last
+        // row read, which for an open row with a parent is the parent's result.
         beginTransaction();
         try {
             sbuffer.append("FSDID=?").append(" and ").append("FSCode=? ");
@@ -1201,7 +1209,7 @@ public class ContactSQLManager extends AbstractSQLManager {
                         String upFSDID = cursor.getString(cursor
                                 .getColumnIndex("FUpSDID"));
                         if (upFSDID != null && !upFSDID.equals("")) {
-                            getFIsOpenRemarkBySCodeAndFSDID(siteCode, upFSDID);
+                            flag = getFIsOpenRemarkBySCodeAndFSDID(siteCode, upFSDID);
                         }
                     }
                 }
