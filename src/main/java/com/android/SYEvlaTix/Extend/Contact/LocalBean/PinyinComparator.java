@@ -9,7 +9,10 @@ public class PinyinComparator implements Comparator<SiteMemberDetail>
 	{
 		// "@" sorts before everything and "#" after everything. Other letters compare as plain
 		// strings, and a null sortLetters on o1 always throws.
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
+		if (o1.getSortLetters().equals(o2.getSortLetters()))
+		{
+			return 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#"))
 		{
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
