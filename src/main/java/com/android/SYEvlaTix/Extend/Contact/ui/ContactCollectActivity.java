@@ -458,12 +458,9 @@ public class ContactCollectActivity extends BaseActivity {
         			
         			//判断有无备注
         			SiteMemberDetail siteMember =bean;
-        			if(fIsOpenRemark)
-        			{
-        				fIsOpenRemark=ContactSQLManager.getInstance().getFIsOpenRemarkBySCodeAndFSDID(
-        						siteMember.getFSCode(),
-        						siteMember.getFSDID());
-        			}
+        			fIsOpenRemark=ContactSQLManager.getInstance().getFIsOpenRemarkBySCodeAndFSDID(
+        					siteMember.getFSCode(),
+        					siteMember.getFSDID());
         			
         			siteMember.setFIsOpenRemark(fIsOpenRemark);
         			
@@ -509,12 +506,9 @@ public class ContactCollectActivity extends BaseActivity {
 
                //判断有无备注
                SiteMemberDetail siteMember =(SiteMemberDetail) v.getTag();
-               if(fIsOpenRemark)
-               {
-                   fIsOpenRemark=ContactSQLManager.getInstance().getFIsOpenRemarkBySCodeAndFSDID(
-                           siteMember.getFSCode(),
-                           siteMember.getFSDID());
-               }
+               fIsOpenRemark=ContactSQLManager.getInstance().getFIsOpenRemarkBySCodeAndFSDID(
+                       siteMember.getFSCode(),
+                       siteMember.getFSDID());
 
                if(type == 0)
                {
