@@ -182,13 +182,11 @@ public class ContactCollectListActivity extends BaseActivity {
 				Intent it = new Intent();
 				Bundle bn = new Bundle();
 				// 获取备注的状态
-				if (fIsOpenRemark) {
-					fIsOpenRemark = ContactSQLManager
-							.getInstance()
-							.getFIsOpenRemarkBySCodeAndFSDID(
-									fSiteMemberDetail.getFSCode(),
-									fSiteMemberDetail.getFSDID());
-				}
+				fIsOpenRemark = ContactSQLManager
+						.getInstance()
+						.getFIsOpenRemarkBySCodeAndFSDID(
+								fSiteMemberDetail.getFSCode(),
+								fSiteMemberDetail.getFSDID());
 				fSiteMemberDetail.setFIsOpenRemark(fIsOpenRemark);
 				// Site type 0 opens the XFXC detail screen and any other value opens the general
 				// one. Both read the same extra key.
@@ -229,13 +227,11 @@ public class ContactCollectListActivity extends BaseActivity {
 						Bundle bn = new Bundle();
 						SiteMemberDetail membereDetail = (SiteMemberDetail) v
 								.getTag();
-						if (fIsOpenRemark) {
-							fIsOpenRemark = ContactSQLManager
-									.getInstance()
-									.getFIsOpenRemarkBySCodeAndFSDID(
-											membereDetail.getFSCode(),
-											membereDetail.getFSDID());
-						}
+						fIsOpenRemark = ContactSQLManager
+								.getInstance()
+								.getFIsOpenRemarkBySCodeAndFSDID(
+										membereDetail.getFSCode(),
+										membereDetail.getFSDID());
 						membereDetail.setFIsOpenRemark(fIsOpenRemark);
 						if (type == 0) {
 							it.setClass(mContext,
