@@ -46,6 +46,8 @@ import com.android.SYEvlaTix.KLApplication;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 
 /**
@@ -122,8 +124,16 @@ public class ContactPersonalInformationDialog extends Dialog implements View.OnC
                 // Only a non-zero photo ID triggers a photo lookup, and the photo is loaded by
                 // contact ID, not by photo ID.
                 uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, CB.getContactId());
-                mHeadIcon.setImageBitmap(BitmapFactory.decodeStream(
-                        ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), uri)));
+                InputStream photoStream =
+                        ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), uri);
+                mHeadIcon.setImageBitmap(BitmapFactory.decodeStream(photoStream));
+                if (photoStream != null) {
+                    try {
+                        photoStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             } else {
                 mHeadIcon.setImageResource(R.drawable.icon_user_h2);
             }
@@ -217,8 +227,9 @@ public class ContactPersonalInformationDialog extends Dialog implements View.OnC
      * @param i      position
      */
     private void insertView(String number, int i) {
+        i = Math.min(i, mItemLinearLayout.getChildCount());
         // Numbers starting with "0" are always appended at the end. The other kinds are inserted
-        // at position i, which must not exceed the current child count or addView throws.
+        // at position i, held to the current child count so addView accepts it.
         if (number.startsWith("0")) {
             mItemLinearLayout.addView(addNormalItem(number));
         } else if (StringUtils.isCellPhoneNumber(number)) {
@@ -472,6 +483,7 @@ public class ContactPersonalInformationDialog extends Dialog implements View.OnC
         BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                mContext.unregisterReceiver(this);
                 // Only RESULT_OK is handled. It awards the invite score (type 3). Any other result
                 // shows nothing.
                 switch (getResultCode()) {
