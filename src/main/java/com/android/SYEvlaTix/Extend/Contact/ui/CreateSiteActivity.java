@@ -379,11 +379,15 @@ public class CreateSiteActivity extends BaseActivity{
 			capturefile = new File(PHOTO_DIR, getPhotoFileName());
 			fileName = capturefile.getName();
 			try {
+				PHOTO_DIR.mkdirs();
 				capturefile.createNewFile();
 				Uri photoOutputUri = Uri.fromFile(capturefile);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(CreateSiteActivity.this, "无法创建照片文件",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			startActivityForResult(intent, PHOTOHRAPH); // 用户点击了从照相机获取
