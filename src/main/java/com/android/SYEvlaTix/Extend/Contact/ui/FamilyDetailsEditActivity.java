@@ -229,6 +229,9 @@ public class FamilyDetailsEditActivity extends BaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null,
                 null, null);
+        if (cursor == null) {
+            return contentUri.getPath();
+        }
         String res = null;
         // res stays null when the query returns no row.
         if (cursor.moveToFirst()) {
@@ -237,9 +240,7 @@ public class FamilyDetailsEditActivity extends BaseActivity {
             res = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } catch (Exception e) {
         }
 
@@ -249,10 +250,15 @@ public class FamilyDetailsEditActivity extends BaseActivity {
     public String getRealPathFromURIByManagedQuery(Uri contentUri) {
         Cursor cursor = managedQuery(contentUri,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return contentUri.getPath();
+        }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String res = cursor.getString(column_index);
+        String res = null;
+        if (cursor.moveToFirst()) {
+            res = cursor.getString(column_index);
+        }
         try {
             if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                 cursor.close();
