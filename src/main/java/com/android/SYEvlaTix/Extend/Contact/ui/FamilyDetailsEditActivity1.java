@@ -408,9 +408,11 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                         uri = Uri.fromFile(photoFile);
                     }
                     Log.v("CAMERA_CAPTURE", uri.toString());
-                    // Below API 17 the path is resolved through managedQuery; otherwise through a
-                    // plain ContentResolver query.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    // A file URI already holds the path. Otherwise, below API 17 the path is
+                    // resolved through managedQuery; else through a plain ContentResolver query.
+                    if ("file".equals(uri.getScheme())) {
+                        picPath = uri.getPath();
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
                         picPath = getRealPathFromURIByManagedQuery(uri);
                     } else {
                         picPath = getRealPathFromURI(uri);
@@ -467,8 +469,7 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
             result = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14)
-                cursor.close();
+            cursor.close();
         } catch (Exception e) {
         }
         return result;
