@@ -215,11 +215,13 @@ public class JoinSiteActivity extends BaseActivity {
 
 		List<AuxUserOrgan> temp = UserCompanySQLManager.getInstance().getUserOrgan();
 		listAddr.clear();
+		listAllData.clear();
 
 		for (AuxUserOrgan addr : temp) {
 			AuxUserOrgan copy = new AuxUserOrgan();
 			copy.setFIsDefault(addr.isFIsDefault());
 			copy.setFUID(addr.getFUID());
+			copy.setFUOID(addr.getFUOID());
 			// The default organ becomes the preselected company, and its FUOID is what gets saved
 			// if the user leaves the text unchanged.
 			if (addr.isFIsDefault()) {
@@ -228,14 +230,15 @@ public class JoinSiteActivity extends BaseActivity {
 				selectFUOID = addr.getFUOID();
 				listAddr.add(defAddress);
 				copy.setFName(defAddress);
+				listAllData.add(copy);
 			} else {
 				// Non-default organs with a blank name are left out of the picker list.
 				if (!addr.getFName().equals("")) {
 					copy.setFName(addr.getFName());
 					listAddr.add(addr.getFName());
+					listAllData.add(copy);
 				}
 			}
-			listAllData.add(copy);
 		}
 		et_name.setText(myName);
 		et_company.setText(defAddress);// 默认工作单位
@@ -419,7 +422,10 @@ public class JoinSiteActivity extends BaseActivity {
 		// Set after the task is built but before scheduling, so the first tick reads 60 regardless
 		// of the field's initial value.
 		time = 60;
-		timer.schedule(task, 0, 1000);
+		try {
+			timer.schedule(task, 0, 1000);
+		} catch (IllegalStateException e) {
+		}
 	}
 
 	@Override
@@ -582,6 +588,12 @@ public class JoinSiteActivity extends BaseActivity {
 
 		// The verification code is passed in the FReason slot.
 		PostSiteJoin(myName, FOMobile, company, VerCode);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
