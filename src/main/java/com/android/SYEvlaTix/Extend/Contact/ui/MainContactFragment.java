@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -361,7 +362,7 @@ public class MainContactFragment extends BaseFragment implements
 							SiteListItem item = lChild.get(groupPos).get(
 									childPos);
 							if (!StringUtils.isEmpty(item.getFSCode())) {
-								if (item.getFSCode().equals("")) {
+								if (ContactSQLManager.getInstance().ifSiteLocal(item.getFSCode())) {
 									ToastUtils.showMessage("该组织为内置组织，不允许退出该组织！");
 									return false;
 								}
@@ -550,6 +551,8 @@ public class MainContactFragment extends BaseFragment implements
 											siteInfo.getFLastGetTime());
 							ContactSQLManager.getInstance().insertSiteBaseInfo(
 									siteInfo, "0000", MainContactFragment.this);
+						} else {
+							onComplete(SQLCallBackType.defaultType);
 						}
 					}
 				}.start();
@@ -887,6 +890,7 @@ public class MainContactFragment extends BaseFragment implements
 		// An empty list gives taskSize 0 and an empty queue. startDownLoad then goes straight to
 		// its finish branch, and no progress division is reached.
 		taskSize = 0;
+		downloadCancelled = false;
 		Queue<DownLoadTask> queue = new ConcurrentLinkedQueue<DownLoadTask>();
 		int index = 0;
 		for (SiteListItem item : downloadSiteList) {
@@ -905,6 +909,7 @@ public class MainContactFragment extends BaseFragment implements
 
 	int taskSize = 0;
 	int taskCount = 0;
+	private boolean downloadCancelled;
 
 	/**
 	 * Tasks run one at a time. The next task is polled only from the previous task's completion
@@ -918,7 +923,7 @@ public class MainContactFragment extends BaseFragment implements
 				@Override
 				public void onProgress(int progress) {
 					// 当前任务进行中，按任务序号加半个任务的比例显示进度
-					int pro = (int) Math.ceil(100 / taskSize * task.getTaskIndex() + 100 / taskSize / 2);
+					int pro = (int) Math.ceil(100f / taskSize * task.getTaskIndex() + 100f / taskSize / 2);
 					updateProgress(task.getItem().getFName(), pro);
 				}
 
@@ -940,6 +945,7 @@ public class MainContactFragment extends BaseFragment implements
 									public void onNegative() {
 										// 取消
 										// 清空剩余任务项
+										downloadCancelled = true;
 										queue.clear();
 										// 队列继续下载
 										startDownLoad(queue);
@@ -955,7 +961,7 @@ public class MainContactFragment extends BaseFragment implements
 				public void onDownLoadComplete() {
 					// When task i finishes, the bar moves to the end of its slot. Example: with 4
 					// tasks, index 1 gives 100/4*2 = 50.
-					int pro = (int) Math.ceil(100 / taskSize * (task.getTaskIndex() + 1));
+					int pro = (int) Math.ceil(100f / taskSize * (task.getTaskIndex() + 1));
 					updateProgress(task.getItem().getFName(), pro);
 					// 队列继续下载
 					startDownLoad(queue);
@@ -969,14 +975,9 @@ public class MainContactFragment extends BaseFragment implements
 			task.startDownLoad();
 		} else {
 			// 下载完成
-			try {
-				Thread.sleep(500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			// The finish branch is also reached from onDownLoadComplete, so dismissing the dialog
-			// is posted to the UI thread.
-			mContext.runOnUiThread(new Runnable() {
+			// is posted, 500 ms later, to the UI thread without blocking the calling thread.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (mypDialog != null) {
@@ -984,8 +985,10 @@ public class MainContactFragment extends BaseFragment implements
 						mypDialog = null;
 					}
 				}
-			});
-			ToastUtils.showMessage("下载完成");
+			}, 500);
+			if (!downloadCancelled && taskSize > 0) {
+				ToastUtils.showMessage("下载完成");
+			}
 			SharedPreferencesUtil.setBooleanValueByKey(KEY_FIRST_DOWNLOAD_SITE,
 					false);
 		}
@@ -1285,9 +1288,15 @@ public class MainContactFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		// The dialog references are dropped before super.onDestroy, so later callbacks that check
-		// for null skip them.
+		// The dialogs are dismissed and their references dropped before super.onDestroy, so later
+		// callbacks that check for null skip them.
+		if (mypDialog != null && mypDialog.isShowing()) {
+			mypDialog.dismiss();
+		}
 		mypDialog = null;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 		super.onDestroy();
 	}
