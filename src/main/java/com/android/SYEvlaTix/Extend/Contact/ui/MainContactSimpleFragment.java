@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,7 +316,7 @@ public class MainContactSimpleFragment
                         childPosition = 0;
                     }
                     SiteListItem item = lChild.get(groupPosition).get(childPosition);
-                    if (!StringUtils.isEmpty(item.getFSCode()) && item.getFSCode().equals("")) {
+                    if (!StringUtils.isEmpty(item.getFSCode()) && ContactSQLManager.getInstance().ifSiteLocal(item.getFSCode())) {
                         String toast = "该组织为内置组织，不允许退出该组织！";
                         ToastUtils.showMessage(toast);
                         return false;
@@ -388,16 +389,16 @@ public class MainContactSimpleFragment
         mSiteHasJoinList.addAll(mSiteHasBindingArrayList);
         mSiteHasJoinList.addAll(mSiteHasJoinArrayList);
 
-        if (mSiteHasJoinArrayList.size() == 0) {//未解析到有组织信息时，添加默认数据
+        if (mSiteHasJoinList.size() == 0) {//未解析到有组织信息时，添加默认数据
             SiteListItem item = new SiteListItem();
             item.setFSCode("");
-            mSiteHasJoinArrayList.add(item);
+            mSiteHasJoinList.add(item);
         }
         // lChild always holds exactly one group after this, at index 0.
         lChild.add(mSiteHasJoinList);
 
 
-        if (mSiteHasJoinList.size() == 1 && mSiteHasJoinList.get(0).getFSCode() == "") {
+        if (mSiteHasJoinList.size() == 1 && "".equals(mSiteHasJoinList.get(0).getFSCode())) {
             lGroup.add(new SiteGroup(mContext.getString(R.string.site_my_site) + "(0)", 1, false));
             listView.getRefreshableView().collapseGroup(1);
         } else {
@@ -840,6 +841,7 @@ public class MainContactSimpleFragment
         // reports.
         int i = 0;
         taskSize = 0;
+        downloadCancelled = false;
         Queue<DownLoadTask> taskQueue = new ConcurrentLinkedQueue<>();
         for (SiteListItem li : newSiteList) {
             DownLoadTask task = new DownLoadTask(mContext);
@@ -888,9 +890,11 @@ public class MainContactSimpleFragment
 
                             // Clearing the queue first makes startDownLoad take the empty branch.
                             // A cancelled run is therefore finished the same way as a completed
-                            // one, and it also sets KEY_FIRST_DOWNLOAD_SITE to false.
+                            // one, without the completion message, and it also sets
+                            // KEY_FIRST_DOWNLOAD_SITE to false.
                             @Override
                             public void onNegative() {
+                                downloadCancelled = true;
                                 taskQueue.clear();
                                 startDownLoad(taskQueue);
                                 dialog.dismiss();
@@ -919,13 +923,8 @@ public class MainContactSimpleFragment
             taskCount++;
             task.startDownLoad();
         } else {
-            // Waits 500 ms on the calling thread before the dialog is closed.
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            mContext.runOnUiThread(new Runnable() {
+            // Waits 500 ms, without blocking the calling thread, before the dialog is closed.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -934,8 +933,10 @@ public class MainContactSimpleFragment
                         mypDialog = null;
                     }
                 }
-            });
-            ToastUtils.showMessage("下载完成");
+            }, 500);
+            if (!downloadCancelled && taskSize > 0) {
+                ToastUtils.showMessage("下载完成");
+            }
             // This is the only place the first-download flag is cleared. Until a run drains its
             // queue, every NET load offers the download again.
             SharedPreferencesUtil.setBooleanValueByKey(KEY_FIRST_DOWNLOAD_SITE, false);
@@ -1097,6 +1098,7 @@ public class MainContactSimpleFragment
 
     int taskSize = 0;
     int taskCount = 0;
+    private boolean downloadCancelled;
 
 
     @Override
