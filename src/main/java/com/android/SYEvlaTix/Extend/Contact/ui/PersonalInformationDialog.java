@@ -195,6 +195,7 @@ public class PersonalInformationDialog extends Dialog implements View.OnClickLis
      * row at index i with call and SMS actions. Anything else gets a plain row at index i.
      */
     private void insertView(String tel, int i) {
+        i = Math.min(i, mItemLinearLayout.getChildCount());
         if (tel.startsWith("0")) {
             mItemLinearLayout.addView(addNormalItem(tel));
         } else {
