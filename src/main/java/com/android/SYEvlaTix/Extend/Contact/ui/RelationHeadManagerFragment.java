@@ -210,6 +210,9 @@ public class RelationHeadManagerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (relationHeadManagerFragment == this) {
+            relationHeadManagerFragment = null;
+        }
     }
 
     @Override
