@@ -111,7 +111,7 @@ public class SiteDetailActivity extends BaseActivity implements OnClickListener 
 		getContainerView().setLeftBackgroundResource(R.drawable.btn_bar_back);
 		getContainerView()
 				.setRightBackgroundResource(R.drawable.btn_bar_exit);
-        if(!StringUtils.isEmpty(mDetailItem.getFSCode()) && mDetailItem.getFSCode().equals("")) {
+        if(mDetailItem == null || StringUtils.isEmpty(mDetailItem.getFSCode())) {
 		    showTitleBar(true, true, false);
         }
 	}
