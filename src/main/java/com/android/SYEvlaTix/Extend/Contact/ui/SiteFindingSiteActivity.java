@@ -224,6 +224,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 							rid = sProvID;
 						}
 					} else {
+						rid = null;
 						mSiteFindAreaText.setText("");
 					}
 					// Spaces in the area label are shown as commas, so "A B C" is displayed as
@@ -232,6 +233,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 
 					mSiteFindAreaText.setText(tt);
 				} else {
+					rid = null;
 					mSiteFindAreaText.setText("");
 				}
 
