@@ -78,9 +78,10 @@ public class SiteInterestActivity extends BaseActivity implements
 	 * 获取列表
 	 */
 	private void getSiteListLike() {
-		// A refresh always asks for start 0 and every load-more asks for start 1, however many
-		// rows are shown. The params are sent in the order 1, start, pageSize (20).
-		int start = isRefresh ? 0 : 1;
+		// A refresh always asks for start 0 and each load-more asks for the next page after the
+		// rows already shown, a short last page counting as a whole one. The params are sent in
+		// the order 1, start, pageSize (20).
+		int start = isRefresh ? 0 : (mLikeSiteList.size() + pageSize - 1) / pageSize;
 		Object[] params = { 1, start, pageSize };
 		KLApplication.getInstance().doRequest(mContext, "GetSiteListLike",
 				ContactWebParam.paraGetSiteListLike, params,
