@@ -237,15 +237,15 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 								if ((listOrdinaryPhoneNumberList == null) || (listOrdinaryPhoneNumberList.size() == 0)) {
 									listOrdinaryPhoneNumberList = new ArrayList<String>();
 									String phoneNum = contactBean.getPhoneNum();
-									if (StringUtils.isCellPhoneNumber(phoneNum)) {
+									if (!StringUtils.isCellPhoneNumber(phoneNum)) {
 										listOrdinaryPhoneNumberList.add(StringUtils.fromatPhoneNumber(phoneNum));
 									}
-									contactBean.setCellPhoneNumberList(listOrdinaryPhoneNumberList);
+									contactBean.setOrdinaryPhoneNumberList(listOrdinaryPhoneNumberList);
 								}
 							}
 						} else {
-							// Later rows reuse the stored bean. The number lists are built from
-							// getPhoneNum(), the first number kept, and only while they are empty.
+							// Later rows reuse the stored bean. Each later number is added to its
+							// list; an empty list first takes getPhoneNum(), the first number kept.
 							contactBean = mapContact.get(contactId);
 							if (StringUtils.isCellPhoneNumber(phoneNumber)) {
 								List<String> listCellPhoneNumber = contactBean.getCellPhoneNumberList();
@@ -255,19 +255,21 @@ public class SiteLocalContactActivity extends BaseActivity implements TextWatche
 									if (StringUtils.isCellPhoneNumber(phoneNum)) {
 										listCellPhoneNumber.add(StringUtils.fromatCellPhoneNumber(phoneNum));
 									}
-									contactBean.setCellPhoneNumberList(listCellPhoneNumber);
 								}
+								listCellPhoneNumber.add(StringUtils.fromatCellPhoneNumber(phoneNumber));
+								contactBean.setCellPhoneNumberList(listCellPhoneNumber);
 							}
 							else {
 								List<String> listOrdinaryPhoneNumberList = contactBean.getOrdinaryPhoneNumberList();
 								if ((listOrdinaryPhoneNumberList == null) || (listOrdinaryPhoneNumberList.size() == 0)) {
 									listOrdinaryPhoneNumberList = new ArrayList<String>();
 									String phoneNum = contactBean.getPhoneNum();
-									if (StringUtils.isCellPhoneNumber(phoneNum)) {
+									if (!StringUtils.isCellPhoneNumber(phoneNum)) {
 										listOrdinaryPhoneNumberList.add(StringUtils.fromatPhoneNumber(phoneNum));
 									}
-									contactBean.setCellPhoneNumberList(listOrdinaryPhoneNumberList);
 								}
+								listOrdinaryPhoneNumberList.add(StringUtils.fromatPhoneNumber(phoneNumber));
+								contactBean.setOrdinaryPhoneNumberList(listOrdinaryPhoneNumberList);
 							}
 						}
 					}
