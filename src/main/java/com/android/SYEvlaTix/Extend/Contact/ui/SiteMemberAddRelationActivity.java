@@ -159,6 +159,11 @@ public class SiteMemberAddRelationActivity extends BaseActivity {
 		butAddButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				hideIMM();
+				if (isLoading) {
+					return;
+				}
+				siteMemberRelItems.clear();
+				slaveSMIDList.clear();
 				// Each selected member produces two local records, one in each direction, and one
 				// ID for the server. For example, 3 selected gives 6 records and 3 IDs.
 				for (SiteMemberDetail mSiteMemberDetail : selectedSiteMemArrayList) {
@@ -212,6 +217,9 @@ public class SiteMemberAddRelationActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 		    @SuppressWarnings("unchecked")
             List<SiteMemberDetail> list = (List<SiteMemberDetail>) msg.obj;
+			if (TextUtils.isEmpty(mClearEditText.getText())) {
+				return;
+			}
 			// The contents are replaced rather than the list reassigned, because the adapter keeps
 			// this reference.
 			siteMemberNoReList.clear();
