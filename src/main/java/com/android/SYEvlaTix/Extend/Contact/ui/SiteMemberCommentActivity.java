@@ -63,6 +63,7 @@ public class SiteMemberCommentActivity extends BaseActivity implements PullToRef
         super.onResume();
         // This fetches again every time the screen returns to the foreground. It uses whatever
         // isRefresh was last set to, so after a load-more it requests the next page.
+        isLoading = true;
         getSiteMemberRemarkList();
     }
 
@@ -146,11 +147,13 @@ public class SiteMemberCommentActivity extends BaseActivity implements PullToRef
                     }
                 }
             } else {
-                // On load-more, only a null list stops further paging. An empty or short page does
-                // not.
+                // On load-more, a null, empty or short page stops further paging.
                 if (ls != null) {
                     commentList.addAll(ls);
                     siteMemberCommentAdapter.notifyDataSetChanged(commentList);
+                    if (ls.size() < pageSize) {
+                        isHasData = false;
+                    }
                 } else {
                     isHasData = false;
                     Toast.makeText(SiteMemberCommentActivity.this, "没有更多", Toast.LENGTH_LONG).show();
@@ -186,7 +189,7 @@ public class SiteMemberCommentActivity extends BaseActivity implements PullToRef
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // This skips overlapping pulls. Fetches from onResume and initData do not set isLoading.
+        // This skips overlapping pulls. Fetches from initData do not set isLoading.
         if (isLoading) {
             return;
         }
