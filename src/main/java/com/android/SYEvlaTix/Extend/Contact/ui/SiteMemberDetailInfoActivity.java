@@ -373,7 +373,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 		mbDetailItem = (SiteMemberDetail) getIntent().getSerializableExtra(
 				SHOW_MEMBER_DETAIL_INFORMATION);
 
-		// getInstance returns the most recently created detail screen.
+		// getInstance returns the most recently created detail screen until it is destroyed.
 		instance = this;
 		// 分享初始化
 		ShareManager.getInstance().configPlatforms(this);
@@ -387,6 +387,14 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 		GetMemberTages();
 		registerReceiver(new String[] { "MemberTagChange" });
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 
 	private SelectTagPopupWindow mSelectTagPopupWindow;
 	private TextView tvTag;
@@ -526,9 +534,8 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 
 			if (TextUtils.isEmpty(mbDetailItem.getFHeadBackURL())) {
 
-				// hashCode can be negative, and then the remainder is negative too; the default
-				// branch catches those values.
-				switch (mbDetailItem.getFSMID().hashCode() % 4) {
+				// The remainder is made non-negative, so every case from 0 to 4 can occur.
+				switch ((mbDetailItem.getFSMID().hashCode() % 5 + 5) % 5) {
 				case 0:
 					mBackUrlLayout.setBackgroundResource(R.drawable.p0);
 					break;
@@ -568,7 +575,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 							@Override
 							public void onLoadingComplete(String arg0,
 									View arg1, Bitmap arg2) {
-								new BitmapDrawable(arg2);
+								mBackUrlLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), arg2));
 							}
 
 							@Override
@@ -658,7 +665,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("3")) {// CName
 					if (mbDetailItem.getFCName() != null
-							|| !(mbDetailItem.getFName().equals(""))) {
+							&& !(mbDetailItem.getFCName().equals(""))) {
 						// Company entries are inserted at index 0 in all four display lists, so
 						// they render above every other field whatever their header order.
 						arrVlist.add(0, mbDetailItem.getFCName());
@@ -673,7 +680,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("4")) {// job
 					if (mbDetailItem.getFJob() != null
-							|| !(mbDetailItem.getFJob().equals(""))) {
+							&& !(mbDetailItem.getFJob().equals(""))) {
 						arrVlist.add(mbDetailItem.getFJob());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -686,7 +693,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 
 				} else if (fName_Code.equals("5")) {// Sex
 					if (mbDetailItem.getFSex() != null
-							|| !(mbDetailItem.getFSex().equals(""))) {
+							&& !(mbDetailItem.getFSex().equals(""))) {
 						arrVlist.add(mbDetailItem.getFSex());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -697,7 +704,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("6")) {// BlookType
 					if (mbDetailItem.getFBlookType() != null
-							|| !(mbDetailItem.getFBlookType().equals(""))) {
+							&& !(mbDetailItem.getFBlookType().equals(""))) {
 						arrVlist.add(mbDetailItem.getFBlookType());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -708,7 +715,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("7")) {// Address
 					if (mbDetailItem.getFAddress() != null
-							|| !(mbDetailItem.getFAddress().equals(""))) {
+							&& !(mbDetailItem.getFAddress().equals(""))) {
 						arrVlist.add(mbDetailItem.getFAddress());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -758,7 +765,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("17")) {// Email
 					if (mbDetailItem.getFEmail() != null
-							|| !(mbDetailItem.getFEmail().equals(""))) {
+							&& !(mbDetailItem.getFEmail().equals(""))) {
 						arrVlist.add(mbDetailItem.getFEmail());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -773,7 +780,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("18")) {// QQ
 					if (mbDetailItem.getFQQ() != null
-							|| !(mbDetailItem.getFQQ().equals(""))) {
+							&& !(mbDetailItem.getFQQ().equals(""))) {
 						arrVlist.add(mbDetailItem.getFQQ());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -786,7 +793,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("19")) {// CarNumber
 					if (mbDetailItem.getFCarNumber() != null
-							|| !(mbDetailItem.getFCarNumber().equals(""))) {
+							&& !(mbDetailItem.getFCarNumber().equals(""))) {
 						arrVlist.add(mbDetailItem.getFCarNumber());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -799,7 +806,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("20")) {// Memo
 					if (mbDetailItem.getFMemo() != null
-							|| !(mbDetailItem.getFMemo().equals(""))) {
+							&& !(mbDetailItem.getFMemo().equals(""))) {
 						arrVlist.add(mbDetailItem.getFMemo());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -820,7 +827,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("22")) {// fMicroUrl
 					if (mbDetailItem.getFMicroUrl() != null
-							|| !(mbDetailItem.getFMicroUrl().equals(""))) {
+							&& !(mbDetailItem.getFMicroUrl().equals(""))) {
 						arrVlist.add(mbDetailItem.getFMicroUrl());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -829,7 +836,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("23")) {// fMSN
 					if (mbDetailItem.getFMSN() != null
-							|| !(mbDetailItem.getFMSN().equals(""))) {
+							&& !(mbDetailItem.getFMSN().equals(""))) {
 						arrVlist.add(mbDetailItem.getFMSN());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
@@ -842,7 +849,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (fName_Code.equals("24")) {// Favorite
 					if (mbDetailItem.getFFavorite() != null
-							|| !(mbDetailItem.getFFavorite().equals(""))) {
+							&& !(mbDetailItem.getFFavorite().equals(""))) {
 						arrVlist.add(mbDetailItem.getFFavorite());
 						arrNClist.add(fName_Code);
 						arrNlist.add(fName_name);
