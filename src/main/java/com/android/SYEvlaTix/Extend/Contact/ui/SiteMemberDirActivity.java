@@ -232,6 +232,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 				siteCode = firstSiteCode;
 				groupSite = mParentItem.getFIsGroupSite();
 				groupUser = mParentItem.isFIsGroupUser();
+				fDataRight = mParentItem.getFDataRightCode();
 				fIsOpenRemark = firstIsOpenRemark;
 				getSiteDirDataFromDB("");
 			}
@@ -950,6 +951,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 						mypDialog = null;
 					}
 					isLoading = false;
+					isSiteDirChanged = false;
 					mLvSite.onRefreshComplete();
 					// 重新获取本地数据
 					getSiteDirDataFromDB(typeID);
@@ -982,7 +984,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 						// Members are listed only when fDataRight is 0 or more.
 						if (fDataRight>=0) {
 							String firstPY = siteMemberDetail.getFFirstPY();
-							if (firstPY != null) {
+							if (firstPY != null && firstPY.length() > 0) {
 								// The sort letter is the uppercased first pinyin character if it
 								// is A–Z, else "#". Example: "zhang" gives "Z", "1abc" gives "#".
 								String substring = firstPY.substring(0, 1)
@@ -1153,6 +1155,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 					showButtonList();
 					siteCode = firstSiteCode;
 					groupSite = mParentItem.getFIsGroupSite();
+					fDataRight = mParentItem.getFDataRightCode();
 					fIsOpenRemark = firstIsOpenRemark;
 					getSiteDirDataFromDB("");
 				} else {
@@ -1171,6 +1174,10 @@ public class SiteMemberDirActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
 		super.onDestroy();
 	}
 
