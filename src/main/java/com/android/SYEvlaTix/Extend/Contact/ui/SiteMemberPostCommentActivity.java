@@ -138,7 +138,7 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
                 if(etComment.getText().toString().length() < I_MIN_TEXT){
                     etComment.setError(getString(R.string.string_input_err));
                 }else if(!etAverage.getText().toString().equals("")){
-                    if(StringUtils.isNumeric(etAverage.getText().toString().trim()) && (Integer.valueOf(etAverage.getText().toString()) >= 0)){
+                    if(StringUtils.isNumeric(etAverage.getText().toString().trim()) && fitsInt(etAverage.getText().toString().trim()) && (Integer.valueOf(etAverage.getText().toString().trim()) >= 0)){
                         postSiteMemberComment();
                     }else{
                         etAverage.requestFocus();
@@ -165,7 +165,7 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
         if(etAverage.getText().toString().trim().equals("")){
             ePrice = 0;
         }else{
-            ePrice = Integer.valueOf(etAverage.getText().toString()).intValue();
+            ePrice = Integer.valueOf(etAverage.getText().toString().trim()).intValue();
         }
         // Positional arguments: member id, remark text, whole-number rating, price.
         Object[] os = new Object[]{ mbDetailItem.getFSMID(),
@@ -176,10 +176,22 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
                 this.mWebService);
     }
 
+    private static boolean fitsInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onSuccess(String s, MciResult entity) {
         if (s.equals("PostSiteMemberRemark")) {
             ToastUtils.showMessage(getResources().getString(R.string.string_post_comment_suc));
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         // Any success callback closes the screen, whatever the request name.
         finish();
@@ -188,12 +200,12 @@ public class SiteMemberPostCommentActivity extends BaseActivity{
 
     @Override
     public void onFailed(String s, String msg) {
-        // The progress dialog is dismissed and the message shown only when msg is non-null.
+        // The progress dialog is always dismissed; the message is shown only when msg is non-null.
         // isLoading is reset either way, so the button can send again.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if(msg != null){
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
             ToastUtils.showMessage(msg);
         }
         isLoading = false;
