@@ -38,6 +38,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 	private List<String> delSlaveSMID;
 	private SiteMemberDetail mbDetailItem;
 	private SiteMemberRelItem updateSiteMemberRelItem;
+	private String updateMemoText;
 	private AppBaseDialog mNormalDialog;
 	/**
 	 * Allows one request at a time. It is set before each request and cleared in onSuccess and
@@ -88,6 +89,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 							
 							// Reads the field when the user confirms, so after a reload the
 							// position indexes the reloaded list.
+							if (isLoading) return;
 							SiteMemberRelItem mSiteMemberRelItem = siteMemberRelList.get(position);
 							delSiteMemberRelItem = mSiteMemberRelItem;
 							// The list is reused, so it is cleared to send exactly one slave ID.
@@ -110,6 +112,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 				@Override
 				public void onChangeMemo(int position) {
 					
+					if (isLoading) return;
 					SiteMemberRelItem mSiteMemberRelItem = siteMemberRelList.get(position);
 					updateSiteMemberRelItem = mSiteMemberRelItem;
 					updateSiteMemberRelMemo();
@@ -143,10 +146,11 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 
 			@Override
 			public void onEditSure(String inputText) {
+				if (isLoading) return;
+				updateMemoText = inputText;
 				postSiteMemberRelMemo(updateSiteMemberRelItem.getFMainSMID(), updateSiteMemberRelItem.getFSlaveSMID(), inputText);
-				// The in-memory item changes at once, and onSuccess writes this same object to the
-				// database.
-				updateSiteMemberRelItem.setFMemo(inputText);
+				// The in-memory item changes only in onSuccess, which then writes this same object
+				// to the database.
 				mDialog.dismiss();
 			}
 
@@ -195,6 +199,7 @@ public class SiteMemberRelManagerActivity extends BaseActivity {
 		}else if (type.equals("PostSiteMemberRelMemo")) {	//更新备注
 			
 			if (updateSiteMemberRelItem != null) {
+				updateSiteMemberRelItem.setFMemo(updateMemoText);
 				ContactSQLManager.getInstance().updateSiteMemberRel(updateSiteMemberRelItem);
 			}
 			ToastUtils.showMessage(getResources().getString(R.string.string_change_memo_suc));
