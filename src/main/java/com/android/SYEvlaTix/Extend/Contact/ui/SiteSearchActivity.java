@@ -96,6 +96,13 @@ public class SiteSearchActivity extends BaseActivity
         threadService = Executors.newSingleThreadExecutor();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        threadService.shutdown();
+        super.onDestroy();
+    }
+
     private void initView()
     {
         loadContentView(R.layout.site_search_layout);
@@ -196,7 +203,7 @@ public class SiteSearchActivity extends BaseActivity
                 // advance list is left as it was.
                 if (StringUtils.isEmpty(text))
                 {
-                    siteMemberQuickSearchAdapter.swapCursor(null);
+                    siteMemberQuickSearchAdapter.changeCursor(null);
                     tvQuickSearchTS.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -300,8 +307,12 @@ public class SiteSearchActivity extends BaseActivity
                                         // The keyword is set before the swap, so rows bound by the
                                         // swap see the key that produced this cursor.
                                         siteMemberQuickSearchAdapter.setKeyWord(key);
-                                        siteMemberQuickSearchAdapter
+                                        Cursor old = siteMemberQuickSearchAdapter
                                                 .swapCursor(c);
+                                        if (old != null)
+                                        {
+                                            old.close();
+                                        }
                                     }
                                 }
                             });
@@ -398,7 +409,7 @@ public class SiteSearchActivity extends BaseActivity
                     mClearEditText.setText("");
                     // The cursor is also cleared here directly, so quick mode starts with an empty
                     // list.
-                    siteMemberQuickSearchAdapter.swapCursor(null);
+                    siteMemberQuickSearchAdapter.changeCursor(null);
                 }
 
                 setEditTextHint();
