@@ -215,14 +215,16 @@ public class SiteSearchListActivity2 extends BaseActivity implements PullToRefre
     }
 
     /**
-     * Picking the tab's current title again does nothing. Otherwise the filter changes and the
-     * search restarts from page 1.
+     * Picking the tab's current region again (same id, title shown as is or cut or padded) does
+     * nothing. Otherwise the filter changes and the search restarts from page 1.
      */
     private void onRefresh(View view, String showText, String rid, String tid) {
 
         expandTabView.onPressBack();
         int position = getPositon(view);
-        if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
+        if (position >= 0 && (!TextUtils.equals(rid, this.rid)
+                || !expandTabView.getTitle(position).equals(showText)
+                && !expandTabView.getTitle(position).equals(getShownTitle(showText, position)))) {
             // Titles longer than 4 characters, not counting spaces, are cut to 4 plus "...", so
             // "北京市朝阳区" becomes "北京市朝...". Titles of 3 characters or fewer get two leading spaces,
             // so "海淀区" becomes "  海淀区".
@@ -243,6 +245,15 @@ public class SiteSearchListActivity2 extends BaseActivity implements PullToRefre
             reLoadList();
         }
 
+    }
+
+    private String getShownTitle(String showText, int position) {
+        if (showText.replace(" ", "").length() > 4) {
+            return position != 1 ? showText.substring(0, 4) + "..." : showText;
+        } else if (showText.length() <= 3) {
+            return "  " + showText;
+        }
+        return showText;
     }
 
     @Override
@@ -337,6 +348,10 @@ public class SiteSearchListActivity2 extends BaseActivity implements PullToRefre
             KLApplication.getInstance().cancelRequest("PostHvSiteSearch");
         } catch (Exception e) {
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         mAdapter = null;
         super.onDestroy();
     }
@@ -369,8 +384,8 @@ public class SiteSearchListActivity2 extends BaseActivity implements PullToRefre
         if (resultCode == RESULT_OK) {
             // Only a successful return from the join screen marks the remembered row as joined.
             if (requestCode == I_JOIN_SITE_REQUEST_CODE) {
-                siteList.get(currentPosition).setFIsJoined(true);
-                mAdapter.notifyDataSetChanged(siteList, key, 1);
+                mAdapter.getItem(currentPosition).setFIsJoined(true);
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -378,9 +393,7 @@ public class SiteSearchListActivity2 extends BaseActivity implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         getSiteList(1);
-        loadMode = 1;
-       // getSiteList has already set loadMode to 1 when it sent a request. The assignment above
-       // repeats that value.
+       // getSiteList sets loadMode to 1 only when it sent a request.
        mRefreshListView.setRefreshing();
     }
 
