@@ -348,7 +348,7 @@ public class SiteUserMemberCollectActivity extends BaseActivity {
                         // The section letter is the upper-cased first character of FFirstPY if it
                         // is A–Z, otherwise "#". For example, "li" gives "L", while "3a" or a null
                         // value gives "#".
-                        if(firstPinyin != null) {
+                        if(firstPinyin != null && firstPinyin.length() > 0) {
                             String letter = firstPinyin.substring(0, 1).toUpperCase();
                             if (letter.matches("[A-Z]")) {
                                 user.setSortLetters(letter.toUpperCase());
