@@ -227,12 +227,14 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			}
 		}
 		listAddr.clear();
+		listAllData.clear();
 		List<AuxUserOrgan> info = UserCompanySQLManager.getInstance()
 				.getUserOrgan();
 		for (AuxUserOrgan organ : info) {
 			AuxUserOrgan user = new AuxUserOrgan();
 			user.setFIsDefault(organ.isFIsDefault());
 			user.setFUID(organ.getFUID());
+			user.setFUOID(organ.getFUOID());
 			// If several organs are flagged as default, the last one wins for the prefilled
 			// company and selectFUOID.
 			if (organ.isFIsDefault()) {
@@ -241,15 +243,16 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 				selectFUOID = organ.getFUOID();
 				listAddr.add(defAddress);
 				user.setFName(defAddress);
+				listAllData.add(user);
 			} else {
-				// Non-default organs with an empty name are kept in listAllData but left out of
+				// Non-default organs with an empty name are left out of both listAllData and
 				// the picker list.
 				if (!organ.getFName().equals("")) {
 					user.setFName(organ.getFName());
 					listAddr.add(organ.getFName());
+					listAllData.add(user);
 				}
 			}
-			listAllData.add(user);
 		}
 		et_name.setText(myName);
 		et_company.setText(defAddress);
@@ -257,7 +260,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			if(!mobilePhone.equals("")){
 				et_mobile.setText(mobilePhone);
 				// When the profile supplies a mobile number, the request marks it as already
-				// verified.
+				// verified while the field still holds that number.
 				mobiCodeIsTest = true;
 			}else{
 				mobiCodeIsTest = false;
@@ -384,16 +387,17 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 		LogUtil.e("zhang","进来了PostSiteJoin");
 		if(isLoading)
 			return;
-			isLoading = false;
+			isLoading = true;
 			progressDialog = ProgressDialog.show(this, null, "正在为您提交信息，请稍候...");
 		// Parameters are positional and must match ContactWebParam.paraXFXCPostSiteJoin.
-		// mobiCodeIsTest is true only when onResume prefilled a non-empty profile mobile number.
+		// The verified flag is sent only when onResume prefilled a non-empty profile mobile number
+		// and the submitted number is still that number.
 		Object[] params = new Object[] {
 				"",
 				mciSiteInfoSearch.getFSCode(),
 				fName,	//申请人名字
 				mobilePhone,//手机号码
-				mobiCodeIsTest,	//是否验证过
+				mobiCodeIsTest && mobilePhone.equals(this.mobilePhone),	//是否验证过
 				fUOName,//单位名称
 				verCode,//短信验证码
 				3,
@@ -471,7 +475,16 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			// Set after the task is built but before scheduling, so the first tick already reads
 			// 60 rather than the field's initial 120.
 			time = 60;
-			timer.schedule(task, 0, 1000);
+			try {
+				timer.schedule(task, 0, 1000);
+			} catch (IllegalStateException e) {
+			}
+		}
+
+		@Override
+		protected void onDestroy() {
+			timer.cancel();
+			super.onDestroy();
 		}
 
 
@@ -480,6 +493,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 		public void onSuccess(String tag, MciResult result) {
 			if (tag.equals("PostHvSiteJoin")) {
 				LogUtil.e("zhang","进来了onSuccess");
+				isLoading = false;
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
