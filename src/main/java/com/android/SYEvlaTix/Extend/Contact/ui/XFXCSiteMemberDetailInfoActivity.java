@@ -216,6 +216,14 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	int dataAccess;
 
 	private void initView() {
@@ -324,7 +332,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 						mbDetailItem.getFHeadBackURL(),
 						R.drawable.bg_face_background);
 			} else {
-				switch (mbDetailItem.getFSMID().hashCode() % 4) {
+				switch ((mbDetailItem.getFSMID().hashCode() % 4 + 4) % 4) {
 					case 0:
 						mBackUrlLayout.setImageResource(R.drawable.p0);
 						break;
@@ -334,7 +342,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 					case 3:
 						mBackUrlLayout.setImageResource(R.drawable.p2);
 						break;
-					case 4:
+					case 1:
 						mBackUrlLayout.setImageResource(R.drawable.p3);
 						break;
 					default:
@@ -455,7 +463,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 					}
 				} else if (nCode.equals("3")) {
 					if (mbDetailItem.getFCName() != null
-							&& !mbDetailItem.getFName().equals("")) {
+							&& !mbDetailItem.getFCName().equals("")) {
 						arrVlist.add(mbDetailItem.getFCName());
 						arrNClist.add(nCode);
 						arrNlist.add(Name);
@@ -1930,7 +1938,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 			}.getType();
 
 			RequestHelper.pharseZipResult(mciResult, type1);
-			isAdmin = mciResult.getZip();
+			isAdmin = Boolean.TRUE.equals(mciResult.getContent());
 			isLoading = false;
 		}
 
