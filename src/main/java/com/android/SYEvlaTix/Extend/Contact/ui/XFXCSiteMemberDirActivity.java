@@ -234,6 +234,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 				listBtn.clear();
 				showButtonList();
 				siteCode = firstSiteCode;
+				fDataRight = mParentItem.getFDataRightCode();
 				groupSite = mParentItem.getFIsGroupSite();
 				groupUser = mParentItem.isFIsGroupUser();
 				fIsOpenRemark = firstIsOpenRemark;
@@ -499,6 +500,8 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 	private void DownChildSiteDir(SiteListItem item) {
 		
 		currentSiteListItem = item;
+		SiteDirpageIndex = 0;
+		SiteDatapageIndex = 0;
 		// An iType of 0, 5 or 6 maps to showType 1; anything else maps to 2.
 		getSiteDirListData(currentSiteListItem.getFSCode(),currentSiteListItem.getIType()==0 || 
 				currentSiteListItem.getIType()==5 || currentSiteListItem.getIType()==6 ? 1: 2,
@@ -851,6 +854,18 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 
 				@Override
 				public void onDownLoadError() {
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (mypDialog != null) {
+								mypDialog.dismiss();
+								mypDialog = null;
+							}
+							isLoading = false;
+							mLvSite.onRefreshComplete();
+						}
+					});
 				}
 
 				@Override
@@ -907,9 +922,9 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 						// sorted list stays empty.
 						if (fDataRight >= 0) {
 							String sort = siteMemberSortList.get(i).getFFirstPY();
-							if(sort!=null){
+							if(sort!=null && sort.length()>0){
 								// This takes the first letter of the pinyin initials, upper-cased.
-								// Anything outside A to Z, or a null value, sorts under "#".
+								// Anything outside A to Z, or a null or empty value, sorts under "#".
 								// Example: "zs" gives "Z", and "3a" gives "#".
 								String strtemp = sort.substring(0, 1);
 								strtemp = strtemp.toUpperCase();
@@ -1073,7 +1088,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 		List<String> dirs = new ArrayList<String>();
 		dirs = ContactSQLManager.getInstance().getSiteDirList(siteCode);
 		Object[] parameter = new Object[] { siteCode,
-				showType == 0 ? 1 : 2,
+				showType,
 				fOldRightCode,
 				fDataRightCode,
 				isErpSite,
@@ -1139,6 +1154,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 				listBtn.clear();
 				showButtonList();
 				siteCode = firstSiteCode;
+				fDataRight = mParentItem.getFDataRightCode();
 				groupSite = mParentItem.getFIsGroupSite();
 				fIsOpenRemark = firstIsOpenRemark;
 				getSiteDirDataFromDB("");
@@ -1154,6 +1170,10 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 	
 	@Override
 	public void onDestroy() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -1224,7 +1244,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 					System.gc();
 					//执行下一个方法
 					getSiteMemberListData(currentSiteListItem.getFSCode(), currentSiteListItem.getIType()==0
-							|| currentSiteListItem.getIType()==5 ? 1: 2, currentSiteListItem.getFOldRightCode(),
+							|| currentSiteListItem.getIType()==5 || currentSiteListItem.getIType()==6 ? 1: 2, currentSiteListItem.getFOldRightCode(),
 							currentSiteListItem.getFDataRightCode(), currentSiteListItem.getFSiteType() == 2,SiteDatapageIndex, DEFAULT_PAGESIZE,
 																currentSiteListItem.isFIsNeedRedown());
 					
