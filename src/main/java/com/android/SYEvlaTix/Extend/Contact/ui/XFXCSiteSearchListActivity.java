@@ -239,10 +239,11 @@ public class XFXCSiteSearchListActivity extends BaseActivity {
 
     @Override
     public void onFailed(String action, String errMsg) {
-        // A failure only closes the dialog; no prompt or message is shown.
+        // A failure closes the dialog and shows the error message.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        ToastUtils.showMessage(errMsg);
     }
 
 
