@@ -102,7 +102,7 @@ public class AroundCountryActivity extends BaseActivity {
                         break;
                     }
                 }
-                if (!isExist)
+                if (!isExist && !villageInfoCols.get(i).isFIsDeleted())
                     cols.add(villageInfoCols.get(i));
             }
             //删除本地的空项
@@ -209,7 +209,7 @@ public class AroundCountryActivity extends BaseActivity {
     private void releaseIndicatorView() {
         if (aCountryIndicatorView != null) {
             try {
-                getContainerView().getContentLayout().addView(aCountryIndicatorView);
+                getContainerView().getContentLayout().removeView(aCountryIndicatorView);
                 aCountryIndicatorView = null;
             } catch (Exception ex) {
                 ex.printStackTrace();
