@@ -88,9 +88,9 @@ public class AroundCountryFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // A network result is never shown directly. The list is always rebuilt from the
-                // SharedPreferences cache on a background thread, and the UI is then updated on
-                // LOAD_DATA_DB_COMPLETE.
+                // A refreshed result is never shown directly. The SharedPreferences cache is read
+                // on a background thread, the list is rebuilt from it on the main thread, and the
+                // UI is then updated on LOAD_DATA_DB_COMPLETE.
                 case LOAD_DATA_NET_COMPLETE: // 网络数据加载完毕
                     // 开始DB获取数据线程
                     new Thread(new FetchDataFromDB()).start();
@@ -124,6 +124,7 @@ public class AroundCountryFragment extends BaseFragment implements
                     listView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
                     break;
                 case LOAD_MORE_DATA_COMPLETE: // 上拉加载更多 网络加载时
+                    aroundCountryListAdapter.setmNoticeRowList(mciVillageInfoList);
                     isLoading = false; // 更新为未加载状态
                     listView.onRefreshComplete(); // 更新刷新状态
                     break;
@@ -315,10 +316,12 @@ public class AroundCountryFragment extends BaseFragment implements
                             mciVillageInfoList.addAll(list.getLInfos());
                             mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
                         }else {
+                            page--;
                             mHandler.sendEmptyMessage(LOAD_MORE_DATA_NOMORE);
                         }
 
                     } else {
+                        page--;
                         mHandler.sendEmptyMessage(LOAD_MORE_DATA_NOMORE);
                     }
                 }
@@ -327,8 +330,11 @@ public class AroundCountryFragment extends BaseFragment implements
                     mciVillageInfoList.clear();
                     SharedPreferencesUtil.setStringValueByKey("AroundCountryFragmentVillageInfos"+parcelable.getFSCID(),
                             "");
+                    mHandler.sendEmptyMessage(LOAD_DATA_NET_COMPLETE); // 刷新
+                } else {
+                    page--;
+                    mHandler.sendEmptyMessage(LOAD_MORE_DATA_NOMORE);
                 }
-                mHandler.sendEmptyMessage(LOAD_DATA_NET_COMPLETE); // 刷新
             }
         }
     }
@@ -336,9 +342,14 @@ public class AroundCountryFragment extends BaseFragment implements
     @Override
     public void onFailed(String webMethodName, String errInfo) {
         if (webMethodName.toString().equals("VillageInfo/GetHvVillageInfos")) {
-            // On failure the cache path still runs, so previously cached data is shown and the
-            // loading state is reset.
-            mHandler.sendEmptyMessage(LOAD_DATA_NET_COMPLETE); // 刷新
+            // On a refresh failure the cache path still runs, so previously cached data is shown
+            // and the loading state is reset. A failed load-more steps the page back.
+            if (isRefresh) {
+                mHandler.sendEmptyMessage(LOAD_DATA_NET_COMPLETE); // 刷新
+            } else {
+                page--;
+                mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
+            }
             ToastUtils.showMessage(errInfo);
         }
     }
@@ -355,22 +366,27 @@ public class AroundCountryFragment extends BaseFragment implements
             Type gType = new TypeToken<MciVillageInfoList>() {
             }.getType();
 
-            MciVillageInfoList resultInfo = (MciVillageInfoList) JsonUtil.json2Any(resultListStr, gType);
-            if (resultInfo != null) {
-                if (resultInfo.getLHeadInfos() != null) {
-                    // Head infos replace the banner list; ads are then appended after them.
-                    mciVillageInfoAdList.clear();
-                    mciVillageInfoAdList.addAll(resultInfo.getLHeadInfos());
+            final MciVillageInfoList resultInfo = (MciVillageInfoList) JsonUtil.json2Any(resultListStr, gType);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (resultInfo != null) {
+                        // The banner list is rebuilt: head infos first, then ads.
+                        mciVillageInfoAdList.clear();
+                        if (resultInfo.getLHeadInfos() != null) {
+                            mciVillageInfoAdList.addAll(resultInfo.getLHeadInfos());
+                        }
+                        if (resultInfo.getLAds() != null) {
+                            mciVillageInfoAdList.addAll(resultInfo.getLAds());
+                        }
+                        if (resultInfo.getLInfos() != null) {
+                            mciVillageInfoList.clear();
+                            mciVillageInfoList.addAll(resultInfo.getLInfos());
+                        }
+                    }
+                    mHandler.sendEmptyMessageAtTime(LOAD_DATA_DB_COMPLETE, 1000);
                 }
-                if (resultInfo.getLAds() != null) {
-                    mciVillageInfoAdList.addAll(resultInfo.getLAds());
-                }
-                if (resultInfo.getLInfos() != null) {
-                    mciVillageInfoList.clear();
-                    mciVillageInfoList.addAll(resultInfo.getLInfos());
-                }
-            }
-            mHandler.sendEmptyMessageAtTime(LOAD_DATA_DB_COMPLETE, 1000);
+            });
         }
     }
 
