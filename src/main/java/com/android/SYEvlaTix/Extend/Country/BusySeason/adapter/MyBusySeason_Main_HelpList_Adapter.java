@@ -33,8 +33,8 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
     private Activity context;
     private int type;
     /**
-     * Kept as a field, so it carries over between rows. When FValidDate is null and FState is not
-     * 1, 2 or 5, a row shows the previous row's label.
+     * Kept as a field but reset for each row. When FValidDate is null and FState is not 1, 2 or 5,
+     * a row shows no label.
      */
     private String str;
     private LayoutInflater layoutInflater;
@@ -134,6 +134,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
 
         // The date-based label comes first: 过期 (expired) when compareTimeForDate returns true,
         // otherwise 发布 (published).
+        str="";
         if(item.getFValidDate()!=null){
             if(DateUtil.compareTimeForDate(item.getFValidDate())){
                 str="过期";
@@ -196,8 +197,9 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
     private static String replaceFormat(String s){
 
         int begin = s.indexOf("{:");
-        // A negative begin makes the search start at 0; the begin check below rejects that case.
-        int end = s.indexOf(":}", begin);
+        // The search starts after "{:", so "{:}" has no closing marker. A negative begin is
+        // rejected by the begin check below.
+        int end = s.indexOf(":}", begin + 2);
 
         if (begin >= 0 && end >= 0) {
             // Example: "{:ab:}x" gives begin 0, end 4, format "{:ab:}" and key "emoji_ab".
@@ -207,10 +209,11 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
             if (index > -1) {
                 result = s.replace(format, "[" + emojiList.get(index) + "]");
                 // This relies on the nested call writing the static result; its return value is
-                // discarded. An unknown code ends the pass, so markers after it stay unchanged.
+                // discarded. An unknown code is kept and the text after it is converted.
                 replaceFormat(result);
             } else {
-                result = s;
+                String tail = replaceFormat(s.substring(end + 2));
+                result = s.substring(0, end + 2) + tail;
             }
         } else {
             result = s;
