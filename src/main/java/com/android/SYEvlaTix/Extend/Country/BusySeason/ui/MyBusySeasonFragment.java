@@ -51,8 +51,8 @@ public class MyBusySeasonFragment extends BaseFragment {
     }
 
     private void initView() {
-        // Bind state is read only when the view is built. onRightClick uses this value, so a
-        // binding made later is not seen until the view is rebuilt.
+        // Bind state is read when the view is built and read again by onRightClick, so a
+        // binding made later is seen on the next tap.
         isBind = SharedPreferencesUtil.getBooleanValueByKey("checkUserisBind", false);
         mContainerView.setVisibleEditText(false);
         mContainerView.setIconUserVisible(false);
@@ -80,6 +80,7 @@ public class MyBusySeasonFragment extends BaseFragment {
     @Override
     public void onRightClick() {
         // An unbound user gets the bind prompt instead of the add screen.
+        isBind = SharedPreferencesUtil.getBooleanValueByKey("checkUserisBind", false);
         if (!isBind) {
             showIsBindDialog();
         } else {
@@ -132,7 +133,7 @@ public class MyBusySeasonFragment extends BaseFragment {
             // Equal share of the display width per tab. With 2 tabs on a 1080-pixel display each
             // is 540 pixels.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
         }
