@@ -183,7 +183,11 @@ public class MyBusySeasonFragment1 extends BaseFragment implements PullToRefresh
                 } else if (helpList != null && helpList.size() > 0) {
                     data.addAll(helpList);
                     mAdapter.notifyDataSetChanged();
-                    mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
+                    if (helpList.size() < PageSize) {
+                        mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
+                    } else {
+                        mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
+                    }
                 } else {
                     ToastUtils.showMessage("没有更多");
                     mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
@@ -210,6 +214,9 @@ public class MyBusySeasonFragment1 extends BaseFragment implements PullToRefresh
         setContentLayoutVisible(true);
         if (error != null) {
             ToastUtils.showMessage(error);
+        }
+        if ("BusyMutual/GetHvBusyMutualList".equals(action) && !isRefresh && page > 1) {
+            page = page - 1;
         }
         isFirst = false;
         dimissDialog();
