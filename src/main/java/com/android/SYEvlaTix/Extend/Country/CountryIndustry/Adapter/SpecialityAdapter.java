@@ -147,6 +147,7 @@ public class SpecialityAdapter extends BaseAdapter{
             }
             holdView.collectImg.setVisibility(View.GONE);
         } else {
+            holdView.collectNumber.setVisibility(View.VISIBLE);
             holdView.collectNumber.setText(mContext.getResources().getString(R.string.see_more));
             holdView.collectImage.setVisibility(View.GONE);
             holdView.collectImg.setVisibility(View.VISIBLE);
