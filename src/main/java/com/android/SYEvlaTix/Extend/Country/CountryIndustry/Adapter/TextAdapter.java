@@ -42,6 +42,7 @@ public class TextAdapter extends ArrayAdapter<String> {
         super(context, R.string.no_data, listData);
         this.mContext = context;
         this.mListData = listData;
+        this.selectedPos = selectedPos;
         init();
     }
 
