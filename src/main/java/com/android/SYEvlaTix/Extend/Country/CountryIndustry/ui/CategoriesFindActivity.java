@@ -153,6 +153,9 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Every text change sends a new list request with the whole current text.
 				keyword = mcetSearch.getText().toString();
+				page = 1;
+				pageAddSize = 20;
+				isLoadMore = false;
 				getSpecialList();
 			}
 
@@ -174,6 +177,9 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 				// event is null for plain IME actions, so it is checked before getKeyCode.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					keyword = mcetSearch.getText().toString();
+					page = 1;
+					pageAddSize = 20;
+					isLoadMore = false;
 					getSpecialList();
 					HideInputToken(mcetSearch);
 					return true;
@@ -191,6 +197,9 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mToogleButton.setText(isChecked ? "人气排序    " : "默认排序    ");
 				type = isChecked ? 1 : 0;
+				page = 1;
+				pageAddSize = 20;
+				isLoadMore = false;
 				getSpecialList();
 			}
 		});
@@ -274,6 +283,9 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 				expandTabView.setTitle(showText, position);
 			this.rid = region;
 			this.tid = type;
+			page = 1;
+			pageAddSize = 20;
+			isLoadMore = false;
 			getSpecialList();
 		}
 
@@ -330,8 +342,8 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 					}
 				} else {
 
-					// An empty refresh result leaves the adapter's current rows in place.
-					if (specialList != null && specialList.size() > 0) {
+					// A refresh result, even an empty one, replaces the adapter's current rows.
+					if (specialList != null) {
 						mAdapter.notifyDataSetChanged(specialList, 1, keyword);
 					}
 				}
@@ -380,6 +392,10 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 		if (actionName.equals(IndustryWebInterface.METHOD_Get_HvSpecial_List)) {
 			if (!TextUtils.isEmpty(error)) {
 				ToastUtils.showMessage("METHOD_Get_HvSpecial_List" + error);
+			}
+			if (isLoadMore) {
+				page--;
+				isLoadMore = false;
 			}
 		} else if (actionName.equals(IndustryWebInterface.METHOD_Get_HvSpecial_Types)) {
 			if (!TextUtils.isEmpty(error)) {
@@ -437,6 +453,7 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 			isLoading = true;
 			page = 1;
 			pageSize = 20;
+			pageAddSize = 20;
 			getSpecialList();
 			isLoadMore = false;
 			mRefreshListView.setRefreshing();
@@ -470,6 +487,8 @@ public class CategoriesFindActivity extends BaseActivity implements PullToRefres
 		if (action.equals(IndustryIntentFilter.IndustrySearchActivity[0])) {
 			page = 1;
 			pageSize = 20;
+			pageAddSize = 20;
+			isLoadMore = false;
 			getSpecialList();
 
 		}
