@@ -234,6 +234,9 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
                 ToastUtils.showMessage(message);
             }
         }else if(action.equals("Product/GetHvSpecialList")){
+            if (page > 1) {
+                page --;
+            }
             if (null != message) {
                 ToastUtils.showMessage(message);
             }
