@@ -567,11 +567,10 @@ public class CountryIndustryDetailActivity extends BaseActivity implements
 
         StringUtils.htmlFormatToString("");
 
-        // brandName is null until the detail loads, and string concatenation then puts "null" in
-        // the title.
+        // brandName is null until the detail loads, and the title then ends without a name.
         sharePanel.postShare(
                 share_meadia,
-                "我在" + getString(com.EvlaTix.Core.R.string.app_name) + "上看到了" + brandName,
+                "我在" + getString(com.EvlaTix.Core.R.string.app_name) + "上看到了" + (brandName != null ? brandName : ""),
                 "感觉不错，很你也来看看吧",
                 Constant.getServerRoot() + "/SharePage/GoodsShared?id="
                         + id, mUMImage, this);
