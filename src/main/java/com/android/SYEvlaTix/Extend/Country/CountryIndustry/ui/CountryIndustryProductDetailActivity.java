@@ -416,6 +416,7 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 			}
 			else
 			{
+				backgroundAlpha(0.5f);
 				Mwindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 			break;
@@ -629,13 +630,19 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 			// the content into an MciHvBrandDetail.
 			jsonInfo = JsonUtil.toJson(result.getContent());
 
-			if(!TextUtils.isEmpty(jsonInfo))
+			if(!TextUtils.isEmpty(jsonInfo) && !isDetails)
 			{
 				initPage();
 			}
 
 			RequestHelper.pharseZipResult(result,type);
 			specialDetailInfo = (MciHvBrandDetail) result.getContent();
+			if(isDetails)
+			{
+				mWebView.getRefreshableView().loadUrl(
+						"javascript:InitPage("
+								+ JsonUtil.toJson(specialDetailInfo.getFInformation()) + ")");
+			}
 			brandName = specialDetailInfo.getFName();
 			isCollect = specialDetailInfo.isFIsCollect();
 			// The bottom bar is wired only after the first successful detail response. Its collect
@@ -863,7 +870,8 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 	}
 
 	// 0 loads the goods page and fills it with jsonInfo, then allows pull-up. Any other value
-	// loads the details page, fills it with FInformation, then allows pull-down.
+	// loads the details page, which is filled with FInformation once it has loaded and the
+	// detail response arrives, then allows pull-down.
 	private void changePage(int isDetailsPage) {
 		if (isDetailsPage == 0) {
 			isDetails = false;
@@ -875,19 +883,18 @@ public class CountryIndustryProductDetailActivity extends BaseActivity implement
 			mWebView.onRefreshComplete();
 			mWebView.setMode(Mode.PULL_UP_TO_REFRESH);
 
-			iv1.setImageResource(R.drawable.btn_smartinfo_my);
+			if (iv1 != null)
+				iv1.setImageResource(R.drawable.btn_smartinfo_my);
 		} else {
 			isDetails = true;
 			mWebView.getRefreshableView().loadUrl("file:///android_asset/xfxc/hv_goods_details.html");
 
-			mWebView.getRefreshableView().loadUrl(
-					"javascript:InitPage("
-							+ JsonUtil.toJson(specialDetailInfo.getFInformation()) + ")");
 			mWebView.onRefreshComplete();
 			mWebView.setMode(Mode.PULL_DOWN_TO_REFRESH);
 
 			/** 滚到顶部 **/
-			iv1.setImageResource(R.drawable.icon_backtop_48);
+			if (iv1 != null)
+				iv1.setImageResource(R.drawable.icon_backtop_48);
 		}
 	}
 	
