@@ -71,6 +71,7 @@ public class CountryIndustryRemarkActivity extends BaseActivity {
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
 		if ("successremark".equals(intent.getAction())) {
+			pageIndex = 1;
 			initView();
 		}
 	}
@@ -288,6 +289,9 @@ public class CountryIndustryRemarkActivity extends BaseActivity {
 	@Override
 	public void onFailed(String actionName, String s) {
 		if (actionName.equals("Public/GetHvCommentList")) {
+			// A failed MoreRemarks steps the page back, so the next one asks for it again.
+			if (pageIndex > 1)
+				pageIndex--;
 			if (!TextUtils.isEmpty(s)) {
 				showDialogByStr(s);
 			}
