@@ -116,11 +116,12 @@ public class IndustryMainActivity extends BaseActivity {
                             , new TypeToken<List<MciHvOrderItemModel>>() {
                             }.getType());
 
-            // Sums as float, e.g. 12.5 + 3.25 = 15.75. Any float error is rounded away to two
-            // decimals in showPayPopupWindow.
-            float price = 0;
+            // Sums as decimals, e.g. 12.5 + 3.25 = 15.75, and is rounded to two decimals in
+            // showPayPopupWindow.
+            BigDecimal sum = BigDecimal.ZERO;
             for (MciHvOrderItemModel model : selectlist)
-                price += model.getFAmount();
+                sum = sum.add(new BigDecimal(String.valueOf(model.getFAmount())));
+            float price = sum.floatValue();
             // The order-number slot shows the count, e.g. "(3)" for three orders. No single order
             // id applies, so fOID is null and type 1 marks this as a merged payment.
             showPayPopupWindow("(" + selectlist.size() + ")", null, price, 1);
@@ -145,6 +146,9 @@ public class IndustryMainActivity extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();
+        mIndustrySpecialFragment = (IndustrySpecialFragment) fragmentManager.findFragmentByTag("special");
+        mIndustryCollectFragment = (IndustryCollectFragment) fragmentManager.findFragmentByTag("collect");
+        mIndustryOrderFragment = (IndustryOrderFragment) fragmentManager.findFragmentByTag("order");
 
         // Runs when payment completes: it closes the open pay popup and sends "Pay.Success"
         // through the local broadcast manager.
@@ -208,7 +212,7 @@ public class IndustryMainActivity extends BaseActivity {
                 if (mIndustrySpecialFragment == null) {
                     //如果mIndustrySpecialFragment为空，则创建一个并添加到界面上
                     mIndustrySpecialFragment = new IndustrySpecialFragment();
-                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment);
+                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "special");
                 } else {
                     //如果mIndustrySpecialFragment不为空，则直接将它显示出来
                     transaction.show(mIndustrySpecialFragment);
@@ -224,7 +228,7 @@ public class IndustryMainActivity extends BaseActivity {
                 if (mIndustryCollectFragment == null) {
                     //如果mIndustryCollectFragment为空，则创建一个并添加到界面上
                     mIndustryCollectFragment = new IndustryCollectFragment();
-                    transaction.add(R.id.ci_fl, mIndustryCollectFragment);
+                    transaction.add(R.id.ci_fl, mIndustryCollectFragment, "collect");
                 } else {
                     //如果mIndustryCollectFragment不为空，则直接将它显示出来
                     transaction.show(mIndustryCollectFragment);
@@ -238,7 +242,7 @@ public class IndustryMainActivity extends BaseActivity {
                 if (mIndustryOrderFragment == null) {
                     //如果mIndustryOrderFragment为空，则创建一个并添加到界面上
                     mIndustryOrderFragment = new IndustryOrderFragment();
-                    transaction.add(R.id.ci_fl, mIndustryOrderFragment);
+                    transaction.add(R.id.ci_fl, mIndustryOrderFragment, "order");
                 } else {
                     //如果mIndustryOrderFragment不为空，则直接将它显示出来
                     transaction.show(mIndustryOrderFragment);
