@@ -165,6 +165,7 @@ public class IndustryOrderListFragment extends BaseFragment implements OnRefresh
 	private void getHvBrandsOrderList() {
 		if (isLoading)
 			return;
+		isLoading = true;
 		// Values are kept in the order of the names in paraGetHvBrandsOrderList. page and pageSize
 		// select the slice; for example, page 3 with size 10 covers items 21 to 30.
 		Object[] paraVal = { type, page, pageSize };
@@ -234,6 +235,8 @@ public class IndustryOrderListFragment extends BaseFragment implements OnRefresh
 			dimissDialog();
 			if (errorMsg != null)
 				ToastUtils.showMessage(errorMsg);
+			if (!isRefresh)
+				page--;
 			isLoading = false;
 			mListView.onRefreshComplete();
 			mListView.showProgressBar(false);
