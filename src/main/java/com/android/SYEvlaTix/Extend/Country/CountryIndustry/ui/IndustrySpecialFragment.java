@@ -153,6 +153,7 @@ public class IndustrySpecialFragment extends BaseFragment implements OnRefreshLi
 			}
 			// The refresh state is reset only for this action; the progress bar and content below
 			// are updated for every response.
+			isLoading = false;
 			mListView.onRefreshComplete();
 			if (!isHasData) {
 				mListView.setLoadMoreTips(LoadMoreType.NOMORE);
@@ -169,6 +170,8 @@ public class IndustrySpecialFragment extends BaseFragment implements OnRefreshLi
 		if (actionName.equals("Product/GetHvSpecialList")) {
 			if (errorMsg != null)
 				ToastUtils.showMessage(errorMsg);
+			if (!isRefresh)
+				page--;
 		}
 		// Unlike onSuccess, this resets the list state for any action name.
 		isLoading = false;
@@ -209,6 +212,7 @@ public class IndustrySpecialFragment extends BaseFragment implements OnRefreshLi
 			isHasData = true;
 			mListView.setRefreshing();
 			page = 1;
+			isLoading = true;
 			getSpecialList();
 			mListView.setMode(Mode.BOTH);
 			Date date = new Date(System.currentTimeMillis());
@@ -223,6 +227,7 @@ public class IndustrySpecialFragment extends BaseFragment implements OnRefreshLi
 		if (!isLoading) {
 			page++;
 			isRefresh = false;
+			isLoading = true;
 			mListView.setRefreshing();
 			getSpecialList();
 			// Cleared each time so that an earlier NOMORE result does not stick; the coming
