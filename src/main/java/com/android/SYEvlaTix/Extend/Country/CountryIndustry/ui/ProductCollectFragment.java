@@ -93,6 +93,7 @@ public class ProductCollectFragment extends BaseFragment implements OnRefreshLis
 	private void getHvMyBrandList() {
 		if (isLoading)
 			return;
+		isLoading = true;
 		// Values are kept in the order of the names in paraGetHvMyBrandList. A null LastTime
 		// starts from the beginning.
 		Object[] paraVal = { type, LastTime, pageSize };
