@@ -65,6 +65,7 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
     }
 
     private void init(Context context) {
+        this.mContext = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_region, this, true);
 
