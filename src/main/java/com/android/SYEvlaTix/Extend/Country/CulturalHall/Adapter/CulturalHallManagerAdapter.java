@@ -98,11 +98,12 @@ public class CulturalHallManagerAdapter extends BaseAdapter implements
 		imageLoader(info.getFTitleImgUrl(), holder, R.drawable.xfxc_icon02);
 		holder.id = info.getId();
 		holder.state = info.getFState();
-		// replaceAll treats FSName as a regular expression. Every match is wrapped in a colored
+		holder.sName = info.getFSName();
+		// replace treats FSName as literal text. Every occurrence is wrapped in a colored
 		// font tag, and Html.fromHtml renders it.
 		holder.address
 				.setText(Html.fromHtml(getAddressName(info.getReRName(),
-						info.getFSName()).replaceAll(info.getFSName(),
+						info.getFSName()).replace(info.getFSName(),
 						"<font color='#09b992'>" + info.getFSName() + "</font>")));
 		// getTime drops everything from the last colon, e.g. "08:30:00" becomes "08:30".
 		holder.time.setText(getTime(info.getFStartTime()) + " 至 "
