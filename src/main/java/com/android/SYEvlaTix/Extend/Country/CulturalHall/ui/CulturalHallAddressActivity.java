@@ -114,7 +114,6 @@ public class CulturalHallAddressActivity extends BaseActivity {
                         if (mAdapter != null) {
                             postDeleteAddress(mMciHvAddressList.get(position)
                                     .getFAID());
-                            showToast(getResources().getString(R.string.delete_success));
                         }
                         break;
                 }
@@ -143,9 +142,8 @@ public class CulturalHallAddressActivity extends BaseActivity {
      * @param isToast 是否显示加载进度
      */
     private void getActiveAddressList(int type, boolean isToast) {
-        // The list is cleared before the request is sent. Until the response arrives, back() finds
-        // no default and would reset the cached keys to the placeholder texts.
-        mMciHvAddressList.clear();
+        // The current list is kept until the response replaces it, so it still matches the rows
+        // on screen.
         if (isToast)
             showDialogByStr("请稍后...");
         String url = RequestHelper
@@ -211,12 +209,13 @@ public class CulturalHallAddressActivity extends BaseActivity {
                 Type listType = new TypeToken<List<MciHvAddress>>() {
                 }.getType();
                 RequestHelper.pharseZipResult(mciContent, listType);
-                mMciHvAddressList = (List<MciHvAddress>) mciContent
-                        .getContent();
-                // The adapter is only notified when the result is non-empty.
-                if (mMciHvAddressList != null && mMciHvAddressList.size() > 0)
-                    mAdapter.notifyDataSetChanged(mMciHvAddressList);
             }
+            mMciHvAddressList = (List<MciHvAddress>) mciContent
+                    .getContent();
+            // A null result is treated as an empty list, and the adapter is always notified.
+            if (mMciHvAddressList == null)
+                mMciHvAddressList = new ArrayList<MciHvAddress>();
+            mAdapter.notifyDataSetChanged(mMciHvAddressList);
 
         } else if (actionName.equals("CulturalHall/PostHvSetDefaultAddress")) {
             ToastUtils.showMessage("已设为默认地址");
