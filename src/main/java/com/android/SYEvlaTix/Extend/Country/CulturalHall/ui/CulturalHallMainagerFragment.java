@@ -49,7 +49,7 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 	private String scode = "";
 	private int pageSize = 10;
 	private String queryName = "";
-	private int pageAddSize = 20;
+	private int pageAddSize = 10;
 	private int pageCount = 0;
 	private boolean isLoading = false;
 	private static final int LOAD_MORE_DATA_NOMORE = 0;
@@ -148,6 +148,8 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 		if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search)) {
 			Page = 1;
 			pageSize = 10;
+			pageAddSize = pageSize;
+			isLoadMore = false;
 			doRequest();
 		}
 	}
@@ -243,8 +245,8 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 					if (webResult.getContent() != null)
 						mAdapter.addList(managerList);
 				} else {
-					// An empty first page leaves the rows already in the adapter in place.
-					if (managerList != null && managerList.size() > 0) {
+					// An empty first page clears the rows already in the adapter.
+					if (managerList != null) {
 						mAdapter.notifyDataSetChanged(managerList);
 					}
 				}
@@ -291,6 +293,14 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 		setProgressBarVisible(false);
 		setContentLayoutVisible(true);
 		mListView.showProgressBar(false);
+		if (actionName.equals("CulturalHall/GetHvActiveManageList")) {
+			isLoading = false;
+			mListView.onRefreshComplete();
+			if (isLoadMore) {
+				Page--;
+				isLoadMore = false;
+			}
+		}
 	}
 
 	@Override
@@ -300,12 +310,13 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 
 	private void refresh() {
 		// While a page-1 request is in flight, only the spinner is shown. isLoading is cleared in
-		// onSuccess and by the no-more message.
+		// onSuccess, onFailed and by the no-more message.
 		if (!isLoading) {
 			getTimeText("culturalHall_manager_updateTime");
 			isLoading = true;
 			Page = 1;
 			pageSize = 10;
+			pageAddSize = pageSize;
 			doRequest();
 			isLoadMore = false;
 			mListView.setRefreshing();
