@@ -42,7 +42,7 @@ public class CulturalHallMyFragment extends BaseFragment implements PullToRefres
 
 	private int pageSize = 10;
 	private int page = 1;
-	private int pageAddSize = 20;
+	private int pageAddSize = 10;
 	private int pageCount = 0;
 	private boolean isLoading = false;
 	private ImageView emptyView;
@@ -172,8 +172,8 @@ private View view;
 				if (webResult.getContent() != null)
 					listAdapter.addList(infos);
 			} else {
-				// An empty first page leaves the rows already in the adapter in place.
-				if (infos != null && infos.size() > 0) {
+				// An empty first page replaces the rows already in the adapter.
+				if (infos != null) {
 					listAdapter.notifyDataSetChanged(infos, "");
 				}
 			}
@@ -199,7 +199,13 @@ private View view;
 
 	@Override
 	public void onFailed(String actionName, String errMsg) {
-		// Unlike onSuccess, this does not clear isLoading or show errMsg.
+		// Unlike onSuccess, this does not show errMsg.
+		isLoading = false;
+		listView.onRefreshComplete();
+		if (isLoadMore) {
+			page--;
+			isLoadMore = false;
+		}
 		setProgressBarVisible(false);
 		setContentLayoutVisible(true);
 		listView.showProgressBar(false);
@@ -215,6 +221,7 @@ private View view;
 			isLoading = true;
 			page = 1;
 			pageSize = 10;
+			pageAddSize = 10;
 			getListData();
 			isLoadMore = false;
 			listView.setRefreshing();
