@@ -376,7 +376,7 @@ public class CulturalHallPublishActivity extends BaseActivity implements View.On
 			return false;
 		}
 		// "".endsWith(x) is true only when x is empty, so this rejects empty address ids.
-		if("".endsWith(FAID)||"".endsWith(FRID)||FAID==null ||FRID==null )
+		if(FAID==null ||FRID==null ||"".endsWith(FAID)||"".endsWith(FRID))
 		{
 			ToastUtils.showMessage("请输入正确的活动地址");
 			return false;
