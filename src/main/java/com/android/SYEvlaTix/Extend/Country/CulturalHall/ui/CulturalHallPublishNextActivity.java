@@ -179,9 +179,9 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                                     long rowId) {
                 // Only a tap on the last cell acts, and while the "camera_default" placeholder is
                 // present that cell is the add button. Nine entries (eight images plus the
-                // placeholder) show the limit message instead of the picker.
+                // placeholder) or eight images alone show the limit message instead of the picker.
                 if (position == bmpZipList.size() - 1) {
-                    if (bmpZipList.size() > 8) {
+                    if (getIntentArrayList(bmpZipList).size() >= 8) {
                         showToast("最多只能添加8张图片");
                     } else {
                         showChoiceWin();
@@ -283,9 +283,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
             res = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -342,9 +340,11 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                         photoUri = Uri.fromFile(mCurrentPhotoFile);
                     }
                     Log.v("CAMERA_CAPTURE", photoUri.toString());
-                    // Below API level 17 the path is resolved through managedQuery; otherwise a
-                    // plain ContentResolver query is used.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    // A file Uri gives its path directly. Below API level 17 the path is resolved
+                    // through managedQuery; otherwise a plain ContentResolver query is used.
+                    if ("file".equals(photoUri.getScheme())) {
+                        path = photoUri.getPath();
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
                         path = getRealPathFromURIByManagedQuery(photoUri);
                     } else {
                         path = getRealPathFromURI(photoUri);
@@ -639,11 +639,6 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
     private void getPostHvModifyActive(String FID) {
 
         showDialogByStr("正在保存，请稍后...");
-        KLApplication.getInstance().doRequest(mContext, "CulturalHall/PostHvModifyActive",
-                CulturalHalWebParam.paraPostHvModifyActive,
-                new Object[]{FID, getBody(), pathList(), delList}, mWebService,
-                mWebService);
-
         String cmdURL = RequestHelper.appendNewApiUrl("CulturalHall/PostHvModifyActive");
         String userToken = SharedPreferencesUtil.getStringValueByKey("Token", "");
         String jsonParam = RequestHelper.getJsonParamByObject(CulturalHalWebParam.paraPostHvModifyActive,
