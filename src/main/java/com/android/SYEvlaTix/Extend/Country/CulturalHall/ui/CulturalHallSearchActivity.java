@@ -147,6 +147,8 @@ public class CulturalHallSearchActivity extends BaseActivity implements PullToRe
                     ivNoData.setVisibility(View.GONE);
                 } else {
                     tvPrompt.setVisibility(View.GONE);
+                    page = 1;
+                    isLoadMore = false;
                     getListData();
                     refreshListView.setVisibility(View.VISIBLE);
                 }
@@ -172,6 +174,8 @@ public class CulturalHallSearchActivity extends BaseActivity implements PullToRe
     public void getListData() {
         if (StringUtils.isEmpty(queryName)) {
             showToast("请输入关键字");
+            isLoading = false;
+            refreshListView.onRefreshComplete();
             return;
         }
         // The area id is null when no area is stored or its RID equals the literal in initView.
@@ -205,12 +209,12 @@ public class CulturalHallSearchActivity extends BaseActivity implements PullToRe
         // isLoading blocks a second refresh request while one is in flight. It is cleared in
         // onSuccess, onFailed and the no-more handler.
         if (!isLoading) {
-            getTimeText("culturalHall_main_updateTime");
+            getTimeText("media_notice_search_updateTime");
             isLoading = true;
             page = 1;
-            getListData();
             isLoadMore = false;
             refreshListView.setRefreshing();
+            getListData();
         } else {
             refreshListView.setRefreshing();
         }
@@ -292,9 +296,9 @@ public class CulturalHallSearchActivity extends BaseActivity implements PullToRe
                     }
                 } else {
 
-                    // On refresh, an empty page leaves the rows already shown in place. Only a
-                    // non-empty page replaces them.
-                    if (culturalHallInfoList != null && culturalHallInfoList.size() > 0) {
+                    // On refresh, the returned page replaces the rows already shown, even when
+                    // it is empty.
+                    if (culturalHallInfoList != null) {
                         mAdapter.notifyDataSetChanged(culturalHallInfoList, queryName);
                     }
                 }
@@ -328,6 +332,9 @@ public class CulturalHallSearchActivity extends BaseActivity implements PullToRe
             if (culturalHallInfoList == null || culturalHallInfoList.size() == 0) {
                 ivNoData.setVisibility(View.VISIBLE);
                 refreshListView.setVisibility(View.GONE);
+            }
+            if (isLoadMore) {
+                page -= 1;
             }
             isLoading = false;
             refreshListView.onRefreshComplete();
