@@ -139,6 +139,8 @@ public class CulturallHallSearchFragment extends BaseFragment implements PullToR
                     mAdapter.notifyDataSetChanged(culturalHallInfoList, "");
                     mlistView.setVisibility(View.GONE);
                 } else {
+                    page = 1;
+                    isLoadMore = false;
                     getListData();
                     mlistView.setVisibility(View.VISIBLE);
                 }
@@ -163,6 +165,8 @@ public class CulturallHallSearchFragment extends BaseFragment implements PullToR
     public void getListData() {
         if (StringUtils.isEmpty(queryName)) {
             ToastUtils.showMessage("请输入关键字");
+            isLoading = false;
+            mlistView.onRefreshComplete();
             return;
         }
         Object[] reqObj = new Object[]{0, "", "", Frid, queryName, page, pageSize};
@@ -230,7 +234,11 @@ public class CulturallHallSearchFragment extends BaseFragment implements PullToR
     @Override
     public void onFailed(String actionName, String message) {
         if (actionName.equals("CulturalHall/GetHvActiveList")) {
-            // On failure the current rows are kept, and only the loading state is reset.
+            // On failure the current rows are kept, the loading state is reset and a failed
+            // load-more steps the page back.
+            if (isLoadMore) {
+                page -= 1;
+            }
             isLoading = false;
             mlistView.onRefreshComplete();
             dimissDialog();
@@ -247,12 +255,12 @@ public class CulturallHallSearchFragment extends BaseFragment implements PullToR
         // isLoading prevents overlapping refreshes. It is cleared on success, failure and the
         // no-more message.
         if (!isLoading) {
-            getTimeText("culturalHall_main_updateTime");
+            getTimeText("media_notice_search_updateTime");
             isLoading = true;
             page = 1;
-            getListData();
             isLoadMore = false;
             mlistView.setRefreshing();
+            getListData();
         } else {
             mlistView.setRefreshing();
         }
