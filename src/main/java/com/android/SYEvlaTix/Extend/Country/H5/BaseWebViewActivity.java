@@ -98,6 +98,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
         super.onCreate(savedInstanceState);
         if (StringUtils.isEmpty(pageUrl)) {
             finish();
+            return;
         }
 
         int indexOf = pageUrl.indexOf("moduleCode=");
@@ -270,7 +271,10 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (mWebView == null) {
+            super.onBackPressed();
+            return;
+        }
         if (mWebView != null) {
             if (!StringUtils.isEmpty(mWebView.getUrl()) && (!mWebView.getUrl().startsWith(Constant.getH5Url())||from==2)) {
                 if (mWebView.getUrl().endsWith("Html5Pages/PublicService/MobileRecharge/index.html")) {
@@ -462,6 +466,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
     // 获取文件的绝对地址
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
+        if ("file".equals(contentUri.getScheme())) {
+            return contentUri.getPath();
+        }
         // 将uri的content://xxx/xxx这样的字符串转换为实际的路径
         Cursor cursor = getContentResolver().query(contentUri, proj, null,
                 null, null);
@@ -475,9 +482,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
             rs = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } catch (Exception e) {
         }
         return rs;
