@@ -51,6 +51,9 @@ public class DownLoadZipRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (zipURL == null) {
+            return;
+        }
         FileRequest fileRequest = new FileRequest(zipPath, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(Object tag, byte[] response) {
@@ -67,6 +70,10 @@ public class DownLoadZipRunnable implements Runnable {
                     mOutputStream = new FileOutputStream(downLoadFile);
 
                     int bytesCopied = copy(response, mOutputStream);
+                    if (bytesCopied < 0) {
+                        downLoadFile.delete();
+                        throw new IOException("write failed");
+                    }
 
                     LogUtil.e(TAG, "Download incomplete bytesCopied=" + bytesCopied + ", length" + length);
                     mOutputStream.close();
@@ -102,6 +109,7 @@ public class DownLoadZipRunnable implements Runnable {
             }
             bufferedOutputStream.flush();
         } catch (IOException e) {
+            count = -1;
             e.printStackTrace();
         } finally {
             try {
@@ -168,8 +176,17 @@ public class DownLoadZipRunnable implements Runnable {
 
                 FileOutputStream fos = new FileOutputStream(output);
 
-                extractedSize += copy(new BufferedInputStream(zip.getInputStream(entry)), fos);
-                fos.close();
+                try {
+                    int copied = copy(new BufferedInputStream(zip.getInputStream(entry)), fos);
+                    if (copied < 0) {
+                        fos.close();
+                        output.delete();
+                        throw new IOException("write failed: " + entry.getName());
+                    }
+                    extractedSize += copied;
+                } finally {
+                    fos.close();
+                }
             }
 
             if (mFile != null && mFile.exists())
@@ -188,14 +205,14 @@ public class DownLoadZipRunnable implements Runnable {
             if (zip != null) {
                 try {
                     zip.close();
-                    file.delete();
-
-                    if (mFile != null && mFile.exists())
-                        mFile.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
+            file.delete();
+
+            if (mFile != null && mFile.exists())
+                mFile.delete();
         }
         return extractedSize;
     }
