@@ -30,7 +30,7 @@ public class H5UrlManager {
     @Deprecated
     public static String getH5UrlNormal(String path, String para) {
         String url = Constant.getH5Url();
-        return url + path + URLEncoder.encode("?FChanCode=LX&FAppProCode=1" + para);
+        return url + path + "?FChanCode=LX&FAppProCode=1" + para;
     }
 
     /**
