@@ -43,6 +43,7 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
     private WebService mWebService;
     private OnJsFrameworkReady onJsFrameworkReady;
     private boolean isLoading = false;
+    private String pendingZipVersion;
 
     public static JsFrameWorkManager getInstance(Context c) {
         FileAccessor.initFileAccess();
@@ -125,10 +126,10 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
                         String outPath = FileAccessor.APPS_ROOT_DIR;
                         // 下载基础ZIp包
                         LogUtil.e(TAG, "Download zip Start:" + System.currentTimeMillis());
+                        // 记录待更新版本号，解压成功后保存
+                        pendingZipVersion = o.getZipVersion();
                         new Thread(new DownLoadZipRunnable(o.getZipPath(), outPath,
                                 JsFrameWorkManager.this)).start();
-                        // 更新版本号
-                        SharedPreferencesUtil.setStringValueByKey(KEY_LASTSYNCTIME, o.getZipVersion());
                     }
                 }
 
@@ -192,6 +193,8 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
         if (result) {
             // 下载zip包成功,存放地址，保存好，在注入JS的时候解析
             SharedPreferencesUtil.setStringValueByKey(KEY_JSFRAMEWORK, zipPath);
+            // 更新版本号
+            SharedPreferencesUtil.setStringValueByKey(KEY_LASTSYNCTIME, pendingZipVersion);
             isSuccess = true;
         } else {
             isSuccess = false;
