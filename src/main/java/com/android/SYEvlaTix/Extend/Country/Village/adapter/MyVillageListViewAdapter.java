@@ -181,7 +181,7 @@ public class MyVillageListViewAdapter extends BaseAdapter {
 		TextView tv = new TextView(mContext);
 		tv.setText(getTagName(list,index));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(with, LinearLayout.LayoutParams.MATCH_PARENT);
-		params.setMargins(0, 0, 10, 0);
+		params.setMargins(0, 0, DensityUtil.dip2px(3), 0);
 		tv.setLayoutParams(params);
 		tv.setTextColor(mContext.getResources().getColor(R.color.white));
 		// The same tag name always maps to the same colour.
