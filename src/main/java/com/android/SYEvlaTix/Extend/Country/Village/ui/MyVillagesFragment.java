@@ -207,6 +207,9 @@ public class MyVillagesFragment extends BaseFragment implements
 	public void onFailed(String methodName, String error) {
 		if (methodName.equals("Village/GetHvMyCharacteristicVillageList")) {
 			isLoading = false;
+			if (!isRefresh) {
+				page--;
+			}
 			lvMyOrders.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
@@ -221,6 +224,7 @@ public class MyVillagesFragment extends BaseFragment implements
 			// appending to it.
 			page = 1;
 			isRefresh = true;
+			isLoading = true;
 			lvMyOrders.setRefreshing();
 			getMyVillage();
 			// Puts the refresh time, to the minute, in the pull-down header label.
@@ -242,6 +246,7 @@ public class MyVillagesFragment extends BaseFragment implements
 			// asks for page 3.
 			page++;
 			isRefresh = false;
+			isLoading = true;
 			lvMyOrders.setRefreshing();
 			getMyVillage();
 			lvMyOrders.showProgressBar(true);
