@@ -240,6 +240,7 @@ public class SpecialVillageFragment extends BaseFragment implements
 				mAdapter.notifyDataSetChanged();
 			}
 			isLoading = false;
+			isLoadMore = false;
 			mListView.onRefreshComplete();
 			// Marks the end once the counted rows reach the total, for example 40 against 40.
 			if (pageAddSize >= pageCount) {
@@ -261,6 +262,10 @@ public class SpecialVillageFragment extends BaseFragment implements
 			}
 			mImg.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
+			if (isLoadMore) {
+				page = page - 1;
+				isLoadMore = false;
+			}
 		}
 		// These resets run for any method name, not only the village list request.
 		isLoading = false;
@@ -274,11 +279,14 @@ public class SpecialVillageFragment extends BaseFragment implements
 	@Override
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
-		// Only the second action of culturalHall_search starts a search. The page number is left
-		// as it is.
+		// Only the second action of culturalHall_search starts a search. It starts again from the
+		// first page.
 		if (intent.getAction().equals(
 				CulturalHallIntentFilter.culturalHall_search[1])) {
 			keyword = intent.getStringExtra("keyword");
+			page = 1;
+			pageAddSize = pageSize;
+			isLoadMore = false;
 			doRequest();
 		}
 	}
@@ -354,6 +362,7 @@ public class SpecialVillageFragment extends BaseFragment implements
 			isLoading = true;
 			page = 1;
 			pageSize = 20;
+			pageAddSize = pageSize;
 			doRequest();
 			isLoadMore = false;
 			mListView.setRefreshing();
