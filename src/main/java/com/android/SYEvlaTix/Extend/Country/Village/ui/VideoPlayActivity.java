@@ -76,6 +76,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mWebView.destroy();
 		super.onDestroy();
 	}
 
