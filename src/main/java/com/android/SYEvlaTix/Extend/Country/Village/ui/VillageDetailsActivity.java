@@ -303,7 +303,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
             // Without a title image, the logo image set in initView is shared. A title image
             // replaces mUMImage for later shares too.
             String imageUrl = "";
-            if (!TextUtils.isEmpty(info.getFTitleImgUrl())) {
+            if (info != null && !TextUtils.isEmpty(info.getFTitleImgUrl())) {
                 imageUrl = info.getFTitleImgUrl();
                 mUMImage = new UMImage(mContext, imageUrl);
             }
@@ -427,7 +427,7 @@ public class VillageDetailsActivity extends BaseActivity implements ShareToolBar
         // The panel is closed before posting. The image choice matches left4Click.
         closePanel();
         String imageUrl = "";
-        if (!TextUtils.isEmpty(info.getFTitleImgUrl())) {
+        if (info != null && !TextUtils.isEmpty(info.getFTitleImgUrl())) {
             imageUrl = info.getFTitleImgUrl();
             mUMImage = new UMImage(mContext, imageUrl);
         }
