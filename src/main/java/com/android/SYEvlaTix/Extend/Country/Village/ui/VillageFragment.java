@@ -140,7 +140,7 @@ public class VillageFragment extends BaseFragment {
                         textView.setText(titleArray[position]);
                         // Tabs split the screen width evenly, e.g. 1080 px / 2 tabs = 540 px each.
                         textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-                        textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+                        textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
                         textView.setBackgroundColor(getResources().getColor(R.color.white));
                         return convertView;
                     }
@@ -171,13 +171,13 @@ public class VillageFragment extends BaseFragment {
     private int type = 0;
 
     /**
-     * Does nothing while fragment is null. Otherwise it updates that page's keyword and broadcasts
+     * Does nothing while mFragment is null. Otherwise it updates that page's keyword and broadcasts
      * it.
      */
     private void refreshData(String keyWords) {
-        if (fragment == null)
+        if (mFragment == null)
             return;
-        fragment.setColumnId(type, mContainerView.getEtKeyWords().getText().toString());
+        mFragment.setColumnId(type, mContainerView.getEtKeyWords().getText().toString());
 
         // Listeners registered for culturalHall_search[1] receive the keyword under "keyword".
         Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
