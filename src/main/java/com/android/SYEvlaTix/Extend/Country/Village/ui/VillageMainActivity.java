@@ -70,6 +70,9 @@ public class VillageMainActivity extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();
+        mIndustrySpecialFragment = (VillageFragment) fragmentManager.findFragmentByTag("village");
+        mIndustryCollectFragment = (VillageSearchFragment) fragmentManager.findFragmentByTag("search");
+        mIndustryOrderFragment = (MyVillagesFragment) fragmentManager.findFragmentByTag("collect");
     }
 
     @Override
@@ -118,7 +121,7 @@ public class VillageMainActivity extends BaseActivity {
             case 0:
                 if (mIndustrySpecialFragment == null) {
                     mIndustrySpecialFragment = new VillageFragment();
-                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment);
+                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "village");
                 } else {
                     transaction.show(mIndustrySpecialFragment);
                 }
@@ -131,7 +134,7 @@ public class VillageMainActivity extends BaseActivity {
             case 1:
                 if (mIndustryCollectFragment == null) {
                     mIndustryCollectFragment = new VillageSearchFragment();
-                    transaction.add(R.id.ci_fl, mIndustryCollectFragment);
+                    transaction.add(R.id.ci_fl, mIndustryCollectFragment, "search");
                 } else {
                     transaction.show(mIndustryCollectFragment);
                 }
@@ -142,7 +145,7 @@ public class VillageMainActivity extends BaseActivity {
             case 2:
                 if (mIndustryOrderFragment == null) {
                     mIndustryOrderFragment = new MyVillagesFragment();
-                    transaction.add(R.id.ci_fl, mIndustryOrderFragment);
+                    transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
                 } else {
                     transaction.show(mIndustryOrderFragment);
                 }
