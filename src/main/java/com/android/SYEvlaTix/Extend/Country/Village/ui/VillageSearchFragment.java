@@ -166,6 +166,9 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
                 // Edits made while a request is pending are dropped, not queued, because
                 // PostNoticeSearch returns early while isLoad is set.
                 key = etSearch.getText().toString();
+                page = 1;
+                pageAddSize = 20;
+                isLoadMore = false;
                 if (!StringUtils.isEmpty(key)) {
                     PostNoticeSearch();
                 } else {
@@ -203,11 +206,12 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //下拉刷新
         if (!isLoading) {
-            getTimeText("specialVillage_fragment_updateTime");
+            getTimeText("media_notice_search_updateTime");
             isLoading = true;
             //点击下啦刷新时让数据从头显示
             page = 1;
             pageSize = 20;
+            pageAddSize = 20;
             PostNoticeSearch();
             isLoadMore = false;
             refreshListView.setRefreshing();
@@ -223,6 +227,8 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
         // With pageCount still 0 (no response yet), every pull-up reports no more data.
         if (pageAddSize >= pageCount) {
             sendEmptyMessage(mHandler, LOAD_MORE_DATA_NOMORE);
+        } else if (isLoad) {
+            refreshListView.onRefreshComplete();
         } else {
             LogUtil.d("pageCount", "else");
             page++;
@@ -343,6 +349,10 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
         //网络请求失败
         isLoading = false;
         isLoad = false;
+        if (isLoadMore) {
+            page--;
+            isLoadMore = false;
+        }
         refreshListView.onRefreshComplete();
         ToastUtils.showMessage(errmsg);
     }
