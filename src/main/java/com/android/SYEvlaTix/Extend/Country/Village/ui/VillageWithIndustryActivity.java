@@ -49,6 +49,7 @@ public class VillageWithIndustryActivity extends BaseActivity implements PullToR
     private LinearLayout mTag;
     private ImageView ivEnter;
     private ImageView img;
+    private ImageView emptyImg;
     private TextView tvName;
     private ArrayList<MciHvBrandItem> list;
     private List<MciMyCollectionsList> newList;
@@ -126,7 +127,7 @@ public class VillageWithIndustryActivity extends BaseActivity implements PullToR
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.smartinfo_meiyouneirong));
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(param);
-        listView.setEmptyView(imageView);
+        emptyImg = imageView;
         // The header goes in before setAdapter because older Android versions reject addHeaderView
         // after an adapter is set.
         listView.addHeaderView(headerView);
@@ -212,8 +213,7 @@ public class VillageWithIndustryActivity extends BaseActivity implements PullToR
         tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setText(getTagName(l, i));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // These margins are raw pixels, not the dp gaps used in the width above.
-        lp.setMargins(5, 0, 5, 0);
+        lp.setMargins(0, 0, DensityUtil.dip2px(3), 0);
         tv.setLayoutParams(lp);
         tv.setTextColor(mContext.getResources().getColor(R.color.white));
         int index = formatStringHex(l.get(i).getFName());
@@ -269,6 +269,9 @@ public class VillageWithIndustryActivity extends BaseActivity implements PullToR
                     changeList();
                     adapter.notifyDataSetChanged();
                 }
+                // The empty image is a footer under the village header only while there are no rows.
+                listView.removeFooterView(emptyImg);
+                if (newList.isEmpty()) listView.addFooterView(emptyImg, null, false);
             }
             results.getMsg();
         }
