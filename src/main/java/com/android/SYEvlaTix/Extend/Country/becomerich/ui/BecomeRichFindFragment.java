@@ -161,8 +161,11 @@ public class BecomeRichFindFragment extends BaseFragment implements
 			public void afterTextChanged(Editable s)
 			{
 				// Every edit with a non-empty key starts a search, and an empty key clears the
-				// list. While a request is pending, further keystrokes start none.
+				// list. While a request is pending, the latest key is requested when it ends.
 				key = etSearch.getText().toString();
+				page = 1;
+				pageAddSize = size;
+				isLoadMore = false;
 				if(!StringUtils.isEmpty(key))
                 {
                     PostNoticeSearch();
@@ -185,6 +188,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 		} else {
 			isLoad = true;
 		}
+		loadKey = key;
 		
 		// Argument order must match BecomeRichWebParam.paraGetHvRichQuickList.
 		Object[] paraobject=new Object[] {
@@ -199,6 +203,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 	}
 
 	private boolean isLoad = false;
+	private String loadKey;
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -206,10 +211,11 @@ public class BecomeRichFindFragment extends BaseFragment implements
 		// isLoading guards only pull-down refreshes and is separate from isLoad.
 		if (!isLoading)// 避免重复刷新
 		{
-			getTimeText("specialVillage_fragment_updateTime");
+			setTextLabel(refreshListView, true, false, getTimeText("media_notice_search_updateTime"));
 			isLoading = true;
 			page = 1;
 			size = 20;
+			pageAddSize = size;
 			PostNoticeSearch();
 			isLoadMore = false;
 			refreshListView.setRefreshing();
@@ -225,6 +231,8 @@ public class BecomeRichFindFragment extends BaseFragment implements
 
 		if (pageAddSize >= pageCount) {
 			sendEmptyMessage(mHandler, LOAD_MORE_DATA_NOMORE);
+		} else if (isLoad) {
+			sendEmptyMessage(mHandler, 0);
 		} else {
             LogUtil.d("pageCount","else");
 			page += 1;
@@ -271,6 +279,16 @@ public class BecomeRichFindFragment extends BaseFragment implements
 	@Override
 	public void onSuccess(String webServiceAction, MciResult _result) {
 		if (webServiceAction
+				.equals("GetRichQuick/GetHvRichQuickList") && !TextUtils.equals(loadKey, key)) {
+			// The key changed while this request was pending: its rows are dropped and the
+			// current key, if any, is requested.
+			isLoad = false;
+			if (!StringUtils.isEmpty(key)) {
+				PostNoticeSearch();
+				return;
+			}
+			sendEmptyMessage(mHandler, 0);
+		} else if (webServiceAction
 				.equals("GetRichQuick/GetHvRichQuickList")) {
 			if (_result.getContent() != null) {
 				ivNoData.setVisibility(View.GONE);
@@ -333,6 +351,13 @@ public class BecomeRichFindFragment extends BaseFragment implements
 		// Both flags are cleared so the next pull or keystroke can request again.
 		isLoading = false;
 		isLoad = false;
+		if (isLoadMore) {
+			page -= 1;
+			isLoadMore = false;
+		}
+		if (!TextUtils.equals(loadKey, key) && !StringUtils.isEmpty(key)) {
+			PostNoticeSearch();
+		}
 		refreshListView.onRefreshComplete();
 		ToastUtils.showMessage(errorInfo);
 	}
