@@ -194,6 +194,7 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
     public void onSuccess(String action, MciResult httpResult) {
         // Responses are told apart only by action name.
         if (action.equals("GetRichQuick/GetHvRichQuickInfo")) {
+            isLoading = false;
             Type type = new TypeToken<MciHvRichQuickInfo>() {
             }.getType();
             // With no content the method returns before parsing, and the page is never loaded.
@@ -203,14 +204,14 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
             RequestHelper.pharseZipResult(httpResult, type);
             // After pharseZipResult, the content is read as an MciHvRichQuickInfo.
             info = (MciHvRichQuickInfo) httpResult.getContent();
+            if (info == null) {
+                return;
+            }
             List<MciHvImage> list = info.getFImages();
             // The share image stays the logo set in initView unless the first image has a
             // non-empty URL.
             if (list != null && list.size() > 0 && !TextUtils.isEmpty(list.get(0).getUrl())) {
                 umImage = new UMImage(this, list.get(0).getUrl());
-            }
-            if (info == null) {
-                return;
             }
             // Any nonzero value counts as followed.
             if (info.getIsAttented() == 0) {
@@ -316,13 +317,15 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
 
     @Override
     public void onFailed(String action, String message) {
+        if (action.equals("GetRichQuick/GetHvRichQuickInfo")) {
+            isLoading = false;
+        }
         // A message, when present, is shown as a toast.
         if (message != null) {
             showToast(message);
-        } else {
-            if (action.equals("tour/PostHvAttention")) {
-                dimissDialog();
-            }
+        }
+        if (action.equals("tour/PostHvAttention")) {
+            dimissDialog();
         }
     }
 
