@@ -75,7 +75,7 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
     private int page = 1;
     private int size = 10;
     private int position = 0;
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private List<MciRichTopImg> dataFinanceAdList = new ArrayList<MciRichTopImg>();
     /**
      * Pauses carousel ticks while the fragment is stopped.
@@ -132,8 +132,9 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
                         e.printStackTrace();
                     }
 
-                    if (mHandler != null)
-                        mHandler.sendEmptyMessage(1);
+                    Handler handler = mHandler;
+                    if (handler != null)
+                        handler.sendEmptyMessage(1);
                 }
 
             }
@@ -150,7 +151,10 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
                 if (flag) {
                     position++;
                     if (position >= dataFinanceAdList.size()) {
-                        return;
+                        position = 0;
+                        if (dataFinanceAdList.isEmpty()) {
+                            return;
+                        }
                     }
                     mViewPager.setCurrentItem(position);
                     //到达最后一张（最多8张）后，从第一张重新开始
@@ -373,6 +377,9 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
             dimissDialog();
             // Releases the loading guard so pulling again can retry.
             isLoading = false;
+            if (!isRefresh && page > 1) {
+                page--;
+            }
             lv.onRefreshComplete();
             lv.showProgressBar(false);
         }
