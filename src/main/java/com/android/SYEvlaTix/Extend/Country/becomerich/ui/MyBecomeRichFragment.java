@@ -204,6 +204,7 @@ public class MyBecomeRichFragment extends BaseFragment implements
 
 				if (isRefresh) {
 					data.clear();
+					mAdapter.notifyDataSetChanged();
 					if (rList != null && rList.size() > 0) {
 						data.addAll(rList);
 						mAdapter.notifyDataSetChanged();
@@ -250,6 +251,7 @@ public class MyBecomeRichFragment extends BaseFragment implements
 
 				if (isRefresh) {
 					mBasicList.clear();
+					cAdapter.notifyDataSetChanged();
 					if (rList != null && rList.size() > 0) {
 						mBasicList.addAll(rList);
 						cAdapter.notifyDataSetChanged();
@@ -299,6 +301,9 @@ public class MyBecomeRichFragment extends BaseFragment implements
 		dimissDialog();
 
 		isLoading = false;
+		if (!isRefresh) {
+			page--;
+		}
 		mListView.onRefreshComplete();
 		mListView.showProgressBar(false);
 
