@@ -87,6 +87,7 @@ public class CommodityListAdapter extends BaseAdapter{
 		ImageLoader.getInstance().displayImage(mciHvBrandItem.getFTitleImgUrl(),
 				holder.rl, ImageLoaderUtil.getInstance().getDisplayOptions(0, R.drawable.xfxc_icon02));
 
+		holder.distance.setVisibility(View.VISIBLE);
 		if (mciHvBrandItem.getFCollectionType() == 0) {
 			// type 2 hides the attention icon. Any other type shows the special marker instead.
 			if (type == 2) {
@@ -96,7 +97,9 @@ public class CommodityListAdapter extends BaseAdapter{
 			}
 			// A zero or negative count hides both the icon and the number.
 			if (mciHvBrandItem.getFCollections() > 0) {
-				holder.imgAttention.setVisibility(View.VISIBLE);
+				if (type != 2) {
+					holder.imgAttention.setVisibility(View.VISIBLE);
+				}
 				holder.distance
 						.setText(mciHvBrandItem.getFCollections() + "");
 				holder.distance.setTextColor(context
