@@ -50,6 +50,7 @@ public class AddNewAddressActivity extends BaseActivity {
 			return;
 		}
 		showDialogByStr("正在提交...");
+		isLoading = true;
 
 		// onSuccess and onFailed match on this exact action name to recognise this request, so all
 		// three strings must stay identical.
@@ -89,6 +90,7 @@ public class AddNewAddressActivity extends BaseActivity {
 	@Override
 	public void onFailed(String action, String err) {
 		if (action.equals("Order/PostHvAddAddres")) {
+			isLoading = false;
 			dimissDialog();
 			// A null error shows no toast, but the dialog is still dismissed.
 			if (err != null) {
