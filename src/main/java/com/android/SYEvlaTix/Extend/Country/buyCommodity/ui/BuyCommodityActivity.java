@@ -238,6 +238,7 @@ public class BuyCommodityActivity extends BaseActivity {
     private void postHvOrder() {
         if (isLoading)
             return;
+        isLoading = true;
         showDialogByStr("正在生成订单...");
         Object[] objects = new Object[]{order};
         String url = RequestHelper.appendNewApiUrl("Order/PostHvOrder");
@@ -254,6 +255,7 @@ public class BuyCommodityActivity extends BaseActivity {
     public void onSuccess(String action, MciResult result) {
         if (action.equals("Order/PostHvOrder")) {
             dimissDialog();
+            isLoading = false;
             // The address is saved only after an order is created, so the next visit preloads the
             // last address that reached a successful order.
             SharedPreferencesUtil.setStringValueByKey("bcaAddr",
@@ -270,6 +272,7 @@ public class BuyCommodityActivity extends BaseActivity {
     public void onFailed(String action, String result) {
         if (action.equals("Order/PostHvOrder")) {
             dimissDialog();
+            isLoading = false;
             // A null failure message closes the progress dialog without showing a toast.
             if (result != null) {
                 showToast(result);
@@ -339,8 +342,8 @@ public class BuyCommodityActivity extends BaseActivity {
         //添加运费
          totalPrice = price * aasv.getNum()+sendSpend;
         // The float goes through its string form and is rounded half-up to two places for display
-        // only, so a sum like 59.699997 shows as 59.70. totalPrice itself stays unrounded and is
-        // what the pay pop-up receives.
+        // only, so a sum like 59.699997 shows as 59.70. totalPrice itself stays unrounded; the pay
+        // pop-up rounds it the same way.
         BigDecimal b = new BigDecimal(totalPrice + "").setScale(2, BigDecimal.ROUND_HALF_UP);
         tvCount.setText("共" + aasv.getNum() + "件商品" + " 合计 :");
         String priecStr = "<font >" +"<small>"+ "¥" + "</small>" + "</font>" + "<font>" +"<big>"+"" + b.toString()+ "</big>" + "</font>";
@@ -381,9 +384,9 @@ public class BuyCommodityActivity extends BaseActivity {
     }
 
     private void showPayPopupWindow(final String orderNo, final String fOID) {
-        // The amount passed here is the unrounded float total as text, not the two-place value
-        // shown on the page.
-        mPayPopupWindow = new PayPopupWindow(this, orderNo, totalPrice + "", false);
+        // The amount passed here is the two-place value shown on the page.
+        mPayPopupWindow = new PayPopupWindow(this, orderNo,
+                new BigDecimal(totalPrice + "").setScale(2, BigDecimal.ROUND_HALF_UP).toString(), false);
         mPayPopupWindow.setonPayListener(new PayPopupWindow.PayListener() {
             @Override
             public void onConfirmClick(PayPopupWindow.PayWay payType) {
