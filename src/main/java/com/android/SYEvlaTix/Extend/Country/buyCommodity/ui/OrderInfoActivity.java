@@ -197,7 +197,7 @@ private void setProgress(){
 		else 
 			tvNote.setVisibility(View.GONE);
 		
-		String payType = info.getRePayType();
+		String payType = info.getRePayType() == null ? "" : info.getRePayType();
 		// Values containing "alipay" or "wx" get a display name. Any other pay type is shown as
 		// received.
 		if (payType.contains("alipay")) {
@@ -236,6 +236,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Skips the request while isLoading is set. Both response handlers clear it.
 		if(isLoading) 
 			return;
+		isLoading = true;
 		Object[] values = {id};
 		String url = RequestHelper.appendNewApiUrl("Order/GetHvOrderDetail");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
@@ -427,15 +428,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	 */
 	private void setPayState(int state) {
 		// States: 1 unpaid, 5 cancelled, anything else paid. In merchant mode btn and llnotarize
-		// keep what initView and the confirm response set, except that state 1 still changes the
-		// button text.
+		// keep what initView and the confirm response set.
 		if (state == 1) {
 			llPayInfo.setVisibility(View.GONE);
 			if (!isBusiness) {
 				btn.setBackgroundResource(R.drawable.btn_dialog_cancel);
+				btn.setText("取消订单");
+				payButton.setVisibility(View.VISIBLE);
 			}	
-			btn.setText("取消订单");
-			payButton.setVisibility(View.VISIBLE);
 
 		} else if (state == 5) {
 			payButton.setVisibility(View.GONE);
