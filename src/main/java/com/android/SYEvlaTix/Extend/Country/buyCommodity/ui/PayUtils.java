@@ -34,10 +34,9 @@ public class PayUtils implements WebService.NetListener {
     private static final int REQUEST_CODE_PAYMENT = 1;
 
     /**
-     * Static: each new PayUtils replaces the context for all instances, and onSuccess starts
-     * payment from it.
+     * The context of the screen that created this PayUtils; onSuccess starts payment from it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
      * 页面是否正在加载中
@@ -74,6 +73,7 @@ public class PayUtils implements WebService.NetListener {
         // 重复提交
         if (isLoading)
             return;
+        isLoading = true;
         // Type 1 makes confirmPay use the Html5xxApply confirmation endpoint. 0 uses the Order
         // one.
         Type = 1;
@@ -98,6 +98,7 @@ public class PayUtils implements WebService.NetListener {
         // 重复提交
         if (isLoading)
             return;
+        isLoading = true;
         Type = 0;
 
         /**
@@ -116,6 +117,7 @@ public class PayUtils implements WebService.NetListener {
         // 重复提交
         if (isLoading)
             return;
+        isLoading = true;
         Type = 0;
 
         /**
@@ -164,6 +166,7 @@ public class PayUtils implements WebService.NetListener {
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtils.showMessage("订单确认异常,请联系客服人员查询订单状态.");
+            isLoading = false;
         }
     }
 
@@ -191,6 +194,7 @@ public class PayUtils implements WebService.NetListener {
                 }
             } else {
                 ToastUtils.showMessage("处理支付凭证出错");
+                isLoading = false;
             }
         } else if (actionName.equals("Order/PostHvPaymentResultcConfirmed") || actionName
                 .equals("Html5xxApply/PaymentOrderNews")) {
