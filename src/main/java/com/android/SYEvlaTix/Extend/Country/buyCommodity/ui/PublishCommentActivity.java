@@ -106,8 +106,8 @@ public class PublishCommentActivity extends BaseActivity {
                                     int position, long id) {
                 // 最后一项为添加图片按钮
                 if (position == lImageDatas.size() -1) {
-                    // The size includes the add tile when it is present.
-                    if (lImageDatas.size() > 5) {
+                    // Only photos are counted, not the add tile.
+                    if (getIntentArrayList(lImageDatas).size() >= 5) {
                         ToastUtils.showMessage("最多只能添加5张图片");
                     } else {
                         takePhotoFromGallery();
@@ -278,7 +278,7 @@ public class PublishCommentActivity extends BaseActivity {
             if (!item.contains("default")) {// 非默认照片
                 try {
                     String str = BitmapUtils.bitmapToString(BitmapUtils.decodeUri(item));
-                    if (!TextUtils.isEmpty(str) || str != null) {
+                    if (!TextUtils.isEmpty(str)) {
                         pathList.add(str);
                     }
                 } catch (FileNotFoundException e) {
