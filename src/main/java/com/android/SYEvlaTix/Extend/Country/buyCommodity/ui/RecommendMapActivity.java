@@ -133,6 +133,7 @@ public class RecommendMapActivity extends BaseActivity implements GeocodeSearch.
      */
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         mapView.onDestroy();
     }
