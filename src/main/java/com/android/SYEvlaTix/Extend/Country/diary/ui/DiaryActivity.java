@@ -221,9 +221,11 @@ public class DiaryActivity extends BaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return false;
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -242,7 +244,7 @@ public class DiaryActivity extends BaseActivity {
                 return true;
             } else {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
@@ -310,6 +312,7 @@ public class DiaryActivity extends BaseActivity {
                 mUploadMessage = null;
             }
         } else if (requestCode == CAMERA_CAPTURE) {
+            imgPath = null;
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri == null) {
@@ -338,7 +341,8 @@ public class DiaryActivity extends BaseActivity {
                 if (null == mUploadMessageForAndroid5) return;
                 if (null != imgPath && new File(imgPath).exists() && new File(imgPath).length() > 0) {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                    Uri uri = inserted != null ? Uri.parse(inserted) : Uri.fromFile(new File(imgPath));
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
                 } else {
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
@@ -348,7 +352,8 @@ public class DiaryActivity extends BaseActivity {
                 if (null == mUploadMessage) return;
                 if (null != imgPath && new File(imgPath).exists() && new File(imgPath).length() > 0) {
                     Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                    Uri uri = inserted != null ? Uri.parse(inserted) : Uri.fromFile(new File(imgPath));
                     mUploadMessage.onReceiveValue(uri);
                 } else {
                     mUploadMessage.onReceiveValue(null);
@@ -434,12 +439,16 @@ public class DiaryActivity extends BaseActivity {
      */
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
+        if ("file".equals(contentUri.getScheme())) {
+            return contentUri.getPath();
+        }
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         String result = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
         try {
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } catch (Exception e) {
 
         }
