@@ -90,7 +90,7 @@ public class DiaryAddActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// The last grid cell is the add cell; taps on image cells do nothing.
-				if (position == bmpZipList.size() -1) {
+				if (position == bmpZipList.size() -1 && bmpZipList.get(position).contains("default")) {
 					if(bmpZipList.size()>4){
 						showToast("最多只能添加4张图片");
 					}else{
@@ -310,17 +310,20 @@ public class DiaryAddActivity extends BaseActivity {
      */
     public String getRealPathFromURI(Uri contentUri) {  
          String[] proj = { MediaStore.Images.Media.DATA };  
+         if("file".equals(contentUri.getScheme())) {
+        	 return contentUri.getPath();
+         }
          Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);   
          String returnStr = null;
+         if(cursor == null) {
+        	 return null;
+         }
          if(cursor.moveToFirst()) {
         	 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
         	 returnStr = cursor.getString(column_index);  
          }
      	try {
-			int version = Integer.parseInt(Build.VERSION.SDK);
-			if(version < 14){
-				cursor.close();
-			}
+			cursor.close();
 		} catch (Exception e) {
 		}
     	return returnStr;  
