@@ -262,9 +262,14 @@ public class ApplyFinanceActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case R.id.finance_apply_account_et:
-				// Text that is not a number makes Double.parseDouble throw here. Any value of
+				// Text that is not a number is treated as 0 here. Any value of
 				// 0.000001 or more counts as valid, so 0.5 passes and 0 fails.
-				double account=Double.parseDouble(string);
+				double account;
+				try {
+					account=Double.parseDouble(string);
+				} catch (NumberFormatException e) {
+					account=0;
+				}
 		        if(account<0.000001){
 					ToastUtils.showMessage("申请的金额不能小于1000元哦");
 					isAccount = false;
