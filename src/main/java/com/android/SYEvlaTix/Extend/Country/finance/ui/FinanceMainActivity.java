@@ -152,8 +152,12 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
         super.onStop();
     }
 
+    private volatile boolean stopAdLoop = false;
+
     @Override
     protected void onDestroy() {
+        stopAdLoop = true;
+        mHandler.removeMessages(1);
         super.onDestroy();
     }
 
@@ -271,7 +275,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
                     dataFinanceAdList.clear();
                     dataFinanceAdList.addAll(mData);
                     adAdapter.notifyDataSetChanged();
-                    for (int i = 0; i < dataFinanceAdList.size(); i++) {
+                    for (int i = 0; i < vsize; i++) {
                         String url = dataFinanceAdList.get(i).getFImageUrl();
                         ImageLoader.getInstance().displayImage(url, viewList.get(i),
                             ImageLoaderUtil.getInstance().getDisplayOptions(0, R.drawable.xfxc_icon02));
@@ -284,14 +288,15 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
                     setData(vsize);
                 }
 
-                // Posts a tick every 3 seconds. The loop has no exit; the handler's flag alone
+                // Posts a tick every 3 seconds until the activity is destroyed; the handler's flag
                 // decides whether a tick moves the pager.
                 new Thread() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!stopAdLoop) {
                             SystemClock.sleep(3000);
-                            mHandler.sendEmptyMessage(1);
+                            if (!stopAdLoop)
+                                mHandler.sendEmptyMessage(1);
                         }
                     }
                 }.start();
@@ -388,7 +393,8 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void showFilterDialog() {
         // The next fetch after a filter change must start again at page 1.
-        isRefresh = true;
+        if (!isLoading)
+            isRefresh = true;
         final Dialog filterDialog = new Dialog(this, R.style.MyDialog);
         filterDialog.setTitle("请选择");
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -688,6 +694,8 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
         // On any failure, placeholder images are added and isLoading is cleared, so a later pull
         // can retry.
         setData(vsize);
+        if (method.equals("GetHvFinanceList") && !isRefresh && page > 1)
+            page--;
         ToastUtils.showMessage(msg);
         lv.onRefreshComplete();
         isLoading = false;
