@@ -109,8 +109,10 @@ public class FinanceWebActivity extends BaseActivity{
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
 			mWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -124,7 +126,6 @@ public class FinanceWebActivity extends BaseActivity{
 		public void openFileChooser(ValueCallback<Uri> uploadFile) {
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 
 		}
@@ -147,7 +148,7 @@ public class FinanceWebActivity extends BaseActivity{
 				return true;
 			} else {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		}
 
