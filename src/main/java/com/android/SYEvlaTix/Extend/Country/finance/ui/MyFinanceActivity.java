@@ -152,6 +152,9 @@ public class MyFinanceActivity extends BaseActivity implements PullToRefreshBase
 	@Override
 	public void onFailed(String action, String error) {
 		ToastUtils.showMessage(error);
+		if ("GetHvFinanceApplyList".equals(action) && !isRefresh && page > 1) {
+			page--;
+		}
 		lvMyFinance.onRefreshComplete();
 		setContentLayoutVisible(true);
 		setProgressBarVisible(false);
