@@ -62,6 +62,8 @@ public class SongListAdapter extends BaseAdapter {
 		}
 		else
 			holder=(Holder) convertView.getTag();
+		holder.tvTitle.setTextColor(Color.parseColor("#202020"));
+		holder.tvCountry.setTextColor(Color.parseColor("#999999"));
 		setData(holder, position);
 		
 		return convertView;
