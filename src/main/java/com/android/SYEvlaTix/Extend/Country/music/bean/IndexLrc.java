@@ -33,6 +33,7 @@ public class IndexLrc {
 	public static boolean read(String lrcfile) {
 		// 歌词缓存
 		TreeMap<Integer, LyricObject> Time_Lrc = new TreeMap<Integer, LyricObject>();
+		FileInputStream is = null;
 
 		// haslrc becomes true as soon as the file exists, even if parsing fails afterwards.
 		try {
@@ -46,7 +47,7 @@ public class IndexLrc {
 
 			// The result is not used; the file is always decoded as UTF-8.
 			FileCache.getCharset(file);
-			FileInputStream is = new FileInputStream(file);
+			is = new FileInputStream(file);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,
 					"utf-8"));
 			String s = "";
@@ -110,6 +111,13 @@ public class IndexLrc {
 			is.close();
 		} catch (Exception e) {
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		// If no IndexLrc was constructed, lrc_map is null. This exception and the ones from later
 		// puts are swallowed, so nothing is stored.
