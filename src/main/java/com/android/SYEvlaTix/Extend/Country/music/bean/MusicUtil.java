@@ -127,11 +127,11 @@ public class MusicUtil {
 									.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
 
 					// 过滤非mp3格式和小于1s以及大于15分钟的文件
-					if (displayName.substring(displayName.length() - 3,displayName.length()).equals("mp3") && time>= 1000 && time <= 900000){
+					if (displayName != null && displayName.endsWith("mp3") && time>= 1000 && time <= 900000){
 
 						// Kept only when the display name ends in lowercase "mp3" and the duration
-						// is 1000–900000 ms (1 s to 15 min). A display name shorter than 3
-						// characters throws.
+						// is 1000–900000 ms (1 s to 15 min). A missing display name or one shorter
+						// than 3 characters is skipped.
 						bean.setFSName(name);
 						bean.setFVName(artist);
 						bean.setFLength(ToTime.toTime(time));
