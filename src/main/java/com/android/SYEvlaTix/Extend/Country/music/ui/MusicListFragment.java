@@ -70,6 +70,7 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 	private boolean isRefresh = true;//是否处于刷新
 	private boolean isHasData = true;//是否有更多数据
 	private boolean ishasHeadView = true;//是否有头
+	private boolean isPendingRefresh = false;
 	//控件
 	private ListViewDialog  mDialog;
 	private PullToRefreshListView mListView;
@@ -147,8 +148,11 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every edit restarts from the first page, unless a request is still in flight.
+				// Every edit restarts from the first page, once a request in flight has ended.
 				searchWord = mset.getText().toString();
+				if(isLoading){
+					isPendingRefresh = true;
+				}
 				onPullDownToRefresh(mListView);
 			}
 		});
@@ -290,6 +294,7 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 					showBannerView(list);
 				}
 			}
+			return;
 		}else if(what.equals("VillageSongs/GetVillageSongsList")||what.equals("VillageSongs/GetSearchVillageSongsList")){
 			dimissDialog();
 			Type pharseDataType = new TypeToken<List<MciHvVillageSongsListInfo>>(){}.getType();
@@ -340,7 +345,7 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 			// Updated even when the content is null.
 			lastTime = result.getMsg();
 		}
-		// This tail runs for every action, including the recommend list.
+		// This tail runs for every action except the recommend list.
 		isLoading = false;
 		mListView.onRefreshComplete();
 		if(!isHasData){
@@ -350,6 +355,10 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 		}
 		setContentLayoutVisible(true);
 		setProgressBarVisible(false);
+		if(isPendingRefresh){
+			isPendingRefresh = false;
+			onPullDownToRefresh(mListView);
+		}
 	}
 	/**
 	 * 请求失败处理
@@ -360,11 +369,17 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 		if(msg != null){
 			ToastUtils.showMessage(msg);
 		}
-		isLoading = false;
-		mListView.onRefreshComplete();
-		mListView.showProgressBar(false);
+		if(!"VillageSongs/GetSongsRecommendList".equals(what)){
+			isLoading = false;
+			mListView.onRefreshComplete();
+			mListView.showProgressBar(false);
+		}
 		setContentLayoutVisible(true);
 		setProgressBarVisible(false);
+		if(isPendingRefresh && !isLoading){
+			isPendingRefresh = false;
+			onPullDownToRefresh(mListView);
+		}
 	}
 	/**
 	 * 下拉刷新
