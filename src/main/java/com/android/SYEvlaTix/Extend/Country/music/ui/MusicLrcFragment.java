@@ -73,24 +73,33 @@ public class MusicLrcFragment extends BaseFragment{
 	public void onResume() {
 		super.onResume();
 		//定时刷新歌词
-		new Thread(new Runnable() {
+		pollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (!isexit) {
+				while (!isexit && Thread.currentThread() == pollThread) {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 					// onDestroy sets handler2 to null, so the thread checks it before posting.
-					if (handler2 != null)
-						handler2.sendEmptyMessage(1);
+					Handler h = handler2;
+					if (h != null)
+						h.sendEmptyMessage(1);
 				}
 			}
-		}).start();
+		});
+		pollThread.start();
+	}
+
+	@Override
+	public void onPause() {
+		pollThread = null;
+		super.onPause();
 	}
 	
-	private boolean isexit = false;
+	private volatile boolean isexit = false;
+	private volatile Thread pollThread;
 	@Override
 	public void onDestroy() {
 		isexit = true;
