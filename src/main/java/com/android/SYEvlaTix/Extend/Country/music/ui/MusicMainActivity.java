@@ -120,6 +120,7 @@ public class MusicMainActivity extends BaseActivity{
 	}
 
 	private boolean isexit = false;
+	private boolean polling = false;
 	private long total = 0;
 	/**
 	 * Sets progress as per-mille of the duration. For example, 30000 ms played of 120000 ms gives
@@ -148,6 +149,10 @@ public class MusicMainActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (polling) {
+			return;
+		}
+		polling = true;
 		
 		// Posts message 1 every 100 ms until onDestroy sets isexit.
 		new Thread(new Runnable() {
@@ -162,8 +167,9 @@ public class MusicMainActivity extends BaseActivity{
 					}
 					// onDestroy sets handler2 to null, so this check stops posting after that
 					// point.
-					if(handler2 != null){
-						handler2.sendEmptyMessage(1);
+					Handler h = handler2;
+					if(h != null){
+						h.sendEmptyMessage(1);
 					}
 					
 				}
