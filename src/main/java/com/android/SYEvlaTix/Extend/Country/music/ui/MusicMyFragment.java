@@ -56,6 +56,7 @@ public class MusicMyFragment extends BaseFragment implements PullToRefreshBase.O
     private boolean isRefresh = true;
     private boolean isHasData = true;
     private boolean ishasHeadView = true;
+    private boolean isPendingRefresh = false;
     private String aid;
     private String searchWord;
 
@@ -168,6 +169,9 @@ public class MusicMyFragment extends BaseFragment implements PullToRefreshBase.O
                 // Each edit restarts from the first page, using the search endpoint when the text
                 // is non-empty and "my songs" otherwise.
                 searchWord = mset.getText().toString();
+                if (isLoading) {
+                    isPendingRefresh = true;
+                }
                 onPullDownToRefresh(mListView);
             }
         });
@@ -298,6 +302,10 @@ public class MusicMyFragment extends BaseFragment implements PullToRefreshBase.O
         }
         setContentLayoutVisible(true);
         setProgressBarVisible(false);
+        if (isPendingRefresh) {
+            isPendingRefresh = false;
+            onPullDownToRefresh(mListView);
+        }
     }
 
     @Override
@@ -312,6 +320,10 @@ public class MusicMyFragment extends BaseFragment implements PullToRefreshBase.O
         mListView.showProgressBar(false);
         setContentLayoutVisible(true);
         setProgressBarVisible(false);
+        if (isPendingRefresh) {
+            isPendingRefresh = false;
+            onPullDownToRefresh(mListView);
+        }
     }
 
     @Override
