@@ -133,7 +133,8 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private String[] actions = {"chagemusic", "music.play",
             "music.stop"};
-    private boolean isexit = false;
+    private volatile boolean isexit = false;
+    private Thread pollThread;
     /**
      * The share link. The current song id is appended when sharing or copying.
      */
@@ -287,8 +288,11 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
         }
         mtvTitle.setText(MusicUtil.music.getFSName() + "");
         mtvTime.setText(MusicUtil.music.getFLength() + "");
+        if (pollThread != null && pollThread.isAlive()) {
+            return;
+        }
         // 开线程定时处理得到的音乐数据
-        new Thread(new Runnable() {
+        pollThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -301,12 +305,14 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (handler2 != null) {
-                        handler2.sendEmptyMessage(1);
+                    Handler h = handler2;
+                    if (h != null) {
+                        h.sendEmptyMessage(1);
                     }
                 }
             }
-        }).start();
+        });
+        pollThread.start();
     }
 
     private void setbg() {
