@@ -51,6 +51,8 @@ public class MusicService extends Service implements Runnable {
 
 	private Close close;
 
+	private MobliePhoneStateListener phoneStateListener;
+
 	Handler handler = new Handler();
 
 	private boolean isClose = false;
@@ -81,7 +83,8 @@ public class MusicService extends Service implements Runnable {
 
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Service.TELEPHONY_SERVICE);
-		tm.listen(new MobliePhoneStateListener(),
+		phoneStateListener = new MobliePhoneStateListener();
+		tm.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);// 设置一个监听器
 
 		// 音乐关闭提示
@@ -119,7 +122,7 @@ public class MusicService extends Service implements Runnable {
 	protected void nextmusic() {
 		if (MusicUtil.circulationType == 2) {// 随机播放
 			MusicUtil.musicPosition = Integer.valueOf(String
-					.valueOf((int) (Math.random() * (MusicUtil.musicList.size() - 1))));
+					.valueOf((int) (Math.random() * MusicUtil.musicList.size())));
 			if (MusicUtil.musicPosition > MusicUtil.musicList.size() - 1) {
 				MusicUtil.musicPosition = 0;
 			} else if (MusicUtil.musicPosition < 0) {
@@ -193,15 +196,25 @@ public class MusicService extends Service implements Runnable {
 			player.setOnPreparedListener(new PrepareListener());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			reportStop();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			reportStop();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			reportStop();
 		} catch (IOException e) {
 			e.printStackTrace();
+			reportStop();
 		}
 		player.setOnCompletionListener(new OnCompletionListener());
 		player.setOnErrorListener(new OnErrorListener());
+	}
+
+	private void reportStop() {
+		MusicUtil.isPlaying = false;
+		LocalBroadcastManager.getInstance(MusicService.this).sendBroadcast(
+				new Intent("music.stop"));
 	}
 
 	@Override
@@ -210,6 +223,13 @@ public class MusicService extends Service implements Runnable {
 		if (player != null) {
 			player.release();
 			player = null;
+		}
+
+		if (phoneStateListener != null) {
+			TelephonyManager tm = (TelephonyManager) this
+					.getSystemService(Service.TELEPHONY_SERVICE);
+			tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			phoneStateListener = null;
 		}
 
 		LocalBroadcastManager.getInstance(MusicService.this).unregisterReceiver(
