@@ -117,8 +117,8 @@ public class RefuseSortingPublicActivity extends CaptureActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = etResult.getText().toString();
-                // Only a text of exactly 12 characters enables submit; flags and QRCode keep their
-                // values when the field is cleared later.
+                // Only a text of exactly 12 characters enables submit; any other length clears
+                // flags and QRCode.
                 if (str.length() == 12) {
                     flags = true;
                     if (!isFromQ) {
@@ -126,6 +126,9 @@ public class RefuseSortingPublicActivity extends CaptureActivity {
                     }
                     QRCode = str;
                     HideInputToken(mContainer);
+                } else {
+                    flags = false;
+                    QRCode = null;
                 }
             }
         });
@@ -181,11 +184,15 @@ public class RefuseSortingPublicActivity extends CaptureActivity {
     public void getCodeResult(final String result) {
         // Must come before setText, which runs afterTextChanged at once: isFromQ keeps the button
         // from turning white, and a 12-character result stores QRCode before GrantBags reads it;
-        // any other length leaves QRCode at its old value, possibly null.
+        // any other length clears flags, so no request is sent and the preview restarts.
         isFromQ = true;
         // Concatenation turns a null result into the text "null".
         etResult.setText(""+result);
-        GrantBags();
+        if (flags) {
+            GrantBags();
+        } else {
+            handler.sendEmptyMessage(R.id.restart_preview);
+        }
     }
 
     private void GrantBags() {
