@@ -131,6 +131,8 @@ public class RefuseSortingRankActivity extends BaseActivity implements
 				isHasData = false;
 				adapter.notifyDataSetChanged();
 			}
+			// The reply's message is the lastGetTime of the next page.
+			lastGetTime = result.getMsg();
 			isLoading = false;
 			listView.onRefreshComplete();
 			if (!isHasData) {
@@ -205,7 +207,7 @@ public class RefuseSortingRankActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!isLoading) {
-			if (page * 10 >= total) {
+			if (!isHasData) {
 				ToastUtils.showMessage("没有更多数据");
 				mHandler.sendEmptyMessage(0);
 				return;
