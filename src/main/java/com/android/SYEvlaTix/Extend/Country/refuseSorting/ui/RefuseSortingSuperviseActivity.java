@@ -151,7 +151,9 @@ public class RefuseSortingSuperviseActivity extends CaptureActivity {
 		if (message != null) {
 			showToast(message);
 		}
-		finish();
+		if (handler == null) {
+			finish();
+		}
 	}
 
 	private String QCode;
