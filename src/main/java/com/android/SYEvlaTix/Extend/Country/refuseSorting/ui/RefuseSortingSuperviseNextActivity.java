@@ -334,15 +334,16 @@ public class RefuseSortingSuperviseNextActivity extends BaseActivity
 	public String getRealPathFromURI(Uri contentUri) {
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
+		if ("file".equals(contentUri.getScheme())) {
+			return contentUri.getPath();
+		}
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
 		if (cursor.moveToFirst()) {
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			res = cursor.getString(column_index);  //获取图片地址
 		}
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-				cursor.close();
-			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return res;
@@ -356,6 +357,9 @@ public class RefuseSortingSuperviseNextActivity extends BaseActivity
 		{
 		case CAMERA_CAPTURE:
 			// 拍照得到图片
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri == null) {
