@@ -54,7 +54,7 @@ public class SceneryWebInterface {
     //    获取风光大师列表页
     public static final String METHOD_GetMasterList = "Scenery/GetMasterList";
     //    获取全部大师接口
-    public static final String METHOD_GetNewStarList = "Scenery/GetNewStarList ";
+    public static final String METHOD_GetNewStarList = "Scenery/GetNewStarList";
     //    获取大师列表（根据标签点击取摄影风光大师列表）
     public static final String METHOD_GetMasterShow = "Scenery/GetMasterShow";
     //  新大师列表腾讯云
