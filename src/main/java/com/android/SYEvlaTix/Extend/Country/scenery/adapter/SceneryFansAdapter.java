@@ -74,6 +74,9 @@ public class SceneryFansAdapter extends BaseAdapter {
 					.showImageOnFail(R.drawable.icon_user_x).build();
 			ImageLoader.getInstance().displayImage(fHeadUrl, holder.ivHeader,
 					options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivHeader);
+			holder.ivHeader.setImageResource(R.drawable.icon_user_x);
 		}
 
 		holder.tvName.setText(followList.getFName() + "");
