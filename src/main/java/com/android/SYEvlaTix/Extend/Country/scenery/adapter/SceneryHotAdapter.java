@@ -159,6 +159,7 @@ public class SceneryHotAdapter extends BaseAdapter {
 				holder.iv3.setVisibility(ImageView.INVISIBLE);
 			}
 		} else {
+			holder.tvName.setText("");
 			holder.iv1.setVisibility(ImageView.INVISIBLE);
 			holder.iv2.setVisibility(ImageView.INVISIBLE);
 			holder.iv3.setVisibility(ImageView.INVISIBLE);
