@@ -38,10 +38,10 @@ public class SceneryMasterListAdapter extends BaseAdapter {
     private List<MciSceneryMasterList> mList;
     /**
      * Grid adapters are cached by FUID, so a recycled row showing the same user reuses one
-     * adapter. Entries are never removed, so each adapter stays tied to the first FScenery list
-     * seen for that FUID.
+     * adapter. An entry is replaced when the FScenery list for that FUID is a different list.
      */
     private HashMap<String, SceneryMasterGVAdapter> mHashMap;
+    private HashMap<String, Object> mSceneryMap = new HashMap<>();
     private OnSLitemClick mOnSLitemClick;
     private ImageLoader mImageLoader;
     class ViewHolder {
@@ -104,6 +104,7 @@ public class SceneryMasterListAdapter extends BaseAdapter {
             mImageLoader.displayImage(headImg, viewHolder.ivIcon, options);
         }else
         {
+            mImageLoader.cancelDisplayTask(viewHolder.ivIcon);
             viewHolder.ivIcon.setImageResource(R.drawable.icon_user_x);
         }
 
@@ -119,11 +120,12 @@ public class SceneryMasterListAdapter extends BaseAdapter {
         params.setMargins(5,0,5, DensityUtil.dip2px(4));
         holder.GridView.setLayoutParams(params);
         SceneryMasterGVAdapter adapter;
-        if (mHashMap.get(info.getFUID()) != null) {
+        if (mHashMap.get(info.getFUID()) != null && mSceneryMap.get(info.getFUID()) == info.getFScenery()) {
             adapter = mHashMap.get(info.getFUID());
         } else {
             adapter = new SceneryMasterGVAdapter(mContext, info.getFScenery(),mImageLoader);
             mHashMap.put(info.getFUID(), adapter);
+            mSceneryMap.put(info.getFUID(), info.getFScenery());
         }
         holder.GridView.setAdapter(adapter);
         // With both flags false, image loading goes on during scroll and fling.
