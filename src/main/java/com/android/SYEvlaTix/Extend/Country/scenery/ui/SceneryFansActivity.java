@@ -261,6 +261,7 @@ public class SceneryFansActivity extends BaseActivity implements PullToRefreshBa
             {
                 GetFollowList();
             }
+            return;
         }
         isLoading = false;
     }
@@ -279,7 +280,10 @@ public class SceneryFansActivity extends BaseActivity implements PullToRefreshBa
         listView.showProgressBar(false);
         setContentLayoutVisible(true);
 
-        isLoading = false;
+        if (!method.equals("Scenery/PostFollow"))
+        {
+            isLoading = false;
+        }
 
     }
 
