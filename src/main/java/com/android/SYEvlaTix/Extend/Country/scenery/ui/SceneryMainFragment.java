@@ -69,7 +69,7 @@ import java.util.List;
 public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView>, ShareManager.SharedCallBack {
 
     private PullToRefreshListView mlistView;
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private boolean isRefresh = true;
     private boolean isHasData = true;
     private int vsize = 3;            //适配器内容数量
@@ -141,9 +141,9 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
                 mAdapter.notifyDataSetChanged();
             } else if (type == 2) {
                 for (MciHvSceneryList item : rList) {
-                    // type 2: flip follow on every row by the same author. itemId, not the
-                    // broadcast id, is the author's FUID here.
-                    if (("" + item.getFUID()).equals(itemId)) {
+                    // type 2: flip follow on every row by the same author, whose FUID is the
+                    // broadcast id.
+                    if (("" + item.getFUID()).equals(intent.getStringExtra("id"))) {
                         item.setIsFollow(item.getIsFollow() == 1 ? 0 : 1);
                     }
                 }
@@ -532,9 +532,11 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
                     }
                 }
             } else {
-                rList.clear();
-                emptyImageView.setVisibility(View.VISIBLE);//设置未请求到数据时返回的emptyView可见
-                mAdapter.notifyDataSetChanged();
+                if (isRefresh) {
+                    rList.clear();
+                    emptyImageView.setVisibility(View.VISIBLE);//设置未请求到数据时返回的emptyView可见
+                    mAdapter.notifyDataSetChanged();
+                }
                 isHasData = false;
             }
             isLoading = false;
@@ -580,7 +582,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
             isFollowing = false;
         }
         // Runs for every response type. It ends the refresh animation, sets the footer from
-        // isHasData and releases the load guard.
+        // isHasData. The load guard is released only by a list response.
         setProgressBarVisible(false);
         mlistView.onRefreshComplete();
         if (!isHasData) {
@@ -588,13 +590,13 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
         } else {
             mlistView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
         }
-        isLoading = false;
+        if (method.equals("Scenery/GetHvSceneryList"))
+            isLoading = false;
     }
 
     @Override
     public void onFailed(String method, String message) {
-        // Both guards are released on any failure so the list and the follow or thank buttons can
-        // be used again.
+        // A failed list request releases the load guard; any failure releases the follow guard.
         if (message != null) {
             ToastUtils.showMessage(message);
         }
@@ -602,7 +604,11 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
         mlistView.onRefreshComplete();
         mlistView.showProgressBar(false);
         setContentLayoutVisible(true);
-        isLoading = false;
+        if ("Scenery/GetHvSceneryList".equals(method)) {
+            if (!isRefresh && page > 1)
+                page--;
+            isLoading = false;
+        }
         isFollowing = false;
     }
 
@@ -612,6 +618,8 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
         // The item is read through the ListView's own adapter, which accounts for the header row.
         // mAdapter's index is shifted by the header.
         MciHvSceneryList list = (MciHvSceneryList) parent.getAdapter().getItem(position);
+        if (list == null)
+            return;
         Intent intent = new Intent();
         intent.putExtra("id", list.getId());
         intent.putExtra("pubTime", list.getFPubTime());
@@ -651,8 +659,9 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (mHandler != null)
-                        mHandler.sendEmptyMessage(1);
+                    Handler handler = mHandler;
+                    if (handler != null)
+                        handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -704,7 +713,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
         return s;
     }
 
-    private Handler mHandler = new Handler() {// 广告定时滑动handler
+    private volatile Handler mHandler = new Handler() {// 广告定时滑动handler
 
         @Override
         public void handleMessage(Message msg) {
