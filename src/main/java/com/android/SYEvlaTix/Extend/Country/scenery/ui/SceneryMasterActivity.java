@@ -40,6 +40,10 @@ public class SceneryMasterActivity extends BaseActivity {
         if (type == 1) {
             setTitleBarText("", "新人秀", "");
             FragmentManager fm = getSupportFragmentManager();
+            SceneryMasterFragment restored = (SceneryMasterFragment) fm.findFragmentByTag("masterFragment");
+            if (restored != null) {
+                restored.setColumnId(-1);
+            } else {
             SceneryMasterFragment fragment = new SceneryMasterFragment();
             // Column id -1 makes the fragment request the new-star list instead of a master
             // column.
@@ -47,6 +51,7 @@ public class SceneryMasterActivity extends BaseActivity {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.app_base_layout_contentContainer, fragment, "masterFragment");
             transaction.commit();
+            }
         } else {
             setTitleBarText("", "达人秀", "");
             mContainerView = new BaseChildContainerView(this);
@@ -90,7 +95,7 @@ public class SceneryMasterActivity extends BaseActivity {
             // Each tab gets an equal share of the display width. For example, 1080 px over 3 tabs
             // gives 360 px.
             textView.setWidth(((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
 
