@@ -93,7 +93,7 @@ public class SceneryMasterFragment extends BaseFragment implements
                 case 2:
                     // 关注状态改变
                     for (MciSceneryMasterList mci : mList) {
-                        if (("" + mci.getFUID()).equals(itemId)) {
+                        if (("" + mci.getFUID()).equals(intent.getStringExtra("id"))) {
                             mci.setFIsFollow(mci.getFIsFollow() == 1 ? 0 : 1);
                         }
                     }
@@ -187,16 +187,16 @@ public class SceneryMasterFragment extends BaseFragment implements
         isLoading = true;
         Object[] pr = {page, size};
         String url = RequestHelper
-                .appendNewApiUrl("Scenery/GetNewStarList ");
+                .appendNewApiUrl("Scenery/GetNewStarList");
         String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
         String parms = RequestHelper.getJsonParamByObject(
                 SceneryWebParams.paraGetNewStarList, pr);
         NewApiRequestHelper request = new NewApiRequestHelper<MciResult>(url,
                 parms, token, MciResult.class, mWebService,
                 mWebService);
-        // The action name must match the string compared in onSuccess exactly, including the
-        // trailing space. Otherwise the reply is not treated as a list result.
-        request.setActionName("Scenery/GetNewStarList ");
+        // The action name must match the string compared in onSuccess exactly. Otherwise the
+        // reply is not treated as a list result.
+        request.setActionName("Scenery/GetNewStarList");
         request.doRequest();
     }
 
@@ -210,8 +210,7 @@ public class SceneryMasterFragment extends BaseFragment implements
             return;
         }
         isFollowing = true;
-        // Remembered so the success broadcast and the flag flip in handleReceiver know which user
-        // changed.
+        // Remembered so the success broadcast tells handleReceiver which user changed.
         itemId = uid;
         Object[] pr = {UserUtil.getFUID(), uid};
         String url = RequestHelper
@@ -229,7 +228,7 @@ public class SceneryMasterFragment extends BaseFragment implements
     @Override
     public void onSuccess(String action, MciResult result) {
         if (action.equals("Scenery/GetMasterList") ||
-                action.equals("Scenery/GetNewStarList ")) {
+                action.equals("Scenery/GetNewStarList")) {
             // TypeToken keeps the generic list type so pharseZipResult can decode the content into
             // MciSceneryMasterList rows.
             Type type = new TypeToken<List<MciSceneryMasterList>>() {
@@ -266,9 +265,11 @@ public class SceneryMasterFragment extends BaseFragment implements
                     }
                 }
             } else {
-                // Null content clears the list and stops paging, on refresh and load-more alike.
-                mList.clear();
-                mAdapter.notifyDataSetChanged();// 通知
+                // Null content stops paging; on refresh it also clears the list.
+                if (isRefresh) {
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();// 通知
+                }
                 isHasData = false;
             }
             // Re-enables pulls. Without this, every later load would be dropped by the isLoading
@@ -300,10 +301,16 @@ public class SceneryMasterFragment extends BaseFragment implements
             ToastUtils.showMessage(errorCode);
         }
 
-        // Both flags are cleared whatever the action, so any failure unlocks list loading and
-        // following.
-        isLoading = false;
-        isFollowing = false;
+        // Only the flag of the failed action is cleared; a failed load-more steps the page back.
+        if ("Scenery/PostFollow".equals(action)) {
+            isFollowing = false;
+        } else {
+            isLoading = false;
+            if (!isRefresh) {
+                page--;
+            }
+            mlistView.onRefreshComplete();
+        }
     }
 
     @Override
