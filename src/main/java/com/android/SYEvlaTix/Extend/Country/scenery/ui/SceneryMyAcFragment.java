@@ -62,7 +62,7 @@ public class SceneryMyAcFragment extends BaseFragment {
             // Each tab gets an equal share of the display width. For example, 720 px over 3 tabs
             // gives 240 px.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
 
