@@ -28,14 +28,17 @@ public class SceneryMyActivity extends BaseActivity {
         }
         initTitleBar();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        mFragment = new SceneryMyFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("uid", uid);
-        mFragment.setArguments(bundle);
-        // R.id.ci_fl comes from fragment_layout, so loadContentView must run before this add.
-        transaction.add(R.id.ci_fl, mFragment);
-        transaction.commit();
+        mFragment = (SceneryMyFragment) fm.findFragmentById(R.id.ci_fl);
+        if (mFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            mFragment = new SceneryMyFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("uid", uid);
+            mFragment.setArguments(bundle);
+            // R.id.ci_fl comes from fragment_layout, so loadContentView must run before this add.
+            transaction.add(R.id.ci_fl, mFragment);
+            transaction.commit();
+        }
 
     }
 
