@@ -198,7 +198,11 @@ public class SceneryMyFragment extends BaseFragment implements PullToRefreshBase
     public void onFailed(String action, String error) {
         if (error != null)
             ToastUtils.showMessage(error);
-        isLoading = false;
+        if (action.equals(SceneryWebInterface.METHOD_GetUserPage)) {
+            isLoading = false;
+            if (!isRefresh && page > 1)
+                page--;
+        }
         isFollowing = false;
         mListView.onRefreshComplete();
     }
