@@ -147,10 +147,9 @@ public class SceneryMyLikeActivity extends BaseActivity implements PullWallFallL
                 mAdapter.notifyDataSetChanged();
             } else if (type == 2) {     // 改变是否关注人
                 for (MciHvSceneryList item : rList) {
-                    // Compares against itemId, the author id saved by PostFollow, not the intent's
-                    // "id" extra. Every row by that author flips together, since the follow
-                    // applies to the person.
-                    if ((item.getFUID() + "").equals(itemId)) {
+                    // Compares against the intent's "id" extra, the author id. Every row by that
+                    // author flips together, since the follow applies to the person.
+                    if ((item.getFUID() + "").equals(intent.getStringExtra("id"))) {
                         item.setIsFollow(item.getIsFollow() == 1 ? 0 : 1);
                     }
                 }
@@ -445,9 +444,11 @@ public class SceneryMyLikeActivity extends BaseActivity implements PullWallFallL
                     }
                 }
             } else {
-                // With no content the list is emptied, on load-more as well as refresh.
-                rList.clear();
-                mAdapter.notifyDataSetChanged();
+                // With no content paging ends; a refresh also empties the list.
+                if (isRefresh) {
+                    rList.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 isHasData = false;
             }
             isLoading = false;
@@ -502,20 +503,24 @@ public class SceneryMyLikeActivity extends BaseActivity implements PullWallFallL
         } else {
             mlistView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
         }
-        isLoading = false;
     }
 
     @Override
     public void onFailed(String actionName, String errMsg) {
-        // Failure of any action clears both busy flags, so any new request is accepted afterwards.
+        // Failure of any action clears the follow flag; a failed list request clears the load flag.
         isFollowing = false;
+        if ("Scenery/GetHvSceneryList".equals(actionName)) {
+            if (!isRefresh && page > 1) {
+                page--;
+            }
+            isLoading = false;
+        }
         if (errMsg != null)
             ToastUtils.showMessage(errMsg);
         setProgressBarVisible(false);
         mlistView.onRefreshComplete();
         mlistView.showProgressBar(false);
         setContentLayoutVisible(true);
-        isLoading = false;
     }
 
     @Override
@@ -589,6 +594,7 @@ public class SceneryMyLikeActivity extends BaseActivity implements PullWallFallL
             return;
         }
         isRefresh = true;
+        isHasData = true;
         mlistView.setRefreshing();
         page = 1;
         getData(2);
