@@ -580,6 +580,7 @@ public class SceneryPublishActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -667,7 +668,9 @@ public class SceneryPublishActivity extends BaseActivity {
                     }
                     Log.v("CAMERA_CAPTURE", tempUri.toString());
                     // Below API 17 the path is looked up through managedQuery.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    if ("file".equals(tempUri.getScheme())) {
+                        uri = tempUri.getPath();
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
                         uri = getRealPathFromURIByManagedQuery(tempUri);
                     } else {
                         uri = getRealPathFromURI(tempUri);
@@ -739,7 +742,7 @@ public class SceneryPublishActivity extends BaseActivity {
             result = null;
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
