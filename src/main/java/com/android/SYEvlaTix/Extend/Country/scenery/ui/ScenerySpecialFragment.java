@@ -101,8 +101,7 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
      */
     private int size = 10;// 每页显示数量
     /**
-     * Guard for list fetches. It is cleared at the end of every onSuccess and in onFailed,
-     * whatever the action.
+     * Guard for list fetches. It is cleared when the list request succeeds or fails.
      */
     private boolean isLoading = false;// 是否正在加载
     /**
@@ -197,9 +196,9 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                 mAdapter.notifyDataSetChanged();
             } else if (type == 2) {
                 for (MciHvSceneryList data : rList) {
-                    // Matched by author id against itemId, which PostFollow set to that id. The
-                    // intent's "id" extra is not used here, so every item by that author flips.
-                    if (("" + data.getFUID()).equals(itemId)) {
+                    // Matched by author id against the intent's "id" extra, so every item by that
+                    // author flips.
+                    if (("" + data.getFUID()).equals(intent.getStringExtra("id"))) {
                         data.setIsFollow(data.getIsFollow() == 1 ? 0 : 1);
                     }
                 }
@@ -730,10 +729,12 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                     }
                 }
             } else {
-                // A null content is treated like an empty first page.
-                rList.clear();
-                emptyImageView.setVisibility(View.VISIBLE);
-                mAdapter.notifyDataSetChanged();
+                // A null content ends paging; on refresh it is treated like an empty first page.
+                if (isRefresh) {
+                    rList.clear();
+                    emptyImageView.setVisibility(View.VISIBLE);
+                    mAdapter.notifyDataSetChanged();
+                }
                 isHasData = false;
             }
             setContentLayoutVisible(true);
@@ -858,7 +859,8 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
             // onFailed without a header.
             mlistView.setAdapter(mAdapter);
         }
-        isLoading = false;
+        if (actionName.equals("Scenery/GetHvSpecialSceneryList"))
+            isLoading = false;
     }
 
     @Override
@@ -867,13 +869,16 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
         // shows.
         if (actionName.equals("Scenery/GetSceneryTagsInfo")) {
             mlistView.setAdapter(mAdapter);
-        } else if (actionName.equals("Scenery/GetMasterShow")) {
+        } else if (actionName.equals("Scenery/GetMasterShow") && (id == null || "热门".equals(id))) {
             mlistView.setAdapter(mhotAdapter);
 
+        } else if (actionName.equals("Scenery/GetHvSpecialSceneryList")) {
+            if (!isRefresh)
+                page--;
+            isLoading = false;
         }
 
-        isLoading = false;
-        // Clears both guards, since any request can end up here.
+        // Any request can end up here, so the follow guard is cleared.
         isFollowing = false;
         if (message != null)
             ToastUtils.showMessage(message);
