@@ -1,6 +1,7 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -66,6 +67,12 @@ public class SiteDetailActivityTest {
         assertEquals("东山村", ((TextView) activity.findViewById(R.id.site_detail_site_name)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.site_detail_site_number)).getText().toString().endsWith("S1"));
         assertEquals("杭州", ((TextView) activity.findViewById(R.id.site_detail_location_tv)).getText().toString());
+        // a phone has a dialer: an activity that views tel: numbers
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_VIEW);
+        dial.addDataScheme("tel");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(dialer, dial);
         activity.findViewById(R.id.site_detail_linkphone_tv).performClick();
         assertEquals("tel:0571-1234567", shadowOf(activity).getNextStartedActivity().getDataString());
 
