@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Receiver.PhoneCallSqlManager;
 import com.android.SYEvlaTix.Base.Receiver.PhoneStateReceiver;
 import com.android.SYEvlaTix.Base.Views.FloatView;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
@@ -208,6 +209,37 @@ public class CallLogTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         new PhoneStateReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         assertFalse(windows.getViews().contains(popup));
+    }
+
+    @Test
+    public void theSmsReplyAnswersANumberAgainOnlyAfterTheChosenInterval() {
+        SharedPreferencesUtil.setBooleanValueByKey("IsOpenSmsBack", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        long now = System.currentTimeMillis();
+        String[] columns = {"FPhoneNumber", "FNewTime"};
+        // the default interval is 15 days: a number answered half an hour ago gets no reply
+        PhoneCallSqlManager.getInstance().insertOrUpdate(columns, new Object[] {"13800000001", now - 30 * 60 * 1000L});
+        assertFalse(ringsAndHangsUp("13800000001"));
+
+        // one day, as the settings store it: a number answered two days ago is answered again
+        SharedPreferencesUtil.setLongValueByKey("SmsCallBackDays", 24 * 60 * 60 * 1000L);
+        PhoneCallSqlManager.getInstance().insertOrUpdate(columns, new Object[] {"13800000002", now - 2 * 24 * 60 * 60 * 1000L});
+        assertTrue(ringsAndHangsUp("13800000002"));
+    }
+
+    /** The number calls and hangs up; whether the SMS reply was sent to it. */
+    private static boolean ringsAndHangsUp(String number) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf(context.getSystemService(TelephonyManager.class));
+        ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
+        sms.clearLastSentTextMessageParams();
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        new PhoneStateReceiver().onReceive(context,
+                new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", number));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        new PhoneStateReceiver().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        return sms.getLastSentTextMessageParams() != null
+                && number.equals(sms.getLastSentTextMessageParams().getDestinationAddress());
     }
 
     private static ListView list(MainDynamicFragment tab) {
