@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,14 @@ public class SiteDetailActivityTest {
         assertEquals("东山村", ((TextView) activity.findViewById(R.id.site_detail_site_name)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.site_detail_site_number)).getText().toString().endsWith("S1"));
         assertEquals("杭州", ((TextView) activity.findViewById(R.id.site_detail_location_tv)).getText().toString());
+        // without a dialer the tap starts nothing and does not crash
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.site_detail_linkphone_tv).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         // a phone has a dialer: an activity that views tel: numbers
         ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
         IntentFilter dial = new IntentFilter(Intent.ACTION_VIEW);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
         dial.addDataScheme("tel");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(dialer, dial);
