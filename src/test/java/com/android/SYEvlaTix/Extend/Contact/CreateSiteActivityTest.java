@@ -7,6 +7,7 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.DataBase.AreaDatebaseManager;
 import com.android.SYEvlaTix.Base.LocalBean.MciRegionInfo;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.ui.CreateSiteActivity;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
@@ -26,12 +27,14 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Creating an organisation: the form starts with the user's name, mobile and county; without a
- * name nothing is sent; with one, PostSiteReg carries name, contact, mobile and county.
+ * name nothing is sent; with one, PostSiteReg carries name, contact, mobile and county. The area
+ * picker's refresh stores the regions GetSysData returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSiteActivityTest {
@@ -74,5 +77,20 @@ public class CreateSiteActivityTest {
         assertTrue(sent.body.contains("\"mobiCode\":\"13800000001\""));
         assertTrue(sent.body.contains("\"rid\":\"330106\""));
         assertFalse(sent.body.contains("\"siteName\":\"\""));
+    }
+
+    @Test
+    public void refreshingTheAreaPickerStoresTheRegions() throws Exception {
+        server.put(StandInServerRule.action("GetSysData"), StandInServerRule.envelope(true, "2024-05-01 08:00:00",
+                "[{\"FRID\":\"330106\",\"FName\":\"西湖区\",\"FFullName\":\"浙江省杭州市西湖区\",\"FGradeCode\":3,"
+                        + "\"FUpRID\":\"330100\"}]"));
+        CreateSiteActivity form = Robolectric.buildActivity(CreateSiteActivity.class).setup().get();
+
+        form.findViewById(R.id.site_create_site_areainfo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.area_wheel_refresh).performClick();
+        StandInServerRule.idleUntil(() -> "2024-05-01 08:00:00".equals(
+                SharedPreferencesUtil.getStringValueByKey("getRegionlastTime", "")));
+
+        assertEquals("浙江省杭州市西湖区", AreaDatebaseManager.getAreaInfoName("330106"));
     }
 }
