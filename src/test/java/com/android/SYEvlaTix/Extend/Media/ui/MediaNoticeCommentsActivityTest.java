@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The comments of a notice: they are fetched and handed to the comment page, a comment typed in
- * the input bar is sent with the text and the list is fetched again; text too short is refused
- * before anything is sent.
+ * the input bar is sent with the text (an emoji as its code) and the list is fetched again; text
+ * too short is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -72,6 +72,16 @@ public class MediaNoticeCommentsActivityTest {
 		String sent = lastBody(server, "PostNoticeRemark");
 		assertTrue(sent.contains("\"remark\":\"路修好了真方便\"") && sent.contains("\"nid\":\"n1\""));
 		assertEquals(1, page.getReloadInvocations());
+	}
+
+	@Test
+	public void anEmojiAfterOtherBracketsIsSentAsItsCode() throws Exception {
+		server.put(action("PostNoticeRemark"), StandInServerRule.envelope(true, null, "null"));
+		open();
+
+		send("[通知]路修好了[微笑]");
+		runUntil(() -> lastBody(server, "PostNoticeRemark") != null);
+		assertTrue(lastBody(server, "PostNoticeRemark").contains("\"remark\":\"[通知]路修好了{:001:}\""));
 	}
 
 	@Test
