@@ -209,6 +209,24 @@ public class IndustryTest {
 		StandInServerRule.idleUntil(() -> server.last("Public/PostHvCollect").body.contains("\"op\":2"));
 	}
 
+	/** A product whose detail failed still turns to its details page, which takes the detail once it has loaded. */
+	@Test
+	public void aProductsDetailsPageFollowsAFailedDetail() throws Exception {
+		String detail = RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail");
+		server.put(detail, StandInServerRule.envelope(false, "忙", "null"));
+		CountryIndustryProductDetailActivity product = Robolectric.buildActivity(CountryIndustryProductDetailActivity.class,
+				new Intent().putExtra("id", "br1")).setup().get();
+		CountryTests.pageFinished(CountryTests.webView(product));
+		StandInServerRule.idleUntil(() -> ShadowToast.showedToast("忙"));
+
+		server.put(detail, StandInServerRule.envelope(true, null, "{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\",\"FInformation\":\"产地直发\"}"));
+		product.onPullUpToRefresh(null);
+		assertEquals("file:///android_asset/xfxc/hv_goods_details.html", shadowOf(CountryTests.webView(product)).getLastLoadedUrl());
+		CountryTests.pageFinished(CountryTests.webView(product));
+		StandInServerRule.idleUntil(() -> shadowOf(CountryTests.webView(product)).getLastLoadedUrl().startsWith("javascript:"));
+		assertTrue(shadowOf(CountryTests.webView(product)).getLastLoadedUrl().startsWith("javascript:InitPage(\"产地直发\")"));
+	}
+
 	@Test
 	public void buyingNeedsSignIn() throws Exception {
 		server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandDetail"), StandInServerRule.envelope(true, null, "{\"Id\":\"br1\",\"FName\":\"擂茶礼盒\"}"));
