@@ -340,6 +340,21 @@ public class CulturalHallTest {
         assertTrue(ShadowToast.showedToast("请输入正确的活动地址"));
     }
 
+    /** An activity edited from the manager's list whose venue came back without its ids asks for a venue. */
+    @Test
+    public void anEditedActivityWithoutVenueIdsAsksForAVenue() throws Exception {
+        SharedPreferencesUtil.setBooleanValueByKey("isFromActivityManager", true);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0",
+                ACTIVITY.replace("\"FAID\":\"ad1\",\"FRID\":\"r1\",", "")));
+        CulturalHallPublishActivity edit = Robolectric.buildActivity(CulturalHallPublishActivity.class,
+                new Intent().putExtra("id", "ac1")).setup().get();
+        EditText title = (EditText) edit.findViewById(R.id.culturalhall_publish_one_FTitle);
+        StandInServerRule.idleUntil(() -> title.getText().toString().equals("村晚"));
+        edit.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
+        assertTrue(ShadowToast.showedToast("请输入正确的活动地址"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
     @Test
     public void venuesAreListedAndAdded() throws Exception {
         CountryTests.login("u7");
