@@ -355,6 +355,25 @@ public class CulturalHallTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
+    /** Deleting the only venue leaves no row behind. */
+    @Test
+    public void theLastVenueIsDeleted() throws Exception {
+        CountryTests.login("u7");
+        SharedPreferencesUtil.setStringValueByKey("getCheckUserBind", "s1");
+        String venues = RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveAddressList");
+        server.put(venues, envelope(true, null, "[{\"FAID\":\"ad1\",\"FRID\":\"r1\",\"FAddress\":\"礼堂\",\"FIsDefault\":true,\"ReRName\":\"东村\"}]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvDeleteActiveAddress"), envelope(true, null, "true"));
+        CulturalHallAddressActivity screen = Robolectric.buildActivity(CulturalHallAddressActivity.class).setup().get();
+        ListView list = CountryTests.views(screen.getWindow().getDecorView(), ListView.class).get(0);
+        StandInServerRule.idleUntil(() -> list.getCount() == 1 && list.getChildCount() == 1);
+
+        server.put(venues, envelope(true, null, "[]"));
+        // the row's delete button, as the swipe shows it
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已成功删除") && list.getCount() == 0);
+        assertTrue(server.last("CulturalHall/PostHvDeleteActiveAddress").body.contains("ad1"));
+    }
+
     @Test
     public void venuesAreListedAndAdded() throws Exception {
         CountryTests.login("u7");
