@@ -1,6 +1,7 @@
 package com.android.SYEvlaTix.Extend.Country.AroundCountry;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Country.AroundCountry.WebEntity.VillageColsParcelable;
 import com.android.SYEvlaTix.Extend.Country.AroundCountry.ui.AroundCountryFragment;
 import com.android.SYEvlaTix.Extend.Media.DataBase.MediaDBOperation;
 import com.android.SYEvlaTix.Extend.Media.ui.MainMediaFragment1;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.api;
@@ -85,6 +88,48 @@ public class AroundCountryTest {
 		first.getFragmentManager().beginTransaction().remove(first).commitNow();
 		assertEquals("上次刷新时间:" + time, lastUpdated(headlineList(openHeadlines("GetHvVillageInfoCols"))));
 		assertEquals("1月2日 09:00", SharedPreferencesUtil.getStringValueByKey("Notice_updateTime" + UserUtil.getFUID(), ""));
+	}
+
+	/** Headlines come 20 a page: a pull-up that fails asks for the same page again, whose rows then show under the first. */
+	@Test
+	public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+		signIn("1001");
+		String infos = api("VillageInfo/GetHvVillageInfos");
+		server.put(infos, StandInServerRule.envelope(true, null, "{\"LInfos\":" + headlines(1, 20) + "}"));
+		// one column's page on its own, shown at once: its single first load is the only request
+		AroundCountryFragment page = new AroundCountryFragment();
+		VillageColsParcelable column = new VillageColsParcelable();
+		column.setFSCID("v1");
+		Bundle arguments = new Bundle();
+		arguments.putParcelable("Column", column);
+		page.setArguments(arguments);
+		page.setUserVisibleHint(true);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		ListView rows = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		runUntil(() -> shownRows(rows) == 20);
+
+		server.put(infos, StandInServerRule.envelope(false, "忙", "null"));
+		page.onPullUpToRefresh(null);
+		runUntil(() -> ShadowToast.showedToast("忙"));
+		server.put(infos, StandInServerRule.envelope(true, null, "{\"LInfos\":" + headlines(21, 1) + "}"));
+		page.onPullUpToRefresh(null);
+		runUntil(() -> shownRows(rows) == 21);
+		assertTrue(lastBody(server, "GetHvVillageInfos").contains("\"page\":2"));
+	}
+
+	private static String headlines(int from, int count) {
+		StringBuilder json = new StringBuilder("[");
+		for (int i = from; i < from + count; i++) {
+			json.append(i > from ? "," : "").append("{\"FNID\":\"h").append(i).append("\",\"FTitle\":\"头条").append(i)
+					.append("\",\"FPubName\":\"镇政府\",\"FPubTime\":\"2024-01-03 08:00:00\"}");
+		}
+		return json.append("]").toString();
+	}
+
+	/** The rows the list view itself counts (it counts anew only when told of a change). */
+	private static int shownRows(ListView rows) {
+		return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
 	/** The Media tab in a new screen, once it has asked for awaited, sent to the headlines as the home tile sends it, once a row shows. */
