@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,5 +149,17 @@ public class VillageTest {
         // the village's own header row, then its products
         StandInServerRule.idleUntil(() -> brands.getAdapter().getCount() == 2);
         assertTrue(server.last("Product/GetHvBrandListByVID").body.contains("v1"));
+    }
+
+    @Test
+    public void aVillageThatFailedToLoadIsStillShared() throws Exception {
+        CountryTests.login("u7");
+        server.put(RequestHelper.appendNewApiUrl("Village/GetHvVillageDetail"), envelope(false, "村庄已下线", "null"));
+        VillageDetailsActivity detail = Robolectric.buildActivity(VillageDetailsActivity.class,
+                new Intent().putExtra("id", "v1")).setup().get();
+        CountryTests.pageFinished((WebView) detail.findViewById(R.id.app_detail_webview));
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("村庄已下线"));
+        ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(4).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
