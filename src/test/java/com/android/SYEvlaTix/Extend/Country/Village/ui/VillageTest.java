@@ -2,6 +2,7 @@ package com.android.SYEvlaTix.Extend.Country.Village.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -161,5 +162,17 @@ public class VillageTest {
         StandInServerRule.idleUntil(() -> ShadowToast.showedToast("村庄已下线"));
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(4).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aVillageWithoutProductsStillShowsItsHeader() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("Product/GetHvBrandListByVID"), envelope(true, null,
+                "{\"VillageData\":" + VILLAGE + ",\"LBrands\":[]}"));
+        VillageWithIndustryActivity shop = Robolectric.buildActivity(VillageWithIndustryActivity.class,
+                new Intent().putExtra("id", "v1")).setup().get();
+        ListView brands = (ListView) shop.findViewById(com.EvlaTix.Core.R.id.list);
+        // the village's own header row, then the empty image
+        StandInServerRule.idleUntil(() -> brands.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, brands.getVisibility());
     }
 }
