@@ -96,6 +96,19 @@ public class OrdersAndReviewsTest {
 	}
 
 	@Test
+	public void theMerchantOpensAnUnpaidOrderToConfirmIt() throws Exception {
+		CountryTests.login("u1");
+		// unpaid: the server sends no pay type
+		server.put(RequestHelper.appendNewApiUrl("Order/GetHvOrderDetail"), StandInServerRule.envelope(true, null,
+				"{\"FOrderNO\":\"NO1\",\"ReCName\":\"擂茶礼盒\",\"FCount\":2,\"FPrice\":29.0,\"FState\":1}"));
+		Intent open = new Intent().putExtra("orderId", "o1").putExtra("business", "1").putExtra("businessState", 1);
+		OrderInfoActivity order = Robolectric.buildActivity(OrderInfoActivity.class, open).setup().get();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(order, "订单号：NO1"));
+		assertEquals("确认订单", ((Button) order.findViewById(R.id.orderinfo_btn)).getText().toString());
+		assertEquals(View.GONE, order.findViewById(R.id.orderinfo_pay_btn).getVisibility());
+	}
+
+	@Test
 	public void twoUnpaidOrdersArePaidTogetherAndStayUnpaid() throws Exception {
 		server.put(RequestHelper.appendNewApiUrl("Order/GetHvBrandsOrderList"), StandInServerRule.envelope(true, null,
 				"{\"LBrandOrders\":[{\"FOID\":\"o1\",\"FOrderNO\":\"NO1\",\"FAmount\":68.0,\"FState\":1,\"ReCName\":\"擂茶礼盒\"},"
