@@ -122,6 +122,13 @@ public class MenuH5ServicesTest {
         assertNavigatorAnswers(page, "售后服务");
     }
 
+    /** A page opened without an address closes again. */
+    @Test
+    public void aPageWithoutAnAddressCloses() {
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent()).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
     /** Paying on the page goes through the PingPlusPlus bridge to the payment screen and back. */
     private void assertPaysThroughBridge(String code) throws Exception {
         String url = "http://h5.partner.example/pay/" + code + ".html";
