@@ -1,10 +1,15 @@
 package com.android.SYEvlaTix.Extend.Country.diary.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -14,6 +19,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.ui.CommonWebViewActivity;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -22,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -101,6 +111,24 @@ public class DiaryTest {
         form.findViewById(R.id.diaryadd_Btn).performClick();
         assertTrue(ShadowToast.showedToast("日志标题过长"));
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aCameraPhotoJoinsTheDiaryPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DiaryAddActivity form = Robolectric.buildActivity(DiaryAddActivity.class).setup().get();
+        GridView pictures = form.findViewById(R.id.diaryadd_GV);
+        pictures.performItemClick(null, 0, 0);
+        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        // the camera answers with an intent that carries no URI: the photo is the file handed to it
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
     }
 
     @Test
