@@ -135,6 +135,24 @@ public class RefuseSortingTest {
 	}
 
 	@Test
+	public void theRankingLoadsItsNextPage() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 20; i++)
+			rows.append(i > 1 ? "," : "").append("{\"FFID\":\"f").append(i).append("\",\"FFName\":\"家").append(i).append("\",\"FInt\":").append(100 - i).append("}");
+		server.put(action("GetRankList"), StandInServerRule.envelope(true, "t1", "[" + rows + "]"));
+		RefuseSortingRankActivity rank = Robolectric.buildActivity(RefuseSortingRankActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) rank.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() >= 20);
+		int firstPage = list.getAdapter().getCount();
+
+		server.put(action("GetRankList"), StandInServerRule.envelope(true, "t2", "[{\"FFID\":\"f21\",\"FFName\":\"家21\",\"FInt\":70}]"));
+		rank.onPullUpToRefresh(null);
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > firstPage);
+		assertEquals(firstPage + 1, list.getAdapter().getCount());
+		assertTrue(server.last("GetRankList").body.contains("\"lastGetTime\":\"t1\""));
+	}
+
+	@Test
 	public void aSupervisionIsSentForTheChosenRule() throws Exception {
 		server.put(action("GetDecide"), StandInServerRule.envelope(true, null, "null"));
 		Bundle bundle = new Bundle();
