@@ -20,6 +20,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.music.bean.IndexLrc;
 import com.android.SYEvlaTix.Extend.Country.music.bean.MciHvVillageSongsListInfo;
 import com.android.SYEvlaTix.Extend.Country.music.bean.MusicUtil;
+import com.android.SYEvlaTix.Extend.Country.music.ui.MusicListFragment;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicMainActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicPlayActivity;
 import com.android.SYEvlaTix.Extend.Country.music.ui.MusicRequirementActivity;
@@ -93,6 +94,24 @@ public class MusicTest {
 		((SearchEditText) activity.findViewById(R.id.ml_set)).setText("丰收");
 		StandInServerRule.idleUntil(() -> shown(rows, "丰收谣"));
 		assertTrue(request("VillageSongs/GetSearchVillageSongsList").body.contains("\"keyword\":\"丰收\""));
+	}
+
+	@Test
+	public void aSearchTypedWhileTheListLoadsListsItsSongs() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetVillageSongsList"), StandInServerRule.envelope(true, "t1", SONGS));
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetSongsRecommendList"), StandInServerRule.envelope(true, null, "[]"));
+		server.put(RequestHelper.appendNewApiUrl("VillageSongs/GetSearchVillageSongsList"), StandInServerRule.envelope(true, "t9",
+				"[{\"Id\":\"s5\",\"FSName\":\"丰收谣\",\"FVName\":\"桃源村\"}]"));
+		MusicMainActivity activity = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+		PullToRefreshListView list = activity.findViewById(R.id.app_base_layout_listview);
+		ListView rows = list.getRefreshableView();
+		StandInServerRule.idleUntil(() -> shown(rows, "村歌一"));
+
+		// the next page is still on its way when the search word is typed
+		((MusicListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onPullUpToRefresh(list);
+		((SearchEditText) activity.findViewById(R.id.ml_set)).setText("丰收");
+		StandInServerRule.idleUntil(() -> shown(rows, "丰收谣"));
+		assertFalse(shown(rows, "村歌一"));
 	}
 
 	private static boolean shown(ListView rows, String name) {
