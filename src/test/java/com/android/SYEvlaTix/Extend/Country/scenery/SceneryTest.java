@@ -14,6 +14,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryDetailsActivity;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryMainActivity1;
+import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryMainFragment;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryMyActivity;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryPublishActivity;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryTagManagerActivity;
@@ -84,6 +85,31 @@ public class SceneryTest {
         JsonObject like = SceneryWorkTests.sent(server, "tour/PostHvSceneryAttention");
         assertEquals("s1", like.get("id").getAsString());
         assertEquals(0, like.get("type").getAsInt());
+    }
+
+    @Test
+    public void aTapOnTheFeedsHeaderOpensNothing() throws Exception {
+        SceneryMainActivity1 main = Robolectric.buildActivity(SceneryMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花开了"));
+        ListView list = CountryTests.views(main.getWindow().getDecorView(), ListView.class).get(0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        SceneryMainActivity1 main = Robolectric.buildActivity(SceneryMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花开了"));
+        SceneryMainFragment feed = (SceneryMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        String list = RequestHelper.appendNewApiUrl("Scenery/GetHvSceneryList");
+        long sent = server.count("Scenery/GetHvSceneryList");
+        server.put(list, envelope(false, "服务器忙", "null"));
+        feed.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        server.put(list, envelope(true, "", FEED));
+        feed.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> server.count("Scenery/GetHvSceneryList") == sent + 2);
+        assertEquals(2, SceneryWorkTests.sent(server, "Scenery/GetHvSceneryList").get("page").getAsInt());
     }
 
     @Test
