@@ -113,6 +113,20 @@ public class SceneryTest {
     }
 
     @Test
+    public void anEmptyLastPageKeepsTheRowsShown() throws Exception {
+        SceneryMainActivity1 main = Robolectric.buildActivity(SceneryMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "油菜花开了"));
+        SceneryMainFragment feed = (SceneryMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        long sent = server.count("Scenery/GetHvSceneryList");
+        server.put(RequestHelper.appendNewApiUrl("Scenery/GetHvSceneryList"), envelope(true, "", "null"));
+        feed.onPullUpToRefresh(null);
+        android.view.View spinner = main.findViewById(R.id.footer_pb);
+        StandInServerRule.idleUntil(() -> server.count("Scenery/GetHvSceneryList") == sent + 1
+                && spinner.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(CountryTests.shows(main, "油菜花开了"));
+    }
+
+    @Test
     public void featuredShowsTheHotListAndATagsPosts() throws Exception {
         server.put(RequestHelper.appendNewApiUrl("Scenery/GetNewHvSceneryTags"), envelope(true, "",
                 "[{\"FTID\":\"g1\",\"FName\":\"油菜花\"}]"));
