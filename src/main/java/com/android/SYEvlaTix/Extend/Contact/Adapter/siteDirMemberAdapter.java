@@ -219,7 +219,7 @@ public class siteDirMemberAdapter extends BaseAdapter{
     						imageName.length()), context.getResources()
     						.getColor(colorID));
     		mItemViewHolder.ivIcon.setImageDrawable(textDrawable);
-    	} else if (!siteMeber.getFHeadURL().equals("")) {
+    	} else if (siteMeber.getFHeadURL() != null && !siteMeber.getFHeadURL().equals("")) {
     		// icon_user_xfxc2 is shown until the remote head image loads.
     		ImageLoader.LoadImage(mItemViewHolder.ivIcon,
     				siteMeber.getFHeadURL(), R.drawable.icon_user_xfxc2, 80, 80, 100);
