@@ -1,7 +1,6 @@
 package com.android.SYEvlaTix.Extend.Contact.Adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +85,8 @@ public class SelectTagAdapter extends BaseAdapter {
         final MciMailTags item = siteMemberDetailData.get(position);
         // Name plus count, e.g. "Work  (3)". The count part can be highlighted too.
         String name = item.getFTName() + "  (" + item.getFMCount() + ")";
-        // An empty search word inserts empty font tags between characters, which render nothing,
-        // so the text is unchanged.
-        holder.tvName.setText(Html.fromHtml(name.replace(searchWord, "<font color='#ff6633'>" + searchWord + "</font>")));
+        // An empty search word highlights nothing, so the text is unchanged.
+        holder.tvName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(name, searchWord, "#ff6633"));
         if (sList.contains(item))
             holder.ivMoreIcon.setImageResource(R.drawable.icon_choice_p44);
         else
