@@ -6,7 +6,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.MciMailTags;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteDirData;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYEvlaTix.Extend.Contact.ui.ContactCollectActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.ContactCollectListActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -71,5 +76,24 @@ public class ContactCollectActivityTest {
         Intent members = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactCollectListActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("T1", ((MciMailTags) members.getSerializableExtra("tag")).getId());
+    }
+
+    @Test
+    public void aMemberWithoutNumbersOpensWithItsDepartmentsRemarkSetting() throws Exception {
+        ContactTestData.storeJoinedSite();
+        ContactSQLManager.getInstance().insertSiteDir(JsonUtil.json2Obj("{\"LDirs\":[{\"FSDID\":\"D1\",\"FName\":\"村委会\","
+                + "\"FSCode\":\"S1\",\"FIsLeaf\":true,\"FIsOpenRemark\":true,\"FUpSDID\":\"\"}]}", MciSiteDirData.class), "t", "S1", false);
+        ContactSQLManager.getInstance().insertMemberData("S1", JsonUtil.json2Obj("{\"LMembers\":[{\"FSMID\":\"M3\","
+                + "\"FName\":\"赵强\",\"FSCode\":\"S1\",\"FSDID\":\"D1\"}]}", MciSiteMemberData.class), "t", false);
+        server.put(StandInServerRule.action("GetPbMailTags"), StandInServerRule.envelope(true, null, "[]"));
+        server.put(StandInServerRule.action("GetMailOtherMember"), StandInServerRule.envelope(true, null,
+                "[{\"Id\":\"M3\",\"FName\":\"赵强\",\"FSCode\":\"S1\"}]"));
+        ContactCollectActivity activity = Robolectric.buildActivity(ContactCollectActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.ccl_lv);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertTrue(((SiteMemberDetail) detail.getSerializableExtra("site_member_detailinfo_activity_show")).isFIsOpenRemark());
     }
 }
