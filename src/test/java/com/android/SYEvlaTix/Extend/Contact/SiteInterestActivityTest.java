@@ -65,4 +65,30 @@ public class SiteInterestActivityTest {
         assertTrue(((TextView) detail.findViewById(R.id.site_detail_site_number)).getText().toString().endsWith("S5"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.site_detail_join_btn).getVisibility());
     }
+
+    private static String sites(int n) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            rows.append(i == 0 ? "[" : ",").append("{\"FSCode\":\"S").append(i).append("\",\"FName\":\"村").append(i).append("\"}");
+        }
+        return rows + "]";
+    }
+
+    @Test
+    public void loadingMoreAsksForTheNextPages() throws Exception {
+        server.put(StandInServerRule.action("GetSiteListLike"), StandInServerRule.envelope(true, null, sites(20)));
+        SiteInterestActivity activity = Robolectric.buildActivity(SiteInterestActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.site_interest_xListView)).getRefreshableView();
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 20);
+
+        // the second page is short; a further pull asks for the page after it
+        server.put(StandInServerRule.action("GetSiteListLike"), StandInServerRule.envelope(true, null, sites(5)));
+        activity.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 25);
+        activity.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> server.requests().size() == 3);
+        assertTrue(server.requests().get(1).body.contains("\"pageIndex\":1"));
+        assertTrue(server.requests().get(2).body.contains("\"pageIndex\":2"));
+    }
 }
