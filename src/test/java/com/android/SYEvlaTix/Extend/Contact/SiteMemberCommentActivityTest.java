@@ -77,4 +77,18 @@ public class SiteMemberCommentActivityTest {
         assertTrue(sent.body.contains("\"content\":\"办事认真，态度很好，值得信赖\""));
         assertTrue(sent.body.contains("\"score\":4"));
     }
+
+    @Test
+    public void postsAnAveragePriceTypedWithASpace() throws Exception {
+        ContactTestData.storeDirectory();
+        server.put(StandInServerRule.action("PostSiteMemberRemark"), StandInServerRule.envelope(true, null, "true"));
+        Intent write = new Intent(RuntimeEnvironment.getApplication(), SiteMemberPostCommentActivity.class)
+                .putExtra("site_member_post_comment_activity_show", ContactSQLManager.getInstance().getSiteMemberInfo("M1"));
+        SiteMemberPostCommentActivity post = Robolectric.buildActivity(SiteMemberPostCommentActivity.class, write).setup().get();
+        ((EditText) post.findViewById(R.id.site_member_postcomment_et_comment_msg)).setText("办事认真，态度很好，值得信赖");
+        ((EditText) post.findViewById(R.id.site_member_postcomment_et_average)).setText("30 ");
+        post.findViewById(R.id.site_member_postcomment_btn).performClick();
+        StandInServerRule.idleUntil(() -> post.isFinishing() && server.count("PostSiteMemberRemark") == 1);
+        assertTrue(server.requests().get(0).body.contains("\"average\":30"));
+    }
 }
