@@ -1,5 +1,6 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -9,6 +10,7 @@ import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.ui.JoinSiteActivity;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoSearch;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteSearchListActivity2;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
@@ -77,5 +79,28 @@ public class SiteSearchListActivity2Test {
         assertTrue(sent.body.contains("\"mobiCode\":\"13800000001\""));
         assertTrue(sent.body.contains("\"company\":\"东山村村委会\""));
         assertTrue(sent.body.contains("\"verifyCode\":\"123456\""));
+    }
+
+    @Test
+    public void marksTheRowJoinedFromTheSecondPage() throws Exception {
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj("{\"FUID\":7,\"FName\":\"李明\"}", MciUser.class));
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "[" : ",").append("{\"FSCode\":\"S").append(i).append("\",\"FName\":\"村").append(i).append("\"}");
+        }
+        server.put(StandInServerRule.action("PostHvSiteSearch"), StandInServerRule.envelope(true, null, page + "]"));
+        SiteSearchListActivity2 search = Robolectric.buildActivity(SiteSearchListActivity2.class).setup().get();
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 10);
+        search.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 20);
+
+        // join the 16th row, on the second page, and come back joined
+        search.onJoinSite(15);
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(20, list.getAdapter().getCount() - rows);
+        assertTrue(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 15)).isFIsJoined());
+        assertFalse(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 5)).isFIsJoined());
     }
 }
