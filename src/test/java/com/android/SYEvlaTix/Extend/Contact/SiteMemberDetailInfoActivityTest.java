@@ -1,12 +1,16 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
+import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberRelItem;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberAddRelationActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberRelManagerActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDetailInfoActivity;
@@ -85,5 +89,24 @@ public class SiteMemberDetailInfoActivityTest {
                 .findFirst().get();
         assertTrue(add.body.contains("\"FSMID\":\"M1\""));
         assertTrue(add.body.contains("\"Type\":0"));
+    }
+
+    @Test
+    public void showsAMemberWithoutTheSexTheOrganisationLists() {
+        ContactTestData.storeDirectory();
+        // the organisation lists job and sex; 李明, as a favourite comes from the server, has a job
+        // but no sex
+        ContactSQLManager.getInstance().insertSiteBaseInfo(JsonUtil.json2Obj("{\"LMembProps\":["
+                + "{\"FSCode\":\"S1\",\"FByIndex\":1,\"FByName\":\"职务\",\"FFieldCode\":4},"
+                + "{\"FSCode\":\"S1\",\"FByIndex\":2,\"FByName\":\"性别\",\"FFieldCode\":5}]}", MciSiteInfoUser.class),
+                "0000", null);
+        SiteMemberDetail member = ContactSQLManager.getInstance().getSiteMemberInfo("M1");
+        member.setFSex(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SiteMemberDetailInfoActivity.class)
+                .putExtra(SiteMemberDetailInfoActivity.SHOW_MEMBER_DETAIL_INFORMATION, member);
+        SiteMemberDetailInfoActivity activity = Robolectric.buildActivity(SiteMemberDetailInfoActivity.class, intent)
+                .setup().get();
+        // the job row and the relations block, no row for the missing sex
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.site_member_detail_info_content_ll)).getChildCount());
     }
 }
