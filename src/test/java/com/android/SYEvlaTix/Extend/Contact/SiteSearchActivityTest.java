@@ -2,11 +2,14 @@ package com.android.SYEvlaTix.Extend.Contact;
 
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteMemberData;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteSearchActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,5 +67,21 @@ public class SiteSearchActivityTest {
         box.setText("会计");
         StandInServerRule.idleUntil(() -> advanced.getAdapter().getCount() > 0);
         assertEquals("王芳", ((SiteMemberDetail) advanced.getAdapter().getItem(0)).getFName());
+    }
+
+    @Test
+    public void showsTheNumbersOfAMemberWhoseFirstPhoneIsBlank() throws Exception {
+        ContactTestData.storeDirectory();
+        ContactSQLManager.getInstance().insertMemberData("S1", JsonUtil.json2Obj("{\"LMembers\":[{\"FSMID\":\"M3\","
+                + "\"FName\":\"赵强\",\"FSCode\":\"S1\",\"FSDID\":\"D1\",\"FRightCode\":0,\"LSiteMemberPhones\":["
+                + "{\"FFieldCode\":1,\"FPhoneCode\":\"\"},{\"FFieldCode\":2,\"FPhoneCode\":\"13700000003\"}]}]}",
+                MciSiteMemberData.class), "t", false);
+        SiteSearchActivity activity = Robolectric.buildActivity(SiteSearchActivity.class).setup().get();
+        ListView quick = activity.findViewById(R.id.site_search_qkzd_lv);
+        search(quick, activity.findViewById(R.id.site_search_content_et), "赵强", "赵强");
+
+        quick.performItemClick(null, 0, 0);
+        LinearLayout numbers = ShadowDialog.getLatestDialog().findViewById(R.id.personal_information_dialog_person_content_ll);
+        assertEquals(1, numbers.getChildCount());
     }
 }
