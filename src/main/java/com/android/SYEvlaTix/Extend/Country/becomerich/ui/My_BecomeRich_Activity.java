@@ -107,7 +107,7 @@ public class My_BecomeRich_Activity extends BaseActivity{
 					.getDefaultDisplay().getWidth()
 					/ getCount();
 			textView.setWidth(textWidth);
-			textView.setTextColor(getResources().getColor(
+			textView.setTextColor(getResources().getColorStateList(
 					R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));
 			return textView;
