@@ -76,7 +76,7 @@ public class WorkReportMainActivity extends BaseActivity {
 			textView.setText(titleArray[position]);
 			// 设置Tab宽度
 			textView.setWidth(((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount());
-			textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+			textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));
 			return convertView;
 		}
