@@ -62,7 +62,7 @@ public class RecommentCollectFragment extends BaseFragment {
             textView.setText(titleArray[position]);
             // Tabs split the screen width equally, e.g. 1080 px / 2 tabs = 540 px each.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
         }
