@@ -90,7 +90,7 @@ public class RecommentRouteFragment extends BaseFragment {
             int widh = mContext.getWindowManager().getDefaultDisplay()
                     .getWidth() / getCount();
             textView.setWidth(widh);
-            textView.setTextColor(getResources().getColor(
+            textView.setTextColor(getResources().getColorStateList(
                     R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(
                     R.color.white));
