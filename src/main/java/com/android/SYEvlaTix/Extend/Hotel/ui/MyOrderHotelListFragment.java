@@ -67,7 +67,7 @@ public class MyOrderHotelListFragment extends BaseFragment {
 			// Tabs split the screen width evenly. On a 1080 px wide display, each of the 3 tabs is
 			// 360 px.
 			textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-			textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+			textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));
 			return convertView;
 		}
