@@ -85,6 +85,13 @@ public class BecomRichMainActivity extends BaseActivity{
 		mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
 		mtvdd = (TextView) findViewById(R.id.tv_dd);
 		fragmentManager = getSupportFragmentManager();
+		mIndustrySpecialFragment = (BecomeRich_Main_Fragment) fragmentManager.findFragmentByTag("main");
+		findFragment = (BecomeRichFindFragment) fragmentManager.findFragmentByTag("find");
+		mIndustryOrderFragment = (MyBecomeRichFragment) fragmentManager.findFragmentByTag("collect");
+		ddFragment = (MyBecomeRichFragment) fragmentManager.findFragmentByTag("comment");
+		if (ddFragment != null) {
+			ddFragment.setColumnId(1);
+		}
 	}
 
 	@Override
@@ -137,7 +144,7 @@ public class BecomRichMainActivity extends BaseActivity{
 		case 0:
 			if (mIndustrySpecialFragment == null) {
 				mIndustrySpecialFragment = new BecomeRich_Main_Fragment();
-				transaction.add(R.id.ci_fl, mIndustrySpecialFragment);
+				transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
 			} else {
 				transaction.show(mIndustrySpecialFragment);
 			}
@@ -150,7 +157,7 @@ public class BecomRichMainActivity extends BaseActivity{
 		case 1:
 			if (findFragment == null) {
 				findFragment = new BecomeRichFindFragment();
-				transaction.add(R.id.ci_fl, findFragment);
+				transaction.add(R.id.ci_fl, findFragment, "find");
 			} else {
 				transaction.show(findFragment);
 			}
@@ -164,7 +171,7 @@ public class BecomRichMainActivity extends BaseActivity{
 				// Tabs 2 and 3 both use MyBecomeRichFragment and differ only by column id (0 here,
 				// 1 for tab 3). The id is set before the fragment is added.
 				mIndustryOrderFragment.setColumnId(0);
-				transaction.add(R.id.ci_fl, mIndustryOrderFragment);
+				transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
 			} else {
 				transaction.show(mIndustryOrderFragment);
 			}
@@ -176,7 +183,7 @@ public class BecomRichMainActivity extends BaseActivity{
 			if (ddFragment == null) {
 				ddFragment = new MyBecomeRichFragment();
 				ddFragment.setColumnId(1);
-				transaction.add(R.id.ci_fl, ddFragment);
+				transaction.add(R.id.ci_fl, ddFragment, "comment");
 			} else {
 				transaction.show(ddFragment);
 			}
