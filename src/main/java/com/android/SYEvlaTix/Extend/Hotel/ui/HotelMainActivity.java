@@ -94,6 +94,10 @@ public class HotelMainActivity extends BaseActivity {
 		mtvdd = (TextView) findViewById(R.id.tv_dd);
 		// This must be set before setChoiceItem runs, which is why onCreate calls initView first.
 		fragmentManager = getSupportFragmentManager();
+		mIndustrySpecialFragment = (HotelMainFragment) fragmentManager.findFragmentByTag("main");
+		findFragment = (HotelFindFragment) fragmentManager.findFragmentByTag("find");
+		mIndustryOrderFragment = (MyHotelCollectFragment) fragmentManager.findFragmentByTag("collect");
+		ddFragment = (MyOrderHotelListFragment) fragmentManager.findFragmentByTag("order");
 	}
 
 	@Override
@@ -151,7 +155,7 @@ public class HotelMainActivity extends BaseActivity {
 				mIndustrySpecialFragment = new HotelMainFragment();
 				// The fragment is added to ci_fl only on first use. Adding it again would stack a
 				// second instance in the container.
-				transaction.add(R.id.ci_fl, mIndustrySpecialFragment);
+				transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
 			} else {
 				transaction.show(mIndustrySpecialFragment);
 			}
@@ -163,7 +167,7 @@ public class HotelMainActivity extends BaseActivity {
 		case 1:
 			if (findFragment == null) {
 				findFragment = new HotelFindFragment();
-				transaction.add(R.id.ci_fl, findFragment);
+				transaction.add(R.id.ci_fl, findFragment, "find");
 			} else {
 				transaction.show(findFragment);
 			}
@@ -174,7 +178,7 @@ public class HotelMainActivity extends BaseActivity {
 		case 2:
 			if (mIndustryOrderFragment == null) {
 				mIndustryOrderFragment = new MyHotelCollectFragment();
-				transaction.add(R.id.ci_fl, mIndustryOrderFragment);
+				transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
 			} else {
 				transaction.show(mIndustryOrderFragment);
 			}
@@ -185,7 +189,7 @@ public class HotelMainActivity extends BaseActivity {
 		case 3:
 			if (ddFragment == null) {
 				ddFragment = new MyOrderHotelListFragment();
-				transaction.add(R.id.ci_fl, ddFragment);
+				transaction.add(R.id.ci_fl, ddFragment, "order");
 			} else {
 				transaction.show(ddFragment);
 			}
