@@ -98,6 +98,9 @@ public class RecommentMainActiviy1 extends BaseActivity {
         mtvCollect = (TextView) this.findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) this.findViewById(R.id.ci_dd_tv);
         fragmentManager = this.getSupportFragmentManager();
+        mRecommentRouteFragment = (RecommentRouteFragment) fragmentManager.findFragmentByTag("route");
+        mRecommentAcFragment = (RecommentAcFragment) fragmentManager.findFragmentByTag("recommend");
+        mRecommentCollectFragment = (RecommentCollectFragment) fragmentManager.findFragmentByTag("collect");
         setinitialText();
     }
     /**
@@ -196,7 +199,7 @@ public class RecommentMainActiviy1 extends BaseActivity {
             case 0:
                 if(mRecommentRouteFragment == null){
                     mRecommentRouteFragment = new RecommentRouteFragment();
-                    transaction.add(R.id.ci_fl, mRecommentRouteFragment);
+                    transaction.add(R.id.ci_fl, mRecommentRouteFragment, "route");
                 }else{
                     transaction.show(mRecommentRouteFragment);
                 }
@@ -210,7 +213,7 @@ public class RecommentMainActiviy1 extends BaseActivity {
             case 1:
                 if(mRecommentAcFragment == null){
                     mRecommentAcFragment = new RecommentAcFragment();
-                    transaction.add(R.id.ci_fl, mRecommentAcFragment);
+                    transaction.add(R.id.ci_fl, mRecommentAcFragment, "recommend");
                 }else{
                     transaction.show(mRecommentAcFragment);
                 }
@@ -227,7 +230,7 @@ public class RecommentMainActiviy1 extends BaseActivity {
             case 2:
                 if(mRecommentCollectFragment == null){
                     mRecommentCollectFragment = new RecommentCollectFragment();
-                    transaction.add(R.id.ci_fl, mRecommentCollectFragment);
+                    transaction.add(R.id.ci_fl, mRecommentCollectFragment, "collect");
                 } else {
                     transaction.show(mRecommentCollectFragment);
                 }
