@@ -127,6 +127,9 @@ public class SceneryMainActivity1 extends BaseActivity
             tvRed.setVisibility(View.GONE);
         }
         fragmentManager = getSupportFragmentManager();
+        mSceneryMyAcFragment = (SceneryMyFragment) fragmentManager.findFragmentByTag("my");
+        mSceneryMainFragment = (SceneryMainFragment) fragmentManager.findFragmentByTag("main");
+        mScenerySpecialFragment = (ScenerySpecialFragment) fragmentManager.findFragmentByTag("special");
 
         setChoiceItem(1, null);
     }
@@ -196,7 +199,7 @@ public class SceneryMainActivity1 extends BaseActivity
             if (mSceneryMyAcFragment == null)
             {
                 mSceneryMyAcFragment = new SceneryMyFragment();
-                transaction.add(R.id.mm_fl, mSceneryMyAcFragment);
+                transaction.add(R.id.mm_fl, mSceneryMyAcFragment, "my");
             }
             else
             {
@@ -209,7 +212,7 @@ public class SceneryMainActivity1 extends BaseActivity
             if (mSceneryMainFragment == null)
             {
                 mSceneryMainFragment = new SceneryMainFragment();
-                transaction.add(R.id.mm_fl, mSceneryMainFragment);
+                transaction.add(R.id.mm_fl, mSceneryMainFragment, "main");
             }
             else
             {
@@ -228,7 +231,7 @@ public class SceneryMainActivity1 extends BaseActivity
                     bundle.putSerializable("tag", (MciHvTag)t);
                     mScenerySpecialFragment.setArguments(bundle);
                 }
-                transaction.add(R.id.mm_fl, mScenerySpecialFragment);
+                transaction.add(R.id.mm_fl, mScenerySpecialFragment, "special");
             }
             else
             {
