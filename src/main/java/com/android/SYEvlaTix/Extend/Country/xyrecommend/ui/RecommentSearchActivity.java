@@ -247,7 +247,7 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
         if (isLoading) {
             return;
         }
-        getTimeText("culturalHall_main_updateTime");
+        getTimeText("media_notice_search_updateTime");
         isLoading = true;
         // page must be reset before getListData, which reads it to build the request.
         page = 1;
