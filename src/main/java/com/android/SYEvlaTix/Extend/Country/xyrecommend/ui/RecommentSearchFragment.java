@@ -310,7 +310,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Ignored while a request is running; a pull down always restarts at page 1.
         if (!this.isLoading) {
-            getTimeText("culturalHall_main_updateTime");
+            getTimeText("media_notice_search_updateTime");
 
             this.isLoading = true;
             this.page = 1;
