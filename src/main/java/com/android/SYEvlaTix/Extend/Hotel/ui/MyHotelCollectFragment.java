@@ -143,6 +143,7 @@ public class MyHotelCollectFragment extends BaseFragment implements
 	}
 
 	private void getMyVillage() {
+		isLoading = true;
 		// Only the cursor and page size are sent. The first request sends {null, 20}, and later
 		// ones send the msg value of the previous response.
 		Object[] params = new Object[] { lastGetTime, pageSize };
