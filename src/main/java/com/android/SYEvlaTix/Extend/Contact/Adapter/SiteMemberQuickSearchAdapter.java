@@ -142,7 +142,7 @@ public class SiteMemberQuickSearchAdapter extends CursorAdapter {
         FrameLayout flImageHead;//头像显示的容器
     }
     //高亮给定的字符串（值与关键字按HTML转义，供同包的列表共用）
-    static Spanned filterKeyWord(String value, String keyWord, String color){
+    public static Spanned filterKeyWord(String value, String keyWord, String color){
         StringBuilder sb = new StringBuilder();
         int from = 0;
         int at;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.ImageLoaderUtil;
+import com.android.SYEvlaTix.Extend.Contact.Adapter.SiteMemberQuickSearchAdapter;
 import com.android.SYEvlaTix.Extend.Hotel.bean.MciHvHotelItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -86,9 +87,9 @@ public class MyHotelCollectAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(keyWord)){
 			holder.tvDetails.setText(mItem.getFName());
 		}else {
-			// Every literal, case-sensitive occurrence of keyWord is wrapped in red font markup,
-			// and the whole name is then parsed as HTML.
-			holder.tvDetails.setText(Html.fromHtml(mItem.getFName().replace(keyWord, "<font color='#FF0000'>"+ keyWord +"</font>")));
+			// Every literal, case-sensitive occurrence of keyWord is shown in red; the rest of the
+			// name is shown as written.
+			holder.tvDetails.setText(SiteMemberQuickSearchAdapter.filterKeyWord(mItem.getFName(), keyWord, "#FF0000"));
 		}
 		imageLoader(mItem.getFTitleImgUrl(), holder, R.drawable.xfxc_icon02);
 		// When there are no remarks, the count suffix is left off and only the type is shown.
