@@ -227,7 +227,10 @@ public class WorkFlowWebViewActivity extends BaseActivity {
     //响应系统的返回键，如果有返回页面就在当前网页转，如果不能返回就退出
     @Override
     public void onBackPressed () {
-        super.onBackPressed();
+        if (mWebView == null) {
+            super.onBackPressed();
+            return;
+        }
         if (mWebView != null) {
             if (mWebView.canGoBack())
                 mWebView.goBack();
