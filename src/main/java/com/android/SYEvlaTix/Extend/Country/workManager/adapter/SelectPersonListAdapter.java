@@ -117,10 +117,10 @@ public class SelectPersonListAdapter extends BaseAdapter implements SectionIndex
         MciUserList smd = (MciUserList) siteMemberDetailData.get(position);
 
         String starString = "" + smd.getFName();
-        // replaceAll treats searchWords as a regular expression and wraps every match in a red
+        // replace treats searchWords as literal text and wraps every occurrence in a red
         // font tag for Html.fromHtml. For example, "Zhang" with "an" renders "Zh<font>an</font>g".
         // A null name shows as "null".
-        Holder.tvName.setText(Html.fromHtml(starString.replaceAll(SelectPersonView.searchWords, "<font color='#FF0000'>" + SelectPersonView.searchWords + "</font>")));
+        Holder.tvName.setText(Html.fromHtml(starString.replace(SelectPersonView.searchWords, "<font color='#FF0000'>" + SelectPersonView.searchWords + "</font>")));
 
         Holder.tvJob.setText(smd.getFGName());
         Holder.ivIcon.setTag(smd);
