@@ -372,7 +372,9 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         @Override
         public int compare(MciUserList obj1, MciUserList obj2) {
             // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-            if (obj1.getSortLetters().equals("@")
+            if (obj1.getSortLetters().equals(obj2.getSortLetters())) {
+                return 0;
+            } else if (obj1.getSortLetters().equals("@")
                     || obj2.getSortLetters().equals("#")) {
                 return -1;
             } else if (obj1.getSortLetters().equals("#")
