@@ -153,6 +153,21 @@ public class RefuseSortingTest {
 	}
 
 	@Test
+	public void theHouseholdScoreLoadsItsNextPage() throws Exception {
+		String row = "{\"RRName\":\"分类正确\",\"FOInt\":5,\"FOtype\":1,\"FCreateTime\":\"2024-05-01 08:00:00\"}";
+		server.put(action("GetGarbageIntegral"), StandInServerRule.envelope(true, "t1", "[" + row + "]"));
+		RefuseSortingScoreActivity score = Robolectric.buildActivity(RefuseSortingScoreActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) score.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(score, "分类正确"));
+		int firstPage = list.getAdapter().getCount();
+
+		server.put(action("GetGarbageIntegral"), StandInServerRule.envelope(true, "t2", "[" + row.replace("分类正确", "分类错误") + "]"));
+		score.onPullUpToRefresh(null);
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > firstPage);
+		assertTrue(server.last("GetGarbageIntegral").body.contains("\"lastGetTime\":\"t1\""));
+	}
+
+	@Test
 	public void aSupervisionIsSentForTheChosenRule() throws Exception {
 		server.put(action("GetDecide"), StandInServerRule.envelope(true, null, "null"));
 		Bundle bundle = new Bundle();

@@ -140,6 +140,8 @@ public class RefuseSortingScoreActivity extends BaseActivity implements
 				isHasData = false;
 				adapter.notifyDataSetChanged();
 			}
+			// The reply's message is the lastGetTime of the next page.
+			lastGetTime = result.getMsg();
 			isLoading = false;
 			listView.onRefreshComplete();
 			if (!isHasData) {
@@ -191,7 +193,7 @@ public class RefuseSortingScoreActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!isLoading) {
-			if ((page * 10) >= total) {
+			if (!isHasData) {
 				ToastUtils.showMessage("没有更多数据");
 				mHandler.sendEmptyMessage(0);
 				return;
