@@ -88,7 +88,7 @@ public class AreaAdapter extends BaseAdapter {
 		
 		// An empty or null logo becomes a drawable-scheme URI, so the loader never gets an empty
 		// string. The empty-URI and failure options show the same logo_xfxc image.
-		String url = StringUtils.isEmpty(getItem(position).getLogo()) ? ImageDownloader.Scheme.DRAWABLE.wrap("R.drawable.logo_xfxc") : getItem(position).getLogo();
+		String url = StringUtils.isEmpty(getItem(position).getLogo()) ? ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.logo_xfxc)) : getItem(position).getLogo();
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.logo_xfxc)
 		.showImageOnFail(R.drawable.logo_xfxc)
