@@ -62,6 +62,7 @@ public class AreaSQLManager extends AbstractSQLManager {
 		// The whole batch runs in one transaction so it is committed together instead of row by
 		// row.
 		getInstance().beginTransaction();
+		try {
 		for (MciCustomerAreaList mc : areaList) {
 			if (mc.getId() == null) {
 				continue;
@@ -79,7 +80,9 @@ public class AreaSQLManager extends AbstractSQLManager {
 			}
 		}
 		getInstance().setTransactionSuccessful();
+		} finally {
 		getInstance().endTransaction();
+		}
 	}
 
 	// 插入
