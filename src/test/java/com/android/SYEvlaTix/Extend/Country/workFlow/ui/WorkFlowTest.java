@@ -2,7 +2,10 @@ package com.android.SYEvlaTix.Extend.Country.workFlow.ui;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -80,6 +83,23 @@ public class WorkFlowTest {
         shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String js = shadowOf(CountryTests.webView(form)).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:appCommit([") && js.contains("\"uid\":\"505855\"") && js.contains("\"uName\":\"王五\""));
+    }
+
+    @Test
+    public void aHandlerIsFoundByANameWithBrackets() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, null,
+                "[{\"FUID\":\"505855\",\"FName\":\"王五(驻村)\",\"FGName\":\"办公室\"}]"));
+        SelectPerson4WebActivity picker = Robolectric.buildActivity(SelectPerson4WebActivity.class).setup().get();
+        ListView members = (ListView) picker.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        EditText search = (EditText) picker.findViewById(R.id.personselect_search_et);
+        search.setText("王五(");
+        try {
+            View row = members.getAdapter().getView(0, null, members);
+            assertEquals("王五(驻村)", ((TextView) row.findViewById(R.id.site_usermember_collect_sort_list_item_name_tv)).getText().toString());
+        } finally {
+            search.setText(""); // the search words are kept in a static field
+        }
     }
 
     @Test
