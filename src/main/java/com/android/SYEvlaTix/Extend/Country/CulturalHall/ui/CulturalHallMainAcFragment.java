@@ -71,7 +71,7 @@ public class CulturalHallMainAcFragment extends BaseFragment {
             // of the three tabs is 360px.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
 
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
         }
