@@ -130,7 +130,7 @@ public class CulturalHallMnagerActivity extends BaseActivity {
 			// Each tab takes an equal share of the screen width. For example, 1080 px / 3 tabs
 			// gives 360 px.
 			textView.setWidth(((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount());
-			textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+			textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));
 			return convertView;
 		}
