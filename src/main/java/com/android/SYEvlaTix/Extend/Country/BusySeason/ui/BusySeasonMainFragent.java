@@ -113,7 +113,7 @@ public class BusySeasonMainFragent extends BaseFragment {
             // Each tab gets an equal share of the display width. With 3 tabs on a 1080-pixel
             // display each is 360 pixels, and integer division drops any remainder.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
         }
