@@ -47,7 +47,7 @@ public class IndustryCollectFragment extends BaseFragment {
                 // 360 px each.
                 int width = mContext.getWindowManager().getDefaultDisplay().getWidth() / (int) getCount();
                 textView.setWidth(width);
-                textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+                textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
                 textView.setBackgroundColor(getResources().getColor(R.color.white));
                 return convertView;
             }
