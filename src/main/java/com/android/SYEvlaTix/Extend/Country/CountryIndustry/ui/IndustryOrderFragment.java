@@ -83,7 +83,7 @@ public class IndustryOrderFragment extends BaseFragment {
             textView.setText(titleArray[position]);
             // Splits the screen width evenly across the tabs, e.g. 1080 px / 3 = 360 px each.
             textView.setWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount());
-            textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
             textView.setBackgroundColor(getResources().getColor(R.color.white));
             return convertView;
         }
