@@ -109,6 +109,9 @@ public class CulturalHallMainActivity1 extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();// fragment管理类
+        mCulturalHallMainAcFragment = (CulturalHallMainAcFragment) fragmentManager.findFragmentByTag("activity");
+        mSearchFragment = (CulturallHallSearchFragment) fragmentManager.findFragmentByTag("search");
+        mCulturalHallMyFragment = (CulturalHallMyFragment) fragmentManager.findFragmentByTag("collect");
         setinitialText();// 顶部导航栏初始化
     }
 
@@ -179,7 +182,7 @@ public class CulturalHallMainActivity1 extends BaseActivity {
                 // shown, so its state survives tab switches.
                 if (mCulturalHallMainAcFragment == null) {
                     mCulturalHallMainAcFragment = new CulturalHallMainAcFragment();
-                    transaction.add(R.id.ci_fl, mCulturalHallMainAcFragment);
+                    transaction.add(R.id.ci_fl, mCulturalHallMainAcFragment, "activity");
                 } else {
                     transaction.show(mCulturalHallMainAcFragment);
                 }
@@ -194,7 +197,7 @@ public class CulturalHallMainActivity1 extends BaseActivity {
             case 1:
                 if (mSearchFragment == null) {
                     mSearchFragment = new CulturallHallSearchFragment();
-                    transaction.add(R.id.ci_fl, mSearchFragment);
+                    transaction.add(R.id.ci_fl, mSearchFragment, "search");
                 } else {
                     transaction.show(mSearchFragment);
                 }
@@ -207,7 +210,7 @@ public class CulturalHallMainActivity1 extends BaseActivity {
             case 2:
                 if (mCulturalHallMyFragment == null) {
                     mCulturalHallMyFragment = new CulturalHallMyFragment();
-                    transaction.add(R.id.ci_fl, mCulturalHallMyFragment);
+                    transaction.add(R.id.ci_fl, mCulturalHallMyFragment, "collect");
                 } else {
                     transaction.show(mCulturalHallMyFragment);
                 }
