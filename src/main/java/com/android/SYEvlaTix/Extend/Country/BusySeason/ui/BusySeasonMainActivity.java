@@ -50,7 +50,7 @@ public class BusySeasonMainActivity extends BaseActivity {
         // Must run before setChoiceItem, because it sets fragmentManager and the tab views used
         // there.
         initView();
-        // Read once here and not re-read on return. A missing key counts as bound.
+        // Read here and again by onRightClick. A missing key counts as bound.
         isBind=SharedPreferencesUtil.getBooleanValueByKey("checkUserisBind",true);
         //进入时，不影藏内容
         setContentLayoutVisible(true);
@@ -87,6 +87,13 @@ public class BusySeasonMainActivity extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();
+        mIndustrySpecialFragment = (BusySeasonMainFragent) fragmentManager.findFragmentByTag("main");
+        mIndustryCollectFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("help");
+        mIndustryOrderFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("comment");
+        // A restored fragment loses its column id, so the comments list gets it back here.
+        if (mIndustryOrderFragment != null) {
+            mIndustryOrderFragment.setColumnId(1);
+        }
     }
 
     @Override
@@ -130,7 +137,7 @@ public class BusySeasonMainActivity extends BaseActivity {
             case 0:
                 if (mIndustrySpecialFragment == null) {
                     mIndustrySpecialFragment = new BusySeasonMainFragent();
-                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment);
+                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
                 } else {
                     transaction.show(mIndustrySpecialFragment);
                 }
@@ -148,7 +155,7 @@ public class BusySeasonMainActivity extends BaseActivity {
                     // The help and comments tabs share one fragment class. Column id 0 or 1 tells
                     // them apart and is set before the fragment is added.
                     mIndustryCollectFragment.setColumnId(0);
-                    transaction.add(R.id.ci_fl, mIndustryCollectFragment);
+                    transaction.add(R.id.ci_fl, mIndustryCollectFragment, "help");
                 } else {
                     transaction.show(mIndustryCollectFragment);
                 }
@@ -163,7 +170,7 @@ public class BusySeasonMainActivity extends BaseActivity {
                     // Column id 1 marks this instance as the comments list.
                     mIndustryOrderFragment = new MyBusySeasonFragment1();
                     mIndustryOrderFragment.setColumnId(1);
-                    transaction.add(R.id.ci_fl, mIndustryOrderFragment);
+                    transaction.add(R.id.ci_fl, mIndustryOrderFragment, "comment");
                 } else {
                     transaction.show(mIndustryOrderFragment);
                 }
@@ -212,6 +219,7 @@ public class BusySeasonMainActivity extends BaseActivity {
         if (!UserUtil.getInstance().isLogin()) {//登陆
             KLApplication.getInstance().pleaseLogin(mContext);
         } else {
+            isBind=SharedPreferencesUtil.getBooleanValueByKey("checkUserisBind",true);
             if(!isBind){
                 showIsBindDialog();
             }else{
