@@ -1,8 +1,14 @@
 package com.android.SYEvlaTix.Extend.Country.BusySeason;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -12,6 +18,7 @@ import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -21,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -171,6 +183,33 @@ public class BusySeasonTest {
         server.put(RequestHelper.appendNewApiUrl("BusyMutual/PostHvAddBusyMutual"), envelope(false, "内容含有敏感词", "null"));
         BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", "13900000000");
         StandInServerRule.idleUntil(() -> "内容含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoJoinsThePostsPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
+        GridView pictures = add.findViewById(R.id.project_publish_imgData_GV);
+        pictures.performItemClick(null, 0, 0);
+        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        // the camera answers with an intent that carries no URI: the photo is the file handed to it
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingThePost() throws Exception {
+        BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!add.isFinishing());
     }
 }

@@ -268,6 +268,7 @@ public class BusySeasonAddActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -406,7 +407,7 @@ public class BusySeasonAddActivity extends BaseActivity {
             res = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -473,7 +474,9 @@ public class BusySeasonAddActivity extends BaseActivity {
                     Log.v("CAMERA_CAPTURE", mImageCaptureUri.toString());
                     // Below API 17 the path is looked up with managedQuery, whose cursor is tied
                     // to this activity. From API 17 on, the content resolver is used.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    if ("file".equals(mImageCaptureUri.getScheme())) {
+                        mCurrentPhotoPath = mImageCaptureUri.getPath();
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
                         mCurrentPhotoPath = getRealPathFromURIByManagedQuery(mImageCaptureUri);
                     } else {
                         mCurrentPhotoPath = getRealPathFromURI(mImageCaptureUri);
