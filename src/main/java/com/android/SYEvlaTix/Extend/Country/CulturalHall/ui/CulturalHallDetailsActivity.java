@@ -740,7 +740,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 			res = cursor.getString(column_index);
 		}
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (cursor != null) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -813,9 +813,11 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 					imageUri = Uri.fromFile(photoFile);
 				}
 				Log.v("CAMERA_CAPTURE", imageUri.toString());
-				// From SDK 17 a plain ContentResolver query is used. Older versions use
-				// managedQuery.
-				if (Integer.parseInt(Build.VERSION.SDK) >= 17) {
+				// A file Uri is the path itself. Otherwise, from SDK 17 a plain ContentResolver
+				// query is used. Older versions use managedQuery.
+				if ("file".equals(imageUri.getScheme())) {
+					imgPath = imageUri.getPath();
+				} else if (Integer.parseInt(Build.VERSION.SDK) >= 17) {
 					String tempPath = getRealPathFromURI(imageUri);
 					if (tempPath != null) {
 						imgPath = tempPath;
@@ -846,7 +848,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 			try {
 				String bmpStr = BitmapUtils.bitmapToString(BitmapUtils
 						.decodeUri(imgPath));
-				if (!TextUtils.isEmpty(bmpStr) || bmpStr != null) {
+				if (!TextUtils.isEmpty(bmpStr)) {
 					addImg(bmpStr);
 				}
 			} catch (FileNotFoundException e) {

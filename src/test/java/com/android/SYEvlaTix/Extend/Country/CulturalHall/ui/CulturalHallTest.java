@@ -3,6 +3,9 @@ package com.android.SYEvlaTix.Extend.Country.CulturalHall.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -244,6 +249,29 @@ public class CulturalHallTest {
         other.findViewById(R.id.detail_add_comment_submit).performClick();
         StandInServerRule.idleUntil(() -> ShadowToast.showedToast("评论成功") && server.last("PostHvRemark") != null);
         assertTrue(server.last("PostHvRemark").body.contains("我也想去"));
+    }
+
+    @Test
+    public void aCameraPhotoIsAddedToTheActivity() throws Exception {
+        CountryTests.login("u7");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+        Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 1);
+        CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+        CountryTests.callBridge(page, "seleimg", "clickAndroidaddimg");
+        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the camera answers with an intent that carries no URI: the photo is the file handed to it
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
+        assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
     }
 
     @Test
