@@ -261,11 +261,13 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
 
     protected void handleReceiver(Context context, Intent intent) {
         super.handleReceiver(context, intent);
-        // The search action updates the keyword and region before the reload. Action index 2 also
-        // resets paging, and index 4 reloads as it is.
+        // The search action updates the keyword and region before the reload. Each reload starts
+        // again from page 1 and replaces the list.
         if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[0])) {
             queryName = intent.getStringExtra("keyword");
             rID = intent.getStringExtra("rID");
+            page = 1;
+            isLoadMore = false;
             refreshData(this.fragmentTag);
             if (mListView != null) {
                 mListView.getRefreshableView().setSelection(0);
@@ -274,12 +276,15 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
         if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[2])) {
             page = 1;
             PageSize = 10;
+            isLoadMore = false;
             refreshData(this.fragmentTag);
             if (mListView != null) {
                 mListView.getRefreshableView().setSelection(0);
             }
         }
         if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[4])) {
+            page = 1;
+            isLoadMore = false;
             refreshData(this.fragmentTag);
             if (mListView != null) {
                 mListView.getRefreshableView().setSelection(0);
@@ -327,8 +332,8 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
                         SharedPreferencesUtil.setStringValueByKey("CHmian_" + fragmentTag, JsonUtil.toJson(culturalHallInfoList));
                         SharedPreferencesUtil.setLongValueByKey("CHmiantime_" + fragmentTag, System.currentTimeMillis());
                     }
-                    // An empty refresh leaves the adapter showing the old rows.
-                    if (culturalHallInfoList != null && culturalHallInfoList.size() > 0) {
+                    // A refresh, even an empty one, replaces the adapter's rows.
+                    if (culturalHallInfoList != null) {
                         mAdapter.notifyDataSetChanged(culturalHallInfoList, queryName);
                     }
                 }
@@ -371,6 +376,10 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
             containerView1.setContentLayoutVisible(true);
             isLoading = false;
             mListView.onRefreshComplete();
+            if (isLoadMore) {
+                page--;
+                isLoadMore = false;
+            }
             dimissDialog();
             mListView.showProgressBar(false);
         }

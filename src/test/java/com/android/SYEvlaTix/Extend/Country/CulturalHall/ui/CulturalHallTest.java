@@ -21,6 +21,7 @@ import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
+import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallIntentFilter;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
@@ -126,6 +127,31 @@ public class CulturalHallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("没有更多数据了"));
         assertFalse(server.requests().stream().anyMatch(r -> r.body.contains("\"page\":3")));
+    }
+
+    /** A filter chosen after pulling up page 2 asks again for page 1 and replaces the list. */
+    @Test
+    public void aFilterAfterPagingReplacesTheList() throws Exception {
+        StringBuilder page1 = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page1.append(i > 0 ? "," : "").append(ACTIVITY.replace("村晚", "活动" + i));
+        }
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12", page1 + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 10);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12",
+                "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
+        upcomingTab(hall).onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
+
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1",
+                "[" + ACTIVITY.replace("村晚", "灯会") + "]"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(hall).sendBroadcast(
+                new Intent(CulturalHallIntentFilter.culturalHall_search[0]).putExtra("keyword", "").putExtra("rID", "r9"));
+        StandInServerRule.idleUntil(() -> listedTitles(hall).contains("灯会"));
+        assertEquals(1, listedTitles(hall).size());
+        assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":1"));
     }
 
     /** A list that cannot be fetched shows the no-data picture and the server's complaint. */
