@@ -212,4 +212,19 @@ public class BusySeasonTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!add.isFinishing());
     }
+
+    @Test
+    public void commentsShowTheirEmojiPastOddCodes() throws Exception {
+        CountryTests.login("7");
+        String post = POSTS.substring(1, POSTS.length() - 1);
+        server.put(list(), envelope(true, "", "[" + post.replace("我来", "{:xx:}好{:001:}") + ","
+                + post.replace("\"b1\"", "\"b2\"").replace("我来", "{:}") + "]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:xx:}好[微笑]"));
+        assertTrue(CountryTests.shows(main, "{:}"));
+
+        main.findViewById(R.id.ss).performClick();
+        StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"type\":3")));
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:}") && CountryTests.shows(main, "{:xx:}好[微笑]"));
+    }
 }

@@ -177,9 +177,9 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
     private static String replaceFormat(String s){
 
         int begin = s.indexOf("{:");
-        // If begin is -1 the search starts at 0, so end can be found without an opening marker;
-        // the begin check below covers that.
-        int end = s.indexOf(":}", begin);
+        // The search starts after "{:", so "{:}" has no closing marker. If begin is -1, end can be
+        // found without an opening marker; the begin check below covers that.
+        int end = s.indexOf(":}", begin + 2);
 
         if (begin >= 0 && end >= 0) {
             // Example: for "a{:xy:}b", begin is 1 and end is 5, so format is "{:xy:}" and the
@@ -190,11 +190,12 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
             if (index > -1) {
                 result = s.replace(format, "[" + emojiList.get(index) + "]");
                 // The return value is ignored. The nested call writes the static result, which
-                // this call then returns. Replacing stops at the first unknown code, so later
-                // markers stay untouched.
+                // this call then returns. An unknown code is kept and the text after it is
+                // converted.
                 replaceFormat(result);
             } else {
-                result = s;
+                String tail = replaceFormat(s.substring(end + 2));
+                result = s.substring(0, end + 2) + tail;
             }
         } else {
             result = s;
