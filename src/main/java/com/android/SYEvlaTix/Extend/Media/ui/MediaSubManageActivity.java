@@ -136,7 +136,7 @@ public class MediaSubManageActivity extends BaseActivity {
             int width = display.getWidth();
             // The tabs share the screen width equally, for example 1080 / 3 = 360 each.
             textView.setWidth(width/getCount());
-            textView.setTextColor(MediaSubManageActivity.this.getResources().getColor(R.color.tab_top_selector_white));
+            textView.setTextColor(MediaSubManageActivity.this.getResources().getColorStateList(R.color.tab_top_selector_white));
 
             textView.setBackgroundResource(R.drawable.bg_smartinfo_title);
             return convertView;
