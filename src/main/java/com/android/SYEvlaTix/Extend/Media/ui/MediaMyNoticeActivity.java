@@ -98,7 +98,7 @@ public class MediaMyNoticeActivity extends BaseActivity {
 			// each. mContext must be an Activity for this cast.
 			int width = (int) (((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount());
 			textView.setWidth(width);
-			textView.setTextColor(getResources().getColor(R.color.tab_top_selector_white));
+			textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));
 			return convertView;
 		}
