@@ -65,6 +65,6 @@ public class PhotoChooseWindow extends PopupWindow {
 	}
 
 	public void show() {
-		showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }
