@@ -22,6 +22,8 @@ public class GetPhotoView extends PopupWindow {
 
 	private View content;
 
+	private Activity activity;
+
 	public Button cancel;
 
 	public Button getPhotoByCamera;
@@ -38,6 +40,7 @@ public class GetPhotoView extends PopupWindow {
 		content = ((Activity) context).getLayoutInflater().inflate(
 				R.layout.wedget_get_image, null);
 		this.setContentView(content);
+		activity = (Activity) context;
 		// 设置弹出窗体可点击
 		this.setFocusable(true);
 		// A non-null background is set so that the focusable popup can close on the back key and
@@ -67,11 +70,11 @@ public class GetPhotoView extends PopupWindow {
 	}
 
 	/**
-	 * Shown at the bottom center of the content's window. With MATCH_PARENT size it covers the
+	 * Shown at the bottom center of the activity's window. With MATCH_PARENT size it covers the
 	 * whole window.
 	 */
 	public void show() {
-		this.showAtLocation(content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		this.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 }
