@@ -510,6 +510,9 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 	public String getRealPathFromURI(Uri contentUri) {
 		String path = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
+		if ("file".equals(contentUri.getScheme())) {
+			return contentUri.getPath();
+		}
 		Cursor cursor = getContentResolver().query(contentUri, proj, null,
 				null, null);
 		// A null cursor gives "", while a cursor with no rows gives null. Callers must handle
@@ -525,9 +528,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-				cursor.close();
-			}
+			cursor.close();
 		} catch (Exception e) {}
 		return path;
 	}
