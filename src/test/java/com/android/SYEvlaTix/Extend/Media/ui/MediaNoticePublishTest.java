@@ -1,9 +1,16 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.PhotoChooseWindow;
+import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeText;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -11,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
@@ -20,6 +29,9 @@ import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Publishing an article: "publish" on My notices fetches the user's sites, the first step picks
@@ -62,5 +74,24 @@ public class MediaNoticePublishTest {
 		String sent = lastBody(server, "PostNoticeBody");
 		assertTrue(sent, sent.contains("\"siteCode\":\"201\"") && sent.contains("\"columnId\":\"c9\"")
 				&& sent.contains("\"FTitle\":\"村口路灯坏了\"") && sent.contains("请尽快修理"));
+	}
+
+	@Test
+	public void aCameraPhotoJoinsTheArticlePictures() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaNoticePublishTwoActivity two = Robolectric.buildActivity(MediaNoticePublishTwoActivity.class,
+				new Intent().putExtra("mediaNoticeArticle", new MciMediaNoticeText())).setup().get();
+		GridView pictures = two.findViewById(R.id.gv_media_article_context_img);
+		pictures.performItemClick(null, 0, 0);
+		((PhotoChooseWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
+		Intent camera = shadowOf(two).getNextStartedActivity();
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+		// the camera answers with an intent that carries no URI: the photo is the file handed to it
+		shadowOf(two).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
 	}
 }
