@@ -209,7 +209,7 @@ public class MediaSearchActivity extends BaseActivity implements PullToRefreshBa
 				refreshListView.showProgressBar(false);
 			}else{
 
-				getTimeText("categories_find_updateTime");
+				getTimeText("media_notice_search_updateTime");
 
 				isLoading = true;
 				page = 1;
