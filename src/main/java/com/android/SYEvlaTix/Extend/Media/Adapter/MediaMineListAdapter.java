@@ -442,10 +442,9 @@ public class MediaMineListAdapter extends BaseAdapter {
 	private static String replaceFormat(String commentInfo) {
 		// Example: "a{:smile:}b" gives next "{:smile:}" and back "smile". "emoji_smile" is looked
 		// up, and if found, every "{:smile:}" is replaced with "[text]" before the next marker is
-		// handled. If the first marker is unknown, processing stops and later markers are left as
-		// they are.
+		// handled. An unknown marker is left as it is and the markers after it are still handled.
 		int firstPostion= commentInfo.indexOf("{:");
-		int lastPostion= commentInfo.indexOf(":}", firstPostion);
+		int lastPostion= commentInfo.indexOf(":}", firstPostion + 2);
 		if (firstPostion<0||lastPostion<0) {
 			result = commentInfo;
 			return result;
@@ -457,7 +456,8 @@ public class MediaMineListAdapter extends BaseAdapter {
 				result = commentInfo.replace(next, "["+emojiList.get(containEmoji)+"]");
 				replaceFormat(result);
 			} else {
-				result = commentInfo;
+				String tail = replaceFormat(commentInfo.substring(lastPostion + 2));
+				result = commentInfo.substring(0, lastPostion + 2) + tail;
 			}
 		}
 		return result;

@@ -1,6 +1,9 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +24,7 @@ import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** My notices: the first tab lists the articles the user collected. */
+/** My notices: the first tab lists the articles the user collected, the third the user's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaMyNoticeActivityTest {
 	@Rule
@@ -39,9 +42,41 @@ public class MediaMyNoticeActivityTest {
 		assertEquals("青山村", ((TextView) firstRow(activity).findViewById(R.id.time)).getText().toString());
 	}
 
+	@Test
+	public void aCommentShowsItsEmojiAfterOtherMarkers() throws Exception {
+		signIn("1001");
+		server.put(action("GetNoticeMyRemark"), StandInServerRule.envelope(true, null,
+				"[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FOUName\":\"村委\",\"FRemarkTime\":\"2024-05-06 07:08:09.000\","
+				+ "\"FRemarkContent\":\"{:}路{:abc:}好{:001:}\"}]"));
+		MediaMyNoticeActivity activity = Robolectric.buildActivity(MediaMyNoticeActivity.class).setup().get();
+		pager(activity.getWindow().getDecorView()).setCurrentItem(2);
+
+		runUntil(() -> lastBody(server, "GetNoticeMyRemark") != null && firstRow(activity, 2) != null);
+		assertEquals("{:}路{:abc:}好[微笑]", ((TextView) firstRow(activity, 2)
+				.findViewById(R.id.media_my_comment_article_remark_content)).getText().toString());
+	}
+
+	private static ViewPager pager(View view) {
+		if (view instanceof ViewPager) {
+			return (ViewPager) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static android.view.View firstRow(MediaMyNoticeActivity activity) {
+		return firstRow(activity, 0);
+	}
+
+	private static android.view.View firstRow(MediaMyNoticeActivity activity, int tab) {
 		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof MediaMyNoticeFragment && fragment.getView() != null) {
+			if (fragment instanceof MediaMyNoticeFragment && fragment.getView() != null
+					&& fragment.getArguments().getInt(MediaMyNoticeActivity.FRAGMENT_TAG) == tab) {
 				PullToRefreshListView pull = (PullToRefreshListView) fragment.getView().findViewById(R.id.pull_refresh_list);
 				ListView list = pull.getRefreshableView();
 				int first = list.getHeaderViewsCount();
