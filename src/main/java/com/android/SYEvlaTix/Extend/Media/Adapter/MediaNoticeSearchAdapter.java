@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.DateUtil;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
+import com.android.SYEvlaTix.Extend.Contact.Adapter.SiteMemberQuickSearchAdapter;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeRow;
 import com.android.SYEvlaTix.Extend.Media.ui.MediaNoticeDetailActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -129,10 +130,10 @@ public class MediaNoticeSearchAdapter extends BaseAdapter {
         if (keyWord != null && !keyWord.isEmpty()) {
             String title = mediaNoticeRow.get(position).getFTitle();
 
-            // Every literal, case-sensitive occurrence is wrapped. Example: "Road works on Main
-            // Road" with keyword "Road" marks both. The title must be non-null. The whole title is
-            // parsed as HTML, so markup characters in the title or keyword are interpreted.
-            holder.mTitle.setText(Html.fromHtml(title.replace(keyWord, "<font color='#FF0000'>" + keyWord + "</font>")));
+            // Every literal, case-sensitive occurrence is shown in red. Example: "Road works on Main
+            // Road" with keyword "Road" marks both. The title must be non-null. The rest of the
+            // title is shown as written.
+            holder.mTitle.setText(SiteMemberQuickSearchAdapter.filterKeyWord(title, keyWord, "#FF0000"));
         } else {
             holder.mTitle.setText(mediaNoticeRow.get(position).getFTitle());
         }

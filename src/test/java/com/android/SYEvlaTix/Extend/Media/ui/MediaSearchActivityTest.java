@@ -51,6 +51,18 @@ public class MediaSearchActivityTest {
 	}
 
 	@Test
+	public void aTitleWithAngleBracketsIsShownAsWritten() throws Exception {
+		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null,
+				"[{\"FNID\":\"n1\",\"FTitle\":\"修路<二期>通知 & 说明\",\"FSiteName\":\"青山村\",\"FPubTime\":\"2024-01-02 08:00:00\"}]"));
+		MediaSearchActivity activity = search("修路");
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.media_search_listview)).getRefreshableView();
+
+		runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		TextView title = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.media_list_item_new_title);
+		assertEquals("修路<二期>通知 & 说明", title.getText().toString());
+	}
+
+	@Test
 	public void searchThatFindsNothingSaysSo() throws Exception {
 		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null, "null"));
 		search("无此文章");
