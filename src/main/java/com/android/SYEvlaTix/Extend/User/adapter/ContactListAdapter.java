@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.CallUtil;
+import com.android.SYEvlaTix.Extend.Contact.Adapter.SiteMemberQuickSearchAdapter;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciSiteList;
 
 import java.util.List;
@@ -83,12 +84,12 @@ public class ContactListAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(keyWord)){
 				// 关键字按字面匹配高亮
 				if(info.getFSName() != null && info.getFSName().contains(keyWord)){
-					// replace marks every occurrence. With the name "AbA" and keyword "A", both
-					// A's are wrapped in red font tags before Html.fromHtml parses the text.
-					holder.userName.setText(Html.fromHtml(info.getFSName().replace(keyWord, "<font color='#FF0000'>"+keyWord+"</font>")));
+					// Every occurrence is marked. With the name "AbA" and keyword "A", both A's are
+					// shown in red; the rest is shown as written.
+					holder.userName.setText(SiteMemberQuickSearchAdapter.filterKeyWord(info.getFSName(), keyWord, "#FF0000"));
 					holder.phone.setText(info.getFSPhone());
 				}else if(info.getFSPhone() != null && info.getFSPhone().contains(keyWord)){
-					holder.phone.setText(Html.fromHtml(info.getFSPhone().replace(keyWord, "<font color='#FF0000'>"+keyWord+"</font>")));
+					holder.phone.setText(SiteMemberQuickSearchAdapter.filterKeyWord(info.getFSPhone(), keyWord, "#FF0000"));
 					holder.userName.setText(info.getFSName());
 				}
 			}else{
