@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
@@ -180,6 +181,10 @@ public class CallLogTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("13800000001", sms.getDestinationAddress());
         assertTrue(sms.getText().contains(shown.getString(R.string.socialize_share_content_start)));
+        // the send's outcome is heard once: its receiver goes with it
+        shown.sendBroadcast(new Intent("SENT_SMS_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(shown.getApplication()).getReceiversForIntent(new Intent("SENT_SMS_ACTION")).isEmpty());
 
         // delete: confirmed, the number's calls leave the log and the screen closes
         shown.onRightClick();

@@ -51,6 +51,7 @@ import com.android.SYEvlaTix.KLApplication;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -237,6 +238,13 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,id.longValue());
 				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(),contactUri);
 				Bitmap bt = BitmapFactory.decodeStream(input);
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				Log.i("info", "bt======" + bt);
 			    if(bt == null){
 			    	ivPhoto.setImageResource(R.drawable.icon_user_h2);
@@ -439,6 +447,7 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
             @Override
             public void onReceive(Context context, Intent intent)
             {
+               unregisterReceiver(this);
                // The result code is the one the platform sets when it fires sentPI for this
                // message.
                switch (getResultCode())
