@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -335,6 +336,13 @@ public class CallLogAdapter extends BaseAdapter {
 					mContext.getContentResolver(), pContactUri);
 
 			Bitmap photo = BitmapFactory.decodeStream(contactPhotoStream);
+			if (contactPhotoStream != null) {
+				try {
+					contactPhotoStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (photo != null) {
 				iv.setImageBitmap(photo);
 				return true;
