@@ -348,7 +348,16 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
         time = 60;
         // The first tick runs at once and then every 1000 ms. Each send schedules a fresh task and
         // resets time to 60.
-        timer.schedule(task, 00, 1000);
+        try {
+            timer.schedule(task, 00, 1000);
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
