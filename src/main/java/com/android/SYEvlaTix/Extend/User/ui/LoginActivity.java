@@ -127,6 +127,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginBroadcastReceiver);
     }
@@ -512,7 +513,10 @@ public class LoginActivity extends BaseActivity {
             }
         };
         time = 60;
-        timer.schedule(task,0,1000);
+        try {
+            timer.schedule(task,0,1000);
+        } catch (IllegalStateException e) {
+        }
     }
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
