@@ -333,7 +333,16 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 		// Example: the first tick runs at once and shows 60, then 59 and so on each second down to
 		// 1. About 60 seconds in, a tick sees 0 and restores the label.
 		time = 60;// 倒计时秒数
-		timer.schedule(task, 0, 1000); // 每1s执行一次run方法
+		try {
+			timer.schedule(task, 0, 1000); // 每1s执行一次run方法
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	@Override
