@@ -297,6 +297,15 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
             }
         };
         time = 60;
-        timer.schedule(task, 0, 1000);
+        try {
+            timer.schedule(task, 0, 1000);
+        } catch (IllegalStateException e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
