@@ -503,10 +503,14 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // result Intent is not read for PHOTOHRAPH.
             fileName = capturefile.getName();
             try {
+                PHOTO_DIR.mkdirs();
                 capturefile.createNewFile();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capturefile));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(UserCenterActivity.this, "无法创建照片文件",
+                        Toast.LENGTH_SHORT).show();
+                return;
             }
             startActivityForResult(intent, PHOTOHRAPH);
         } else {
