@@ -3,6 +3,7 @@ package com.android.SYEvlaTix.Extend.Media.Adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,9 +221,9 @@ public class MediaMineListAdapter extends BaseAdapter {
 			DisplayImageOptions options = ImageLoaderUtil.getInstance().getDisplayOptions(50, R.drawable.icon_user_xfxc2);
 			ImageLoader.getInstance().displayImage(headImagUrl, viewHolder.headImg,options);
 		
-			// Shows a grey reply label followed by the other user's name in blue. Html.fromHtml
-			// renders it.
-			String strUName = "<font color=\"#999999\" \">回复&nbsp;</font><font color=\"#2eb3e9\">"+myRemark.getFOUName()+"</font>";
+			// Shows a grey reply label followed by the other user's name in blue, the name as
+			// written. Html.fromHtml renders it.
+			String strUName = "<font color=\"#999999\" \">回复&nbsp;</font><font color=\"#2eb3e9\">"+TextUtils.htmlEncode(String.valueOf(myRemark.getFOUName()))+"</font>";
 			viewHolder.publisher.setText(Html.fromHtml(strUName));
 			if (viewHolder.remarkTime != null) {
 				// Drops the first 5 and the last 7 characters. For example, a 20-character time
