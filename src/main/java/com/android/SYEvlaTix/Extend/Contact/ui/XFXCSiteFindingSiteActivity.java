@@ -89,8 +89,9 @@ public class XFXCSiteFindingSiteActivity extends BaseActivity {
         selectAreaDialog.setListener(new OnSelectAreaDialogListener() {
             @Override
             public void onSubmit(String name, String provid, String cityid, String countryid) {
-                // A blank name only clears the label; the earlier ids and rid are kept.
+                // A blank name clears the label and rid; the earlier ids are kept.
                 if (name.trim().equals("")) {
+                    rid = null;
                     mSiteFindAreaText.setText("");
                 } else {
                     sProvID = provid;
@@ -98,7 +99,7 @@ public class XFXCSiteFindingSiteActivity extends BaseActivity {
                     sCountryID = countryid;
                     // rid takes the most specific level that is set: county, else city, else
                     // province. For provid "p", cityid "c" and countryid "", rid becomes "c". An
-                    // empty provid leaves rid unchanged.
+                    // empty provid clears rid.
                     if (!provid.equals("")) {
                         if (!cityid.equals("")) {
                             if (!countryid.equals(""))
@@ -110,6 +111,7 @@ public class XFXCSiteFindingSiteActivity extends BaseActivity {
                             rid = sProvID;
                         }
                     } else {
+                        rid = null;
                         mSiteFindAreaText.setText("");
                     }
                     // Spaces become commas for display, so "A B C" shows as "A,B,C".
