@@ -92,9 +92,10 @@ public class RefuseSortingTest {
 		assertTrue(!grant.isFinishing());
 	}
 
-	/** The admin flag comes back in the reply's Zip field, with the Content packed as zipped data are. */
+	/** The admin flag is the reply's Content, here packed as zipped data are: a 4-byte length, then gzip. */
 	private static String adminReply() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(new byte[] {4, 0, 0, 0});
 		try (GZIPOutputStream zip = new GZIPOutputStream(bytes)) {
 			zip.write("true".getBytes(StandardCharsets.UTF_8));
 		}
@@ -132,6 +133,15 @@ public class RefuseSortingTest {
 		Robolectric.buildActivity(RefuseSortingSuperviseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShopTests.request(server, "GetGarbageRule"));
+	}
+
+	@Test
+	public void anUnzippedAdminReplyShowsTheRanking() throws Exception {
+		server.put(action("GetMyGarbageInfo"), StandInServerRule.envelope(true, "12", "null"));
+		server.put(action("IsGarbageAdmin"), StandInServerRule.envelope(true, null, "true"));
+		RefuseSortingMainActivity home = Robolectric.buildActivity(RefuseSortingMainActivity.class).setup().get();
+		StandInServerRule.idleUntil(() -> "排行榜".contentEquals(home.getRightText().getText())
+				&& home.getRightText().getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class RefuseSortingMainActivity extends BaseActivity {
   			Type type = new TypeToken<Boolean>() {
   			}.getType();
   			RequestHelper.pharseZipResult(result, type);
-  			isAdmin = result.getZip();
+  			isAdmin = Boolean.TRUE.equals(result.getContent());
   			if (isAdmin) {
   				setTitleBarText("", "卫生监督", "排行榜");
   				showTitleBar(true, true, true);
