@@ -347,7 +347,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
             for (int i = 0; i < dataList.size(); i++) {
                 MciUserList user = dataList.get(i);
                 String tPYZM = user.getFFirstPY();
-                if (tPYZM != null) {
+                if (tPYZM != null && tPYZM.length() > 0) {
                     // Only the first initial counts. A letter A–Z becomes the section; anything
                     // else, or no initials, goes to "#".
                     tPYZM = tPYZM.substring(0, 1).toUpperCase();

@@ -103,6 +103,15 @@ public class WorkFlowTest {
     }
 
     @Test
+    public void aMemberWithAnEmptyNameIsListedToo() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, null,
+                "[{\"FUID\":\"505855\",\"FName\":\"王五\"},{\"FUID\":\"505856\",\"FName\":\"\"}]"));
+        SelectPerson4WebActivity picker = Robolectric.buildActivity(SelectPerson4WebActivity.class).setup().get();
+        ListView members = (ListView) picker.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void officeHubLeadsToTasksReportsWorkFlowAndLog() {
         OfficeCooperationActivity hub = Robolectric.buildActivity(OfficeCooperationActivity.class).setup().get();
         ListView list = (ListView) hub.findViewById(com.EvlaTix.Core.R.id.listView);
