@@ -1,10 +1,7 @@
 package com.android.SYEvlaTix.Extend.Country.BusySeason;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +16,7 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -192,14 +189,7 @@ public class BusySeasonTest {
         BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
         GridView pictures = add.findViewById(R.id.project_publish_imgData_GV);
         pictures.performItemClick(null, 0, 0);
-        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
-        Intent camera = shadowOf(add).getNextStartedActivity();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-
-        // the camera answers with an intent that carries no URI: the photo is the file handed to it
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        File photo = Camera.shootWithoutUri(add, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         assertEquals(2, pictures.getAdapter().getCount());
         assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
     }

@@ -1,16 +1,14 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Views.PhotoChooseWindow;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeText;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Publishing an article: "publish" on My notices fetches the user's sites, the first step picks
@@ -83,14 +80,7 @@ public class MediaNoticePublishTest {
 				new Intent().putExtra("mediaNoticeArticle", new MciMediaNoticeText())).setup().get();
 		GridView pictures = two.findViewById(R.id.gv_media_article_context_img);
 		pictures.performItemClick(null, 0, 0);
-		((PhotoChooseWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
-		Intent camera = shadowOf(two).getNextStartedActivity();
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		Files.write(photo.toPath(), new byte[]{1, 2, 3});
-
-		// the camera answers with an intent that carries no URI: the photo is the file handed to it
-		shadowOf(two).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		File photo = Camera.shootWithoutUri(two, ((PhotoChooseWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
 		assertEquals(2, pictures.getAdapter().getCount());
 		assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
 	}

@@ -3,9 +3,7 @@ package com.android.SYEvlaTix.Extend.Country.CulturalHall.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +23,7 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallIn
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -105,9 +104,8 @@ public class CulturalHallTest {
         throw new AssertionError("no upcoming tab");
     }
 
-    /** 12 activities in pages of 10: pulling up fetches page 2, then there is nothing more to ask for. */
-    @Test
-    public void activitiesComeInPages() throws Exception {
+    /** The hall with 12 upcoming activities listed: page 1 of 10 as it opens, page 2 pulled up. */
+    private CulturalHallMainActivity1 twoPagesListed() throws Exception {
         StringBuilder page1 = new StringBuilder("[");
         for (int i = 0; i < 10; i++) {
             page1.append(i > 0 ? "," : "").append(ACTIVITY.replace("村晚", "活动" + i));
@@ -116,11 +114,17 @@ public class CulturalHallTest {
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12", page1 + "]"));
         CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
         StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 10);
-
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12",
                 "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
         upcomingTab(hall).onPullUpToRefresh(null);
         StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
+        return hall;
+    }
+
+    /** 12 activities in pages of 10: pulling up fetches page 2, then there is nothing more to ask for. */
+    @Test
+    public void activitiesComeInPages() throws Exception {
+        CulturalHallMainActivity1 hall = twoPagesListed();
         assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":2"));
 
         upcomingTab(hall).onPullUpToRefresh(null);
@@ -132,18 +136,7 @@ public class CulturalHallTest {
     /** A filter chosen after pulling up page 2 asks again for page 1 and replaces the list. */
     @Test
     public void aFilterAfterPagingReplacesTheList() throws Exception {
-        StringBuilder page1 = new StringBuilder("[");
-        for (int i = 0; i < 10; i++) {
-            page1.append(i > 0 ? "," : "").append(ACTIVITY.replace("村晚", "活动" + i));
-        }
-        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
-        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12", page1 + "]"));
-        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
-        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 10);
-        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12",
-                "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
-        upcomingTab(hall).onPullUpToRefresh(null);
-        StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
+        CulturalHallMainActivity1 hall = twoPagesListed();
 
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1",
                 "[" + ACTIVITY.replace("村晚", "灯会") + "]"));
@@ -286,16 +279,7 @@ public class CulturalHallTest {
         CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
         CountryTests.callBridge(page, "seleimg", "clickAndroidaddimg");
-        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
-        Intent camera = shadowOf(detail).getNextStartedActivity();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        // the camera answers with an intent that carries no URI: the photo is the file handed to it
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        File photo = Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
         assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
     }

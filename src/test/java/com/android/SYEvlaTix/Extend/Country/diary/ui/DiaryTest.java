@@ -1,10 +1,7 @@
 package com.android.SYEvlaTix.Extend.Country.diary.ui;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -20,6 +17,7 @@ import com.android.SYEvlaTix.Extend.Country.ui.CommonWebViewActivity;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLDecoder;
-import java.nio.file.Files;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -119,14 +116,7 @@ public class DiaryTest {
         DiaryAddActivity form = Robolectric.buildActivity(DiaryAddActivity.class).setup().get();
         GridView pictures = form.findViewById(R.id.diaryadd_GV);
         pictures.performItemClick(null, 0, 0);
-        ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera.performClick();
-        Intent camera = shadowOf(form).getNextStartedActivity();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-
-        // the camera answers with an intent that carries no URI: the photo is the file handed to it
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        File photo = Camera.shootWithoutUri(form, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         assertEquals(2, pictures.getAdapter().getCount());
         assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
     }
