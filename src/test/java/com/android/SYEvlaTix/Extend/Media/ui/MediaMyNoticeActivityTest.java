@@ -2,13 +2,12 @@ package com.android.SYEvlaTix.Extend.Media.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -49,24 +48,11 @@ public class MediaMyNoticeActivityTest {
 				"[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FOUName\":\"村委\",\"FRemarkTime\":\"2024-05-06 07:08:09.000\","
 				+ "\"FRemarkContent\":\"{:}路{:abc:}好{:001:}\"}]"));
 		MediaMyNoticeActivity activity = Robolectric.buildActivity(MediaMyNoticeActivity.class).setup().get();
-		pager(activity.getWindow().getDecorView()).setCurrentItem(2);
+		CountryTests.views(activity.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(2);
 
 		runUntil(() -> lastBody(server, "GetNoticeMyRemark") != null && firstRow(activity, 2) != null);
 		assertEquals("{:}路{:abc:}好[微笑]", ((TextView) firstRow(activity, 2)
 				.findViewById(R.id.media_my_comment_article_remark_content)).getText().toString());
-	}
-
-	private static ViewPager pager(View view) {
-		if (view instanceof ViewPager) {
-			return (ViewPager) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ViewPager found = pager(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static android.view.View firstRow(MediaMyNoticeActivity activity) {
