@@ -1,8 +1,11 @@
 package com.android.SYEvlaTix.Extend.Country.BusySeason;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -12,6 +15,8 @@ import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -21,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -172,5 +181,40 @@ public class BusySeasonTest {
         BusySeasonAddActivity add = fill("借一台打谷机", "明天用半天", "13900000000");
         StandInServerRule.idleUntil(() -> "内容含有敏感词".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoJoinsThePostsPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
+        GridView pictures = add.findViewById(R.id.project_publish_imgData_GV);
+        pictures.performItemClick(null, 0, 0);
+        File photo = Camera.shootWithoutUri(add, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingThePost() throws Exception {
+        BusySeasonAddActivity add = Robolectric.buildActivity(BusySeasonAddActivity.class).setup().get();
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void commentsShowTheirEmojiPastOddCodes() throws Exception {
+        CountryTests.login("7");
+        String post = POSTS.substring(1, POSTS.length() - 1);
+        server.put(list(), envelope(true, "", "[" + post.replace("我来", "{:xx:}好{:001:}") + ","
+                + post.replace("\"b1\"", "\"b2\"").replace("我来", "{:}") + "]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:xx:}好[微笑]"));
+        assertTrue(CountryTests.shows(main, "{:}"));
+
+        main.findViewById(R.id.ss).performClick();
+        StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"type\":3")));
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:}") && CountryTests.shows(main, "{:xx:}好[微笑]"));
     }
 }

@@ -92,9 +92,10 @@ public class RefuseSortingTest {
 		assertTrue(!grant.isFinishing());
 	}
 
-	/** The admin flag comes back in the reply's Zip field, with the Content packed as zipped data are. */
+	/** The admin flag is the reply's Content, here packed as zipped data are: a 4-byte length, then gzip. */
 	private static String adminReply() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(new byte[] {4, 0, 0, 0});
 		try (GZIPOutputStream zip = new GZIPOutputStream(bytes)) {
 			zip.write("true".getBytes(StandardCharsets.UTF_8));
 		}
@@ -132,6 +133,48 @@ public class RefuseSortingTest {
 		Robolectric.buildActivity(RefuseSortingSuperviseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShopTests.request(server, "GetGarbageRule"));
+	}
+
+	@Test
+	public void anUnzippedAdminReplyShowsTheRanking() throws Exception {
+		server.put(action("GetMyGarbageInfo"), StandInServerRule.envelope(true, "12", "null"));
+		server.put(action("IsGarbageAdmin"), StandInServerRule.envelope(true, null, "true"));
+		RefuseSortingMainActivity home = Robolectric.buildActivity(RefuseSortingMainActivity.class).setup().get();
+		StandInServerRule.idleUntil(() -> "排行榜".contentEquals(home.getRightText().getText())
+				&& home.getRightText().getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theRankingLoadsItsNextPage() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 1; i <= 20; i++)
+			rows.append(i > 1 ? "," : "").append("{\"FFID\":\"f").append(i).append("\",\"FFName\":\"家").append(i).append("\",\"FInt\":").append(100 - i).append("}");
+		server.put(action("GetRankList"), StandInServerRule.envelope(true, "t1", "[" + rows + "]"));
+		RefuseSortingRankActivity rank = Robolectric.buildActivity(RefuseSortingRankActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) rank.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() >= 20);
+		int firstPage = list.getAdapter().getCount();
+
+		server.put(action("GetRankList"), StandInServerRule.envelope(true, "t2", "[{\"FFID\":\"f21\",\"FFName\":\"家21\",\"FInt\":70}]"));
+		rank.onPullUpToRefresh(null);
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > firstPage);
+		assertEquals(firstPage + 1, list.getAdapter().getCount());
+		assertTrue(server.last("GetRankList").body.contains("\"lastGetTime\":\"t1\""));
+	}
+
+	@Test
+	public void theHouseholdScoreLoadsItsNextPage() throws Exception {
+		String row = "{\"RRName\":\"分类正确\",\"FOInt\":5,\"FOtype\":1,\"FCreateTime\":\"2024-05-01 08:00:00\"}";
+		server.put(action("GetGarbageIntegral"), StandInServerRule.envelope(true, "t1", "[" + row + "]"));
+		RefuseSortingScoreActivity score = Robolectric.buildActivity(RefuseSortingScoreActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) score.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		StandInServerRule.idleUntil(() -> CountryTests.shows(score, "分类正确"));
+		int firstPage = list.getAdapter().getCount();
+
+		server.put(action("GetGarbageIntegral"), StandInServerRule.envelope(true, "t2", "[" + row.replace("分类正确", "分类错误") + "]"));
+		score.onPullUpToRefresh(null);
+		StandInServerRule.idleUntil(() -> list.getAdapter().getCount() > firstPage);
+		assertTrue(server.last("GetGarbageIntegral").body.contains("\"lastGetTime\":\"t1\""));
 	}
 
 	@Test

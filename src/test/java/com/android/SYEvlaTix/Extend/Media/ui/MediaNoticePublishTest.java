@@ -1,9 +1,14 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Views.PhotoChooseWindow;
+import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeText;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Rule;
@@ -11,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
@@ -20,6 +27,8 @@ import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
 
 /**
  * Publishing an article: "publish" on My notices fetches the user's sites, the first step picks
@@ -62,5 +71,17 @@ public class MediaNoticePublishTest {
 		String sent = lastBody(server, "PostNoticeBody");
 		assertTrue(sent, sent.contains("\"siteCode\":\"201\"") && sent.contains("\"columnId\":\"c9\"")
 				&& sent.contains("\"FTitle\":\"村口路灯坏了\"") && sent.contains("请尽快修理"));
+	}
+
+	@Test
+	public void aCameraPhotoJoinsTheArticlePictures() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MediaNoticePublishTwoActivity two = Robolectric.buildActivity(MediaNoticePublishTwoActivity.class,
+				new Intent().putExtra("mediaNoticeArticle", new MciMediaNoticeText())).setup().get();
+		GridView pictures = two.findViewById(R.id.gv_media_article_context_img);
+		pictures.performItemClick(null, 0, 0);
+		File photo = Camera.shootWithoutUri(two, ((PhotoChooseWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
+		assertEquals(2, pictures.getAdapter().getCount());
+		assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
 	}
 }

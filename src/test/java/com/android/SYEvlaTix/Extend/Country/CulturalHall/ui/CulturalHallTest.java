@@ -3,6 +3,7 @@ package com.android.SYEvlaTix.Extend.Country.CulturalHall.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -18,8 +19,11 @@ import com.android.SYEvlaTix.Constant;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallInfo;
+import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHallIntentFilter;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvAddress;
 import com.android.SYEvlaTix.Extend.Country.music.view.SearchEditText;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,9 +104,8 @@ public class CulturalHallTest {
         throw new AssertionError("no upcoming tab");
     }
 
-    /** 12 activities in pages of 10: pulling up fetches page 2, then there is nothing more to ask for. */
-    @Test
-    public void activitiesComeInPages() throws Exception {
+    /** The hall with 12 upcoming activities listed: page 1 of 10 as it opens, page 2 pulled up. */
+    private CulturalHallMainActivity1 twoPagesListed() throws Exception {
         StringBuilder page1 = new StringBuilder("[");
         for (int i = 0; i < 10; i++) {
             page1.append(i > 0 ? "," : "").append(ACTIVITY.replace("村晚", "活动" + i));
@@ -110,17 +114,37 @@ public class CulturalHallTest {
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12", page1 + "]"));
         CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
         StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 10);
-
         server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "12",
                 "[" + ACTIVITY + "," + ACTIVITY.replace("村晚", "庙会") + "]"));
         upcomingTab(hall).onPullUpToRefresh(null);
         StandInServerRule.idleUntil(() -> listedTitles(hall).size() == 12);
+        return hall;
+    }
+
+    /** 12 activities in pages of 10: pulling up fetches page 2, then there is nothing more to ask for. */
+    @Test
+    public void activitiesComeInPages() throws Exception {
+        CulturalHallMainActivity1 hall = twoPagesListed();
         assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":2"));
 
         upcomingTab(hall).onPullUpToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("没有更多数据了"));
         assertFalse(server.requests().stream().anyMatch(r -> r.body.contains("\"page\":3")));
+    }
+
+    /** A filter chosen after pulling up page 2 asks again for page 1 and replaces the list. */
+    @Test
+    public void aFilterAfterPagingReplacesTheList() throws Exception {
+        CulturalHallMainActivity1 hall = twoPagesListed();
+
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1",
+                "[" + ACTIVITY.replace("村晚", "灯会") + "]"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(hall).sendBroadcast(
+                new Intent(CulturalHallIntentFilter.culturalHall_search[0]).putExtra("keyword", "").putExtra("rID", "r9"));
+        StandInServerRule.idleUntil(() -> listedTitles(hall).contains("灯会"));
+        assertEquals(1, listedTitles(hall).size());
+        assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":1"));
     }
 
     /** A list that cannot be fetched shows the no-data picture and the server's complaint. */
@@ -247,6 +271,20 @@ public class CulturalHallTest {
     }
 
     @Test
+    public void aCameraPhotoIsAddedToTheActivity() throws Exception {
+        CountryTests.login("u7");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+        Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 1);
+        CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+        CountryTests.callBridge(page, "seleimg", "clickAndroidaddimg");
+        File photo = Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
+        assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
+    }
+
+    @Test
     public void managerPublishesAnActivity() throws Exception {
         CountryTests.login("u7");
         SharedPreferencesUtil.setStringValueByKey("getCheckUserBind", "s1");
@@ -338,6 +376,40 @@ public class CulturalHallTest {
         ((EditText) first.findViewById(R.id.culturalhall_publish_one_FTitle)).setText("广场舞比赛");
         first.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
         assertTrue(ShadowToast.showedToast("请输入正确的活动地址"));
+    }
+
+    /** An activity edited from the manager's list whose venue came back without its ids asks for a venue. */
+    @Test
+    public void anEditedActivityWithoutVenueIdsAsksForAVenue() throws Exception {
+        SharedPreferencesUtil.setBooleanValueByKey("isFromActivityManager", true);
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0",
+                ACTIVITY.replace("\"FAID\":\"ad1\",\"FRID\":\"r1\",", "")));
+        CulturalHallPublishActivity edit = Robolectric.buildActivity(CulturalHallPublishActivity.class,
+                new Intent().putExtra("id", "ac1")).setup().get();
+        EditText title = (EditText) edit.findViewById(R.id.culturalhall_publish_one_FTitle);
+        StandInServerRule.idleUntil(() -> title.getText().toString().equals("村晚"));
+        edit.findViewById(R.id.culturalhall_publish_one__Btn).performClick();
+        assertTrue(ShadowToast.showedToast("请输入正确的活动地址"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    /** Deleting the only venue leaves no row behind. */
+    @Test
+    public void theLastVenueIsDeleted() throws Exception {
+        CountryTests.login("u7");
+        SharedPreferencesUtil.setStringValueByKey("getCheckUserBind", "s1");
+        String venues = RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveAddressList");
+        server.put(venues, envelope(true, null, "[{\"FAID\":\"ad1\",\"FRID\":\"r1\",\"FAddress\":\"礼堂\",\"FIsDefault\":true,\"ReRName\":\"东村\"}]"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/PostHvDeleteActiveAddress"), envelope(true, null, "true"));
+        CulturalHallAddressActivity screen = Robolectric.buildActivity(CulturalHallAddressActivity.class).setup().get();
+        ListView list = CountryTests.views(screen.getWindow().getDecorView(), ListView.class).get(0);
+        StandInServerRule.idleUntil(() -> list.getCount() == 1 && list.getChildCount() == 1);
+
+        server.put(venues, envelope(true, null, "[]"));
+        // the row's delete button, as the swipe shows it
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("已成功删除") && list.getCount() == 0);
+        assertTrue(server.last("CulturalHall/PostHvDeleteActiveAddress").body.contains("ad1"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.android.SYEvlaTix.Extend.Country.diary.ui;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -14,6 +16,8 @@ import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.ui.CommonWebViewActivity;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
+import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
+import com.android.SYEvlaTix.testutil.Camera;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.Before;
@@ -22,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLDecoder;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
@@ -101,6 +108,17 @@ public class DiaryTest {
         form.findViewById(R.id.diaryadd_Btn).performClick();
         assertTrue(ShadowToast.showedToast("日志标题过长"));
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aCameraPhotoJoinsTheDiaryPictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DiaryAddActivity form = Robolectric.buildActivity(DiaryAddActivity.class).setup().get();
+        GridView pictures = form.findViewById(R.id.diaryadd_GV);
+        pictures.performItemClick(null, 0, 0);
+        File photo = Camera.shootWithoutUri(form, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(photo.getPath(), pictures.getAdapter().getItem(0));
     }
 
     @Test
