@@ -156,10 +156,11 @@ public class MainCountryFragmentTest {
         server.put(RequestHelper.appendNewApiUrl("Product/DescribeVodPlayUrls"), envelope(true, null,
                 "[{\"Url\":\"http://v.example/a.m3u8\"},{\"Url\":\"http://v.example/a.mp4\"}]"));
         showHomeTab();
-        StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("GetHvRecommendBrandList")));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        fragment.onPagerClick(0);
+        // the banner opens once the reply with its list is in
+        StandInServerRule.idleUntil(() -> {
+            fragment.onPagerClick(0);
+            return shadowOf(host).peekNextStartedActivity() != null;
+        });
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://ads.example/p1", page.getStringExtra("PageUrl"));
