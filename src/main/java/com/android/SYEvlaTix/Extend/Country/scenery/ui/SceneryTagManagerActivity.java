@@ -61,7 +61,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
     private int types = 0;
     private int pageSize = 8;
     /**
-     * Current page of system tags. A short page resets it to 0, so the next "change" click
+     * Current page of system tags. A short or empty page resets it to 0, so the next "change" click
      * requests page 1 again. For example, with pageSize 8, page 3 returning 5 tags sets page to 0.
      */
     private int page = 1;
@@ -228,6 +228,8 @@ public class SceneryTagManagerActivity extends BaseActivity {
                         if(list.size()<pageSize){
                             page=0;
                         }
+                    } else {
+                        page=0;
                     }
                     if (isFirstGet) {
                         getHvSceneryTags(1);
@@ -257,6 +259,10 @@ public class SceneryTagManagerActivity extends BaseActivity {
                 Myadapter.notifyDataSetChanged();
                 title.setVisibility(View.GONE);
                 v.setVisibility(View.GONE);
+                if (types == 0 && isFirstGet) {
+                    isFirstGet = false;
+                    getHvSceneryTags(1);
+                }
             }
 
 
