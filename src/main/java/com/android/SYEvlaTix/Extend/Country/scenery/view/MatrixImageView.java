@@ -115,7 +115,7 @@ public class MatrixImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (changed && scale > 1f)
+        if (getScaleType() == ScaleType.MATRIX)
             apply();
     }
 
@@ -124,11 +124,10 @@ public class MatrixImageView extends ImageView {
         Drawable d = getDrawable();
         if (d == null || getWidth() == 0)
             return;
-        if (getScaleType() != ScaleType.MATRIX) {
-            base.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
-                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        base.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        if (getScaleType() != ScaleType.MATRIX)
             setScaleType(ScaleType.MATRIX);
-        }
         shown.set(base);
         shown.postConcat(zoom);
         RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
