@@ -121,6 +121,7 @@ public class MenuListAdapter extends BaseAdapter {
 		if (StringUtils.isEmpty(logoPath))
 		{
 			//没有其他图标的话就使用默认图标
+			ImageLoader.getInstance().cancelDisplayTask( holder.menuIcon );
 			holder.menuIcon.setImageDrawable( mContext.getResources().getDrawable( MenuDefaultResource. getResourceID( getItem( position).getCode() , 1) ) );
 		}else {
 			// The logo loads asynchronously and is set on the view when loading finishes.
