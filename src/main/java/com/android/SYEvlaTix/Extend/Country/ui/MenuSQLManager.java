@@ -57,7 +57,8 @@ public class MenuSQLManager extends AbstractSQLManager
 			return;
 		}
 		getInstance().beginTransaction();
-
+		try
+		{
 		for (MciCustomerModuleList moduleList : menuList)
 		{
 			String mId = moduleList.getMId();
@@ -82,7 +83,10 @@ public class MenuSQLManager extends AbstractSQLManager
 		}
 
 		getInstance().setTransactionSuccessful();
-		getInstance().endTransaction();
+		} finally
+		{
+			getInstance().endTransaction();
+		}
 	}
 
 	/**
@@ -112,6 +116,8 @@ public class MenuSQLManager extends AbstractSQLManager
 	 */
 	private boolean isInEnum(String code)
 	{
+		if (code == null)
+			return false;
 		MenuCode[] values = MenuCode.values();
 		for (MenuCode code2 : values)
 		{
