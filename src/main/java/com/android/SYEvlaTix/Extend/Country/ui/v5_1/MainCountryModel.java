@@ -165,7 +165,7 @@ public class MainCountryModel implements IMainCountryModel {
 	
 	@Override
 	public void getModuleListFromNet(final String areaId, final ICallBack callBack){
-		this.isBannerLoaded = false;
+		this.isModuleLoaded = false;
 		// The key combines area and app version, e.g. areaId 12 gives
 		// keyModuleLastUpdateTime12_<version>. A new version therefore starts without a stored
 		// time.
