@@ -61,6 +61,14 @@ public class HTML5WebView extends WebView {
                 mCustomViewCallback.onCustomViewHidden();
                 setVisibility(VISIBLE);
             }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    view.getSettings().setBlockNetworkImage(false);
+                }
+            }
         });
     }
 
