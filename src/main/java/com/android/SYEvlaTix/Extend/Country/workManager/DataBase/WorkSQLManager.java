@@ -95,7 +95,8 @@ public class WorkSQLManager extends AbstractSQLManager {
 	public boolean deletePlanInfo(int Ftype, String time) {
 
 		getInstance().beginTransaction();
-		getInstance().delete(WorkDBUtil.TABLE_WORK_PLAN, WorkPlanColumns.FTime + "=?", new String[] { time });
+		getInstance().delete(WorkDBUtil.TABLE_WORK_PLAN, WorkPlanColumns.FType + "=? AND " + WorkPlanColumns.FTime + "=?",
+				new String[] { String.valueOf(Ftype), time });
 
 		getInstance().setTransactionSuccessful();
 		getInstance().endTransaction();
