@@ -101,6 +101,8 @@ public class WorkManagerDetailListAdapter extends BaseListAdapter<HvVOExRecord> 
         }
         if (content.getFEXTime() != null && !StringUtils.isEmpty(content.getFEXTime())) {
             tvTime.setText(DateUtil.getFormatTimeBystrDate(content.getFEXTime()));
+        } else {
+            tvTime.setText("");
         }
         tvName.setText("" + content.getFEXName());
         // 100创建任务 101回复
@@ -121,6 +123,7 @@ public class WorkManagerDetailListAdapter extends BaseListAdapter<HvVOExRecord> 
             tvType.setText("取消任务");
             break;
         default:
+            tvType.setText("");
             break;
         }
         // The content is chosen by comparing the label text set above. Any change to these strings
