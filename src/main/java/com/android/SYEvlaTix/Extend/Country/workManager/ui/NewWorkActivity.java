@@ -104,14 +104,29 @@ public class NewWorkActivity extends BaseActivity {
         tvWeek.setOnClickListener(this);
         tvDefine.setOnClickListener(this);
         rl.setOnClickListener(this);
-        // getData may restore a draft's time label, but endTime is then reset to tomorrow with
-        // tomorrow highlighted. The shown label and the due time can therefore differ.
+        // getData may restore a draft's time label; endTime and the highlight default to tomorrow
+        // and are then matched to that label.
         getData();
         datePicker();
         endTime = setTime(2);
         tvTommorrow.setBackgroundResource(R.drawable.workadd_bg_n);
         tvTommorrow.setTextColor(Color.WHITE);
+        restoreTime(tvTime.getText().toString());
 
+    }
+
+    private void restoreTime(String label){
+        TextView tv;
+        int type;
+        if (label.equals("今天")){ type=1; tv=tvToday; endTime=setTime(1); }
+        else if (label.equals("三天内")){ type=3; tv=tvThreeDays; endTime=setTime(3); }
+        else if (label.equals("一周内")){ type=4; tv=tvWeek; endTime=setTime(7); }
+        else if (label.matches("\\d{4}-\\d{2}-\\d{2}")){ type=5; tv=tvDefine; endTime=label+" 23:59:59"; }
+        else return;
+        setbg(timetype);
+        tv.setBackgroundResource(R.drawable.workadd_bg_n);
+        tv.setTextColor(Color.WHITE);
+        timetype=type;
     }
 
     private void getData(){
