@@ -132,6 +132,11 @@ public class SelectPersonActivity2 extends BaseActivity {
             if (result.getContent() != null) {
                 RequestHelper.pharseZipResult(result, type);
                 boolean b = (Boolean) result.getContent();
+                if (!b) {
+                    showToast("提交失败");
+                    isLoading = false;
+                    return;
+                }
                 showToast("提交成功");
                 Intent intent = new Intent("addwork_success");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
