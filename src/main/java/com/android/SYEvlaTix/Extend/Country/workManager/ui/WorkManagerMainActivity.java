@@ -506,6 +506,8 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 					showToast("取消成功");
 				}
 				postType = 0;
+				page = 1;
+				isRefresh = true;
 				GetMyMissonList();
 			}
 
@@ -599,6 +601,12 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 				tvTypeFrom.setSelected(false);
 				tvTypeFrom.setTextColor(getResources().getColor(R.color.user_binding_text_color));
 				source = 1;
+				if (tvStatePlan.isSelected()) {
+					setUnSelect();
+					tvStateRun.setSelected(true);
+					tvStateRun.setTextColor(getResources().getColor(R.color.green));
+					serchType = 1;
+				}
 				onPullDownToRefresh(listView);
 				break;
 			case R.id.workmanager_main_state_run://执行中
@@ -641,7 +649,8 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 	}
 
 	private void frashLocalInfo() {
-		// Forces the 来自我的 tab highlight, since drafts are only shown there.
+		// Forces the 来自我的 tab highlight and source, since drafts are only shown there.
+		source = 0;
 		tvTypeFrom.setSelected(true);
 		tvTypeFrom.setTextColor(getResources().getColor(R.color.green));
 		tvTypeTo.setSelected(false);
@@ -729,10 +738,10 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 	private void showCommentDialog() {
 		if (!this.isFinishing()) {
 
-			// Built once and reused: the title is that of the item selected on first creation,
-			// while the send listener reads selectMciHvVOMisson and operateType when sending, so
-			// later items are posted correctly.
-			if (mWorkManagerDetailCommentDialog == null) {
+			// Rebuilt when another item is selected so the title matches it, and reused for the
+			// same item; the send listener reads selectMciHvVOMisson and operateType when sending.
+			if (mWorkManagerDetailCommentDialog == null || commentDialogItem != selectMciHvVOMisson) {
+				commentDialogItem = selectMciHvVOMisson;
 				mWorkManagerDetailCommentDialog = new WorkManagerDetailCommentDialog(
 						WorkManagerMainActivity.this, width, selectMciHvVOMisson.getFTitle()+"",new PriorityListener() {
 					@Override
@@ -784,5 +793,6 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 
 	private AppBaseDialog dialog1;
 	private WorkManagerDetailCommentDialog mWorkManagerDetailCommentDialog;
+	private MciHvVOMisson commentDialogItem;
 
 }
