@@ -135,6 +135,8 @@ public class WorkReportDetailListAdapter extends BaseListAdapter<HvVOExRecord> {
         // 设置时间
         if (data.getFEXTime()!= null && !StringUtils.isEmpty(data.getFEXTime())) {
             timeTv.setText(DateUtil.getFormatTimeBystrDate(data.getFEXTime()));
+        } else {
+            timeTv.setText("");
         }
         // 设置姓名
         nameTv.setText(data.getFEXName()+"");
@@ -153,7 +155,9 @@ public class WorkReportDetailListAdapter extends BaseListAdapter<HvVOExRecord> {
             case 303:
                 czTv.setText("已阅");
                 break;
-            default:break;
+            default:
+                czTv.setText("");
+                break;
         }
 
         // This choice compares the label set by the switch above, so a label change there must be
