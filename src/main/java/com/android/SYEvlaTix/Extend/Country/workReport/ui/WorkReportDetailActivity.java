@@ -415,10 +415,12 @@ public class WorkReportDetailActivity extends BaseActivity implements PullToRefr
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); // 设置左图标
                 tvMiddle.setCompoundDrawables(drawable, null, null, null); // 设置左图标
                 // Mirrors the server change locally instead of reloading the report. The viewer's
-                // state becomes 301 (read) and the step count goes up by one. Only an exact match
-                // of step and total marks the whole report 301.
-                mciHvVOMisson.setFEXState(301);
-                mciHvVOMisson.setFMStep(mciHvVOMisson.getFMStep() + 1);
+                // state becomes 301 (read), and the step count goes up by one only if it was not 301
+                // already. Only an exact match of step and total marks the whole report 301.
+                if (mciHvVOMisson.getFEXState() != 301) {
+                    mciHvVOMisson.setFEXState(301);
+                    mciHvVOMisson.setFMStep(mciHvVOMisson.getFMStep() + 1);
+                }
                 if (mciHvVOMisson.getFMAStep() == mciHvVOMisson.getFMStep()) {
 
                     mciHvVOMisson.setFMState(301);
