@@ -249,6 +249,9 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 						isHasData = false;
 					}
 				}
+			}else if(!isRefresh){
+				ToastUtils.showMessage("没有更多数据");
+				isHasData = false;
 			}else{
 				total = 0;
 				list.clear();
@@ -280,6 +283,11 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 			}
 			ct = 0;
 			// Reload the list so a like, read or reply shows up in its item.
+			isLoading = true;
+			lastGetTime = null;
+			page = 1;
+			isRefresh = true;
+			isHasData = true;
 			GetMyMissonList();
 		}
 	}
@@ -377,7 +385,7 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 			return;
 		}else{
 			GetMyMissonList();
-			isFirst = true;
+			isFirst = false;
 		}
 	}
 	
