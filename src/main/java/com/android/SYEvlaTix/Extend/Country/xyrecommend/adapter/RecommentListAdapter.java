@@ -150,6 +150,8 @@ public class RecommentListAdapter extends BaseAdapter implements
 		// Keeps only the whole kilometres before the dot, without rounding. "12.7" gives "12Km"
 		// and "150.3" gives ">100Km".
 		int jiequ = list.getFDistance().indexOf(".");
+		if (jiequ < 0)
+			jiequ = list.getFDistance().length();
 		int t = Integer.parseInt(list.getFDistance().substring(0, jiequ));
 		if (t > 100) {
 			holder.sance.setText(">100Km");
