@@ -101,6 +101,7 @@ public class ApplyActivity extends BaseActivity {
      */
     private void postHvOrder() {
         if (isLoading) return;
+        isLoading = true;
 
         // The id is read again from the intent rather than from FBID.
         String id = getIntent().getStringExtra("id");
@@ -142,6 +143,7 @@ public class ApplyActivity extends BaseActivity {
     @Override
     public void onFailed(String actionName, String resultMessage) {
         if (actionName.equals("Tourism/PostSign")) {
+            isLoading = false;
             // A failure with a null message shows no toast.
             if (resultMessage != null) {
                 showToast(resultMessage);
