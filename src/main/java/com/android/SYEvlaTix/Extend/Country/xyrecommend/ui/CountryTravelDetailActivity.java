@@ -78,6 +78,7 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 	private String way;
 	private AddAndSubView num;
 	private boolean isCollect = false;
+	private boolean isPosting;
 	private UMImage umImage = null;
 	private Object jsonInfo;
 	/**
@@ -225,6 +226,10 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 	 * 收藏
 	 */
 	private void PostCollect(int type) { // type 0 收藏 1取消收藏
+		if (isPosting) {
+			return;
+		}
+		isPosting = true;
 		// type is sent as a string: "0" adds the item to favourites and "1" removes it.
 		Object[] params = { UserUtil.getFUID(),id , type+"" };
 		String url = RequestHelper
@@ -511,6 +516,7 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 		// Success flips isCollect from its current value, not from the type that was sent. The
 		// icon and toast follow the new state.
 		if (actionName.equals("Tourism/PostHvTourismAttention")) { // 收藏
+			isPosting = false;
 			if (!isCollect) {
 				isCollect = true;
 				iv2.setBackgroundResource(R.drawable.btn_smartinfo_attention_p);
@@ -540,6 +546,9 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 				initBottomBar();
 				setContentLayoutVisible(true);
 				setProgressBarVisible(false);
+			} else {
+				setContentLayoutVisible(true);
+				setProgressBarVisible(false);
 			}
 		} else if (actionName.equals("Public/GetSiteInfoByPhone")) {// 根据手机号获得幸福村信息
 			// Set whether or not a village was found.
@@ -563,6 +572,7 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 	@Override
 	public void onFailed(String actionName, String errorMsg) {
 		if (actionName.equals("Tourism/PostHvTourismAttention")) {
+			isPosting = false;
 			showErrorMsg(errorMsg);
 		} else if (actionName.equals("Tourism/GetTourismInfo")) {
 			showErrorMsg(errorMsg);
