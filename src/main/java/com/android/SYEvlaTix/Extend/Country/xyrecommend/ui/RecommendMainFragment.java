@@ -108,6 +108,8 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
                 } else {
                     refreshData(fragmentTag);
                 }
+            } else {
+                refreshData(fragmentTag);
             }
         } else {
             refreshData(fragmentTag);
@@ -119,12 +121,13 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
     protected void handleReceiver(Context context, Intent intent) {
         super.handleReceiver(context, intent);
         String action = intent.getAction();
-        // The broadcast replaces the keyword and tag id, then reloads. page and isRefresh are kept
-        // as they are.
+        // The broadcast replaces the keyword and tag id, then reloads from the first page.
         if (action.equals("recommend.refresh")) {
             String str = intent.getStringExtra("keyword");
             queryName = str;
             tagsID = intent.getStringExtra("rID");
+            page = 1;
+            isRefresh = true;
             refreshData(fragmentTag);
             if (null != mListView)
                 mListView.getRefreshableView().setSelection(0);//滑动到第一条
@@ -286,6 +289,9 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
         if (actionName.equals("Tour/GetHvTourList")) {
             if (null != result) {
                 showMessage(result);
+            }
+            if (!isRefresh) {
+                page -= 1;
             }
             mIvNoData.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
