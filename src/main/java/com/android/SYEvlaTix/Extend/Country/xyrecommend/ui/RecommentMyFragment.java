@@ -194,6 +194,9 @@ public class RecommentMyFragment extends BaseFragment implements
     public void onFailed(String actionName, String msg) {
         if (actionName.equals("Tour/GetHvTourList")) {
             isLoading = false;
+            if (!ispRefresh && pPage > 1) {
+                pPage--;
+            }
             if (msg != null) {
                 ToastUtils.showMessage(msg);
             }
