@@ -59,6 +59,9 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            fragmentTag = savedInstanceState.getInt("fragmentTag", fragmentTag);
+        }
         // The container is built only once and returned again on later calls, so the first page is
         // requested only when the view is first created.
         if (containerView1 == null) {
@@ -71,6 +74,12 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
             refreshData(fragmentTag);
         }
         return containerView1;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentTag", fragmentTag);
     }
 
     /**
@@ -220,8 +229,10 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
             if (errString != null) {
                 ToastUtils.showMessage(errString);
             }
-            mIvNoData.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
+            if (isRefresh) {
+                mIvNoData.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
+            }
         }
         isLoading = false;
         mListView.onRefreshComplete();
