@@ -129,8 +129,8 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit that leaves text sends a new request with the current page and
-                // isRefresh. Clearing the text skips the request and empties the list instead.
+                // Every edit that leaves text sends a new request for page 1 that replaces the
+                // list. Clearing the text skips the request and empties the list instead.
                 queryName = etSearch.getText().toString();
                 if (StringUtils.isEmpty(queryName)) {
                     tvPrompt.setVisibility(View.VISIBLE);
@@ -140,6 +140,8 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
                     ivNoData.setVisibility(View.GONE);
                 } else {
                     tvPrompt.setVisibility(View.GONE);
+                    page = 1;
+                    isRefresh = true;
                     getListData();
                     mListView.setVisibility(View.VISIBLE);
                 }
