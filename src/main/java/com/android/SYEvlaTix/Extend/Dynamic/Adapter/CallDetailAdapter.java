@@ -83,6 +83,7 @@ public class CallDetailAdapter extends BaseAdapter {
 		}
 		
 		// Type codes follow CallLog.Calls: 1 incoming, 2 outgoing, 3 missed, 5 rejected.
+		viewHolder.lastTime.setText("");
 		if(item.getiCallType()==1&&item.getiDuration()!=0)	
 			viewHolder.lastTime.setText(DateUtil.getLastTime("通话0秒",item.getiDuration()));
 		if(item.getiCallType()==2&&item.getiCallType()!=3)		
