@@ -123,6 +123,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
             mSave.close();
             flag = true;
         }
+        closeCursor(mCursor);
         SharedPreferencesUtil.setLongValueByKey(Constant.S_SYN_CALL_LOG_DATE, System.currentTimeMillis());
         return flag;
     }
@@ -167,7 +168,7 @@ public class CallLogSQLManager extends AbstractSQLManager {
 
                         // isAdd is 0 only when the number is longer than 3 characters and has a
                         // cached contact name; otherwise it is 1.
-                        if (phone.length() > 3 && contact != null)
+                        if (phone.length() > 3 && contact != null && !contact.isEmpty())
                             callEntity.setIsAdd(0);
                         else
                             callEntity.setIsAdd(1);
