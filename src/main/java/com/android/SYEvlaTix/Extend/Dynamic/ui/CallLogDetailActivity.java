@@ -275,6 +275,11 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 				tvAddressOrCompany.setText(job);
 				tvCompanyName.setText(company);
 			}
+			//公司不为空、工作为空
+			if (!company.equals("") && job.equals("")) {
+				tvAddressOrCompany.setVisibility(View.VISIBLE);
+				tvAddressOrCompany.setText(company);
+			}
 			//公司为空、工作为空、地址不为空
 			if (company.equals("") && job.equals("") && address != null && !address.equals("")) {
 				tvAddressOrCompany.setVisibility(View.VISIBLE);
@@ -615,6 +620,8 @@ public class CallLogDetailActivity extends BaseActivity implements ShareManager.
 			Message msg = new Message();
 			msg.what = FAILED;
 			mHandler.sendMessage(msg);
+		} else if (method.equals("PostSiteMemberCollect")) {
+			isCollect = isCollect == 1 ? 0 : 1;
 		}
 	}
 
