@@ -280,8 +280,7 @@ public class DynamicNoticeListActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction(ACTION_REFRESH);
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-            intent.setAction(AppMainActivity.ACTION_TIPS_COUNT);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(AppMainActivity.ACTION_TIPS_COUNT));
             DynamicNoticeListActivity.this.finish();
         } else {
             showToast(getResources().getString(R.string.delete_failed));
