@@ -127,6 +127,9 @@ public class MyHotelsListViewAdapter extends BaseAdapter implements View.OnClick
 				String str = HotelName.replace(keyWord, "<font color='#FF0000'>"+keyWord+"</font>");
 				mHolder.tvHotelName.setText(Html.fromHtml(str));
 				mHolder.tvOrderNum.setText(orderNum);
+			} else {
+				mHolder.tvHotelName.setText(HotelName);
+				mHolder.tvOrderNum.setText(orderNum);
 			}  
 		}else{
 			mHolder.tvHotelName.setText(HotelName);
