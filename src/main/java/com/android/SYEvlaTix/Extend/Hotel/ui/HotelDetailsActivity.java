@@ -488,6 +488,10 @@ public class HotelDetailsActivity extends BaseActivity implements ShareToolBar.o
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (info == null || info.getLImages() == null) {
+						showToast("未能获取民宿信息");
+						return;
+					}
 					List<MciHvImage> images = info.getLImages();
 					int pos = 0;
 					// pos stays 0 when img matches no URL, so the viewer opens at the first image.
@@ -516,6 +520,10 @@ public class HotelDetailsActivity extends BaseActivity implements ShareToolBar.o
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (info == null) {
+						showToast("未能获取民宿信息");
+						return;
+					}
 					Intent intent = new Intent();
 					intent.putExtra("siteName", info.getFTitle());
 					intent.putExtra("id", nid);
