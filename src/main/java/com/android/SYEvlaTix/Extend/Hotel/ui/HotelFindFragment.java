@@ -195,8 +195,9 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			@Override
 			public void onTextChanged(CharSequence s, int start,
 									  int before, int count) {
-				// Each keystroke sends a new search with the current page and size.
+				// Each keystroke sends a new search from the first page.
 				keyword = mcetSearch.getText().toString();
+				resetPaging();
 				getSpecialList();
 			};
 
@@ -215,6 +216,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 				// present.
 				if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					keyword = mcetSearch.getText().toString();
+					resetPaging();
 					getSpecialList();
 					HideInputToken(mcetSearch);
 					return true;
@@ -231,6 +233,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mToogleButton.setText(isChecked ? "人气排序" : "默认排序");
 				type = isChecked ? 1 : 0;
+				resetPaging();
 				getSpecialList();
 			}
 		});
@@ -310,7 +313,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			@Override
 			public void getValue(String priceRange) {
 				// ">500" gives 500 to 1000, and "100-300" gives 100 to 300. Any other text sets
-				// both to 0. Non-numeric parts make parseFloat throw NumberFormatException.
+				// the unfiltered 0 to 1000. Non-numeric parts make parseFloat throw NumberFormatException.
 				if(priceRange.contains(">") || priceRange.contains("-"))
 				{
 					if(priceRange.contains(">"))
@@ -325,7 +328,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 				}
 				else {
 					minPrice = 0;
-					maxPrice = 0;
+					maxPrice = 1000;
 				}
 				onRefresh(viewLeft2, priceRange, rid, tid);
 			}
@@ -343,8 +346,15 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			expandTabView.setTitle(showText, position);
 			rid = showRid;
 			tid = showTid;
+			resetPaging();
 			getSpecialList();
 		}
+	}
+
+	private void resetPaging() {
+		page = 1;
+		pageAddSize = pageSize;
+		isLoadMore = false;
 	}
 
 	/**
@@ -368,7 +378,8 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 				mRefreshListView.setVisibility(View.VISIBLE);
 				Type typeList = new TypeToken<List<MciHvHotelItem>>() {}.getType();
 				RequestHelper.pharseZipResult(result, typeList);
-				// specialList now holds only the page just received.
+				List<MciHvHotelItem> shownList = specialList;
+				// specialList holds the page just received until it is merged below.
 				specialList =  (List<MciHvHotelItem>) result.getContent();
 				
 				if (!TextUtils.isEmpty(result.getMsg())) {
@@ -385,11 +396,14 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 						pageAddSize += specialList.size();
 					}
 					if (result.getContent() != null) {
-						mAdapter.addList(specialList);
+						List<MciHvHotelItem> pageList = specialList;
+						specialList = new ArrayList<MciHvHotelItem>(shownList);
+						specialList.addAll(pageList);
+						mAdapter.addList(pageList);
 					}
 				} else {
-					// Only a non-empty result replaces the adapter's rows.
-					if (specialList != null&& specialList.size() > 0) {
+					// A non-null result replaces the adapter's rows, even when empty.
+					if (specialList != null) {
 						mAdapter.notifyDataSetChanged(specialList, keyword);	
 					}
 				}
@@ -501,6 +515,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			isLoading = true;
 			page = 1;
 			pageSize = 20;
+			pageAddSize = pageSize;
 			getSpecialList();
 			isLoadMore = false;
 			mRefreshListView.setRefreshing();
@@ -561,7 +576,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 		if (intent.getAction()
 				.equals(IndustryIntentFilter.IndustrySearchActivity[0])) {
 			// A search broadcast restarts from the first page with the current filters.
-			page = 1;
+			resetPaging();
 			pageSize = 20;
 			getSpecialList();
 		} else if (intent.getAction()
