@@ -133,8 +133,8 @@ public class HotelMainFragment extends BaseFragment implements
 	 * 获取乡村民宿首页lst
 	 */
 	private void getVillageSpecialList() {
-		// While this is true, a pull-down sends no new request. Only a successful response or the
-		// no-more message clears it.
+		// While this is true, a pull-down sends no new request. A response, successful or failed,
+		// or the no-more message clears it.
 		isLoading = true;
 		Object[] obj = new Object[] { // 参数的顺序要按照顺序传入
 		   Frid, 		pageSize,       "LX" };
@@ -217,6 +217,8 @@ public class HotelMainFragment extends BaseFragment implements
 				SharedPreferencesUtil.setLongValueByKey("Hmiantime_",
 						System.currentTimeMillis());
 			} else { // 当content为空的时候，也需要刷新一下，否则旧的数据源删除后，新的数据源为空的时候会显示之前的数据。
+				villageSpecialModelList.clear();
+				pageCount = 0;
 				mAdapter.notifyDataSetChanged();
 			}
 			isLoading = false;
@@ -289,6 +291,8 @@ public class HotelMainFragment extends BaseFragment implements
 			if (message != null) {
 				ToastUtils.showMessage(message);
 			}
+			isLoading = false;
+			mRefreshListView.onRefreshComplete();
 		} else if (actionName.equals("Hotel/GetHvExhibitionList")) {
 			if (message != null) {
 				ToastUtils.showMessage(message);
@@ -305,8 +309,8 @@ public class HotelMainFragment extends BaseFragment implements
 		if (!isLoading) {
 			getTimeText("countryIndustry_updateTime");
 			isLoading = true;
-			// The page is reset to 0, so the next pull-up makes it 1.
-			page = 0;
+			// The page is reset to 1, the first page that this refresh loads.
+			page = 1;
 			pageSize = 20;
 			getVillageSpecialList();
 			mRefreshListView.setRefreshing();
