@@ -56,6 +56,7 @@ public class HotelOrdersFragment extends BaseFragment implements PullToRefreshBa
 	private int total = 0; // 记录服务器返回的总条目数量
 	
 	private boolean isLoading = false;// 是否正在加载数据
+	private boolean isReloadPending = false;// 加载结束后是否需要按新的筛选重新加载
 	
 	private boolean isRefresh = true;// true为下拉刷新，false为上拉加载更多
 	private boolean isHasData = true;// 是否还有数据
@@ -222,6 +223,10 @@ public class HotelOrdersFragment extends BaseFragment implements PullToRefreshBa
         setContentLayoutVisible(true);
 		// 关闭进度条
 		setProgressBarVisible(false);
+		if (isReloadPending) {
+			isReloadPending = false;
+			onPullDownToRefresh(listView);
+		}
 	}
 	
 	/**
@@ -235,12 +240,19 @@ public class HotelOrdersFragment extends BaseFragment implements PullToRefreshBa
 				ToastUtils.showMessage(errorMessage);
 			}
 			isLoading = false;// 加载结束
+			if (!isRefresh) {
+				page--;
+			}
 			// 无论加载成功或失败,都让listView停止刷新
 	        listView.onRefreshComplete();
 			setProgressBarVisible(false);
 			setContentLayoutVisible(true);
 			
 			listView.showProgressBar(false);
+			if (isReloadPending) {
+				isReloadPending = false;
+				onPullDownToRefresh(listView);
+			}
 		}
 		setContentLayoutVisible(true);
 	    setProgressBarVisible(false);
@@ -359,8 +371,11 @@ public class HotelOrdersFragment extends BaseFragment implements PullToRefreshBa
 		tvType.setText(popList.get(position).getFName().trim());
 		// The TagInfo id becomes the next request's type: 0, 1 or 2.
 		type = popList.get(position).getFTID();
-		// This reloads from page 1 with the new type. If a load is already running, no new request
-		// is made.
+		// This reloads from page 1 with the new type. If a load is already running, the reload is
+		// made once it finishes.
+		if (isLoading) {
+			isReloadPending = true;
+		}
 		onPullDownToRefresh(listView);
 		popupWindow.dismiss();
 	}
