@@ -252,6 +252,7 @@ public class HotelSpecialDetailActivity extends BaseActivity implements PullToRe
             lastGetTime = "";
             page = 1;
             isRefresh = true;
+            isLoading = true;
             lvMyOrders.setRefreshing();
             getMyVillage();
             Date time = new Date(System.currentTimeMillis());
@@ -268,15 +269,16 @@ public class HotelSpecialDetailActivity extends BaseActivity implements PullToRe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Paging stops only on exact equality, for example 20 loaded of 20 total. This check runs
-        // before the isLoading guard.
-        if (lMyVillages.size() == totalNum){
+        // Paging stops once the loaded count reaches the total, for example 20 loaded of 20 total.
+        // This check runs before the isLoading guard.
+        if (lMyVillages.size() >= totalNum){
             showToast("没有更多数据");
             // Released through the handler, after this callback returns.
             mHandler.sendEmptyMessage(0);
         } else if (!isLoading) {
             page += 1;
             isRefresh = false;
+            isLoading = true;
             lvMyOrders.setRefreshing();
             getMyVillage();
         }
