@@ -231,6 +231,7 @@ public class MyHotelCollectFragment extends BaseFragment implements
 		if (!isLoading) {
 			page = 1;
 			isRefresh = true;
+			isNone = false;
 			lvMyOrders.setRefreshing();
 			// Must be cleared before getMyVillage, which reads lastGetTime into the request.
 			lastGetTime = null;
