@@ -64,6 +64,9 @@ public class MyHotelsActivity extends BaseActivity implements
 
 	private int pageSize = 20;
 
+	/** A search arrived while a request was in flight and still has to be sent. */
+	private boolean searchPending = false;
+
 	/** 记录加载状态 */
 	private boolean isLoading = false;
 
@@ -153,9 +156,8 @@ public class MyHotelsActivity extends BaseActivity implements
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					keyWord = etSearchOrderNum.getText().toString();
-					// Dropped silently if a request is already in flight, because getMyOrders
-					// returns early.
-					getMyOrders();
+					// Sent once the request in flight, if any, has finished.
+					searchOrders();
 					HideInputToken(etSearchOrderNum);
 					return true;
 				}
@@ -172,9 +174,9 @@ public class MyHotelsActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Every text change issues a request. Changes that arrive while one is in flight
-				// are dropped, so the shown results may lag the final text.
+				// are sent once it finishes, using the latest text.
 				keyWord = etSearchOrderNum.getText().toString();
-				getMyOrders();
+				searchOrders();
 			}
 
 			@Override
@@ -188,6 +190,17 @@ public class MyHotelsActivity extends BaseActivity implements
 
 			}
 		});
+	}
+
+	private void searchOrders() {
+		if (isLoading) {
+			searchPending = true;
+			return;
+		}
+		searchPending = false;
+		page = 1;
+		isRefresh = true;
+		getMyOrders();
 	}
 
 	private void getMyOrders() {
@@ -257,6 +270,9 @@ public class MyHotelsActivity extends BaseActivity implements
 			lvMyOrders.onRefreshComplete();
 			setProgressBarVisible(false);
 			setContentLayoutVisible(true);
+			if (searchPending) {
+				searchOrders();
+			}
 		}
 
 	}
@@ -265,11 +281,17 @@ public class MyHotelsActivity extends BaseActivity implements
 	public void onFailed(String actName, String errInfo) {
 		if (actName.equals("Order/GetHvMyHotelOrders")) {
 			ToastUtils.showMessage(errInfo);
+			if (!isRefresh && page > 1) {
+				page--;
+			}
 			isLoading = false;
 			lvMyOrders.onRefreshComplete();
 			setProgressBarVisible(false);
 			setContentLayoutVisible(true);
 			lvMyOrders.showProgressBar(false);
+			if (searchPending) {
+				searchOrders();
+			}
 		}
 	}
 
