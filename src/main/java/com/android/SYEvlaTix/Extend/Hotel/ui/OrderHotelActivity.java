@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class OrderHotelActivity extends BaseActivity {
 	/* 相应控件 */
@@ -111,10 +112,11 @@ public class OrderHotelActivity extends BaseActivity {
 			uList.addAll(OrderHotelSelectPersonActivity.selsectList);
 			addPersonView();
 		} else if ("refreshList".equals(intent.getAction())) {
-			alterPersonId = intent.getStringExtra("id");
+			String newId = intent.getStringExtra("id");
 			// With no id extra, any pending edited tenant is left as it was, and the list is only
 			// redrawn.
-			if (alterPersonId != null) {
+			if (newId != null) {
+				alterPersonId = newId;
 				info = JsonUtil.json2Obj(
 						intent.getStringExtra("mciHvTenantInfo"),
 						MciHvTenantInfo.class);
@@ -464,6 +466,7 @@ public class OrderHotelActivity extends BaseActivity {
 	 */
 	private int getDays(String s1, String s2) {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date d1;
 		long days = 0;
 		try {
