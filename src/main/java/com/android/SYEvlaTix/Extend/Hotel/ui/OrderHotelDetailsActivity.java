@@ -231,6 +231,8 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					public void onPositive() {
 						PostHvCancelHotelOrder(type);
 						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+						dialog1.dismiss();
+						dialog1 = null;
 						finish();
 					}
 
@@ -570,6 +572,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				llCheckin.setVisibility(View.VISIBLE);
 				tvCheckinTitle.setText("住房信息");
 				if (state == 5) {
+					rlCheckoutTime.setVisibility(View.VISIBLE);
 					tvCheckoutTime.setVisibility(View.VISIBLE);
 					tvCheckinState.setText("已退房");
 				} else {
