@@ -61,6 +61,11 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements Pull
 	 */
 	private boolean isLoading = false;
 
+	/**
+	 * Set when a delete succeeds while a list request is pending, so one more load follows it.
+	 */
+	private boolean reloadAfterLoad = false;
+
 	@Override
 	public void onCreate(Bundle saveInstanceState) {
 		super.onCreate(saveInstanceState);
@@ -190,15 +195,22 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements Pull
 				}
 			} else {
 				mList.clear();
+				selsectList.clear();
 			}
 			// Clear the flag before finishing, or later pulls would never start a load.
 			isLoading = false;
+			if (reloadAfterLoad) {
+				reloadAfterLoad = false;
+				petHvTenantList();
+			}
 			adapter.notifyDataSetChanged();
 			listView.onRefreshComplete();
 		} else if (actionName.equals("Order/PostDelHvTenant")) {
 			isDel = false;
 			showToast("删除成功");
-			// If a load is already running, isLoading makes this call do nothing.
+			// If a load is already running, this call does nothing and the load is repeated once
+			// that one completes.
+			reloadAfterLoad = isLoading;
 			petHvTenantList();
 		}
 	}
@@ -207,6 +219,10 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements Pull
 	public void onFailed(String actionName, String errorMsg) {
 		if (actionName.equals("Order/GetHvTenantList")) {
 			isLoading = false;
+			if (reloadAfterLoad) {
+				reloadAfterLoad = false;
+				petHvTenantList();
+			}
 			listView.onRefreshComplete();
 
 		} else if (actionName.equals("Order/PostDelHvTenant")) {
