@@ -478,7 +478,7 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 					if(mNetListener != null){
 
 						// 获取json的content字符串
-						String contentStr = new JSONObject(result).getString("content");
+						String contentStr = new JSONObject(result).getString("Content");
 						// Content "PE" opens the re-login dialog instead of notifying the
 						// listener. Confirming it opens the login screen, closes open activities
 						// and logs the user out.
