@@ -238,7 +238,7 @@ public class AppMainActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		viewMessageDetail(intent);
-		setIntent(getIntent());
+		setIntent(intent);
 
 	}
 
