@@ -61,14 +61,15 @@ public class ActivityEnterForUserAdapter extends BaseAdapter {
 		viewHolder.tvName.setText(item.getFName());
 		viewHolder.tvPhoneNumber.setText(item.getFMobiCode());
 		viewHolder.tvContent.setText(item.getFAddItems());
-		// Only status codes 3 and 2 touch the label. Any other code leaves the label's visibility
-		// and text as the layout or the recycled row last set them.
+		// Only status codes 3 and 2 show the label. Any other code hides it.
 		if (item.getFStatusCode() == 3) {       //已关闭
 			viewHolder.imgStatus.setVisibility(View.VISIBLE);
 			viewHolder.imgStatus.setText("已关闭");
 		} else if (item.getFStatusCode() == 2) { //已发布
 			viewHolder.imgStatus.setVisibility(View.VISIBLE);
 			viewHolder.imgStatus.setText("已发布");
+		} else {
+			viewHolder.imgStatus.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
