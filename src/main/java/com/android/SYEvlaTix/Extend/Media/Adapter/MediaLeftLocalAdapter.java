@@ -117,11 +117,17 @@ public class MediaLeftLocalAdapter extends BaseAdapter implements View.OnClickLi
 
 	@Override
 	public Object getItem(int position) {
-		return leftSiteList.size();
+		return leftSiteList.get(position);
 	}
 
 	public void remove(int pos) {
 		leftSiteList.remove(pos);
+		lieftListStatus.remove(pos);
+		if (pos < leftSiteList.size() && !leftSiteList.get(pos).isFIsBook()) {
+			boolean header = pos == 0 || leftSiteList.get(pos - 1).isFIsBook()
+					|| !leftSiteList.get(pos).getFFirstChar().equals(leftSiteList.get(pos - 1).getFFirstChar());
+			lieftListStatus.set(pos, header ? 1 : 0);
+		}
 	}
 
 	@Override
