@@ -86,6 +86,7 @@ public class MediaSiteListAdapter extends BaseAdapter {
 		// Local sites need both text views: the region name on top (empty when null) and the site
 		// name below.
 		if (mediaSiteList.get(position).getFSiteType() == MediaConstant.localSiteType) {
+			viewHolder.siteName.setTextColor(context.getResources().getColor(R.color.line_color));
 			viewHolder.siteName.setText(mediaSiteList.get(position).getFRegionName()==null?"":mediaSiteList.get(position).getFRegionName());
 			viewHolder.addressName.setText(mediaSiteList.get(position).getFName());
 			viewHolder.addressName.setVisibility(View.VISIBLE);
