@@ -94,11 +94,11 @@ public class MediaSpecialAdapter extends BaseAdapter {
 		// defaults to false when no value exists. The title colour depends on it, and time and
 		// count always use the pressed colour.
 		if (getReadStauts(list.get(position).getFNID())) {
-			viewHolder.title.setTextColor(mContext.getResources().getColor(R.color.media_special_title_color_default));
+			viewHolder.title.setTextColor(mContext.getResources().getColor(R.color.media_special_title_color_pressed));
 			viewHolder.mTime.setTextColor(mContext.getResources().getColor(R.color.text_color_pressed));
 			viewHolder.mCount.setTextColor(mContext.getResources().getColor(R.color.text_color_pressed));
 		} else {
-			viewHolder.title.setTextColor(mContext.getResources().getColor(R.color.text_color_pressed));
+			viewHolder.title.setTextColor(mContext.getResources().getColor(R.color.media_special_title_color_default));
 			viewHolder.mTime.setTextColor(mContext.getResources().getColor(R.color.text_color_pressed));
 			viewHolder.mCount.setTextColor(mContext.getResources().getColor(R.color.text_color_pressed));
 		}
