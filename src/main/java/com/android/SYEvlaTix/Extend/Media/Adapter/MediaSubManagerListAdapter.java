@@ -160,10 +160,14 @@ public class MediaSubManagerListAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		// The loader is called only for a non-null, non-empty head URL.
+		// The loader displays an image only for a non-null, non-empty head URL; otherwise the
+		// default icon is shown.
 		if (null != mMciNoticeSite.getFHeadURL() && !mMciNoticeSite.getFHeadURL().equals("")) {
 			ImageLoader.getInstance().displayImage(mMciNoticeSite.getFHeadURL(),
 					holder.imageUser,displayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageUser);
+			holder.imageUser.setImageResource(R.drawable.xfxc_icon_default);
 		}
 		holder.tvName.setText(mMciNoticeSite.getFName());
 		holder.tvMemo.setText(mMciNoticeSite.getFMemo());
