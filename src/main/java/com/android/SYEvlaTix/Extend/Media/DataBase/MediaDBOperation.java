@@ -195,7 +195,7 @@ public class MediaDBOperation extends DBOperation{
                 lMediaNotices.add(oTopLine);
                 insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, lMediaNotices, true);
         }else
-            deleteMediaNoticesHeadLine(FScode,FSCID,false);
+            insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, new ArrayList<MciMediaNoticeAndSpecialRow>(), true);
         return res1 && res2;
     }
 
@@ -213,7 +213,7 @@ public class MediaDBOperation extends DBOperation{
             // columnIdAll find them. Otherwise each row keeps its own FSCID.
             String fscID2 = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNoticeAd.getFSCID();
            Object[] values = {
-                    oMediaNoticeAd.getFAdType(),
+                    oMediaNoticeAd.getFColType(),
                     oMediaNoticeAd.getFNID(),
                     oMediaNoticeAd.getFShowType(),
                     oMediaNoticeAd.getFTitle(),
@@ -668,7 +668,7 @@ public class MediaDBOperation extends DBOperation{
                 oMedieNoticeAd.setFPubTime( headLineCursor.getString(headLineCursor.getColumnIndex("FPubTime")));
                 oMedieNoticeAd.setFRemarkCount( headLineCursor.getInt(headLineCursor.getColumnIndex("FRemarkCount")));
                 oMedieNoticeAd.setFTitleImgUrl( headLineCursor.getString(headLineCursor.getColumnIndex("FTitleImgUrl")));
-                oMedieNoticeAd.setFBodyType(headLineCursor.getInt(headLineCursor.getColumnIndex("FAdType")));
+                oMedieNoticeAd.setFAdType(headLineCursor.getInt(headLineCursor.getColumnIndex("FAdType")));
                 oMedieNoticeAd.setFBodyType(headLineCursor.getInt(headLineCursor.getColumnIndex("FBodyType")));
                 oMedieNoticeAd.setFLastRemarkTime(headLineCursor.getString(headLineCursor.getColumnIndex("FLastRemarkTime")));
                 oMedieNoticeAd.setFOutUrl( headLineCursor.getString(headLineCursor.getColumnIndex("FOutUrl")));
@@ -695,7 +695,7 @@ public class MediaDBOperation extends DBOperation{
                     oMedieNoticeAd.setFPubTime( noticeAdCursor.getString(noticeAdCursor.getColumnIndex("FPubTime")));
                     oMedieNoticeAd.setFRemarkCount( noticeAdCursor.getInt(noticeAdCursor.getColumnIndex("FRemarkCount")));
                     oMedieNoticeAd.setFTitleImgUrl( noticeAdCursor.getString(noticeAdCursor.getColumnIndex("FTitleImgUrl")));
-                    oMedieNoticeAd.setFBodyType(noticeAdCursor.getInt(noticeAdCursor.getColumnIndex("FAdType")));
+                    oMedieNoticeAd.setFAdType(noticeAdCursor.getInt(noticeAdCursor.getColumnIndex("FAdType")));
                     oMedieNoticeAd.setFBodyType(noticeAdCursor.getInt(noticeAdCursor.getColumnIndex("FBodyType")));
                     oMedieNoticeAd.setFLastRemarkTime(noticeAdCursor.getString(noticeAdCursor.getColumnIndex("FLastRemarkTime")));
                     oMedieNoticeAd.setFOutUrl( noticeAdCursor.getString(noticeAdCursor.getColumnIndex("FOutUrl")));

@@ -15,6 +15,10 @@ public class MciMediaNoticeAd extends MciMediaNoticeBase {
 		return FAdType;
 	}
 
+	public void setFAdType(int fAdType) {
+		FAdType = fAdType;
+	}
+
 	public int getFBodyType() {
 		return FBodyType;
 	}
