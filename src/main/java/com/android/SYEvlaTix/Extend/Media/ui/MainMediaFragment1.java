@@ -413,7 +413,9 @@ public class MainMediaFragment1 extends BaseFragment
 			 ToastUtils.showMessage(msg);
 		}
 
-		checkExistSite();
+		if (!"VillageInfo/GetHvVillageInfoCols".equals(action)) {
+			checkExistSite();
+		}
 		isLoading = false;
 	}
 	
