@@ -101,6 +101,14 @@ public class MediaInterestTagFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (threadService != null) {
+            threadService.shutdown();
+        }
+    }
+
+    @Override
     protected void handleReceiver(Context context, Intent intent) {
         super.handleReceiver(context, intent);
         if (intent.getAction().equals("startDelete")) {
@@ -344,14 +352,14 @@ public class MediaInterestTagFragment extends BaseFragment {
      */
     private void changeAgain() {
         int size = 0;
-        // size counts the pages after the first 12 tags, rounded up. pageNum only advances when
-        // there is a remainder.
+        // size counts the pages after the first 12 tags, rounded up. pageNum advances on every
+        // click.
         if ((otherChannelList.size() - 12) % 12 == 0) {
             size = (otherChannelList.size() - 12) / 12;
         } else {
             size = (otherChannelList.size() - 12) / 12 + 1;
-            pageNum++;
         }
+        pageNum++;
         if (pageNum == 1) {
             otherAdapter = new OtherAdapter(mContext, otherChannelList);
             otherGridView.setAdapter(otherAdapter);
@@ -474,6 +482,7 @@ public class MediaInterestTagFragment extends BaseFragment {
                         for (int i = 0; i < oUserTag.size(); i++) {
                             if (temp.getFName().equals(oUserTag.get(i).getFName())) {
                                 oUserTag.remove(i);
+                                i--;
                             }
                         }
 
@@ -642,6 +651,7 @@ public class MediaInterestTagFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) mContext.getWindow().getDecorView()).removeView(moveViewGroup);
                 // instanceof 方法判断2边实例是不是一样，判断点击的是DragGrid还是OtherGridView
                 if (clickGridView instanceof DragGrid) {
                     otherAdapter.notifyDataSetChanged();
