@@ -190,7 +190,7 @@ public class MediaMyNoticeFragment extends BaseFragment implements PullToRefresh
 	public void onFailed(String key, String error) {
 		if (key.toString().equals("GetNoticeCollectActicle") || key.toString().equals("GetNoticeMyActicle")
 				|| key.toString().equals("GetNoticeMyRemark")) {
-
+			ToastUtils.showMessage(error);
 		}
 		isLoading = false;
 		progressBar.setVisibility(View.GONE);
