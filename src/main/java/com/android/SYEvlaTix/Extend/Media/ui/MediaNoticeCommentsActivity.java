@@ -164,7 +164,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initWebView() {
@@ -246,9 +246,6 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 		@JavascriptInterface
 		public void commentreply(final String r, final String fromuser,
 				final String username, final String time, final String fid) {
-			// Stored even when the self-reply check below refuses the reply.
-			replyNrID = r;
-			replyUID = fromuser;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -259,6 +256,8 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 						/**
 						 * 当回复对象不是自己,进行完整的回复处理
 						 */
+						replyNrID = r;
+						replyUID = fromuser;
 						functionBar.setVisibility(View.GONE);
 						commentInputBar.setVisibility(View.VISIBLE);
 						// The user name is percent-decoded before it is shown in the hint.
@@ -272,10 +271,14 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Check order: empty text, under 2 characters without emoji codes, "isMy" mode, over 200
-	 * characters, then a post already pending. Each check before the last clears isCommented.
+	 * Check order: a post already pending, empty text, under 2 characters without emoji codes,
+	 * "isMy" mode, then over 200 characters. Each check after the first clears isCommented.
 	 */
 	private void submitComment(String content,boolean check) {
+		/** 防止重复提交 */
+		if(isCommented) {
+			return;
+		}
 		if(content.trim().isEmpty()){
 			ToastUtils.showMessage("内容不能为空！");
 			isCommented=false;
@@ -301,10 +304,6 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			return;
 		}
 		
-		/** 防止重复提交 */
-		if(isCommented) {
-			return;
-		}
 		isCommented = true;
 		StringBuffer newcontent = new StringBuffer();
 		for(int i=0;i<content.length();i++){
@@ -347,6 +346,11 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			case getCommentSuccess:
 				List<MciMediaNoticeRemark> commentList = (List<MciMediaNoticeRemark>) msg.obj;
 				if(commentList==null||commentList.size()==0){
+					// A later page with no content only ends loading; the comments shown stay.
+					if(!lastGetTime.isEmpty()){
+						wvComment.loadUrl("javascript:loading("+ false + ")");
+						break;
+					}
 					wvComment.loadUrl("javascript:initComment_new([],"+ true +","+ true + ")");
 					wvComment.loadUrl("javascript:loading("+ (commentList.size() == LIST_LIMIT) + ")");
 					hasComment = false;
@@ -355,9 +359,9 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 				}else{
 					emptyiv.setVisibility(View.GONE);
 					wvComment.setVisibility(View.VISIBLE);
-					// Only the text fields are escaped, because they sit inside the quoted
-					// topTitle template.
-					wvComment.loadUrl("javascript:initComment_new("+JsonUtil.toJson(commentList)+"," + true + "," + false + ","+String.format(topTitle,escapeJsString(title),escapeJsString(FPubTime),escapeJsString(FSName),FRemarkCount+"")+")");
+					// The text fields are escaped because they sit inside the quoted topTitle
+					// template; percent signs in the list are escaped as well.
+					wvComment.loadUrl("javascript:initComment_new("+JsonUtil.toJson(commentList).replace("%", "\\u0025")+"," + true + "," + false + ","+String.format(topTitle,escapeJsString(title),escapeJsString(FPubTime),escapeJsString(FSName),FRemarkCount+"")+")");
 					// A full page of LIST_LIMIT (20) tells the page more may follow.
 					wvComment.loadUrl("javascript:loading("+ (commentList.size() == LIST_LIMIT) + ")");
 					hasComment = true;
@@ -427,6 +431,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 				}}, mWebService);
 		
 		}else {
+			isLoading = true;
 			Object[] paramValues = new Object[] { noticeID, pubUID, LIST_LIMIT,
 					lastGetTime };
 
@@ -441,12 +446,22 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 						RequestHelper.pharseZipResult(result, type);
 						
 						List<MciMediaNoticeRemark> list  = new ArrayList<MciMediaNoticeRemark>();
-						// Null content goes out as an empty success and shows the empty image.
+						// Null content goes out as an empty success; on the first page it shows the empty image.
 						if(result.getContent() != null){
 							list = (List<MciMediaNoticeRemark>) result.getContent();
-							// An empty page, first or later, takes the failure path: the WebView
-							// is hidden and the empty image shown.
+							// An empty first page takes the failure path: the WebView is hidden
+							// and the empty image shown. A later empty page only ends loading.
 							if(list == null || list.size() == 0){
+								isLoading = false;
+								if(!lastGetTime.isEmpty()){
+									mHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											wvComment.loadUrl("javascript:loading("+ false + ")");
+										}
+									});
+									return;
+								}
 								Message msg = new Message();
 								msg.what = getCommentFailed;
 								mHandler.sendMessage(msg);
