@@ -259,10 +259,10 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
             imgMark.setImageResource(R.drawable.btn_smartinfo_attention_p);
         }
         // 初始化图片
+        imageList.clear();
+        clickImages.clear();
         if (notice.getLImages() != null
                 && notice.getLImages().size() > 0) {
-            imageList.clear();
-            clickImages.clear();
             for (int n = 0; n < notice.getLImages().size(); n++) {
                 NoticeImage image = new NoticeImage();
                 image.setName(notice.getLImages().get(n).getFTagName());
@@ -819,6 +819,9 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
 
         @JavascriptInterface
         public void cancelActive() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             AppBaseDialog mDialog = new AppBaseDialog(
                     MediaNoticeDetailActivity.this, "警告",
                     R.style.MyDialog, "活动报名撤消后需要联系管理员才能再次报名",
@@ -848,6 +851,8 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
                 }
             });
             mDialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1067,6 +1072,9 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so the share SDK can finish its login or share callbacks.
         if(UMShareAPI.get( this ) !=null) UMShareAPI.get( this ).onActivityResult( requestCode, resultCode, data);
+        if (requestCode == ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            initData();
+        }
     }
     private boolean isCommented = false;
     private void submitComment(String content,boolean synToFWeather)
