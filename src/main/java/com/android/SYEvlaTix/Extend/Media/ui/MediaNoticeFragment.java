@@ -447,19 +447,26 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 		public void run()
 		{
 			// 执行耗时的操作
-			mediaNoticeAdList.clear();
-			mediaNoticeAdList.addAll(MediaDBOperation.getMediaNoticeAd(
+			final ArrayList<MciMediaNoticeAd> mciMediaNoticeAds = new ArrayList<MciMediaNoticeAd>(MediaDBOperation.getMediaNoticeAd(
 					parcelable.getFSCode(), parcelable.getFSCID()));
-			ArrayList<MciMediaNoticeAndSpecialRow> mciMediaNoticeRowList = MediaDBOperation.getMediaNoticeRowAndSpecial(
+			final ArrayList<MciMediaNoticeAndSpecialRow> mciMediaNoticeRowList = MediaDBOperation.getMediaNoticeRowAndSpecial(
 					parcelable.getFSCode(),
 					parcelable.getFSCID(),
 					parcelable.getFOrderType(),
 					pageNum,
 					DEFAULTPAGESIZE);
-			mediaNoticeAndSpecialRowList.clear();
-
-			mediaNoticeAndSpecialRowList.addAll(mciMediaNoticeRowList);
 			// 完成后执行的操作
+			mHandler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					mediaNoticeAdList.clear();
+					mediaNoticeAdList.addAll(mciMediaNoticeAds);
+					mediaNoticeAndSpecialRowList.clear();
+					mediaNoticeAndSpecialRowList.addAll(mciMediaNoticeRowList);
+				}
+			});
 			mHandler.sendEmptyMessage(LOAD_DATA_DB_COMPLETE);
 		}
 	}
@@ -532,6 +539,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 				// The appended rows land in the same list the adapter holds, and the next page
 				// anchors on the last of them.
 				mediaNoticeAndSpecialRowList.addAll(mciMediaNoticeAndSpecialRows);
+				noticeListAdapter.notifyDataSetChanged();
 				
 				mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
 			} else
@@ -557,6 +565,9 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 			listView.onRefreshComplete();
 			isLoading = false;
 			listView.showProgressBar(false);
+		} else if (methodName.toString().equals("GetNoticeListUp") || methodName.toString().equals("GetSpecialAndNoticeListUp"))
+		{
+			mHandler.sendEmptyMessage(LOAD_MORE_DATA_COMPLETE);
 		}
 	}
 
