@@ -98,13 +98,13 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				String paras = JsonUtil.toJson(mediaNotice);
-				// onPause nulls these fields. If the page finishes after that, state is read again
+				// onDestroy nulls these fields. If the page finishes after that, state is read again
 				// from the intent before the page is called into.
 				if(overview == null){
 					getData();
-					initView(view);
+					overview = (WebView) view;
 				}
+				String paras = JsonUtil.toJson(mediaNotice);
 				// The notice JSON goes in first, then null, then the user id as a quoted string,
 				// then true.
 				overview.loadUrl("javascript:initNotice("+paras+",null,\""+UserUtil.getFUID()+"\",true)");
@@ -149,7 +149,13 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// These fields are cleared when the activity pauses; onPageFinished rebuilds them if the
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// These fields are cleared when the activity is destroyed; onPageFinished rebuilds them if the
 		// page loads later.
 		notice=null;
 		FSCID=null;
