@@ -233,7 +233,7 @@ public class MediaSiteSelectPopupWindow1 extends PopupWindow implements View.OnC
 		
 		currentIndex=index;
 		
-		for(int i=0;i<mediaSiteList.size();i++){
+		for(int i=0;mediaSiteList!=null && i<mediaSiteList.size();i++){
 			
 			if(mediaSiteList.get(i).getFSiteType()==currentIndex){
 				mList.add(mediaSiteList.get(i));
