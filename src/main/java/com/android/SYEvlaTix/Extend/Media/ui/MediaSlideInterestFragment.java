@@ -216,8 +216,7 @@ public class MediaSlideInterestFragment extends BaseFragment implements
         }
 
         if (isInit && bookedAdapter != null && notBookedAdapter != null) {
-            bookedAdapter.notifyDataSetChanged();
-            notBookedAdapter.notifyDataSetChanged();
+            setAdapter();
         } else if (isInit) {
             mHandler.sendEmptyMessage(SET_ADAPTER);
         }
