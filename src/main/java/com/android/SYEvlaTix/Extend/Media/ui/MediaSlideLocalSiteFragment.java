@@ -64,6 +64,9 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
         this.mLocationLisenter = lisenter;
     }
 
+    public MediaSlideLocalSiteFragment() {
+    }
+
     @Override
     protected void lazyLoad() {
 
@@ -134,11 +137,10 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
                 .findViewById(R.id.media_slid_local_sub_list_zm);
         // Data that arrived before the view existed is replayed here. The queued messages run
         // after this method returns, so the views found above are already assigned.
+        if (myLocalSite != null) {
+            mHandler.sendEmptyMessage(SET_LOCAL_SITE);
+        }
         if (mMediaLeftSiteList != null && mMediaLeftSiteList.size() != 0) {
-            if (myLocalSite != null) {
-                mHandler.sendEmptyMessage(SET_LOCAL_SITE);
-            }
-
             if (mMediaLeftSiteList != null && mMediaLeftSiteList.size() > 0) {
                 mHandler.sendEmptyMessage(RELOAD_ADAPTER);
             }
@@ -169,6 +171,9 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SET_LOCAL_SITE:
+                    if (noLocalPosition == null) {
+                        break;
+                    }
                     noLocalPosition.setVisibility(View.GONE);
                     localPosition.setVisibility(View.VISIBLE);
                     imgLocalPositionReading.setVisibility(View.VISIBLE);
@@ -215,7 +220,9 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
                 break;
 
                 case SET_ADAPTER: {
-                    setAdapter(mMediaLeftSiteList);
+                    if (mListView != null) {
+                        setAdapter(mMediaLeftSiteList);
+                    }
                 }
                 break;
 
