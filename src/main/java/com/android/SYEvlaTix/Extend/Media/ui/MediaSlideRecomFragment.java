@@ -52,6 +52,9 @@ public class MediaSlideRecomFragment extends BaseFragment implements View.OnClic
 		this.mContext= (Activity) mContext;
     }
 
+	public MediaSlideRecomFragment() {
+	}
+
 	@Override
 	protected void lazyLoad() {
 
@@ -170,12 +173,12 @@ public class MediaSlideRecomFragment extends BaseFragment implements View.OnClic
 				}
 			}
 		}
-		// If the adapters exist they are only notified; otherwise they are created through
-		// SET_ADAPTER.
+		// If the adapters exist they are given the new lists and refreshed; otherwise they are
+		// created through SET_ADAPTER.
 		if(isInit){
 			if(bookedAdapter!=null && notBookedAdapter!=null){
-				bookedAdapter.notifyDataSetChanged();
-				notBookedAdapter.notifyDataSetChanged();
+				mHandler.sendEmptyMessage(RESET_ADAPTER);
+				mHandler.sendEmptyMessage(REFRESH);
 			}else{
 				mHandler.sendEmptyMessage(SET_ADAPTER);
 			}
