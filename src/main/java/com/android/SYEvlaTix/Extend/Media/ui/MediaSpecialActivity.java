@@ -134,7 +134,7 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
                             if (pageAddSize>=pageCount){
                                 ToastUtils.showMessage("没有更多数据了");
                             }else{
-                                pageAddSize = pageAddSize + list.size();
+                                pageAddSize = pageAddSize + model.getLNotices().size();
                             }
                             if (result.getContent()!=null){
                                 mAdapter.addList(model.getLNotices());
@@ -159,6 +159,7 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
     public void onFailed(String method, String error) {
         // Clearing isLoading lets the next pull-down send a new request.
         isLoading = false;
+        listView.onRefreshComplete();
         setProgressBarVisible(false);
         setContentLayoutVisible(true);
     }
