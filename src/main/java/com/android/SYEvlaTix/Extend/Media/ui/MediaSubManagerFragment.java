@@ -158,7 +158,9 @@ public class MediaSubManagerFragment extends BaseFragment implements PullToRefre
 				MciMediaLeftSiteList mciMediaLeftSiteList = (MciMediaLeftSiteList) content.getContent();
 				// Both split lists are rebuilt from scratch on every load. mciNoticeSites is then
 				// replaced by the response list.
-				mciNoticeSites.clear();
+				if (mciNoticeSites != null) {
+					mciNoticeSites.clear();
+				}
 				mhasSubMciNoticeSites.clear();
 				mrecomMciNoticeSites.clear();
 				mciNoticeSites = mciMediaLeftSiteList.getLNoticeSites();
@@ -247,7 +249,7 @@ public class MediaSubManagerFragment extends BaseFragment implements PullToRefre
 		// A pull during a running load just closes the header, so only one list request runs at a
 		// time.
 		if (!isLoading) {
-			String updateTime = SharedPreferencesUtil.getStringValueByKey("MyNotice_updateTime" + UserUtil.getFUID(), "");
+			String updateTime = SharedPreferencesUtil.getStringValueByKey("MediaSubManager_updateTime" + UserUtil.getFUID(), "");
 			if (!TextUtils.isEmpty(updateTime)) {
 				// 显示最后更新的时间
 				mSubPullToRefreshListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新时间:" + updateTime);
