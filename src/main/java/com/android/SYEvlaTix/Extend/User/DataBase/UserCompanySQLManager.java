@@ -75,16 +75,18 @@ public class UserCompanySQLManager extends AbstractSQLManager {
 		int isDeufalt = bisDefault ? 1 : 0;
 		beginTransaction();
 
-		String[] names = new String[3];
+		String[] names = new String[4];
 		names[0] = "FIsDefault";
 		names[1] = "FName";
 		names[2] = "FUOID";
+		names[3] = "FUID";
 
 
-		Object[] objs = new Object[3];
+		Object[] objs = new Object[4];
 		objs[0] = isDeufalt;
 		objs[1] = oranName;
 		objs[2] = fuoid;
+		objs[3] = fuid;
 
 
 		StringBuilder sb = new StringBuilder();
@@ -149,16 +151,18 @@ public class UserCompanySQLManager extends AbstractSQLManager {
 			
 			int isDeufalt = bisDefault ? 1 : 0;
 			
-			String[] names = new String[3];
+			String[] names = new String[4];
 			names[0] = "FIsDefault";
 			names[1] = "FName";
 			names[2] = "FUOID";
+			names[3] = "FUID";
 			
 
-			Object[] objs = new Object[3];
+			Object[] objs = new Object[4];
 			objs[0] = isDeufalt;
 			objs[1] = oranName;
 			objs[2] = UUID.randomUUID().toString();
+			objs[3] = fuid;
 
 
 			StringBuilder sb = new StringBuilder();
@@ -166,6 +170,11 @@ public class UserCompanySQLManager extends AbstractSQLManager {
 			sb.append(" = ");
 			sb.append("'");
 			sb.append(fuid);
+			sb.append("' and ");
+			sb.append("FName");
+			sb.append("=");
+			sb.append("'");
+			sb.append(oranName.replace("'", "''"));
 			sb.append("'");
 			
 			insertOrUpdate(TABLES_USERORGN, names, objs, sb.toString());
