@@ -125,12 +125,11 @@ public class UpdateApkManager
                             + "停止使用，请尽快升级到最新版本" + result[1] + "。");
                     break;
                 case 2:
-                    // When checkUpdate is false, level 2 sets no title or text, but the dialog may
-                    // still be shown below.
+                    // When checkUpdate is false, level 2 shows no remember checkbox.
+                    builder.setTitle(title);
+                    tv_sure.setText(Html.fromHtml(result[2]));
                     if (SharedPreferencesUtil.getBooleanValueByKeyNoUid("checkUpdate", true))
                     {
-                        builder.setTitle(title);
-                        tv_sure.setText(Html.fromHtml(result[2]));
                         cb_rem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
                         {
                             @Override
@@ -149,6 +148,10 @@ public class UpdateApkManager
                                 }
                             }
                         });
+                    }
+                    else
+                    {
+                        cb_rem.setVisibility(View.GONE);
                     }
                     break;
             }
