@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Rows come from userRankList, which starts empty. It is filled only when getFilter().filter(...)
- * runs performFiltering, so getCount() is 0 until then.
+ * has published its results, so getCount() is 0 until then.
  */
 public class AppUserRankListAdapter extends BaseAdapter implements Filterable{
 
@@ -198,12 +198,11 @@ public class AppUserRankListAdapter extends BaseAdapter implements Filterable{
 						}
 					}
 				}
-				// This empties the list that userRankList pointed to before the reassignment.
-				// After that, both fields refer to the same filtered list.
-				userRankList.clear();
-				userRankList= alluserRankList;
-               results.values=userRankList;
-               results.count=userRankList.size();
+				// The rows shown are a separate copy of the filtered list, handed over in
+				// publishResults.
+				List<MciUserRankList> filtered = new ArrayList<MciUserRankList>(alluserRankList);
+               results.values=filtered;
+               results.count=filtered.size();
 				return results;
 			}
 
@@ -211,6 +210,9 @@ public class AppUserRankListAdapter extends BaseAdapter implements Filterable{
 			protected void publishResults(CharSequence constraint,
 					FilterResults results) {
 			
+				if (results!=null&&results.values!=null) {
+					userRankList=(List<MciUserRankList>) results.values;
+				}
 				// When no rows remain, the view is invalidated instead of being told the data
 				// changed.
 				if (results!=null&&results.count>0) {
