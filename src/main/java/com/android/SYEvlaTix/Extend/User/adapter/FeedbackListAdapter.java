@@ -79,6 +79,9 @@ public class FeedbackListAdapter extends BaseAdapter{
                         .showImageOnFail(R.drawable.icon_user_h2)
                         .build();
                 ImageLoader.getInstance().displayImage(headUrl,holder.userhead,options);
+            }else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.userhead);
+                holder.userhead.setImageResource(R.drawable.icon_user_h2);
             }
                 holder.userName.setText(item.getMciFeedbackUser().getFUserName());
             }
@@ -87,7 +90,7 @@ public class FeedbackListAdapter extends BaseAdapter{
             if(item.getFTime() != null) {
                 //只保留最后一个空格前的日期部分
                 int index = item.getFTime().lastIndexOf(" ");
-                String newTime = item.getFTime().substring(0, index);
+                String newTime = index >= 0 ? item.getFTime().substring(0, index) : item.getFTime();
                 holder.time.setText(newTime);
             }
             // Concatenation turns a null content into the text "null" instead of throwing.
