@@ -58,9 +58,10 @@ public class JoinSiteSingleChoicAdapter<T> extends BaseAdapter implements Adapte
 		if (objects != null)
 		{
 			mObjects = objects;
-			// The old index is applied again only if it still fits the new list; only then is a
-			// redraw requested here.
-			setSelectItem(mSelectItem);
+			// An old index that no longer fits the new list falls back to the first row; a
+			// redraw is always requested here.
+			if (mSelectItem >= mObjects.size()) mSelectItem = 0;
+			notifyDataSetChanged();
 		}
 	}
 	
