@@ -135,6 +135,9 @@ public class MyOrdersListViewAdapter extends BaseAdapter implements
 				String res = detail.replace(keyWord,"<font color='#FF0000'>" + keyWord + "</font>");
 				holder.tvOrderDetail.setText(Html.fromHtml(res));
 				holder.tvOrderNum.setText(num);
+			} else {
+				holder.tvOrderDetail.setText(detail);
+				holder.tvOrderNum.setText(num);
 			}
 		} else {
 			holder.tvOrderDetail.setText(detail);
