@@ -96,10 +96,10 @@ public class RecomendVillageAndSocialAdapter extends BaseAdapter {
 			headUrl = message.getFHeadURL();
 		}
 		// The listener writes into this holder's image view when loading starts, is cancelled,
-		// fails or completes.
+		// fails or completes, as long as the view still shows this entry.
+		mHolder.img.setTag(message);
 		ImageLoader.getInstance().loadImage(headUrl,
 				new CusImageloadListener(mHolder.img));
-		mHolder.img.setTag(message);
 
 		return view;
 	}
@@ -126,14 +126,22 @@ public class RecomendVillageAndSocialAdapter extends BaseAdapter {
 	class CusImageloadListener extends SimpleImageLoadingListener {
 
 		private CircleImageView imgv;
+		private Object tag;
 
 		public CusImageloadListener(CircleImageView imgv) {
 			this.imgv = imgv;
+			this.tag = imgv.getTag();
+		}
+
+		private boolean isCurrent() {
+			return imgv.getTag() == tag;
 		}
 
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {
-
+			if (!isCurrent()) {
+				return;
+			}
 			imgv.setImageDrawable(mContext.getResources().getDrawable(
 					R.drawable.icon_group));
 
@@ -141,13 +149,18 @@ public class RecomendVillageAndSocialAdapter extends BaseAdapter {
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-
+			if (!isCurrent()) {
+				return;
+			}
 			imgv.setImageBitmap(loadedImage);
 		}
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
 				FailReason failReason) {
+			if (!isCurrent()) {
+				return;
+			}
 			imgv.setImageDrawable(mContext.getResources().getDrawable(
 					R.drawable.icon_group));
 
@@ -155,6 +168,9 @@ public class RecomendVillageAndSocialAdapter extends BaseAdapter {
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
+			if (!isCurrent()) {
+				return;
+			}
 			imgv.setImageDrawable(mContext.getResources().getDrawable(
 					R.drawable.icon_group));
 		}
