@@ -58,8 +58,9 @@ public class SingleChoicAdapter<T> extends BaseAdapter implements
         if (objects != null) {
             mObjects = objects;
             // Keeps the old selection only if it is still in range for the new list. Otherwise
-            // nothing is changed here and no redraw is requested.
+            // the selection index is left as is. A redraw is always requested.
             setSelectItem(mSelectItem);
+            notifyDataSetChanged();
         }
     }
 
