@@ -31,7 +31,7 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Upgrading drops and recreates the table, so all stored rows are lost.
-		db.execSQL("drop table if exits tb_traffic ");
+		db.execSQL("drop table if exists tb_traffic ");
 		this.onCreate(db);
 	}
 
