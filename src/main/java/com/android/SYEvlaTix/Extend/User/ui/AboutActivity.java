@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity{
         txtVersionCode= (TextView) findViewById(R.id.txtVersionCode);
         txtPartner= (TextView) findViewById(R.id.txtPartner);
         LinearLayout ll_partner = (LinearLayout) findViewById(R.id.ln_partner);
-        if (getString(com.EvlaTix.Core.R.string.app_name).equals(getString(com.EvlaTix.Core.R.string.app_name))) {
+        if (app_name.equals(getString(com.EvlaTix.Core.R.string.app_name))) {
             ll_partner.setVisibility(View.GONE);
         }
         RelativeLayout rl_pribate_list = (RelativeLayout) findViewById(R.id.rl_private_list);
