@@ -262,6 +262,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.mine:
                 // type 0 lists all feedback and 1 lists only the user's. The label shows the mode
                 // a tap switches to, and isRefresh makes the toggle reload from page 1.
+                if(isLoading){
+                    break;
+                }
                 if(type == 0 ){
                     type =1;
                     isRefresh = true ;
@@ -364,6 +367,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.showMessage("提交成功");
             isLoadingPub =false;
             editext.setText("");
+            isRefresh = true;
             getlistData(type);
         }
 
@@ -372,12 +376,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onFailed(String action, String handle) {
         ToastUtils.showMessage(handle);
+        if(action.equals("Feedback/GetFeedbackList") && !isRefresh){
+            page--;
+        }
         isLoading = false;
         isLoadingPub = false;
         setContentLayoutVisible(true);
         setProgressBarVisible(false);
         // Stops the load-more spinner shown by onPullUpToRefresh.
         listView.showProgressBar(false);
+        listView.onRefreshComplete();
         refresh = false;
     }
 
