@@ -50,6 +50,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     private String keyWord = "";
     private String num = "0";
     private boolean isLoading = false;
+    private boolean isPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,8 +122,8 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Each keystroke requests a new list. Calls made while one is pending are dropped by the
-     * isLoading check.
+     * Each keystroke requests a new list. Calls made while one is pending are deferred until it
+     * finishes.
      */
     private void setTextChangeListener() {
         etSearchOrderNum.addTextChangedListener(new TextWatcher() {
@@ -150,11 +151,12 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Sends only the keyword, so page and pageSize are not part of this request. Returns at once
-     * if one is in flight; isLoading is cleared in onSuccess or onFailed.
+     * Sends only the keyword, so page and pageSize are not part of this request. If one is in
+     * flight, it is sent again once that finishes; isLoading is cleared in onSuccess or onFailed.
      */
     private void PostCount() {
         if (isLoading) {
+            isPending = true;
             return;
         }
         isLoading = true;
@@ -197,6 +199,10 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
                 LogUtil.e("infos的长度", infos.size() + "");
             }
             isLoading = false;
+            if (isPending) {
+                isPending = false;
+                getlistData();
+            }
             setContentLayoutVisible(true);
             setProgressBarVisible(false);
         }
@@ -206,6 +212,10 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     public void onFailed(String action, String handle) {
         ToastUtils.showMessage(handle);
         isLoading = false;
+        if (isPending) {
+            isPending = false;
+            getlistData();
+        }
         setContentLayoutVisible(true);
         setProgressBarVisible(false);
     }
