@@ -119,6 +119,8 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 	private RelativeLayout rlLookLimits;
 	private RelativeLayout rlUserBindState;
 	private PostSiteAuditTask mPostSiteAuditTask;
+	private boolean isPosting = false;
+	private int postGroupRightCode = -1;
 	/**用户指标累计数值*/
 	private String userData = "-1";
 	private String reviewOpinion;
@@ -318,7 +320,6 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 				mMciSiteUserGroup = LUserGroups.get(cc).getFName();
 				userGroupId = LUserGroups.get(cc).getFSUGID();
 				tvUserGroup.setText(mMciSiteUserGroup);
-				groupRightCode = cc;
 			}
 
 		});
@@ -609,15 +610,20 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 	}
 
 	private void postDataToService(boolean seclectGroup){
-		if(mPostSiteAuditTask!=null){
+		if(mPostSiteAuditTask!=null || isPosting){
 			return;
 		}
+		if (!ValidateData()) {
+			return;
+		}
+		isPosting = true;
 		// Without a chosen group the id is sent as an empty string.
 		userGroupId = seclectGroup?userGroupId:"";
 		// -1 means nothing was chosen and is sent as is. Any other index is lowered by one, so
 		// dialog index 1 is sent as 0 and index 0 as -1.
+		postGroupRightCode = groupRightCode;
 		if (groupRightCode != -1) {
-			groupRightCode = groupRightCode - 1;
+			postGroupRightCode = groupRightCode - 1;
 		}
 		getJoin();
 		
@@ -633,7 +639,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 																					userSerialNo,
 																					Integer.valueOf(userData),
 																					rightCode,userGroupId,
-																					groupRightCode,opType,
+																					postGroupRightCode,opType,
 																					bindState,reviewOpinion},
 																					mWebService,mWebService);
 		
@@ -660,6 +666,7 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 	@Override
 	public void onFailed(String action,String errMsg)
 	{
+		isPosting = false;
 		ToastUtils.showMessage(errMsg);
 	}
 
