@@ -42,7 +42,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -165,8 +167,8 @@ public class LoginActivity extends BaseActivity {
 
     private void getUserToken() {
         StringBuffer getParamBuilder = new StringBuffer();
-        getParamBuilder.append("userName=").append(UserUtil.getFUID()).append("&")//用户ID
-                .append("password=").append(UserUtil.getInstance().getpassword()).append("&")//用户密码
+        getParamBuilder.append("userName=").append(encodeParam(UserUtil.getFUID())).append("&")//用户ID
+                .append("password=").append(encodeParam(UserUtil.getInstance().getpassword())).append("&")//用户密码
                 .append("grant_type=password").append("&")
                 .append("chanCode=").append("LX");//频道号ID
         NewApiRequestHelper<MciToken> helper = new NewApiRequestHelper<MciToken>(RequestHelper.getNewApiTokenUrl(), getParamBuilder.toString(), null, MciToken.class, new Response.Listener<MciToken>() {
@@ -187,6 +189,14 @@ public class LoginActivity extends BaseActivity {
         });
         helper.setActionName("Token");
         helper.doRequest();
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -375,20 +385,12 @@ public class LoginActivity extends BaseActivity {
             }
             startKLActivity(AppMainActivity.class, new Intent());
             if (SharedPreferencesUtil.getBooleanValueByKey("UserHeadNotTips", false)) {
-                if (getIntent().getBooleanExtra("fromUser", false)) {
-                    KLApplication.closeActivities();
-                }
-                startKLActivity(AppMainActivity.class, new Intent());
                 finish();
             } else {
                 if (SharedPreferencesUtil.getBooleanValueByKey("UserHeadYHZSTips", false) && isReachTime()) {
                     SharedPreferencesUtil.setBooleanValueByKey("UserHeadYHZSTips", false);
                     startUserUploadUrlActivity();
                 } else {
-                    if (getIntent().getBooleanExtra("fromUser", false)) {
-                        KLApplication.closeActivities();
-                    }
-                    startKLActivity(AppMainActivity.class, new Intent());
                     finish();
                 }
             }
@@ -530,7 +532,6 @@ public class LoginActivity extends BaseActivity {
                     break;
                 case MESSAGE_LOGIN_SUCCESS:
                     dimissDialog();
-                    isLogin = false;
                     break;
                 case MESSAGE_LOGIN_FAILED:
                     dimissDialog();
