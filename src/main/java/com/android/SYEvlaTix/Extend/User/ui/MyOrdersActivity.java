@@ -47,6 +47,7 @@ public class MyOrdersActivity extends BaseActivity implements
 	private ArrayList<MciHvOrderItem> MyOrders = new ArrayList<MciHvOrderItem>();
 	private SearchEditText etSearchOrderNum;
 	private String keyWord = "";
+	private String requestedKeyWord = "";
 	private int page = 1;
 	private int pageSize = 20;
 	/**
@@ -107,9 +108,13 @@ public class MyOrdersActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Each edit queries with the full current text. The isLoading check in getMyOrders
-				// drops the query if one is still pending.
+				// Each edit queries with the full current text from page 1. If a request is still
+				// pending, the current text is queried once that request completes.
 				keyWord = etSearchOrderNum.getText().toString();
+				if (!isLoading) {
+					page = 1;
+					isRefresh = true;
+				}
 				getMyOrders();
 			}
 
@@ -153,6 +158,10 @@ public class MyOrdersActivity extends BaseActivity implements
 				if(actionId==EditorInfo.IME_ACTION_SEARCH || (event!=null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER))
 				{
 					keyWord = etSearchOrderNum.getText().toString();
+					if (!isLoading) {
+						page = 1;
+						isRefresh = true;
+					}
 					getMyOrders();
 					HideInputToken(etSearchOrderNum);
 					return true;
@@ -167,12 +176,14 @@ public class MyOrdersActivity extends BaseActivity implements
 	 * 获取我的订单
 	 */
 	private void getMyOrders() {
-		// A call made during a pending request is dropped, not queued.
+		// A call made during a pending request is dropped; a keyword changed meanwhile is queried
+		// once the reply arrives.
 		if (isLoading) {
 			return;
 		}
 
 		isLoading = true;
+		requestedKeyWord = keyWord;
 
 		// Values are passed in this order alongside UserWebParam.paraGetHvMyOrders.
 		final Object lParams[] = new Object[] { keyWord, page, pageSize };
@@ -243,18 +254,31 @@ public class MyOrdersActivity extends BaseActivity implements
 			lvMyOrders.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
+			if (!keyWord.equals(requestedKeyWord)) {
+				page = 1;
+				isRefresh = true;
+				getMyOrders();
+			}
 		}
 	}
 
 	@Override
 	public void onFailed(String method, String err) {
 		if (method.equals("Order/GetHvMyOrders")) {
+			if (!isRefresh) {
+				page--;
+			}
 			isLoading = false;
 			lvMyOrders.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
 			// Hides the footer progress bar that onPullUpToRefresh turns on.
 			lvMyOrders.showProgressBar(false);
+			if (!keyWord.equals(requestedKeyWord)) {
+				page = 1;
+				isRefresh = true;
+				getMyOrders();
+			}
 		}
 	}
 
