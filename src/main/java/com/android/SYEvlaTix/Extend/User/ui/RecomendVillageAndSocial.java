@@ -153,6 +153,7 @@ public class RecomendVillageAndSocial extends BaseActivity implements
 	
 	private void getData() {
 		
+		isLoading = true;
 		// Only page changes between calls. The reply is handled in onSuccess under
 		// "GetHvHotSites".
 		KLApplication.getInstance().doRequest(RecomendVillageAndSocial.this,
@@ -178,6 +179,10 @@ public class RecomendVillageAndSocial extends BaseActivity implements
 				if(info == null || info.getFSiteList() == null){
 					view.setVisibility(View.GONE);
 					showToast("暂时还没有推荐的数据哦~");
+					isLoading = false;
+					dimissDialog();
+					setProgressBarVisible(false);
+					mListView.onRefreshComplete();
 					return;
 				}
 				
@@ -289,6 +294,9 @@ public class RecomendVillageAndSocial extends BaseActivity implements
 		if (sMethod.equals("GetHvHotSites")) {
 			// The server error text is shown before the list state is reset.
 			ToastUtils.showMessage(err);
+			if (!isRefresh) {
+				--page;
+			}
 			isLoading = false;
 			mListView.onRefreshComplete();
 			setContentLayoutVisible(true);
