@@ -439,6 +439,8 @@ public class SettingAtivity extends BaseActivity implements View.OnClickListener
                 updates.checkUpdateInfo();
                 dimissDialog();
                 SharedPreferencesUtil.getBooleanValueByKey("is_first", false);
+            } else {
+                dimissDialog();
             }
         }
     }
