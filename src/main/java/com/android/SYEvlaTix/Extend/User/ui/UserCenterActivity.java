@@ -179,12 +179,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	private File capturefile;
 	private String from;//为userheadurl时,进入页面后弹出头像选择
 	/**
-	 * Records which field the open edit dialog targets. onSuccess reads it to choose the local
-	 * field to update, so it must still hold the value for the edit whose PostSysUserInfo response
-	 * arrives. These values are local and differ from the editType sent to the server (area 4,
-	 * user name 1, true name 2, sex 3, signature 5).
+	 * Records which field the open edit dialog targets. postUserInfo copies it to postedFlag,
+	 * which onSuccess reads to choose the local field to update. These values are local and differ
+	 * from the editType sent to the server (area 4, user name 1, true name 2, sex 3, signature 5).
 	 */
 	int flag;
+	private int postedFlag;
 	final int selectArea_to = 0;
 	final int updateUserTrueName_to = 1;
 	final int updateUserName_to = 2;
@@ -808,6 +808,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * 修改用户信息
 	 */
 	private void postUserInfo(int editType, String bstrContent) {
+		postedFlag = flag;
 		Object[] params = { editType, bstrContent };
 		KLApplication.getInstance().doRequest(mContext, "PostSysUserInfo",
 				UserWebParam.paraPostSysUserInfo, params, mWebService,
@@ -836,7 +837,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				// Cases follow the flag values, not the editType codes: 0 area, 1 true name, 2
 				// user name, 3 sex, 4 signature. Cases 0 and 2 only update userInfo, and the views
 				// pick up the change through initData below.
-				switch (flag) {
+				switch (postedFlag) {
 				case 0:
 					userInfo.setFRID(regionID);
 					break;
@@ -972,6 +973,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					// The option text itself (保密, 男 or 女) is sent as content. onSuccess case 3
 					// reads updateSex, so it has to be set before that response is handled.
 					String items = bsNameList.get(position);
+					sexIndex = position;
 					postUserInfo(3, items);
 					updateSex = items;
 					alertDialog.dismiss();
