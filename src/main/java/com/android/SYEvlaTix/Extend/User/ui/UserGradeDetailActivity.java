@@ -164,6 +164,9 @@ public class UserGradeDetailActivity extends BaseActivity implements
         if (errorInfo != null) {
             ToastUtils.showMessage(errorInfo);
         }
+        if (!isRefresh && pageIndex > 1 && "MemberIntegral/GetUserPointLog".equals(path)) {
+            pageIndex -= 1;
+        }
         isLoading = false;
         mListView.onRefreshComplete();
         mListView.showProgressBar(false);
