@@ -379,6 +379,12 @@ public class UserGradeMainActivity extends BaseActivity {
 
 	@Override
 	public void onFailed(String path, String errorInfo) {
+		if ("MemberIntegral/GetPokerPoint".equals(path)) {
+			isloading = false;
+			ImgViewListener failed = index == 1 ? listener1 : (index == 2 ? listener2 : listener3);
+			failed.img1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_fm));
+			failed.b1 = false;
+		}
 		ToastUtils.showMessage(errorInfo);
 		setProgressBarVisible(false);
 	}
