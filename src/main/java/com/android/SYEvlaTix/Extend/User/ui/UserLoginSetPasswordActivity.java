@@ -44,7 +44,10 @@ public class UserLoginSetPasswordActivity extends BaseActivity implements View.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferencesUtil.setStringValueByKey("numberPhone", num);
+		num = getIntent().getStringExtra("numberPhone");
+		if (num != null) {
+			SharedPreferencesUtil.setStringValueByKey("numberPhone", num);
+		}
 		View main = loadContentView(R.layout.user_login_set_password_activity);
 		initView(main);
 		setContentLayoutVisible(true);
