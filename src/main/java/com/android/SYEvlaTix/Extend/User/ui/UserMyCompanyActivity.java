@@ -298,11 +298,13 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
                     // again. get(0) assumes the list holds at least one entry.
                     List<String> arrAddressDefault = mciUser.getLOrgan();
                     String TakeFirstAdress = arrAddressDefault.get(0);
-                    arrAddressDefault.remove(strName1);
-                    if (arrAddressDefault.size()>0){
-                        arrAddressDefault.set(0,strName1);
+                    if (!strName1.equals(TakeFirstAdress)) {
+                        arrAddressDefault.remove(strName1);
+                        if (arrAddressDefault.size()>0){
+                            arrAddressDefault.set(0,strName1);
+                        }
+                        arrAddressDefault.add(TakeFirstAdress);
                     }
-                    arrAddressDefault.add(TakeFirstAdress);
                     mciUser.setLOrgan(arrAddressDefault);
                     break;
 
