@@ -159,7 +159,7 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
 
             // The key text has the form "<mac>+yyyy-MM-dd HH:mm:ss+<phone>" and is AES-encrypted.
             // If encryption throws, the key stays "" and the request is still sent.
-            str_code = MobileUtils.getMacAddress(mContext) + "+" + systemDate + "+" + etBindPhone.getText().toString();
+            str_code = MobileUtils.getMacAddress(mContext) + "+" + systemDate + "+" + getPhone;
 
             // 加密
             str_Code_Key = AESOperator.getInstance().encrypt(str_code);
@@ -169,9 +169,9 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
         }
 
 
-        // The order must match UserWebParam.paraSendVerifyCode_n. The phone is read from the
-        // field, not from getPhone.
-        Object[] params = new Object[]{2, etBindPhone.getText().toString(), "",KLApplication.getInstance().getMobileParamInstence().getFSerialNo(),str_Code_Key};
+        // The order must match UserWebParam.paraSendVerifyCode_n. The phone is the number from
+        // the last isPhone check, as for the voice code and the next step.
+        Object[] params = new Object[]{2, getPhone, "",KLApplication.getInstance().getMobileParamInstence().getFSerialNo(),str_Code_Key};
         KLApplication.getInstance().doRequest(mContext,
                 "PostSysSendVerifyCode",
                 UserWebParam.paraSendVerifyCode_n,
@@ -318,6 +318,9 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
         // Each tick runs on the UI thread. It shows time and then decrements it. With time = 60
         // the buttons show 60 down to 1, and on the next tick they are re-enabled and the task
         // cancels itself.
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
