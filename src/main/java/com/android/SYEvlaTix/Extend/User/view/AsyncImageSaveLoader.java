@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,10 +42,13 @@ public class AsyncImageSaveLoader {
 
 	private Context context = null;
 
+	// Set while loadImageFromUrl retries after running out of memory, so it retries only once.
+	private boolean retryingAfterOom = false;
+
 	public AsyncImageSaveLoader(Context context) {
 		this.context = context;
 		if (loadingImageMap == null) {
-			loadingImageMap = new HashMap<String, String>();
+			loadingImageMap = Collections.synchronizedMap(new HashMap<String, String>());
 		}
 	}
 
@@ -83,11 +87,10 @@ public class AsyncImageSaveLoader {
 			return;
 		}
 		// While the same URL is already loading, this call sends no callback.
-		if (!loadingImageMap.containsKey(imageUrl)) {
+		if (loadingImageMap.put(imageUrl, "loading") == null) {
 			executorService.submit(new Runnable() {
 				@Override
 				public void run() {
-					loadingImageMap.put(imageUrl, "loading");
 					Bitmap bitmap = loadImageFromUrl(imageUrl);
 
 					loadingImageMap.remove(imageUrl);
@@ -156,7 +159,14 @@ public class AsyncImageSaveLoader {
 		} catch (OutOfMemoryError e) {
 			// 释放缓存后重新加载，结果只进入缓存
 			cache.poll();
-			loadImageFromUrl(path);
+			if (!retryingAfterOom) {
+				retryingAfterOom = true;
+				try {
+					loadImageFromUrl(path);
+				} finally {
+					retryingAfterOom = false;
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
