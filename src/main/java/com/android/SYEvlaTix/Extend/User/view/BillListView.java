@@ -61,7 +61,7 @@ public class BillListView extends ExpandableListView implements AbsListView.OnSc
 
 		if (groupPos < iGroupIndex) 
 		{ 
-			iGroupIndex = groupPos;
+			iGroupIndex = -1;
 			if (mViewGroup != null) 
 			{ 
 			mViewGroup.removeAllViews(); 
