@@ -56,6 +56,9 @@ public class CompanyNormalTextDialog extends Dialog implements View.OnClickListe
     public void onClick(View v) {
         // Dispatch is by view id: the default row calls onDafult and the delete row calls
         // onDelete. Any other id is ignored.
+        if (listener == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.my_company_default:
                 listener.onDafult();
