@@ -29,6 +29,9 @@ public class PoolQueue<T> {
 
 	public void offer(String key, T value) {
 		// Bounded at 800 keys. When full, the oldest key and its value are dropped first.
+		if (imageCache.containsKey(key)) {
+			storage.remove(key);
+		}
 		if (storage.size() >= SIZE) {
 			poll();
 		}
