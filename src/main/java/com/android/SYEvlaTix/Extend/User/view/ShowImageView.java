@@ -165,8 +165,14 @@ public class ShowImageView {
 		{
 			Bitmap cacheImage =imageLoader.getImage(ImageUrl);
 			if (cacheImage != null) {
+				boolean saved = false;
+				try {
+					saved = saveFile(cacheImage, imageName);// 保存存储
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				String imagelocapath=DEFAULT_IMGSAVE_PATH+imageName;
-				Webview.loadUrl("javascript:imgLoad("+id+",\"file://"+imagelocapath+"\")");
+				Webview.loadUrl(saved ? "javascript:imgLoad("+id+",\"file://"+imagelocapath+"\")" : "javascript:imgLoad("+id+",)");
 			} else {
 				// 如果内存中没有，异步下载
 				imageLoader.loadPicture(	ImageUrl, new AsyncImageSaveLoader.ImageCallback() {
@@ -176,13 +182,14 @@ public class ShowImageView {
 								if (bitmap != null) {
 									// The file is written before its path goes to the page,
 									// because the page reads the image from disk.
+									boolean saved = false;
 									try {
-										saveFile(bitmap, imageName);// 保存存储
+										saved = saveFile(bitmap, imageName);// 保存存储
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
 									String imagelocapath=DEFAULT_IMGSAVE_PATH+imageName;
-									Webview.loadUrl("javascript:imgLoad("+id+",\"file://"+imagelocapath+"\")");
+									Webview.loadUrl(saved ? "javascript:imgLoad("+id+",\"file://"+imagelocapath+"\")" : "javascript:imgLoad("+id+",)");
 								} else {
 									Webview.loadUrl("javascript:imgLoad("+id+",)");
 								}
@@ -224,7 +231,7 @@ public class ShowImageView {
 			return bs;
 		}
 		catch (OutOfMemoryError e) {
-			getBitmapCatch(imageUrl);
+			e.printStackTrace();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -245,9 +252,12 @@ public class ShowImageView {
 			File myCaptureFile = new File(DEFAULT_IMGSAVE_PATH + name);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			state = true;
 		} catch (Exception e) {
 			e.printStackTrace();
