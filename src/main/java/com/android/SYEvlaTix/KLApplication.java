@@ -63,6 +63,7 @@ public class KLApplication extends BaseApplication {
     private MciSignature signature;
     private WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(); // 用于设置窗口参数
     private AppBaseDialog dialog1;
+    private Context dialog1Context;
 
     /**
      * 获取APP实例
@@ -553,6 +554,7 @@ public class KLApplication extends BaseApplication {
 
     public void showDialog(String title, String message, String buttonOKText, String buttonCancelText, AppBaseDialog.DialogListener dialogListener) {
 
+        dismissDialog();
         dialog = new AppBaseDialog(getInstance().getContext(), title, R.style.MyDialog, message, buttonOKText, buttonCancelText, dialogListener);
         dialog.show();
 
@@ -643,7 +645,11 @@ public class KLApplication extends BaseApplication {
     }
 
     public void pleaseLogin(final Context context) {
+        if (dialog1 != null && dialog1Context != context) {
+            dialog1 = null;
+        }
         if (dialog1 == null) {
+            dialog1Context = context;
             //第一次弹出对话框
             dialog1 = new AppBaseDialog(context, "提示", R.style.MyDialog, "登录后才能使用该功能，请登录", "确定", "取消",
                     new AppBaseDialog.DialogListener() {
