@@ -121,6 +121,14 @@ public class MainCountryFragmentTest {
     }
 
     @Test
+    public void aModuleWithoutACodeIsLeftOut() throws Exception {
+        server.put(Constant.getServiceURL() + "/rest/v10/GetCustomerModules", envelope(true, "2024-05-01 10:00:00",
+                MODULES.replace("}]", "},{\"MId\":\"m6\",\"AreaId\":\"a1\",\"Name\":\"无代码\",\"Position\":1,\"IsEnabled\":true}]")));
+        showHomeTab();
+        assertEquals(java.util.Arrays.asList("文化礼堂", "魅力村庄", "更多"), tileNames());
+    }
+
+    @Test
     public void draggingATileKeepsTheNewOrder() throws Exception {
         showHomeTab();
         DragGridView grid = grid();
