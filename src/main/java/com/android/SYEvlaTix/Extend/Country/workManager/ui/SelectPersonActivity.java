@@ -194,7 +194,7 @@ public class SelectPersonActivity extends BaseActivity {
             searchList.addAll(allList);
         } else {
             for (MciUserList item : allList) {
-                if (item.getFName().contains(searchWords)) {
+                if (item.getFName() != null && item.getFName().contains(searchWords)) {
                     searchList.add(item);
                 }
             }
@@ -272,6 +272,8 @@ public class SelectPersonActivity extends BaseActivity {
                 String pinyin = "";
                 String fFirstPY = "";
                 for (MciUserList u : userlist) {
+                    pinyin = "";
+                    fFirstPY = null;
                     String fName = u.getFName();
                     if (fName != null) {
                         try {
@@ -411,8 +413,8 @@ public class SelectPersonActivity extends BaseActivity {
                 v.setLayoutParams(params);
                 // A text avatar is drawn only when there is a name and no HeadUrl. With a HeadUrl
                 // the image is loaded instead, and with neither the layout's default icon stays.
-                if (!networkCollect.getFName().equals("")
-                        && networkCollect.getHeadUrl().equals("")) {
+                if (networkCollect.getFName() != null && !networkCollect.getFName().equals("")
+                        && (networkCollect.getHeadUrl() == null || networkCollect.getHeadUrl().equals(""))) {
 
                     String name = networkCollect.getFName();
                     name = StringUtils.StringFilterAll(name);
@@ -450,7 +452,7 @@ public class SelectPersonActivity extends BaseActivity {
                     TextDrawable drawable = icon_name.build(tempName,
                             mContext.getResources().getColor(color));
                     icon.setImageDrawable(drawable);
-                } else if (!networkCollect.getHeadUrl().equals("")){
+                } else if (networkCollect.getHeadUrl() != null && !networkCollect.getHeadUrl().equals("")){
                     imageLoader.LoadImage(
                             icon,
                             networkCollect.getHeadUrl(),
