@@ -253,6 +253,11 @@ public class SelectPersonActivity extends BaseActivity {
             if (result.getContent() != null) {
                 RequestHelper.pharseZipResult(result, type);
                 boolean b = (Boolean) result.getContent();
+                if (!b) {
+                    showToast("提交失败");
+                    isLoading = false;
+                    return;
+                }
                 showToast("提交成功");
                 // Receivers of the local "addwork_success" action are notified before this screen
                 // finishes.
