@@ -297,7 +297,7 @@ public class SelectPersonActivity extends BaseActivity {
                 if (zNameList.size() > 0) {
                     for (MciUserList sortModel : zNameList) {
                         String sortString = sortModel.getFFirstPY();
-                        if (sortString != null) {
+                        if (sortString != null && sortString.length() > 0) {
                             // 取首字母作为分组字母
                             sortString = sortString.substring(0, 1).toUpperCase();
                             if (sortString.matches("[A-Z]")) {
