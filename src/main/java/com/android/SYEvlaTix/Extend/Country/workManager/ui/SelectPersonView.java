@@ -57,7 +57,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
     private TextView mTvError;// 无数据或加载错误时的文本提示
     private PinyinComparator pinyinComparator;
     /**
-     * Static, so the filter text is shared by every instance of this view and outlives each one.
+     * Static, so SelectPersonListAdapter can read it to mark matches; each new view starts it empty.
      */
     public static String searchWords = "";
     private EditText etSearch;
@@ -109,6 +109,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         allList = new ArrayList<>();
         searchList = new ArrayList<>();
         adapter = new SelectPersonListAdapter(mContext, searchList);
+        searchWords = "";
         pinyinComparator = new PinyinComparator();
         mTvError = (TextView) v.findViewById(R.id.tv_nodata_or_err);
         list_siteMemberCollect = (ListView) v.findViewById(R.id.site_usermember_collect_list_member);// 联系人列表
@@ -162,7 +163,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
             searchList.addAll(allList);
         } else {
             for (MciUserList contact : allList) {
-                if (contact.getFName().contains(searchWords)) {
+                if (contact.getFName() != null && contact.getFName().contains(searchWords)) {
                     searchList.add(contact);
                 }
             }
