@@ -322,16 +322,13 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         // 数据放进集合
         allList.clear();
         List<MciUserList> dataList = new ArrayList<>();
-        // 名字为空时沿用上一个人员的拼音
-        String mPinyin = "";
-        String sLetter = "";
         for (int i = 0; i < friendsList.size(); i++) {
             MciUserList sitefriend = friendsList.get(i);
             String name = sitefriend.getFName();
+            String mPinyin = "";
+            String sLetter = "";
             if (name != null) {
                 try {
-                    // If conversion throws, mPinyin keeps the previous member's value, the same as
-                    // for a null name.
                     mPinyin = PinYinUtil.getPinYin(name).toLowerCase(Locale.ENGLISH);
                 } catch (BadHanyuPinyinOutputFormatCombination
                         badHanyuPinyinOutputFormatCombination) {
