@@ -45,6 +45,7 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 	private WorkReportListAdapter adapter;
 	private MciHvVOMisson selectMciHvVOMisson;
 	private WorkManagerDetailCommentDialog mWorkManagerDetailCommentDialog;
+	private MciHvVOMisson commentDialogItem;
 	private boolean isPrepared = false;
 	private boolean isFirst = true;
 	private int width;
@@ -411,10 +412,10 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		// The dialog is built once, with the title of the first selected mission. The send
-		// listener reads selectMciHvVOMisson when sending, so a reply goes to the currently
-		// selected item.
-		if (mWorkManagerDetailCommentDialog == null) {
+		// Rebuilt when another mission is selected so the title matches it, and reused for the
+		// same one; the send listener reads selectMciHvVOMisson when sending.
+		if (mWorkManagerDetailCommentDialog == null || commentDialogItem != selectMciHvVOMisson) {
+			commentDialogItem = selectMciHvVOMisson;
 			mWorkManagerDetailCommentDialog = new WorkManagerDetailCommentDialog(getActivity(), width, selectMciHvVOMisson.getFTitle()
 					+ "", new PriorityListener() {
 				@Override
