@@ -506,6 +506,7 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 					showToast("取消成功");
 				}
 				postType = 0;
+				isLoading = true;
 				page = 1;
 				isRefresh = true;
 				GetMyMissonList();
