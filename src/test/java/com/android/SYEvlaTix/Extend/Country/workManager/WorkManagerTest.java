@@ -34,6 +34,7 @@ import java.util.List;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,20 @@ public class WorkManagerTest {
         people.findViewById(R.id.myorder_listitem_btn).performClick();
         assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
         assertNull(SceneryWorkTests.sent(server, "WorkFlow/AddMisson"));
+    }
+
+    @Test
+    public void aTaskTheServerRefusesIsNotReportedAsCreated() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, "", "[{\"FUID\":\"9\",\"FName\":\"王五\"}]"));
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/AddMisson"), envelope(true, "", "false"));
+        SelectPersonActivity2 people = Robolectric.buildActivity(SelectPersonActivity2.class,
+                new Intent().putExtra("title", "修水渠").putExtra("content", "东段").putExtra("type", 1)).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(people, "王五"));
+        ListView members = (ListView) people.findViewById(R.id.site_usermember_collect_list_member);
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        people.findViewById(R.id.myorder_listitem_btn).performClick();
+        StandInServerRule.idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(people.isFinishing());
     }
 
     @Test
