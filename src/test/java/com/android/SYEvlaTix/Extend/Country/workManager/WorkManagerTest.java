@@ -144,6 +144,22 @@ public class WorkManagerTest {
     }
 
     @Test
+    public void theSearchSkipsNamelessMembersAndANewPickerStartsUnfiltered() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, "",
+                "[{\"FUID\":\"9\",\"FName\":\"王五\"},{\"FUID\":\"10\",\"FName\":\"李四\"},{\"FUID\":\"11\"}]"));
+        Intent choose = new Intent().putExtra("title", "修水渠").putExtra("content", "东段").putExtra("type", 1);
+        SelectPersonActivity2 people = Robolectric.buildActivity(SelectPersonActivity2.class, choose).setup().get();
+        ListView members = (ListView) people.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> members.getAdapter().getCount() == 3);
+        ((EditText) people.findViewById(R.id.personselect_search_et)).setText("王");
+        assertEquals(1, members.getAdapter().getCount());
+
+        SelectPersonActivity2 again = Robolectric.buildActivity(SelectPersonActivity2.class, choose).setup().get();
+        ListView all = (ListView) again.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> all.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void aTaskWithoutTitleGoesNowhere() {
         NewWorkActivity add = Robolectric.buildActivity(NewWorkActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.workadd_content)).setText("东段漏水");
