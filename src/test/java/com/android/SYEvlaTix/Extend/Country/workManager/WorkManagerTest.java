@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
@@ -157,6 +159,19 @@ public class WorkManagerTest {
         SelectPersonActivity2 again = Robolectric.buildActivity(SelectPersonActivity2.class, choose).setup().get();
         ListView all = (ListView) again.findViewById(R.id.site_usermember_collect_list_member);
         StandInServerRule.idleUntil(() -> all.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aReopenedDraftIsDueWhenItsTimeSays() {
+        MciHvVOMisson draft = new MciHvVOMisson();
+        draft.setFTitle("修水渠");
+        draft.setFContent("东段漏水");
+        draft.setFCreateTime("今天");
+        NewWorkActivity add = Robolectric.buildActivity(NewWorkActivity.class,
+                new Intent().putExtra("from", "caogao").putExtra("info", draft)).setup().get();
+        add.findViewById(R.id.next).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:59:59",
+                shadowOf(add).getNextStartedActivity().getStringExtra("time"));
     }
 
     @Test
