@@ -219,8 +219,8 @@ public class CallLogAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Tapping the menu icon of the expanded row collapses it (id back to -1). Tapping
 				// another row's icon moves the expansion there.
+				id = (!isVisible && id == position) ? -1 : position;
 				isVisible = false;
-				id = (id == position) ? -1 : position;
 				notifyDataSetChanged();
 			}
 		});
