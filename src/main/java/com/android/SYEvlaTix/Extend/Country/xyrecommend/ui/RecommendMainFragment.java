@@ -292,9 +292,10 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
             }
             if (!isRefresh) {
                 page -= 1;
+            } else {
+                mIvNoData.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
             }
-            mIvNoData.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
 
         }
         // isLoading is cleared on both success and failure. Otherwise pulls would stay blocked.
