@@ -232,6 +232,8 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
             if (isRefresh) {
                 mIvNoData.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
         isLoading = false;
