@@ -235,8 +235,12 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
                 // The error view below is shown even when errString is null.
                 showToast(errString);
             }
-            ivNoData.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
+            if (isRefresh) {
+                ivNoData.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
+            } else {
+                page--;
+            }
         }
         isLoading = false;
         mListView.onRefreshComplete();
