@@ -70,6 +70,8 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
         if (containerView1 != null)
             return containerView1;
         isPrepared = true;
+        if (getArguments() != null)
+            fragmentTag = getArguments().getInt("fragmentTag", fragmentTag);
         containerView1 = new BaseMainNoTitleContainerView(mContext, this);
         View root = LayoutInflater.from(mContext).inflate(R.layout.country_special_village_fragment_layout, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

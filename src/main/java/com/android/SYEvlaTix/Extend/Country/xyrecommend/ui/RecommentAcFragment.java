@@ -67,7 +67,7 @@ public class RecommentAcFragment extends BaseFragment {
         @Override
         public Fragment getFragmentForPage(int position) {
             // A new instance is made per call, and mFragment holds only the last one. The position
-            // reaches it through setColumnId; the bundle copy is not read by the shown code.
+            // reaches it through setColumnId, and through the bundle when the page is recreated.
             mFragment = new RecommendMainFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("fragmentTag", position);
