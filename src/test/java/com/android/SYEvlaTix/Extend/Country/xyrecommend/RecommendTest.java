@@ -13,6 +13,7 @@ import com.android.SYEvlaTix.Extend.Country.xyrecommend.ui.ApplyActivity;
 import com.android.SYEvlaTix.Extend.Country.xyrecommend.ui.CountryTravelDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.xyrecommend.ui.RecommentDetailsActivity;
 import com.android.SYEvlaTix.Extend.Country.xyrecommend.ui.RecommentMainActiviy1;
+import com.android.SYEvlaTix.Extend.Country.xyrecommend.ui.RecommentSearchActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -168,5 +169,32 @@ public class RecommendTest {
         StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("Tourism/GetTourismList")
                 && r.body.contains("\"type\":8")));
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "桃花谷一日游"));
+    }
+
+    @Test
+    public void searchPagesOnAfterAFailedPageAndANewWordStartsAgain() throws Exception {
+        String tours = RequestHelper.appendNewApiUrl("Tour/GetHvTourList");
+        server.put(tours, envelope(true, "25", TOURS));
+        RecommentSearchActivity search = Robolectric.buildActivity(RecommentSearchActivity.class).setup().get();
+        EditText word = search.findViewById(R.id.media_search_find_et);
+        word.setText("古");
+        StandInServerRule.idleUntil(() -> CountryTests.shows(search, "古村落"));
+
+        // page 2 fails: the rows stay, and the next pull-up asks for page 2 again
+        server.put(tours, envelope(false, "网络不通", "null"));
+        search.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> "网络不通".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(search.findViewById(R.id.media_search_listview).isShown());
+        server.put(tours, envelope(true, "25", "[{\"Id\":\"v2\",\"FTitle\":\"梯田\",\"FDistance\":\"150\"}]"));
+        search.onPullUpToRefresh(null);
+        StandInServerRule.idleUntil(() -> CountryTests.shows(search, "梯田"));
+        assertEquals(2, SceneryWorkTests.sent(server, "Tour/GetHvTourList").get("page").getAsInt());
+        assertTrue(CountryTests.shows(search, ">100Km"));
+
+        // a new word asks for its first page, which replaces the list
+        server.put(tours, envelope(true, "1", TOURS));
+        word.setText("村");
+        StandInServerRule.idleUntil(() -> !CountryTests.shows(search, "梯田"));
+        assertEquals(1, SceneryWorkTests.sent(server, "Tour/GetHvTourList").get("page").getAsInt());
     }
 }
