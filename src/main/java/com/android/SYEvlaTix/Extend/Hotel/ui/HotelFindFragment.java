@@ -456,6 +456,9 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 				setProgressBarVisible(false);
 				setContentLayoutVisible(true);
 			}
+			if (isLoadMore) {
+				page--;
+			}
 		}else if(actionName.equals("Public/GetHvHotelTypes")){
 			if (!TextUtils.isEmpty(errMsg)) {
 				ToastUtils.showMessage(errMsg);
