@@ -297,6 +297,7 @@ public class HotelMainFragment extends BaseFragment implements
 			if (message != null) {
 				ToastUtils.showMessage(message);
 			}
+			page--;
 		}
 		mRefreshListView.showProgressBar(false);
 		setProgressBarVisible(false);
