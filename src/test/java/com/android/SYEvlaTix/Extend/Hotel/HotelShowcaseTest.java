@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Base.Views.MyListView;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuManager;
 import com.android.SYEvlaTix.Extend.Country.view.DragGridView;
@@ -148,6 +149,19 @@ public class HotelShowcaseTest {
     }
 
     @Test
+    public void showcaseThatFailedToLoadIsLoadedByAPullDown() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("Hotel/GetHvVillageExhibitionList"),
+                StandInServerRule.envelope(false, "服务繁忙", "null"));
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> ShadowToast.showedToast("服务繁忙"));
+
+        answer(server, "Hotel/GetHvVillageExhibitionList", "1", "{\"LVillages\":[],\"LSpecials\":" + venueJson(1, 1) + "}");
+        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
+        pull(pull, -1);
+        assertEquals(1, shownVenues(pull.getRefreshableView()).getCount());
+    }
+
+    @Test
     public void searchFindsHomestaysByKeywordAndPrice() throws Exception {
         answer(server, "Hotel/SearchHvHotel", "1", "[" + HOTEL + "]");
         answer(server, "Public/GetHvHotelTypes", "2024-05-01", "[{\"Id\":\"t1\",\"FName\":\"农家乐\"}]");
@@ -193,7 +207,7 @@ public class HotelShowcaseTest {
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
 
         // 1 row of 45: a finger scrolls to the list's end and pulls it up, which asks for page 2
-        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院") + "]");
+        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院")+ "]");
         list.scrollListBy(list.getHeight());
         Finger.drag(pull, 700, 50);
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 4);
