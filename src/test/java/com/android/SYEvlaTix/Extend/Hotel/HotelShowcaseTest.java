@@ -207,7 +207,7 @@ public class HotelShowcaseTest {
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 3);
 
         // 1 row of 45: a finger scrolls to the list's end and pulls it up, which asks for page 2
-        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院")+ "]");
+        answer(server, "Hotel/SearchHvHotel", "45", "[" + HOTEL.replace("山居小院", "山顶小院").replace("H1", "H2") + "]");
         list.scrollListBy(list.getHeight());
         Finger.drag(pull, 700, 50);
         StandInServerRule.idleUntil(() -> list.getAdapter().getCount() == 4);
@@ -215,6 +215,9 @@ public class HotelShowcaseTest {
         View footer = row(list, 3);
         assertTrue(shows(row(list, 2), "山顶小院") && shows(footer, "上拉加载更多"));
         assertEquals(View.GONE, footer.findViewById(R.id.footer_pb).getVisibility());
+        // a row of the second page opens its own homestay
+        list.performItemClick(row(list, 2), 2, 2);
+        assertEquals("H2", HotelTests.nextStarted(main).getStringExtra("id"));
     }
 
     @Test
