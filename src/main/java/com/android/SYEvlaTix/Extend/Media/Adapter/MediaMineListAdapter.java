@@ -235,6 +235,8 @@ public class MediaMineListAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(myRemark.getFRemarkContent())) {
 				// replaceFormat is only called on non-empty content.
 				viewHolder.myComment.setText(replaceFormat(myRemark.getFRemarkContent()));
+			} else {
+				viewHolder.myComment.setText("");
 			}
 			break;
 		default:
