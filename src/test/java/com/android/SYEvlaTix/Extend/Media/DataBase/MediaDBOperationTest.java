@@ -120,6 +120,23 @@ public class MediaDBOperationTest {
 		assertEquals("a", column.get(0).getFNID());
 	}
 
+	@Test
+	public void aReplyWithoutATopNoticeKeepsItsAdsAndDropsTheOldTopNotice() {
+		MciMediaNoticeAndSpecialList reply = new MciMediaNoticeAndSpecialList();
+		reply.OTopline = row("top", "2023-12-01 08:00:00", 0);
+		MediaDBOperation.insertOrUpdateMediaNoticeAndSpecialHeadLine("101", ALL, reply);
+
+		MciMediaNoticeAndSpecialList next = new MciMediaNoticeAndSpecialList();
+		next.LNotices = new ArrayList<MciMediaNoticeAndSpecialRow>(Arrays.asList(row("n1", "2024-01-01 08:00:00", 0)));
+		next.LAds = new ArrayList<MciMediaNoticeAd>(Arrays.asList(ad("ad1", "2024-01-01 09:00:00")));
+		MediaDBOperation.insertOrUpdateMediaNoticeAndSpecialHeadLine("101", ALL, next);
+
+		assertEquals(Arrays.asList("ad1"), nids(MediaDBOperation.getMediaNoticeAd("101", ALL)));
+		List<MciMediaNoticeAndSpecialRow> notices = MediaDBOperation.getMediaNoticeRowAndSpecial("101", ALL, 1, 1, 20);
+		assertEquals(1, notices.size());
+		assertEquals("n1", notices.get(0).getFNID());
+	}
+
 	private static List<String> nids(List<MciMediaNoticeAd> ads) {
 		List<String> nids = new ArrayList<String>();
 		for (MciMediaNoticeAd ad : ads) {
