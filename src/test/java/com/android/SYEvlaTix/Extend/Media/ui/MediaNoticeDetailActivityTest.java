@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
@@ -97,6 +98,23 @@ public class MediaNoticeDetailActivityTest {
 		bridge.submitvote("[\"7d3f0f7e-0000-4000-8000-000000000001\"]", 0);
 		runUntil(() -> lastBody(server, "PostNoticeVote") != null);
 		assertTrue(lastBody(server, "PostNoticeVote").contains("\"items\":[\"7d3f0f7e-0000-4000-8000-000000000001\"]"));
+	}
+
+	@Test
+	public void signUpIsCancelledFromThePageBridgeThread() throws Exception {
+		bodyOf("{\"FNID\":\"n3\",\"FTitle\":\"义诊\",\"FPubUID\":7,\"FPubTime\":\"2024-01-02 08:00:00\"}", "5");
+		server.put(action("PostNoticeActiveCancel"), StandInServerRule.envelope(true, null, "null"));
+		open("n3");
+		runUntil(() -> !page.calls("javascript:initActive(").isEmpty());
+
+		MediaNoticeDetailActivity.runJavaScript bridge = (MediaNoticeDetailActivity.runJavaScript) page.getJavascriptInterface("noticejs");
+		Thread bridgeThread = new Thread(bridge::cancelActive);
+		bridgeThread.start();
+		bridgeThread.join();
+		runUntil(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
+		runUntil(() -> lastBody(server, "PostNoticeActiveCancel") != null);
+		assertEquals("{\"nid\":\"n3\"}", lastBody(server, "PostNoticeActiveCancel"));
 	}
 
 	@Test
