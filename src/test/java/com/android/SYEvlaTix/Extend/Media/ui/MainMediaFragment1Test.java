@@ -102,6 +102,20 @@ public class MainMediaFragment1Test {
 		assertTrue(lastBody(server, "GetSpecialAndNoticeList").contains("\"siteCode\":\"5102\""));
 	}
 
+	@Test
+	public void villageColumnsThatCannotBeFetchedAreNotAskedForAgainAndAgain() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMediaFragment1()).commitNow();
+
+		// no site and no village columns come back: the village is picked and its columns asked once more
+		runUntil(() -> server.count("VillageInfo/GetHvVillageInfoCols") >= 2);
+		for (int i = 0; i < 10; i++) {
+			runUntil(() -> true);
+			Thread.sleep(100);
+		}
+		assertEquals(2, server.count("VillageInfo/GetHvVillageInfoCols"));
+	}
+
 	/** The banner of the column page shown, once it is a row of its list. */
 	private static MediaNoticeBannerView banner(MainMediaFragment1 tab) {
 		for (Fragment page : tab.getChildFragmentManager().getFragments()) {
