@@ -432,6 +432,11 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 			switch (msg.what) {
 
 			case GET_COMMENT_FAIL:
+				// A later page that brings nothing only ends loading; the comments shown stay.
+				if (lastGetTime != null) {
+					wvComment.loadUrl("javascript:loading(false)");
+					break;
+				}
 				wvComment.loadUrl("javascript:initComment_new([],true,true)");
 				wvComment.setVisibility(View.GONE);
 				emptyiv.setVisibility(View.VISIBLE);
@@ -441,6 +446,10 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 				@SuppressWarnings("unchecked")
 				List<MciMediaNoticeRemark> listComments = (List<MciMediaNoticeRemark>) msg.obj;
 				if (listComments == null || listComments.size() == 0) {
+					if (lastGetTime != null) {
+						wvComment.loadUrl("javascript:loading(false)");
+						break;
+					}
 					wvComment.loadUrl("javascript:initComment_new([],true,true)");
 					wvComment.loadUrl("javascript:loading(" + (listComments.size() == LIST_LIMIT) + ")");
 					hasComment = false;
@@ -449,7 +458,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 				} else {
 					emptyiv.setVisibility(View.GONE);
 					wvComment.setVisibility(View.VISIBLE);
-					wvComment.loadUrl("javascript:initComment_new(" + JsonUtil.toJson(listComments) + ",true,false,"
+					wvComment.loadUrl("javascript:initComment_new(" + JsonUtil.toJson(listComments).replace("%", "\\u0025") + ",true,false,"
 							+ String.format(topTitle, escapeJsString(title), escapeJsString(FPubTime),
 									escapeJsString(FContentFrom), FRemarkCount+"") + ")");
 
@@ -562,8 +571,6 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 
 		@JavascriptInterface
 		public void commentreply(final String replyNrID, final String replyUID, final String replyUserName, final String commentContent, String pid) {
-			// The reply target is stored before the own-comment check, on the calling thread.
-			CulturalHallRemarkListActivity.this.replyNrID=replyNrID;
 			CulturalHallRemarkListActivity.this.runOnUiThread(new Runnable() {
 
 				@Override
@@ -571,6 +578,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 					if (replyUID.equals(String.valueOf(UserUtil.getFUID()))) {
 						ToastUtils.showMessage("不能对自己进行回复");
 					} else {
+						CulturalHallRemarkListActivity.this.replyNrID=replyNrID;
 						functionBar.setVisibility(View.GONE);
 						commentInputBar.setVisibility(View.VISIBLE);
 						commentEmojiView.setHint("回复："+Uri.decode(replyUserName));
