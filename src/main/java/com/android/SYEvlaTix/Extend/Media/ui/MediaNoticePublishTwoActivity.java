@@ -112,6 +112,9 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 
 		view = loadContentView(R.layout.media_article_content_activity_layout);
 
@@ -131,6 +134,14 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 		String actions[] = { "Mediapublic_success" };
 		// A publish-success broadcast closes this screen as well.
 		registerReceiver(actions);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
 	}
 
 	@Override
@@ -169,7 +180,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 				// Only the last cell reacts to taps. While fewer than 8 images are present, that
 				// cell holds the "camera_default" placeholder.
 				if (position == bmpZipList.size() - 1) {
-					if (bmpZipList.size() > 8) {
+					if (getIntentArrayList(bmpZipList).size() >= 8) {
 						showToast("最多只能添加8张图片");
 					} else {
 						showChoiceWin();
@@ -384,7 +395,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 		case 6:
 			MciMediaNoticeSale p = (MciMediaNoticeSale) intent
 					.getSerializableExtra("mediaNoticeArticle");
-			article = new MciMediaNoticeSale();
+			article = p;
 			break;
 		default:
 			article = (MciMediaNoticeText) intent.getSerializableExtra("mediaNoticeArticle");
