@@ -346,6 +346,11 @@ public class MediaSearchActivity extends BaseActivity implements PullToRefreshBa
 							refreshListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
 						}
 					}
+				} else {
+					if (!isLoading && page > 1) {
+						page--;
+					}
+					isLoading = false;
 				}
 				
 				break;
@@ -360,6 +365,10 @@ public class MediaSearchActivity extends BaseActivity implements PullToRefreshBa
 				dimissDialog();
 				refreshListView.onRefreshComplete();
 				refreshListView.showProgressBar(false);
+				if (!isLoading && page > 1) {
+					page--;
+				}
+				isLoading = false;
 				String str = (String) msg.obj;
 				// A null obj comes from a null result or a null error text and shows the generic
 				// no-data message.
