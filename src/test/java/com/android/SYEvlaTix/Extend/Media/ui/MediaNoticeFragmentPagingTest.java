@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Paging a column's notices: a full first page lets a pull-up ask for the notices older than the
- * last one shown and appends them; a reply with nothing ends the list.
+ * last one shown and appends them; a failed page can be asked again; a reply with nothing ends the
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaNoticeFragmentPagingTest {
@@ -45,7 +46,6 @@ public class MediaNoticeFragmentPagingTest {
 	public void pullUpAppendsOlderNoticesUntilThereAreNoMore() throws Exception {
 		signIn("1001");
 		server.put(action("GetSpecialAndNoticeList"), StandInServerRule.envelope(true, "t,401", "{\"LNotices\":" + rows(0, 20) + "}"));
-		server.put(action("GetSpecialAndNoticeListUp"), StandInServerRule.envelope(true, null, rows(20, 3)));
 		ColumnParcelable column = new ColumnParcelable();
 		column.setFSCode("401");
 		column.setFSCID(MediaConstant.columnIdAll);
@@ -56,9 +56,14 @@ public class MediaNoticeFragmentPagingTest {
 		page.setUserVisibleHint(true);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-		ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		PullToRefreshListView pull = page.getView().findViewById(R.id.pull_refresh_list);
+		ListView list = pull.getRefreshableView();
 
 		runUntil(() -> rowsShown(list) == 20);
+		// A page that fails (no answer) ends the pull, and the next pull-up asks again.
+		page.onPullUpToRefresh(null);
+		runUntil(() -> lastBody(server, "GetSpecialAndNoticeListUp") != null && !pull.isRefreshing());
+		server.put(action("GetSpecialAndNoticeListUp"), StandInServerRule.envelope(true, null, rows(20, 3)));
 		page.onPullUpToRefresh(null);
 		runUntil(() -> lastBody(server, "GetSpecialAndNoticeListUp") != null);
 		// The oldest notice shown (p19) is the one the next page starts after.
