@@ -64,8 +64,9 @@ public class MediaNoticePublishTest {
 		two.findViewById(R.id.button).performClick();
 		runUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
 
+		// The user leaves the preview for a moment and comes back before sending.
 		MediaNoticePublishPreviewActivity preview = Robolectric.buildActivity(MediaNoticePublishPreviewActivity.class,
-				shadowOf(two).getNextStartedActivity()).setup().get();
+				shadowOf(two).getNextStartedActivity()).setup().pause().stop().restart().start().resume().get();
 		preview.findViewById(R.id.media_notice_public_overview_submit).performClick();
 		runUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()) && lastBody(server, "PostNoticeBody") != null);
 		String sent = lastBody(server, "PostNoticeBody");
