@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Searching notices: the key typed is sent and the notices found are listed; a search that finds
- * nothing says so.
+ * nothing says so, and a pull-down then searches again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSearchActivityTest {
@@ -65,8 +65,11 @@ public class MediaSearchActivityTest {
 	@Test
 	public void searchThatFindsNothingSaysSo() throws Exception {
 		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null, "null"));
-		search("无此文章");
+		MediaSearchActivity activity = search("无此文章");
 
 		runUntil(() -> "没有找到符合条件的数据".equals(ShadowToast.getTextOfLatestToast()));
+		// A pull-down then searches again.
+		activity.onPullDownToRefresh(null);
+		runUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("PostNoticeSearch")).count() == 2);
 	}
 }
