@@ -1,6 +1,8 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Subscriptions: the first tab lists the sites the user subscribed to; tapping a site's mark
- * unsubscribes it.
+ * unsubscribes it; a reply without sites leaves the list to be refreshed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSubManageActivityTest {
@@ -49,6 +51,19 @@ public class MediaSubManageActivityTest {
 		runUntil(() -> "取消订阅成功".equals(ShadowToast.getTextOfLatestToast()) && lastBody(server, "PostNoticeSiteBook") != null);
 		String sent = lastBody(server, "PostNoticeSiteBook");
 		assertTrue(sent, sent.contains("\"siteCode\":\"301\"") && sent.contains("\"direction\":\"2\""));
+	}
+
+	@Test
+	public void aReplyWithoutSitesLeavesTheListToBeRefreshed() throws Exception {
+		signIn("1001");
+		server.put(action("GetNoticeLeftSiteList"), StandInServerRule.envelope(true, null, "{\"LNoticeSites\":null}"));
+		MediaSubManageActivity activity = Robolectric.buildActivity(MediaSubManageActivity.class).setup().get();
+		runUntil(() -> activity.findViewById(R.id.loadTips_imageview).getVisibility() == View.VISIBLE);
+
+		server.put(action("GetNoticeLeftSiteList"), StandInServerRule.envelope(true, null,
+				"{\"LNoticeSites\":[{\"FSCode\":\"301\",\"FName\":\"青山村\",\"FSiteType\":4,\"FIsBook\":true}]}"));
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("RefreshRecommandSiteActivity"));
+		runUntil(() -> firstRow(activity) != null);
 	}
 
 	/** The first row of the subscribed sites' list, once it has one. */
