@@ -63,8 +63,19 @@ public class FamilyDetailsEditActivity extends BaseActivity {
     private AppBaseDialog dialog;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         
         // Removes the window background, so the layout must paint its own.
         getWindow().setBackgroundDrawable(null);
