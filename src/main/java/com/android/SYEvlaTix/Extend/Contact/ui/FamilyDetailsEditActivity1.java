@@ -100,8 +100,19 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         this.getWindow().setBackgroundDrawable(null);
         view = loadContentView(R.layout.familyeditac_layout);
         // initView must run before any response arrives, since setData adds into mLinearLayout.
