@@ -85,8 +85,19 @@ public class BusySeasonAddActivity extends BaseActivity {
     private static final int CAMERA_CAPTURE = 1;
     private static final int CAMERA_SELECT = 2;
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         View view = loadContentView(R.layout.busyseason_addhelp);
         setContentLayoutVisible(true);
         setProgressBarVisible(false);
