@@ -105,9 +105,20 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	private ArrayList<String> bmpZipList;
 	private AppBaseDialog dialog;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		view = loadContentView(R.layout.details_layout);
 		// 1 means manager mode; any other value gets the normal toolbar.
 		isManagerType = getIntent().getIntExtra("isManagerType", 0);
