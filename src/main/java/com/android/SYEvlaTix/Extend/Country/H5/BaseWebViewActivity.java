@@ -96,6 +96,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         if (StringUtils.isEmpty(pageUrl)) {
             finish();
             return;
@@ -210,6 +213,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
         if (null != mWebView) {
             mWebView.saveState(outState);
         }
