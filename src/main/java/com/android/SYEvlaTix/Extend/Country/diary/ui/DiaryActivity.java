@@ -49,8 +49,19 @@ public class DiaryActivity extends BaseActivity {
     private static final int CAMERA_CAPTURE = 2;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         type = getIntent().getIntExtra("type", -1);
         View view = loadContentView(R.layout.diary_layout);
         initView(view);
