@@ -60,8 +60,19 @@ public class DiaryAddActivity extends BaseActivity {
 	private final String[] paraPostWorkDiary = { "wd","type" };	
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		initView(loadContentView(R.layout.diaryadd_layout));
 		// Sent as the "type" parameter with the post; 0 when the extra is absent.
 		type = getIntent().getIntExtra("diaryType", 0);
