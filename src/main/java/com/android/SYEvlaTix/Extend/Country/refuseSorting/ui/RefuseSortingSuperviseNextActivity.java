@@ -75,9 +75,20 @@ public class RefuseSortingSuperviseNextActivity extends BaseActivity
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		View view = loadContentView(R.layout.refusesortingsupervise_layout);
 		setContentLayoutVisible(true);
 		setProgressBarVisible(false);
