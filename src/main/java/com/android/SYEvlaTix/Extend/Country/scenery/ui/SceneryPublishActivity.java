@@ -116,8 +116,19 @@ public class SceneryPublishActivity extends BaseActivity {
     private String rid=null;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         View v = this.loadContentView(R.layout.scenery_publish_layout);
         this.setContentLayoutVisible(true);
         this.setProgressBarVisible(false);
