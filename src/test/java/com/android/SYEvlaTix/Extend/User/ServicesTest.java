@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +158,18 @@ public class ServicesTest {
                 shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals("file:///android_asset/servertips.html",
                 shadowOf((WebView) terms.findViewById(R.id.wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aManualCheckShowsAnOptionalUpdateWhileStartChecksAreOff() throws Exception {
+        SharedPreferencesUtil.setBooleanValueByKeyNoUid("checkUpdate", false);
+        server.put(action("GetSysVersion"), envelope(true, null, "{\"OVersionInfo\":{\"FVersionNo\":99,"
+                + "\"FVersionName\":\"9.9\",\"FUpdateLog\":\"修复问题\",\"FStatusCode\":2,\"FPlanStopTime\":\"\"}}"));
+        open(SettingAtivity.class).findViewById(R.id.ll_setting_app_update).performClick();
+        // the check's spinner is a ProgressDialog until the update dialog takes its place
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        TextView notes = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_msg);
+        assertEquals("修复问题", notes.getText().toString());
     }
 
     @Test
