@@ -228,4 +228,34 @@ public class ServicesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
     }
+
+    @Test
+    public void aRejectionSendsTheChosenClusterRightAndTheTypedOpinion() throws Exception {
+        server.put(action("GetHvSiteJoinAudit"), envelope(true, null, "[{\"FSCode\":\"S100\",\"FIsGroupSite\":true,"
+                + "\"LUserGroups\":[{\"FSUGID\":\"G1\",\"FName\":\"村民\"}],\"LJoinUsers\":[{\"FUID\":2002,"
+                + "\"FName\":\"王五\",\"FSerialNo\":\"X1\",\"FJoinTime\":\"2024-05-01 08:00:00\",\"OpType\":0}]}]"));
+        // PostHvSiteAudit is left unanswered: no refresh broadcast then reaches other tests' lists
+        JoinSiteVerifyActivity review = open(JoinSiteVerifyActivity.class);
+        ExpandableListView list = (ExpandableListView) review.findViewById(R.id.main_fragment_app_center_join_site_verify_bill_list_view);
+        idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.join_site_verfity_ok).performClick();
+        JoinSiteVerifyUserInfoActivity info = Robolectric.buildActivity(JoinSiteVerifyUserInfoActivity.class,
+                shadowOf(review).getNextStartedActivity()).setup().get();
+
+        // cluster right 中级查看权限 (index 2, sent as 1), then the user group 村民
+        for (int[] pick : new int[][] {{R.id.join_site_verify_user_info_is_group, 2}, {R.id.rl_user_site_verify_user_info, 1}}) {
+            info.findViewById(pick[0]).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            find(dialog, ListView.class, new ArrayList<>()).get(0).performItemClick(null, pick[1], pick[1]);
+            List<Button> buttons = find(dialog, Button.class, new ArrayList<>());
+            buttons.get(buttons.size() - 1).performClick();
+        }
+        ((EditText) info.findViewById(R.id.rl_user_site_verify_user_et_auditopinion_msg)).setText("资料不全");
+        info.findViewById(R.id.join_site_verify_user_info_dissgree_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOK).performClick();
+        idleUntil(() -> AccountFixture.wasSent(server, "/PostHvSiteAudit"));
+        String audit = sent(server, "/PostHvSiteAudit").body;
+        assertTrue(audit, audit.contains("\"groupRightCode\":1") && audit.contains("\"reviewOpinion\":\"资料不全\"")
+                && audit.contains("\"bindState\":2"));
+    }
 }
