@@ -273,6 +273,9 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
      * 验证码倒计时页面刷新
      */
     private void updateUi() {
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
