@@ -397,6 +397,9 @@ public class JoinSiteActivity extends BaseActivity {
 		// Ticks every 1000 ms starting immediately, updating views on the UI thread. For example,
 		// starting at 60 the buttons read 60 down to 1 while disabled. The tick that sees 0
 		// re-enables them and cancels the task.
+		if (task != null) {
+			task.cancel();
+		}
 		task = new TimerTask() {
 			public void run() {
 				// 在UI线程中执行
