@@ -448,6 +448,9 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 		 * re-enables both buttons and cancels the task.
 		 */
 		private void updateUi() {
+			if (task != null) {
+				task.cancel();
+			}
 			task = new TimerTask() {
 				@Override
 				public void run() {
