@@ -301,7 +301,7 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 					public void run() {
 						
 						// flag 1 drives the SMS button and any other value drives the voice text.
-						// The tick that sees 0 re-enables the control and cancels the task.
+						// The tick that sees 0 re-enables the control and cancels its own task.
 						if(time<=0){//到结束时间取消定时器并且显示重新获取验证码
 							if(flag==1){
 								getCode.setEnabled(true);
@@ -311,7 +311,7 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 								getVoiceCode.setTextColor(getResources().getColor(R.color.orange));
 								getVoiceCode.setText(getResources().getString(R.string.string_no_receive));
 							}
-							task.cancel();
+							cancel();
 						}else{
 							if(flag==1){
 								getCode.setEnabled(false);
