@@ -98,6 +98,23 @@ public class PointsTest {
     }
 
     @Test
+    public void aFailedFlipLeavesTheCardPlayable() throws Exception {
+        server.put(api("MemberIntegral/GetPokerResult"), envelope(true, null,
+                "{\"Poker\":[{\"FIsUsed\":0},{\"FIsUsed\":0},{\"FIsUsed\":0}]}"));
+        server.put(api("MemberIntegral/GetPokerPoint"), envelope(false, "稍后再试", "null"));
+        Intent intent = new Intent().putExtra("coin", " 100").putExtra("json", "{\"FPoints\":10,\"FIsTodayChecked\":0}");
+        UserGradeMainActivity grade = Robolectric.buildActivity(UserGradeMainActivity.class, intent).setup().get();
+        idleUntil(() -> AccountFixture.wasSent(server, "/GetPokerResult"));
+        grade.findViewById(R.id.fp1).performClick();
+        idleUntil(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.put(api("MemberIntegral/GetPokerPoint"), envelope(true, null, "8"));
+        grade.findViewById(R.id.fp1).performClick();
+        idleUntil(() -> "103".equals(text(grade, R.id.coin)));
+        assertEquals(2, server.count("GetPokerPoint"));
+    }
+
+    @Test
     public void thePointsHistoryPagesOnUntilTheTotal() throws Exception {
         StringBuilder page = new StringBuilder("[");
         for (int i = 0; i < 20; i++) {
