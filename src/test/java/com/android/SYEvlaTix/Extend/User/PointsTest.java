@@ -128,6 +128,10 @@ public class PointsTest {
                 - rows.getFooterViewsCount() == 20);
         assertTrue(sent(server, "/GetUserPointLog").body.contains("\"uid\":\"1001\""));
 
+        // a failed page is asked for again
+        server.put(api("MemberIntegral/GetUserPointLog"), envelope(false, "稍后再试", "null"));
+        pullUp(list);
+        idleUntil(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         server.put(api("MemberIntegral/GetUserPointLog"), envelope(true, "22",
                 "[{\"FContent\":\"翻牌\",\"FPoint\":8,\"FDateTime\":\"2024-05-02 08:00\"},{\"FContent\":\"翻牌\",\"FPoint\":-5,\"FDateTime\":\"2024-05-02 09:00\"}]"));
         pullUp(list);
