@@ -61,7 +61,10 @@ public class ProfileTest {
 
         center.findViewById(R.id.user_center_ll_true_name).performClick();
         sure("李四");
+        // another edit opened before the reply does not take it
+        center.findViewById(R.id.user_center_ll_user_name).performClick();
         idleUntil(() -> "李四".equals(UserUtil.getInstance().getUserInfo().getFName()) && AccountFixture.wasSent(server, "/PostSysUserInfo"));
+        assertEquals("13800000001", UserUtil.getInstance().getUserInfo().getFUserName());
         String body = sent(server, "/PostSysUserInfo").body;
         assertTrue(body, body.contains("\"type\":2") && body.contains("\"value\":\"李四\""));
         assertEquals("李四", ((TextView) center.findViewById(R.id.user_center_tv_true_name)).getText().toString());
