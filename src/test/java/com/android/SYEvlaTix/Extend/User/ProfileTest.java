@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -113,6 +114,12 @@ public class ProfileTest {
         list.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.my_company_default).performClick();
         idleUntil(() -> "澧县教育局".equals(UserUtil.getInstance().getCompany().get(0)));
+        assertEquals(Arrays.asList("澧县教育局", "澧县农业局"), UserUtil.getInstance().getCompany());
+        // the default made the default again keeps both
+        int toasts = ShadowToast.shownToastCount();
+        list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_company_default).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(Arrays.asList("澧县教育局", "澧县农业局"), UserUtil.getInstance().getCompany());
     }
 }
