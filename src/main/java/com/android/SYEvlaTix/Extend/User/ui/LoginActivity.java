@@ -489,6 +489,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void updateUi(final int type){
+        if (task != null) {
+            task.cancel();
+        }
         task = new TimerTask() {
             @Override
             public void run() {
