@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -61,7 +62,10 @@ public class ProfileTest {
 
         center.findViewById(R.id.user_center_ll_true_name).performClick();
         sure("李四");
+        // another edit opened before the reply does not take it
+        center.findViewById(R.id.user_center_ll_user_name).performClick();
         idleUntil(() -> "李四".equals(UserUtil.getInstance().getUserInfo().getFName()) && AccountFixture.wasSent(server, "/PostSysUserInfo"));
+        assertEquals("13800000001", UserUtil.getInstance().getUserInfo().getFUserName());
         String body = sent(server, "/PostSysUserInfo").body;
         assertTrue(body, body.contains("\"type\":2") && body.contains("\"value\":\"李四\""));
         assertEquals("李四", ((TextView) center.findViewById(R.id.user_center_tv_true_name)).getText().toString());
@@ -110,6 +114,12 @@ public class ProfileTest {
         list.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.my_company_default).performClick();
         idleUntil(() -> "澧县教育局".equals(UserUtil.getInstance().getCompany().get(0)));
+        assertEquals(Arrays.asList("澧县教育局", "澧县农业局"), UserUtil.getInstance().getCompany());
+        // the default made the default again keeps both
+        int toasts = ShadowToast.shownToastCount();
+        list.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_company_default).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(Arrays.asList("澧县教育局", "澧县农业局"), UserUtil.getInstance().getCompany());
     }
 }

@@ -30,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +129,49 @@ public class WorkManagerTest {
         people.findViewById(R.id.myorder_listitem_btn).performClick();
         assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
         assertNull(SceneryWorkTests.sent(server, "WorkFlow/AddMisson"));
+    }
+
+    @Test
+    public void aTaskTheServerRefusesIsNotReportedAsCreated() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, "", "[{\"FUID\":\"9\",\"FName\":\"王五\"}]"));
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/AddMisson"), envelope(true, "", "false"));
+        SelectPersonActivity2 people = Robolectric.buildActivity(SelectPersonActivity2.class,
+                new Intent().putExtra("title", "修水渠").putExtra("content", "东段").putExtra("type", 1)).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(people, "王五"));
+        ListView members = (ListView) people.findViewById(R.id.site_usermember_collect_list_member);
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        people.findViewById(R.id.myorder_listitem_btn).performClick();
+        StandInServerRule.idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(people.isFinishing());
+    }
+
+    @Test
+    public void theSearchSkipsNamelessMembersAndANewPickerStartsUnfiltered() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMemberList"), envelope(true, "",
+                "[{\"FUID\":\"9\",\"FName\":\"王五\"},{\"FUID\":\"10\",\"FName\":\"李四\"},{\"FUID\":\"11\"}]"));
+        Intent choose = new Intent().putExtra("title", "修水渠").putExtra("content", "东段").putExtra("type", 1);
+        SelectPersonActivity2 people = Robolectric.buildActivity(SelectPersonActivity2.class, choose).setup().get();
+        ListView members = (ListView) people.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> members.getAdapter().getCount() == 3);
+        ((EditText) people.findViewById(R.id.personselect_search_et)).setText("王");
+        assertEquals(1, members.getAdapter().getCount());
+
+        SelectPersonActivity2 again = Robolectric.buildActivity(SelectPersonActivity2.class, choose).setup().get();
+        ListView all = (ListView) again.findViewById(R.id.site_usermember_collect_list_member);
+        StandInServerRule.idleUntil(() -> all.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aReopenedDraftIsDueWhenItsTimeSays() {
+        MciHvVOMisson draft = new MciHvVOMisson();
+        draft.setFTitle("修水渠");
+        draft.setFContent("东段漏水");
+        draft.setFCreateTime("今天");
+        NewWorkActivity add = Robolectric.buildActivity(NewWorkActivity.class,
+                new Intent().putExtra("from", "caogao").putExtra("info", draft)).setup().get();
+        add.findViewById(R.id.next).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:59:59",
+                shadowOf(add).getNextStartedActivity().getStringExtra("time"));
     }
 
     @Test

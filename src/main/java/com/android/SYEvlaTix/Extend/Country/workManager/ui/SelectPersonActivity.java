@@ -194,7 +194,7 @@ public class SelectPersonActivity extends BaseActivity {
             searchList.addAll(allList);
         } else {
             for (MciUserList item : allList) {
-                if (item.getFName().contains(searchWords)) {
+                if (item.getFName() != null && item.getFName().contains(searchWords)) {
                     searchList.add(item);
                 }
             }
@@ -253,6 +253,11 @@ public class SelectPersonActivity extends BaseActivity {
             if (result.getContent() != null) {
                 RequestHelper.pharseZipResult(result, type);
                 boolean b = (Boolean) result.getContent();
+                if (!b) {
+                    showToast("提交失败");
+                    isLoading = false;
+                    return;
+                }
                 showToast("提交成功");
                 // Receivers of the local "addwork_success" action are notified before this screen
                 // finishes.
@@ -272,6 +277,8 @@ public class SelectPersonActivity extends BaseActivity {
                 String pinyin = "";
                 String fFirstPY = "";
                 for (MciUserList u : userlist) {
+                    pinyin = "";
+                    fFirstPY = null;
                     String fName = u.getFName();
                     if (fName != null) {
                         try {
@@ -290,7 +297,7 @@ public class SelectPersonActivity extends BaseActivity {
                 if (zNameList.size() > 0) {
                     for (MciUserList sortModel : zNameList) {
                         String sortString = sortModel.getFFirstPY();
-                        if (sortString != null) {
+                        if (sortString != null && sortString.length() > 0) {
                             // 取首字母作为分组字母
                             sortString = sortString.substring(0, 1).toUpperCase();
                             if (sortString.matches("[A-Z]")) {
@@ -411,8 +418,8 @@ public class SelectPersonActivity extends BaseActivity {
                 v.setLayoutParams(params);
                 // A text avatar is drawn only when there is a name and no HeadUrl. With a HeadUrl
                 // the image is loaded instead, and with neither the layout's default icon stays.
-                if (!networkCollect.getFName().equals("")
-                        && networkCollect.getHeadUrl().equals("")) {
+                if (networkCollect.getFName() != null && !networkCollect.getFName().equals("")
+                        && (networkCollect.getHeadUrl() == null || networkCollect.getHeadUrl().equals(""))) {
 
                     String name = networkCollect.getFName();
                     name = StringUtils.StringFilterAll(name);
@@ -450,7 +457,7 @@ public class SelectPersonActivity extends BaseActivity {
                     TextDrawable drawable = icon_name.build(tempName,
                             mContext.getResources().getColor(color));
                     icon.setImageDrawable(drawable);
-                } else if (!networkCollect.getHeadUrl().equals("")){
+                } else if (networkCollect.getHeadUrl() != null && !networkCollect.getHeadUrl().equals("")){
                     imageLoader.LoadImage(
                             icon,
                             networkCollect.getHeadUrl(),

@@ -57,7 +57,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
     private TextView mTvError;// 无数据或加载错误时的文本提示
     private PinyinComparator pinyinComparator;
     /**
-     * Static, so the filter text is shared by every instance of this view and outlives each one.
+     * Static, so SelectPersonListAdapter can read it to mark matches; each new view starts it empty.
      */
     public static String searchWords = "";
     private EditText etSearch;
@@ -109,6 +109,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         allList = new ArrayList<>();
         searchList = new ArrayList<>();
         adapter = new SelectPersonListAdapter(mContext, searchList);
+        searchWords = "";
         pinyinComparator = new PinyinComparator();
         mTvError = (TextView) v.findViewById(R.id.tv_nodata_or_err);
         list_siteMemberCollect = (ListView) v.findViewById(R.id.site_usermember_collect_list_member);// 联系人列表
@@ -162,7 +163,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
             searchList.addAll(allList);
         } else {
             for (MciUserList contact : allList) {
-                if (contact.getFName().contains(searchWords)) {
+                if (contact.getFName() != null && contact.getFName().contains(searchWords)) {
                     searchList.add(contact);
                 }
             }
@@ -321,16 +322,13 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         // 数据放进集合
         allList.clear();
         List<MciUserList> dataList = new ArrayList<>();
-        // 名字为空时沿用上一个人员的拼音
-        String mPinyin = "";
-        String sLetter = "";
         for (int i = 0; i < friendsList.size(); i++) {
             MciUserList sitefriend = friendsList.get(i);
             String name = sitefriend.getFName();
+            String mPinyin = "";
+            String sLetter = "";
             if (name != null) {
                 try {
-                    // If conversion throws, mPinyin keeps the previous member's value, the same as
-                    // for a null name.
                     mPinyin = PinYinUtil.getPinYin(name).toLowerCase(Locale.ENGLISH);
                 } catch (BadHanyuPinyinOutputFormatCombination
                         badHanyuPinyinOutputFormatCombination) {

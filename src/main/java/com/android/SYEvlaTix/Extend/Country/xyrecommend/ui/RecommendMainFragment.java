@@ -70,6 +70,8 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
         if (containerView1 != null)
             return containerView1;
         isPrepared = true;
+        if (getArguments() != null)
+            fragmentTag = getArguments().getInt("fragmentTag", fragmentTag);
         containerView1 = new BaseMainNoTitleContainerView(mContext, this);
         View root = LayoutInflater.from(mContext).inflate(R.layout.country_special_village_fragment_layout, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -108,6 +110,8 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
                 } else {
                     refreshData(fragmentTag);
                 }
+            } else {
+                refreshData(fragmentTag);
             }
         } else {
             refreshData(fragmentTag);
@@ -119,12 +123,13 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
     protected void handleReceiver(Context context, Intent intent) {
         super.handleReceiver(context, intent);
         String action = intent.getAction();
-        // The broadcast replaces the keyword and tag id, then reloads. page and isRefresh are kept
-        // as they are.
+        // The broadcast replaces the keyword and tag id, then reloads from the first page.
         if (action.equals("recommend.refresh")) {
             String str = intent.getStringExtra("keyword");
             queryName = str;
             tagsID = intent.getStringExtra("rID");
+            page = 1;
+            isRefresh = true;
             refreshData(fragmentTag);
             if (null != mListView)
                 mListView.getRefreshableView().setSelection(0);//滑动到第一条
@@ -287,8 +292,12 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
             if (null != result) {
                 showMessage(result);
             }
-            mIvNoData.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
+            if (!isRefresh) {
+                page -= 1;
+            } else {
+                mIvNoData.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
+            }
 
         }
         // isLoading is cleared on both success and failure. Otherwise pulls would stay blocked.
