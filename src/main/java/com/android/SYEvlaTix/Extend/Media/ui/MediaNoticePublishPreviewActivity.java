@@ -147,12 +147,6 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-	}
-
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// These fields are cleared when the activity is destroyed; onPageFinished rebuilds them if the
