@@ -214,7 +214,7 @@ public class WorkManagerTest {
     public void detailShowsTheHistoryAndAReplyIsPosted() throws Exception {
         server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetWorkFlowRecord"), envelope(true, "", RECORDS));
         server.put(RequestHelper.appendNewApiUrl("WorkFlow/PostMisson"), envelope(true, "", "true"));
-        MciHvVOMisson task = (MciHvVOMisson) JsonUtil.json2Obj(TASK, MciHvVOMisson.class);
+        MciHvVOMisson task = JsonUtil.json2Obj(TASK, MciHvVOMisson.class);
         WorkManagerDetailActivity detail = Robolectric.buildActivity(WorkManagerDetailActivity.class,
                 new Intent().putExtra("MciHvVOMisson", task).putExtra("isFromMy", 1)).setup().get();
         StandInServerRule.idleUntil(() -> CountryTests.shows(detail, "已去现场"));
