@@ -426,7 +426,7 @@ public class SiteDirExpandableAdapter extends BaseSwipeMenuExpandableListAdapter
 					// 用bundle来携带数据，然后使用intent把数据传递到下一个activity中去
 					bundle.putSerializable("site_member_detailinfo_activity_show", siteMember);
 					intent.putExtras(bundle);
-					((Activity) context).startActivity(intent);
+					context.startActivity(intent);
 				}
 			});
 		}
@@ -499,7 +499,7 @@ public class SiteDirExpandableAdapter extends BaseSwipeMenuExpandableListAdapter
 					// 用bundle来携带数据，然后使用intent把数据传递到下一个activity中去
 					bundle.putSerializable("site_detail_activity_show", site);
 					intent.putExtras(bundle);
-					((Activity) context).startActivity(intent);
+					context.startActivity(intent);
 				}
 			});
 

@@ -116,7 +116,7 @@ public class SiteMemberSortAdapter extends BaseAdapter implements
 			vh = (MemberItemViewHolder) convertView.getTag();
 		}
 
-		final SiteMemberDetail siteMemberDetail = (SiteMemberDetail) this.siteMemberDetailData
+		final SiteMemberDetail siteMemberDetail = this.siteMemberDetailData
 				.get(position);
 
 		if (siteMemberDetail.getFName() != null) {

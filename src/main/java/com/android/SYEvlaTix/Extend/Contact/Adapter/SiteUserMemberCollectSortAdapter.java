@@ -111,7 +111,7 @@ public class SiteUserMemberCollectSortAdapter extends BaseAdapter implements
 			vh = (MemberItemViewHolder) convertView.getTag();
 		}
 
-		final SiteMemberDetail siteMemberDetail = (SiteMemberDetail) this.siteMemberDetailData
+		final SiteMemberDetail siteMemberDetail = this.siteMemberDetailData
 				.get(position);
 
 		vh.tvName.setText(siteMemberDetail.getFName());
