@@ -213,8 +213,8 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                 } else {
                     return;
                 }
-                ((MciHvFamilyItem) mList.get(parpos).getFamilyGroup()
-                        .get(childpos)).setFValue(picturePath);
+                mList.get(parpos).getFamilyGroup()
+                        .get(childpos).setFValue(picturePath);
                 mAdapter.notifyDataSetChanged();
                 break;
 
@@ -226,8 +226,8 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                     // A cancelled or empty selection leaves the item unchanged.
                     if(dataList != null && dataList.size()>0){
                     //显示选择的相片
-                    ((MciHvFamilyItem) mList.get(parpos).getFamilyGroup()
-                            .get(childpos)).setFValue(dataList.get(0));
+                    mList.get(parpos).getFamilyGroup()
+                            .get(childpos).setFValue(dataList.get(0));
 
                     mAdapter.notifyDataSetChanged();
                     }
@@ -410,10 +410,10 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                             String value = editGVHolder.tvAddress.getText().toString().trim();
                             if (groupListViewAdapter.getItem(j).getFValue() != null
                                     && !groupListViewAdapter.getItem(j).getFValue().equals(value)) {
-                                ((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).setFValue(value);
+                                mList.get(i).getFamilyGroup().get(j).setFValue(value);
 
                             } else{
-                                ((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).setFValue(value);
+                                mList.get(i).getFamilyGroup().get(j).setFValue(value);
                             }
                             } else {
                                 // A value starting with "http" is already a remote image and is
@@ -421,13 +421,13 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                                 // replaced by the encoded bitmap string.
                                 try {
                                     String bitmapStr;
-                                    if(((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).getFValue() != null && ((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).getFValue().startsWith("http")){
-                                        bitmapStr = ((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).getFValue();
+                                    if(mList.get(i).getFamilyGroup().get(j).getFValue() != null && mList.get(i).getFamilyGroup().get(j).getFValue().startsWith("http")){
+                                        bitmapStr = mList.get(i).getFamilyGroup().get(j).getFValue();
                                     }else {
-                                        Bitmap bitmap = BitmapUtils.decodeUri(((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).getFValue());
+                                        Bitmap bitmap = BitmapUtils.decodeUri(mList.get(i).getFamilyGroup().get(j).getFValue());
                                         bitmapStr = BitmapUtils.bitmapToString(bitmap);
                                     }
-                                    ((MciHvFamilyItem) mList.get(i).getFamilyGroup().get(j)).setFValue(bitmapStr);
+                                    mList.get(i).getFamilyGroup().get(j).setFValue(bitmapStr);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }

@@ -440,8 +440,8 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                         || new File(picPath).length() == 0) {
                     return;
                 }
-                ((MciHvFamilyItem) mList.get(parpos).getFamilyGroup()
-                        .get(childpos)).setFValue(picPath);
+                mList.get(parpos).getFamilyGroup()
+                        .get(childpos).setFValue(picPath);
                 // parpos, childpos, cIv, cdIv and ctv are the values saved when the photo was
                 // tapped, so the result goes to that item and its views.
                 ImageLoader.getInstance().displayImage(
@@ -457,8 +457,8 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                     // PhotoCount is 1, so only the first returned path is used. An empty or
                     // missing list leaves the item unchanged.
                     if (results != null && results.size() > 0) {
-                        ((MciHvFamilyItem) mList.get(parpos).getFamilyGroup()
-                                .get(childpos)).setFValue(results.get(0));
+                        mList.get(parpos).getFamilyGroup()
+                                .get(childpos).setFValue(results.get(0));
                         ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(results.get(0)), cIv, options);
                         cdIv.setVisibility(View.VISIBLE);
                         ctv.setVisibility(View.GONE);
@@ -570,12 +570,12 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                             if (v.getFamilyGroup().get(j).getFValue() != null
                                     && !v.getFamilyGroup().get(j).getFValue()
                                     .equals(str)) {
-                                ((MciHvFamilyItem) mList.get(i)
-                                        .getFamilyGroup().get(j))
+                                mList.get(i)
+                                        .getFamilyGroup().get(j)
                                         .setFValue(str);
                             } else {
-                                ((MciHvFamilyItem) mList.get(i)
-                                        .getFamilyGroup().get(j))
+                                mList.get(i)
+                                        .getFamilyGroup().get(j)
                                         .setFValue(str);
                             }
                         } else {
@@ -585,25 +585,25 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                             // data instead of paths.
                             try {
                                 String byteArrayStr;
-                                if ((((MciHvFamilyItem) mList.get(i)
-                                        .getFamilyGroup().get(j)).getFValue() != null)
-                                        && ((MciHvFamilyItem) mList.get(i)
-                                        .getFamilyGroup().get(j)).getFValue()
+                                if ((mList.get(i)
+                                        .getFamilyGroup().get(j).getFValue() != null)
+                                        && mList.get(i)
+                                        .getFamilyGroup().get(j).getFValue()
                                         .startsWith("http")) {
-                                    byteArrayStr = ((MciHvFamilyItem) mList
-                                            .get(i).getFamilyGroup().get(j))
+                                    byteArrayStr = mList
+                                            .get(i).getFamilyGroup().get(j)
                                             .getFValue();
                                 } else {
                                     byteArrayStr = BitmapUtils
                                             .bitmapToString(BitmapUtils
-                                                    .decodeUri(((MciHvFamilyItem) mList
+                                                    .decodeUri(mList
                                                             .get(i)
                                                             .getFamilyGroup()
-                                                            .get(j))
+                                                            .get(j)
                                                             .getFValue()));
                                 }
-                                ((MciHvFamilyItem) mList.get(i)
-                                        .getFamilyGroup().get(j))
+                                mList.get(i)
+                                        .getFamilyGroup().get(j)
                                         .setFValue(byteArrayStr);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

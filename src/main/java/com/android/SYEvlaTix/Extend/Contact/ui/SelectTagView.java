@@ -57,7 +57,7 @@ public class SelectTagView extends LinearLayout implements AdapterView.OnItemCli
         btn = (Button) view.findViewById(R.id.cst_Btn);
         btn.setOnClickListener(this);
         mtv = (TextView) view.findViewById(R.id.cst_tv);
-        view1 = (View) view.findViewById(R.id.cst_view);
+        view1 = view.findViewById(R.id.cst_view);
         list_siteMemberCollect.setAdapter(adapter);
     }
 

@@ -318,7 +318,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 					// Each row is single-line with 17dp text. Any exception here leaves the row as
 					// the default view created it.
 					try {
-						String s = (String)getItem(position).toString();
+						String s = getItem(position).toString();
 						TextView tv = (TextView)view;
 						tv.setText(s);
 						tv.setSingleLine();
@@ -337,7 +337,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 			builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int which) {
-					String s = (String)bsNameList.get(which);
+					String s = bsNameList.get(which);
 					if (!s.equals("请选择")) {
 						mSiteFindTradeText.setText(s);
 						selectBusiness = s;

@@ -1093,7 +1093,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 					// The empty view is inflated and attached only once, on the first empty
 					// result.
 					if (emptyView == null) {
-						emptyView = (View) LayoutInflater.from(
+						emptyView = LayoutInflater.from(
 								SiteMemberDirActivity.this).inflate(
 								R.layout.site_expandable_empty, null);
 						mLvSite.setEmptyView(emptyView);

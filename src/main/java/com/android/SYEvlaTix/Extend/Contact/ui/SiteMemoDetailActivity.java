@@ -256,8 +256,8 @@ public class SiteMemoDetailActivity extends BaseActivity {
 			clickImages.clear();
 			for (int i = 0; i < notice.getLImages().size(); i++) {
 				NoticeImage image = new NoticeImage();
-				image.setName(((MciMediaNoticeImage) notice.getLImages().get(i)).getFTagName());
-				image.setUrl(((MciMediaNoticeImage) notice.getLImages().get(i)).getFUrl());
+				image.setName(notice.getLImages().get(i).getFTagName());
+				image.setUrl(notice.getLImages().get(i).getFUrl());
 				imageList.add(image);
 			}
 			clickImages.addAll(imageList);

@@ -567,7 +567,7 @@ public class SiteSearchActivity extends BaseActivity
     {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = (int) dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
         LinearLayout basicLayout = new LinearLayout(this);
         // The popup box is a square of 4/5 of the screen width. For example, a 1080 px wide screen
@@ -773,7 +773,7 @@ public class SiteSearchActivity extends BaseActivity
                 if (ContactSQLManager.getInstance()
                         .getSiteMemberDetailsByFSMID(idStr, "")
                         .size() > 0)
-                    SiteMemberDetail = (SiteMemberDetail) ContactSQLManager.getInstance()
+                    SiteMemberDetail = ContactSQLManager.getInstance()
                             .getSiteMemberDetailsByFSMID(idStr, "")
                             .get(0);
             } catch (Exception e)

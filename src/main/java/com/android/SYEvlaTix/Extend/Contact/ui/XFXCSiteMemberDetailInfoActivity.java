@@ -415,7 +415,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 			// and arrRegionNamelist. showMemberInfo reads all four with the same index, so a
 			// branch that adds to one must add to all four.
 			for (int i = 0; i < arrlist.size(); i++) {
-				String[] arr = (String[]) arrlist.get(i);
+				String[] arr = arrlist.get(i);
 				String Name = arr[MY_VALUE_ONE];
 				String nCode = arr[MY_VALUE_TWO];
 

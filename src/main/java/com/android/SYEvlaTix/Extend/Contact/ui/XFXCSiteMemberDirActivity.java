@@ -1002,7 +1002,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 				//fsdid为空时，查找下级组织架构
 				if ((fsdid == null || fsdid.equals("")) 
 						&& groupSite && groupUser) {
-					querylistSi = (List<SiteListItem>) ContactSQLManager.getInstance().getChildSiteInfoBysiteCode(siteCode);
+					querylistSi = ContactSQLManager.getInstance().getChildSiteInfoBysiteCode(siteCode);
 					// 有直属单位情况下 querylistSi
 					if (querylistSi != null && querylistSi.size() > 0) {
 						lChild.add(querylistSi);
