@@ -302,8 +302,8 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 	private float FScore = 0;
 	boolean isCanCorrectCName = false;
 
-	private static int MY_VALUE_ONE = 1;// 第2个元素的下标
-	private static int MY_VALUE_TWO = 2;
+	private static int BY_NAME_INDEX = 1;// 第2个元素的下标
+	private static int FIELD_CODE_INDEX = 2;
 	String dialName = "";
 	String dialJob = "";
 	String dialCompany = "";
@@ -645,8 +645,8 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 				String[] as = arrlist.get(i);
 				// Each arrlist entry is {FByIndex, FByName, FFieldCode}, so index 1 is the label
 				// and index 2 is the field code that picks the branch below.
-				String fName_name = as[MY_VALUE_ONE];
-				String fName_Code = as[MY_VALUE_TWO];
+				String fName_name = as[BY_NAME_INDEX];
+				String fName_Code = as[FIELD_CODE_INDEX];
 
 				// The name is always offered for correction but never shown as a row, because the
 				// name already appears in the header.
