@@ -404,7 +404,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 					if (FFieldCode.equals("5"))
 						arrlist.add(new String[]{"", "工作技能", ""});
 					// Each arrlist entry is {FByIndex, FByName, FFieldCode}. Later code reads the
-					// label at MY_VALUE_ONE (1) and the code at MY_VALUE_TWO (2).
+					// label at BY_NAME_INDEX (1) and the code at FIELD_CODE_INDEX (2).
 					arrlist.add(new String[]{FByIndex, FByName, FFieldCode});
 
 				}
@@ -416,8 +416,8 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 			// branch that adds to one must add to all four.
 			for (int i = 0; i < arrlist.size(); i++) {
 				String[] arr = arrlist.get(i);
-				String Name = arr[MY_VALUE_ONE];
-				String nCode = arr[MY_VALUE_TWO];
+				String Name = arr[BY_NAME_INDEX];
+				String nCode = arr[FIELD_CODE_INDEX];
 
 				// Branch order matters. Code "1" and the label checks such as "所属" are tested
 				// before the plain code checks, and the inserted rows (empty code) can only reach
@@ -1603,8 +1603,8 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 
 	}
 
-	private static final int MY_VALUE_ONE = 1;
-	private static final int MY_VALUE_TWO = 2;
+	private static final int BY_NAME_INDEX = 1;
+	private static final int FIELD_CODE_INDEX = 2;
 
 	/**
 	 * 访问网络请求
