@@ -241,8 +241,8 @@ public class PersonalInformationDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * This shows the row's loading view, hides its invite and chat labels, then posts what = 1.
-     * That value equals FAILED, so with a null obj the handler clears loading on every row.
+     * This shows the row's loading view, hides its invite and chat labels, then posts FAILED.
+     * With a null obj the handler clears loading on every row.
      */
     private void getVoipUserInfoFromNet(String tel, final int i) {
 
@@ -255,7 +255,7 @@ public class PersonalInformationDialog extends Dialog implements View.OnClickLis
         final TextView chatTextView = (TextView) childView.findViewById(R.id.personal_information_dialog_item_chat_tv);
         chatTextView.setVisibility(View.GONE);
             Message message = new Message();
-            message.what = 1;
+            message.what = FAILED;
             mHandler.sendMessage(message);
     }
 
