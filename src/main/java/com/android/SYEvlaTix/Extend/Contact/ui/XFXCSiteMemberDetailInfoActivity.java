@@ -1014,9 +1014,9 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 			}
 		}
 		Message message = new Message();
-		// what = 1 equals FAILED. The handler therefore hides the spinners and shows the invite
+		// On FAILED the handler hides the spinners and shows the invite
 		// button on the row with this number.
-		message.what = 1;
+		message.what = FAILED;
 		message.obj = num;
 		mHandler.sendMessage(message);
 
