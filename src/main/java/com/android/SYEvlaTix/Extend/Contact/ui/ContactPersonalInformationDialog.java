@@ -144,10 +144,10 @@ public class ContactPersonalInformationDialog extends Dialog implements View.OnC
                 LinearLayout.LayoutParams params;
                 // 电话数不少于5个时固定高度
                 if (CB.getPhoneCount() >= 5) {
-                    params = new LinearLayout.LayoutParams(-1, 450);
+                    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 450);
                     mPhoneNumberScrollView.setLayoutParams(params);
                 } else {
-                    params = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mPhoneNumberScrollView.setLayoutParams(params);
                 }
 

@@ -260,7 +260,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 							hideSoftInputView();
 							startSiteSearchListActivity();
 						} else {
-							Toast.makeText(this, R.string.string_err_input__num, 0).show();
+							Toast.makeText(this, R.string.string_err_input__num, Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						hideSoftInputView();
@@ -268,7 +268,7 @@ public class SiteFindingSiteActivity extends BaseActivity implements View.OnClic
 					}
 				} else if (key.isEmpty()) {
 					if ((bid == null || bid.equals("")) && (rid == null || rid.equals(""))) {
-						Toast.makeText(this, "查询条件不能为空!", 0).show();
+						Toast.makeText(this, "查询条件不能为空!", Toast.LENGTH_SHORT).show();
 					} else {
 						hideSoftInputView();
 						startSiteSearchListActivity();

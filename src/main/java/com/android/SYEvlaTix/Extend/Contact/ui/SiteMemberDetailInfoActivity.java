@@ -1716,7 +1716,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 					startActivity(i);
 				} else {
 					Toast.makeText(SiteMemberDetailInfoActivity.this,
-							"您未添加关系，请点击下方'+'进行添加！", 0).show();
+							"您未添加关系，请点击下方'+'进行添加！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
