@@ -233,7 +233,7 @@ public class SiteMemoDetailActivity extends BaseActivity {
 				case 1:
 					initNoticeDetailView();
 					break;
-				case 10:	//加载失败，把网络错误信息和NoticeID交给页面
+				case NoNoticeDetailData:	//加载失败，把网络错误信息和NoticeID交给页面
 					noticeDetail.loadUrl("javascript:initProfile("+toJsString(getString(R.string.string_net_err))+","+toJsString(noticeID)+")");
 					break;
 				default:
