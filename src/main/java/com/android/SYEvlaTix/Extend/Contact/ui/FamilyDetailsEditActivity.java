@@ -314,8 +314,7 @@ public class FamilyDetailsEditActivity extends BaseActivity {
             ToastUtils.showMessage("提交成功");
             finish();
             // FamilyDetailsActivity listens for this action and reloads its data.
-            Intent localIntent = new Intent("RefreshFamilyDetailActivity");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("RefreshFamilyDetailActivity"));
         }
     }
 

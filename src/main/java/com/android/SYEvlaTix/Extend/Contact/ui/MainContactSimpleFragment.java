@@ -476,9 +476,8 @@ public class MainContactSimpleFragment
             }
             // This broadcast is sent as soon as the response arrives, not after the background
             // insert has finished.
-            Intent localIntent = new Intent("mediaSiteRefresh");
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-                    localIntent);
+                    new Intent("mediaSiteRefresh"));
             //  LocalBroadcastManager统一管理应用程序内部的广播机制
         } else if (actionName
                 .equals("PostHvSiteOut")) {//退出组织 onSuccess
@@ -492,8 +491,7 @@ public class MainContactSimpleFragment
             ToastUtils.showMessage(getString(R.string.string_exited));
 
             getSiteList();//更新本地数据库及页面数据
-            Intent localIntent = new Intent("mediaSiteRefresh");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("mediaSiteRefresh"));
         } else if (actionName.equals("PostSiteIgnoreRecom")) {//推荐机构忽略
             ToastUtils.showMessage(getString(R.string.site_ignore_suc));
             // Cleared before getSiteList for the same reason as above.
