@@ -125,7 +125,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
         mDragGridView = (DragGridView) mView.findViewById(R.id.mGridView);
         mMenuManager = new MenuManager(mContext, mDragGridView, this);
         mLogoView = (CircleImageView) mView.findViewById(R.id.logoView);
-        mBackGroundFilter = (View) mView.findViewById(R.id.backgroundFilter);
+        mBackGroundFilter = mView.findViewById(R.id.backgroundFilter);
         showBackgroundFilter(false);
         mLogoView.setOnClickListener(this);
         mAreaName = (TextView) mView.findViewById(R.id.areaName);
