@@ -114,7 +114,7 @@ public class SelectPersonListAdapter extends BaseAdapter implements SectionIndex
      */
     public void setData(final MemberItemViewHolder Holder, int position) {
 
-        MciUserList smd = (MciUserList) siteMemberDetailData.get(position);
+        MciUserList smd = siteMemberDetailData.get(position);
 
         String starString = "" + smd.getFName();
         // replace treats searchWords as literal text and wraps every occurrence in a red
