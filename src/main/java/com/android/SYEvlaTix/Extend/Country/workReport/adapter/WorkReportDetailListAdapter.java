@@ -57,7 +57,7 @@ public class WorkReportDetailListAdapter extends BaseListAdapter<HvVOExRecord> {
             view = convertView;
         }
         // 获取数据源
-        HvVOExRecord data = (HvVOExRecord) getList().get(position);
+        HvVOExRecord data = getList().get(position);
 
         // 左侧
         LinearLayout left_ll = ViewHolder.get(view, R.id.workreport_detail_list_item_left);

@@ -69,7 +69,7 @@ public class WorkReportMainActivity extends BaseActivity {
 		@Override
 		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			if (convertView == null) {
-				convertView = (View) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+				convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.tab_top, container, false);
 			}
 			TextView textView = (TextView) convertView;
