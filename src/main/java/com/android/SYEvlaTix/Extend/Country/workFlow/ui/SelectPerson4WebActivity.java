@@ -26,7 +26,7 @@ public class SelectPerson4WebActivity extends BaseActivity {
     private List<MciUserList> allList;
     private boolean isLoading = false;
     private String FTitle = "", time, FContent = "";
-    private int RESULT_OK, FFType = 0;
+    private int resultCode, FFType = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SelectPerson4WebActivity extends BaseActivity {
         setTitleBarVisible(true);
         setProgressBarVisible(false);
         setLeftBackgroundResource(R.drawable.btn_bar_back);
-        RESULT_OK = getIntent().getIntExtra("RESULT", 0);
+        resultCode = getIntent().getIntExtra("RESULT", 0);
         GetMemberList();
     }
 
@@ -109,7 +109,7 @@ public class SelectPerson4WebActivity extends BaseActivity {
 
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("RESULT", users);
-        setResult(RESULT_OK, intent);
+        setResult(resultCode, intent);
         HideInputToken(mSelectPersonView);
         finish();
     }
