@@ -88,7 +88,7 @@ public class SelectPerson4WebActivity extends BaseActivity {
     @Override
     public void onLeftClick() {
         HideInputToken(mSelectPersonView);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
