@@ -437,8 +437,7 @@ public class MainCountryModel implements IMainCountryModel {
 	@Override
 	public boolean isTipsViewShow() {
 		// Defaults to true, so tips show until setIsTipsViewShow(false) is called.
-		boolean isTipsViewShow = SharedPreferencesUtil.getBLValueByKey("isShowTips", true);
-		return isTipsViewShow;
+		return SharedPreferencesUtil.getBLValueByKey("isShowTips", true);
 	}
 	@Override
 	public void setIsTipsViewShow(boolean isTipsViewShow){

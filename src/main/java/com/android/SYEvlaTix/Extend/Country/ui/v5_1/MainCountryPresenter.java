@@ -440,8 +440,7 @@ public class MainCountryPresenter implements IMainCountryPresenter, IMainCountry
                 return imageUri;
             }
         }
-        final String s = ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(com.android.EvlaTix.lzt.R.drawable.weather_99));
-        return s;
+        return ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(com.android.EvlaTix.lzt.R.drawable.weather_99));
     }
 
     private int getImageByReflect(String packageName, String resName){
@@ -451,8 +450,7 @@ public class MainCountryPresenter implements IMainCountryPresenter, IMainCountry
             Class drawableClass = Class.forName(packageName + ".R$drawable");
             Field field = drawableClass.getField(resName);
             // The field is static, so the object argument is ignored.
-            int i = field.getInt(field);
-            return i;
+            return field.getInt(field);
         }catch(Exception e){
             return 0;
         }
