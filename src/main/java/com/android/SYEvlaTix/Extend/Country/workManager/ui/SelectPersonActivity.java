@@ -521,8 +521,7 @@ public class SelectPersonActivity extends BaseActivity {
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
             } else {
-                int index = o1.getSortLetters().compareTo(o2.getSortLetters());
-                return index;
+                return o1.getSortLetters().compareTo(o2.getSortLetters());
             }
         }
     }
