@@ -556,8 +556,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
         try {
             String pName = getPackageName();
             PackageInfo pInfo = getPackageManager().getPackageInfo(pName, 0);
-            String versionName = pInfo.versionName;
-            return versionName;
+            return pInfo.versionName;
         } catch (Exception e) {
             return null;
         }

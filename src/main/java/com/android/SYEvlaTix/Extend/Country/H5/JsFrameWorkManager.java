@@ -89,8 +89,7 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
     public boolean checkFileExsit(String path) {
         File file = new File(path);
         File[] files = file.listFiles();
-        boolean result = !(files == null || files.length == 0);
-        return result;
+        return !(files == null || files.length == 0);
     }
 
     /**
