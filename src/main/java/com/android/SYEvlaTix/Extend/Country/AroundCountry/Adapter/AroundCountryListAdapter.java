@@ -213,8 +213,7 @@ public class AroundCountryListAdapter extends BaseAdapter {
      * @return
      */
     private boolean getReadStauts(String FNID){
-        boolean isReaded = SharedPreferencesUtil.getBooleanValueByKey(FNID+UserUtil.getFUID(),false);
-        return isReaded;
+        return SharedPreferencesUtil.getBooleanValueByKey(FNID+UserUtil.getFUID(),false);
     }
     public static class AnimateFirstDisplayListener extends
             SimpleImageLoadingListener {
