@@ -89,13 +89,13 @@ public class MenuListAdapter extends BaseAdapter {
 				// getPosition() == 1 means the menu is already moved. Flag 2 clears that state and
 				// flag 1 sets it. Only setting it also records the move time, as an
 				// epoch-millisecond string.
-				if( getItem( position).getPosition() == 1 )
+				if( getItem( position).getPosition() == MenuSQLManager.COMMON )
 				{
 					//取出已搬趋的菜单，取消该菜单的搬趋状态
-					opResult = MenuSQLManager.getInstance().updateMenuTableByMid( getItem( position).getMId() , getItem( position).getAreaId() , 2);
+					opResult = MenuSQLManager.getInstance().updateMenuTableByMid( getItem( position).getMId() , getItem( position).getAreaId() , MenuSQLManager.MORE);
 				}else {
 					//将菜单搬趋至常用（置标志）,并更新菜单项搬趋时间
-					opResult = MenuSQLManager.getInstance().updateMenuTableByMid( getItem( position).getMId() , getItem( position).getAreaId() , 1);
+					opResult = MenuSQLManager.getInstance().updateMenuTableByMid( getItem( position).getMId() , getItem( position).getAreaId() , MenuSQLManager.COMMON);
 					MenuSQLManager.getInstance().updateMenuTimeByMid( getItem( position).getMId() , getItem( position).getAreaId() , System.currentTimeMillis()+"");
 				}
 				// The toast and callback fire only when the update returns a positive result and a

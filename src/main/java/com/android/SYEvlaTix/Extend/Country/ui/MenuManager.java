@@ -107,11 +107,11 @@ public class MenuManager {
                                 if (MenuCode.toCode(moreMenuAdapter.getItem(position).getCode().toUpperCase()) == MenuCode.GD_DMX) {
                                     viewHolderbig.operateBtn.setVisibility(View.GONE);
                                 } else {
-                                    if (moreMenuAdapter.getItem(position).getPosition() == 1) {
+                                    if (moreMenuAdapter.getItem(position).getPosition() == MenuSQLManager.COMMON) {
                                         viewHolderbig.operateBtn.setImageDrawable(mActivity.getResources().getDrawable(
                                                 R.drawable.icon_j2));
                                         viewHolderbig.operateBtn.setVisibility(View.VISIBLE);
-                                    } else if (moreMenuAdapter.getItem(position).getPosition() == 2) {
+                                    } else if (moreMenuAdapter.getItem(position).getPosition() == MenuSQLManager.MORE) {
                                         viewHolderbig.operateBtn.setVisibility(View.VISIBLE);
                                         viewHolderbig.operateBtn.setImageDrawable(mActivity.getResources().getDrawable(
                                                 R.drawable.icon_j));

@@ -37,7 +37,7 @@ public class MenuMoreActivity extends BaseActivity implements
         areaId = getIntent().getExtras().getString("AreaId");
 
         mMenuManager = new MenuManager(this, mGridView, this, 0);
-        mMenuManager.createCommonView(MenuSQLManager.getInstance().getModuleList(2, areaId), 0, areaId);
+        mMenuManager.createCommonView(MenuSQLManager.getInstance().getModuleList(MenuSQLManager.MORE, areaId), 0, areaId);
 
     }
 
@@ -89,7 +89,7 @@ public class MenuMoreActivity extends BaseActivity implements
         count++;
         // Reloads the list from the database after each move. The existing adapter is reused and
         // only its data is replaced.
-        mMenuManager.createCommonView(MenuSQLManager.getInstance().getModuleList(2, areaId), 0, areaId);
+        mMenuManager.createCommonView(MenuSQLManager.getInstance().getModuleList(MenuSQLManager.MORE, areaId), 0, areaId);
     }
 
 }

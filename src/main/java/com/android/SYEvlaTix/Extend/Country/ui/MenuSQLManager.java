@@ -348,7 +348,7 @@ public class MenuSQLManager extends AbstractSQLManager
 			module.setAreaId(AreaId);
 			module.setLogo("");
 			module.setFOrder(-1);
-			module.setPosition(1);
+			module.setPosition(COMMON);
 			module.setIsEnabled(false);
 			moduleList.add(module);
 		}
