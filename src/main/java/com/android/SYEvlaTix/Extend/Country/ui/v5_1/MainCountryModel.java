@@ -76,7 +76,7 @@ public class MainCountryModel implements IMainCountryModel {
 	public long updateTimeAndLocalOrder(MciCustomerModuleList moduleList){
 		// Marks the menu row with status 2, stamps the time in milliseconds as a string, then
 		// resets its local order to 0. Only the first update's row count is returned.
-		long res = MenuSQLManager.getInstance().updateMenuTableByMid(moduleList.getMId(), moduleList.getAreaId(), 2);
+		long res = MenuSQLManager.getInstance().updateMenuTableByMid(moduleList.getMId(), moduleList.getAreaId(), MenuSQLManager.MORE);
 		MenuSQLManager.getInstance().updateMenuTimeByMid(moduleList.getMId(), moduleList.getAreaId(), "" + System.currentTimeMillis());
 		MenuSQLManager.getInstance().updatelocalOrderByMid(moduleList.getMId(), moduleList.getAreaId(), 0);
 		return res;
@@ -170,7 +170,7 @@ public class MainCountryModel implements IMainCountryModel {
 		// keyModuleLastUpdateTime12_<version>. A new version therefore starts without a stored
 		// time.
 		String preDate = SharedPreferencesUtil.getStringValueByKey(KEY_MODULE_LAST_UPDATE_TIME + areaId + "_" + KLApplication.getCurrentVersion(), "");
-		List<MciCustomerModuleList> mList = MenuSQLManager.getInstance().getModuleList(1, areaId);
+		List<MciCustomerModuleList> mList = MenuSQLManager.getInstance().getModuleList(MenuSQLManager.COMMON, areaId);
 		// With at most one cached module for this area, the stored time is dropped and lastGetTime
 		// goes out empty, as on a first load.
 		if(mList.size() <= 1){
