@@ -474,8 +474,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
         p.width = LinearLayout.LayoutParams.MATCH_PARENT;
         llTips.setLayoutParams(p);
 
-        Intent intent = new Intent("tips_show");
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tips_show"));
     }
 
     @Override
@@ -523,8 +522,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
          * 新手引导
          */
         if (isTipsClick) {
-            Intent intent = new Intent("tips_gone");
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tips_gone"));
 
             llt.setVisibility(View.GONE);
         }
