@@ -230,8 +230,7 @@ public class NewWorkActivity extends BaseActivity {
                 // Deletes the stored draft by the FMID of the task passed in, then tells other
                 // screens to reload local data.
                 WorkSQLManager.getInstance().deletePlanInfo(0,info.getFMID());
-                Intent intent=new Intent("frashLocalInfo");
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("frashLocalInfo"));
                 finish();
             }
 
@@ -326,8 +325,7 @@ public class NewWorkActivity extends BaseActivity {
         Info.setFMID(sdf.format(new Date(time2)));
         WorkSQLManager.getInstance().insertOrUpdatePlanInfo(Info,0,time2);
         ToastUtils.showMessage("已保存为草稿");
-        Intent intent=new Intent("frashLocalInfo");
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("frashLocalInfo"));
     }
 
     private void datePicker(){

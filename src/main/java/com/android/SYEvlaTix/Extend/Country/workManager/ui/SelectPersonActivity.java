@@ -261,8 +261,7 @@ public class SelectPersonActivity extends BaseActivity {
                 showToast("提交成功");
                 // Receivers of the local "addwork_success" action are notified before this screen
                 // finishes.
-                Intent intent = new Intent("addwork_success");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("addwork_success"));
                 finish();
             }
             isLoading = false;

@@ -138,8 +138,7 @@ public class SelectPersonActivity2 extends BaseActivity {
                     return;
                 }
                 showToast("提交成功");
-                Intent intent = new Intent("addwork_success");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("addwork_success"));
                 finish();
             }
             isLoading = false;

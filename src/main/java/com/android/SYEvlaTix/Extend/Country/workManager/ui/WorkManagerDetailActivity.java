@@ -558,8 +558,7 @@ public class WorkManagerDetailActivity extends BaseActivity implements PullToRef
             isChanged = true;
             getWorkFlowRecord(mciHvVOMisson.getFMID());
             //刷新上一个页面的列表
-            Intent intent = new Intent("RefreshWorkManagerMainActivity");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("RefreshWorkManagerMainActivity"));
         } else if (actionName.equals("WorkFlow/GetWorkFlowRecord")) {//任务跟进记录
             dimissDialog();
             Type type = new TypeToken<List<HvVOExRecord>>() {
