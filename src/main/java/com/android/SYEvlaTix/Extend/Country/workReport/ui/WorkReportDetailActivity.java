@@ -471,8 +471,7 @@ public class WorkReportDetailActivity extends BaseActivity implements PullToRefr
             // screen refresh its copy.
             isChange = true;
             getWorkFlowRecord(mciHvVOMisson.getFMID());
-            Intent localIntent = new Intent("RefreshWorkReportMainActivity");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("RefreshWorkReportMainActivity"));
         } else if (actionName.equals("WorkFlow/GetWorkFlowRecord")) {
 
             dimissDialog();
