@@ -146,8 +146,7 @@ public class AroundCountryFragment extends BaseFragment implements
         containerView.setProgressBarVisible(false);
         containerView.setContentLayoutVisible(true);
         View noticeFragmentView = inflater.inflate(R.layout.media_notice_fragment, null);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containerView.getContentLayout().addView(noticeFragmentView, param);
         initView(noticeFragmentView);
         return containerView;
