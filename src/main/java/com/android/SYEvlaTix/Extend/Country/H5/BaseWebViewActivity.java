@@ -177,7 +177,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
         mWebView.setBackgroundColor(Color.parseColor("#efeff4"));
         mWebView.setDownloadListener(new MyWebViewDownLoadListener());
         this.addJavascriptInterface();
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         clearCookies(this);
@@ -417,7 +417,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
                     uri = Uri.fromFile(photoFile);
                 }
                 Log.v("CAMERA_CAPTURE", uri.toString());
-                if (Integer.parseInt(android.os.Build.VERSION.SDK) < 17) {
+                if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String filePath = getRealPathFromURIByManagedQuery(uri);
                     if (filePath != null) {
                         reSetDefaultBmp(filePath);
@@ -503,7 +503,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
         cursor.moveToFirst();
         String rs = cursor.getString(column_index);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {
