@@ -331,7 +331,7 @@ public class DiaryActivity extends BaseActivity {
                 }
 
                 Log.v("CAMERA_CAPTURE", uri.toString());
-                if (Integer.parseInt(android.os.Build.VERSION.SDK) < 17) {
+                if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     String filePath = getRealPathFromURIByManagedQuery(uri);
                     if (filePath != null) {
                         imgPath = filePath;
@@ -479,7 +479,7 @@ public class DiaryActivity extends BaseActivity {
         String result = cursor.getString(column_index);
 
         try {
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {

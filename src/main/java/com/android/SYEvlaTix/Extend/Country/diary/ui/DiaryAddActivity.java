@@ -361,7 +361,7 @@ public class DiaryAddActivity extends BaseActivity {
 		String returnStr = imageCursor.getString(column_index);
 		try {
 			int version = Integer.parseInt(Build.VERSION.SDK);
-			if (version < 14) {
+			if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				imageCursor.close();
 			}
 		} catch (Exception e) {
@@ -385,7 +385,7 @@ public class DiaryAddActivity extends BaseActivity {
 				 int version = Integer.parseInt(Build.VERSION.SDK);
 				 // Below API 17 the path is resolved through managedQuery; from 17 on through a
 				 // direct ContentResolver query.
-				 if(version < 17){
+				 if(version < Build.VERSION_CODES.JELLY_BEAN_MR1){
 					 returnStr = getRealPathFromURIByManagedQuery(nextImgUri);
 				 }else{
 					 returnStr = getRealPathFromURI(nextImgUri);
