@@ -159,7 +159,7 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
 
     private void initView(View view) {
         mAdapter = new CulturalHallListAdapter(mContext, culturalHallInfoList);
-        scode = (String)SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
+        scode = SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
         LogUtil.e("CulturalHallMainagerFragment", "scode:" + scode);
         isBind = SharedPreferencesUtil.getBooleanValueByKey("checkUserisBind", false);
         mIvNoData = (ImageView)view.findViewById(R.id.no_data);
@@ -192,7 +192,7 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
             if (!this.isBind) {
                 return;
             }
-            this.scode = (String)SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
+            this.scode = SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
         } else {
             this.scode = null;
         }
