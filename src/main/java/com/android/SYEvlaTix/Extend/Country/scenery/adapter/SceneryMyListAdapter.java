@@ -97,7 +97,7 @@ public class SceneryMyListAdapter extends BaseAdapter {
         holder.Llimgs.removeAllViews();
         for (int i = 0; i < info.getFimgList().size() ; i++) {
             // A new ImageView is built for every image on every bind. None are reused.
-            holder.Llimgs.addView(imageLoader(((MciHvImage) info.getFimgList().get(i)).getUrl(), R.drawable.img_zj),i);
+            holder.Llimgs.addView(imageLoader(info.getFimgList().get(i).getUrl(), R.drawable.img_zj),i);
         }
         // Reset on every bind so the listener captures this row's position.
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class SceneryTagGVAdapter extends BaseAdapter {
 	@Override
 	public android.view.View getView(final int position,
 			android.view.View convertView, ViewGroup parent) {
-		final MciHvTag item = (MciHvTag) list.get(position);
+		final MciHvTag item = list.get(position);
 		layoutInflater = LayoutInflater.from(parent.getContext());
 		// A new row is inflated on every call and convertView is ignored, so each row gets its own
 		// holder and listeners.
