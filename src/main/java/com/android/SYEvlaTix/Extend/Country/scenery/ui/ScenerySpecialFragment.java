@@ -975,8 +975,8 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
             // A hot group opens the tag of its first entry. An empty group does nothing.
             if (bean.getList() != null && bean.getList().size() > 0) {
                 MciHvTag c = new MciHvTag();
-                c.setFName(((MciHvHotSceneryList) bean.getList().get(0)).getFName());
-                c.setFTID(((MciHvHotSceneryList) bean.getList().get(0)).getFTID());
+                c.setFName(bean.getList().get(0).getFName());
+                c.setFTID(bean.getList().get(0).getFTID());
                 setTag(c);
             }
 

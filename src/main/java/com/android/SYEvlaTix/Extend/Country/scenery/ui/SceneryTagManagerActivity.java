@@ -145,7 +145,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
         // Heading and divider of the custom-tag section. They are hidden whenever there are no
         // custom tags.
         title = (TextView) view.findViewById(R.id.more_category_text);
-        v = (View) view.findViewById(R.id.more_category_line);
+        v = view.findViewById(R.id.more_category_line);
     }
 
     private void getHvSceneryTags(int type) {
