@@ -325,7 +325,7 @@ public class CulturalHallAddressActivity extends BaseActivity {
             SharedPreferencesUtil.setStringValueByKey(
                     "chReRName", "默认地址为空");
         }
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -444,7 +444,7 @@ public class CulturalHallPublishActivity extends BaseActivity implements View.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0 is Activity.RESULT_CANCELED, which a plain back press also returns, so the address is
 		// re-read from preferences whenever the picker closes that way.
-		if(resultCode == 0)
+		if(resultCode == RESULT_CANCELED)
 		{
 			FAID = SharedPreferencesUtil.getStringValueByKey("chFAID", "");
 			FRID = SharedPreferencesUtil.getStringValueByKey("chFRID", "");
