@@ -789,17 +789,17 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onActivityResult(int resultCode, int data,
-			Intent resultIntent) {
-		super.onActivityResult(resultCode, data, resultIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI umShareAPI = UMShareAPI.get(this);
 		if (umShareAPI != null) {
-			umShareAPI.onActivityResult(resultCode, data, resultIntent);
+			umShareAPI.onActivityResult(requestCode, resultCode, data);
 		}
-		switch (resultCode) {
+		switch (requestCode) {
 		case CAMERA_SELECT:
-			if (resultIntent != null) {
-				Bundle mResult = resultIntent.getExtras();
+			if (data != null) {
+				Bundle mResult = data.getExtras();
 				List<String> bmpzipping = (ArrayList<String>) mResult
 						.getSerializable("dataList");
 				// An empty selection becomes "camera_default". previewArticle skips paths
@@ -818,8 +818,8 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		case CAMERA_CAPTURE:
 			// With EXTRA_OUTPUT set, the camera may return no data. The photo is then read from
 			// photoFile.
-			if (resultIntent != null) {
-				Uri imageUri = resultIntent.getData();
+			if (data != null) {
+				Uri imageUri = data.getData();
 				if (imageUri == null) {
 					imageUri = Uri.fromFile(photoFile);
 				}
