@@ -239,8 +239,7 @@ public class CulturaHallAddAddressActivity extends BaseActivity implements View.
 			// This is sent even when the response content was null, in which case the cached keys
 			// keep their old values. The list screen finishes on this action, so both screens
 			// close together.
-			Intent intent = new Intent(CulturalHallIntentFilter.culturalHall_search[3]);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[3]));
 			finish();
 		}
 

@@ -444,8 +444,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	};
 
 	private void startActivity(Class<? extends Activity> activityName) {
-		Intent intent = new Intent(this, activityName);
-		this.startActivity(intent);
+		this.startActivity(new Intent(this, activityName));
 	}
 
 	private void intentActivity(int i) {
@@ -552,8 +551,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				ToastUtils.showMessage(getResources().getString(
 						R.string.cancel_attention));
 			}
-			Intent data = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(data);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[1]));
 		} else if (action.equals("CulturalHall/PostHvChangeState")) {
 			if (type == 2) {
 				ToastUtils.showMessage("发布成功");
@@ -567,8 +565,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				ToastUtils.showMessage("删除成功");
 				finish();
 			}
-			Intent data = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(data);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[1]));
 		} else if (action.equals("CulturalHall/PostHvDeleteActiveImg")) {
 			ToastUtils.showMessage("图片删除成功");
 			// rimg is read when the response arrives. It is the index found by the most recent

@@ -153,8 +153,7 @@ public class CulturalHallMainActivity1 extends BaseActivity {
                 setChoiceItem(1);
                 // Each time the search tab is chosen, even when it is already showing, a
                 // "StartSearch" broadcast is sent.
-                Intent intent = new Intent("StartSearch");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("StartSearch"));
                 type = 1;
                 break;
             // 我的收藏

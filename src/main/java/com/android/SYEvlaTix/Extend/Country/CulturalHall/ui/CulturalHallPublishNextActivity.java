@@ -459,8 +459,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
             // Set to true only on success; onLeftClick sets it to false. Together with the
             // broadcast, this lets other screens tell a completed save from a back exit.
             SharedPreferencesUtil.setBooleanValueByKey("isShouldFinish", true);
-            Intent it = new Intent(CulturalHallIntentFilter.culturalHall_search[4]);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[4]));
             finish();
         } else if (actionName.equals("CulturalHall/PostHvAddActive")) {
             // FState is set in onClick: 1 is a draft, 2 is a publish.
@@ -472,8 +471,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
 
             SharedPreferencesUtil.setBooleanValueByKey("isShouldFinish", true);
 
-            Intent it = new Intent(CulturalHallIntentFilter.culturalHall_search[4]);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(it);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[4]));
             // Cleared on success here and on failure in onFailed, so the guard in getPostHvActive
             // allows the next submission.
             isLoading = false;
