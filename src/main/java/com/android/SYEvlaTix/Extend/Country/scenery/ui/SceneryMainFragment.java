@@ -709,8 +709,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
 
     private int getButtonViewPager() {
         // The header height is half the screen width. A width of 1080 gives 540.
-        int s = ((mContext.getWindowManager().getDefaultDisplay().getWidth() * 1) / 2);
-        return s;
+        return (mContext.getWindowManager().getDefaultDisplay().getWidth() * 1) / 2;
     }
 
     private volatile Handler mHandler = new Handler() {// 广告定时滑动handler
