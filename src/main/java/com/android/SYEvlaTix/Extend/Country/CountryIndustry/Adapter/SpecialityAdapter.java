@@ -93,7 +93,7 @@ public class SpecialityAdapter extends BaseAdapter{
             // Image is full screen width and half as tall; for example, 1080 px wide gives 1080 x
             // 540.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MobileUtils.getWidth(mContext)  ,MobileUtils.getWidth(mContext)/2);
-            holdView.gray= (View)convertView.findViewById(R.id.privisional_list_item_gray);
+            holdView.gray= convertView.findViewById(R.id.privisional_list_item_gray);
             holdView.gray.setVisibility(View.VISIBLE);
             holdView.mSeeMore.setLayoutParams(params);
             holdView.collectNumber = (TextView)convertView.findViewById(R.id.app_base_list_item_more);
