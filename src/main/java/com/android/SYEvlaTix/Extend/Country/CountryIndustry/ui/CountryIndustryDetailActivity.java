@@ -378,7 +378,7 @@ public class CountryIndustryDetailActivity extends BaseActivity implements
                 // The page is initialized from the content as serialized before pharseZipResult
                 // runs. specialDetailInfo is read only after that call, so the two steps must keep
                 // this order.
-                jsonInfo = JsonUtil.toJson(((MciResult) obj).getContent());
+                jsonInfo = JsonUtil.toJson(obj.getContent());
 
                 if (!TextUtils.isEmpty(jsonInfo)) {
                     initPage();

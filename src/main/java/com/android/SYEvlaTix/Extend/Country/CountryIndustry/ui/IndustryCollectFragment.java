@@ -45,7 +45,7 @@ public class IndustryCollectFragment extends BaseFragment {
 
                 // Tabs share the screen width equally. For example, 1080 px across 3 tabs gives
                 // 360 px each.
-                int width = mContext.getWindowManager().getDefaultDisplay().getWidth() / (int) getCount();
+                int width = mContext.getWindowManager().getDefaultDisplay().getWidth() / getCount();
                 textView.setWidth(width);
                 textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
                 textView.setBackgroundColor(getResources().getColor(R.color.white));
