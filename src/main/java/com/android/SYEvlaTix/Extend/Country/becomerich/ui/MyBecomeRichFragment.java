@@ -143,7 +143,7 @@ public class MyBecomeRichFragment extends BaseFragment implements
 		// page and PageSize are the last two.
 		Object[] params = new Object[] { "", 1, "", page, PageSize };
 		String url = RequestHelper.appendNewApiUrl("GetRichQuick/GetHvRichQuickList");
-		String api_token = (String) SharedPreferencesUtil.getStringValueByKey("Token", "");
+		String api_token = SharedPreferencesUtil.getStringValueByKey("Token", "");
 		String param = RequestHelper.getJsonParamByObject(BecomeRichWebParam.paraGetHvRichQuickList, params);
 		@SuppressWarnings("unchecked")
 		NewApiRequestHelper<MciResult> reqobj = new NewApiRequestHelper<MciResult>(url, param, api_token, MciResult.class, mWebService, mWebService);
@@ -162,7 +162,7 @@ public class MyBecomeRichFragment extends BaseFragment implements
 		Object[] params = new Object[] { page, PageSize };
 
 		String url = RequestHelper.appendNewApiUrl("GetRichQuick/GetHvMyCommentRichQuickList");
-		String api_token = (String) SharedPreferencesUtil.getStringValueByKey("Token", "");
+		String api_token = SharedPreferencesUtil.getStringValueByKey("Token", "");
 		String param = RequestHelper.getJsonParamByObject(BecomeRichWebParam.paraGetHvMyCommentRichQuickList, params);
 		@SuppressWarnings("unchecked")
 		NewApiRequestHelper<MciResult> reqobj = new NewApiRequestHelper<MciResult>(url, param, api_token, MciResult.class, mWebService, mWebService);
