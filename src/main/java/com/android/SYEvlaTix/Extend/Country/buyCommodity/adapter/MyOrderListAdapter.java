@@ -77,7 +77,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 			holder.tvTip = (TextView) convertView.findViewById(R.id.myorder_listitem_tip);
 			holder.btn = (Button) convertView.findViewById(R.id.myorder_listitem_btn);
 			holder.tvs = (TextView) convertView.findViewById(R.id.myorder_listitem_t);
-			holder.vi = (View) convertView.findViewById(R.id.ml_view);
+			holder.vi = convertView.findViewById(R.id.ml_view);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
