@@ -165,7 +165,7 @@ public class BuyCommodityActivity extends BaseActivity {
         llps = (LinearLayout) v.findViewById(R.id.commodity_buy_ps_ll);
         llps.setOnClickListener(this);
         tvps = (TextView)v.findViewById(R.id.commodity_buy_ps_tv);
-        mpsline = (View)v.findViewById(R.id.commodity_buy_ps_line);
+        mpsline = v.findViewById(R.id.commodity_buy_ps_line);
         cName = getIntent().getStringExtra("cName");
         price = getIntent().getFloatExtra("price", 0f);
         FBID = getIntent().getStringExtra("id");
