@@ -33,9 +33,9 @@ public class BusySeasonMainActivity extends BaseActivity {
     private TextView mtvSpecial, mtvCollect, mtvOrder;
 
     private FragmentManager fragmentManager;
-    private BusySeasonMainFragent mIndustrySpecialFragment;//农忙主界面
-    private MyBusySeasonFragment1 mIndustryCollectFragment;//互助
-    private MyBusySeasonFragment1 mIndustryOrderFragment;  //评论
+    private BusySeasonMainFragent mMainFragment;//农忙主界面
+    private MyBusySeasonFragment1 mHelpFragment;//互助
+    private MyBusySeasonFragment1 mCommentFragment;  //评论
 
     public boolean isBind;
 
@@ -87,12 +87,12 @@ public class BusySeasonMainActivity extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();
-        mIndustrySpecialFragment = (BusySeasonMainFragent) fragmentManager.findFragmentByTag("main");
-        mIndustryCollectFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("help");
-        mIndustryOrderFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("comment");
+        mMainFragment = (BusySeasonMainFragent) fragmentManager.findFragmentByTag("main");
+        mHelpFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("help");
+        mCommentFragment = (MyBusySeasonFragment1) fragmentManager.findFragmentByTag("comment");
         // A restored fragment loses its column id, so the comments list gets it back here.
-        if (mIndustryOrderFragment != null) {
-            mIndustryOrderFragment.setColumnId(1);
+        if (mCommentFragment != null) {
+            mCommentFragment.setColumnId(1);
         }
     }
 
@@ -135,11 +135,11 @@ public class BusySeasonMainActivity extends BaseActivity {
         hideFragments(transaction);
         switch (index) {
             case 0:
-                if (mIndustrySpecialFragment == null) {
-                    mIndustrySpecialFragment = new BusySeasonMainFragent();
-                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
+                if (mMainFragment == null) {
+                    mMainFragment = new BusySeasonMainFragent();
+                    transaction.add(R.id.ci_fl, mMainFragment, "main");
                 } else {
-                    transaction.show(mIndustrySpecialFragment);
+                    transaction.show(mMainFragment);
                 }
 
                 // Resets all three tabs to the unselected look before the chosen one is
@@ -150,14 +150,14 @@ public class BusySeasonMainActivity extends BaseActivity {
                 break;
 
             case 1:
-                if (mIndustryCollectFragment == null) {
-                    mIndustryCollectFragment = new MyBusySeasonFragment1();
+                if (mHelpFragment == null) {
+                    mHelpFragment = new MyBusySeasonFragment1();
                     // The help and comments tabs share one fragment class. Column id 0 or 1 tells
                     // them apart and is set before the fragment is added.
-                    mIndustryCollectFragment.setColumnId(0);
-                    transaction.add(R.id.ci_fl, mIndustryCollectFragment, "help");
+                    mHelpFragment.setColumnId(0);
+                    transaction.add(R.id.ci_fl, mHelpFragment, "help");
                 } else {
-                    transaction.show(mIndustryCollectFragment);
+                    transaction.show(mHelpFragment);
                 }
 
                 clearSelect();
@@ -166,13 +166,13 @@ public class BusySeasonMainActivity extends BaseActivity {
                 break;
 
             case 2:
-                if (mIndustryOrderFragment == null) {
+                if (mCommentFragment == null) {
                     // Column id 1 marks this instance as the comments list.
-                    mIndustryOrderFragment = new MyBusySeasonFragment1();
-                    mIndustryOrderFragment.setColumnId(1);
-                    transaction.add(R.id.ci_fl, mIndustryOrderFragment, "comment");
+                    mCommentFragment = new MyBusySeasonFragment1();
+                    mCommentFragment.setColumnId(1);
+                    transaction.add(R.id.ci_fl, mCommentFragment, "comment");
                 } else {
-                    transaction.show(mIndustryOrderFragment);
+                    transaction.show(mCommentFragment);
                 }
                 clearSelect();
                 mivOrder.setBackgroundResource(R.drawable.ico_comments_p);
@@ -185,14 +185,14 @@ public class BusySeasonMainActivity extends BaseActivity {
      * 隐藏所有Fragment
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (mIndustrySpecialFragment != null) {
-            transaction.hide(mIndustrySpecialFragment);
+        if (mMainFragment != null) {
+            transaction.hide(mMainFragment);
         }
-        if (mIndustryCollectFragment != null) {
-            transaction.hide(mIndustryCollectFragment);
+        if (mHelpFragment != null) {
+            transaction.hide(mHelpFragment);
         }
-        if (mIndustryOrderFragment != null) {
-            transaction.hide(mIndustryOrderFragment);
+        if (mCommentFragment != null) {
+            transaction.hide(mCommentFragment);
         }
     }
     /**
