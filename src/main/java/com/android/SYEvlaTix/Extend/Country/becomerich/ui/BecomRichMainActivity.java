@@ -26,8 +26,8 @@ public class BecomRichMainActivity extends BaseActivity{
 	private ImageView mivSpecial,mivOrder,mivCollect,mivdd;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction transaction;
-	private BecomeRich_Main_Fragment mIndustrySpecialFragment;
-	private MyBecomeRichFragment mIndustryOrderFragment,ddFragment;
+	private BecomeRich_Main_Fragment mMainFragment;
+	private MyBecomeRichFragment mCollectFragment,ddFragment;
 	private BecomeRichFindFragment findFragment;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,9 +85,9 @@ public class BecomRichMainActivity extends BaseActivity{
 		mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
 		mtvdd = (TextView) findViewById(R.id.tv_dd);
 		fragmentManager = getSupportFragmentManager();
-		mIndustrySpecialFragment = (BecomeRich_Main_Fragment) fragmentManager.findFragmentByTag("main");
+		mMainFragment = (BecomeRich_Main_Fragment) fragmentManager.findFragmentByTag("main");
 		findFragment = (BecomeRichFindFragment) fragmentManager.findFragmentByTag("find");
-		mIndustryOrderFragment = (MyBecomeRichFragment) fragmentManager.findFragmentByTag("collect");
+		mCollectFragment = (MyBecomeRichFragment) fragmentManager.findFragmentByTag("collect");
 		ddFragment = (MyBecomeRichFragment) fragmentManager.findFragmentByTag("comment");
 		if (ddFragment != null) {
 			ddFragment.setColumnId(1);
@@ -142,11 +142,11 @@ public class BecomRichMainActivity extends BaseActivity{
 		hideFragments(transaction);
 		switch (index) {
 		case 0:
-			if (mIndustrySpecialFragment == null) {
-				mIndustrySpecialFragment = new BecomeRich_Main_Fragment();
-				transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
+			if (mMainFragment == null) {
+				mMainFragment = new BecomeRich_Main_Fragment();
+				transaction.add(R.id.ci_fl, mMainFragment, "main");
 			} else {
-				transaction.show(mIndustrySpecialFragment);
+				transaction.show(mMainFragment);
 			}
 			// All four tabs are reset to the normal look, then only the chosen one is painted
 			// green.
@@ -166,14 +166,14 @@ public class BecomRichMainActivity extends BaseActivity{
 			mtvCollect.setTextColor(getResources().getColor(R.color.green));
 			break;
 		case 2:
-			if (mIndustryOrderFragment == null) {
-				mIndustryOrderFragment = new MyBecomeRichFragment();
+			if (mCollectFragment == null) {
+				mCollectFragment = new MyBecomeRichFragment();
 				// Tabs 2 and 3 both use MyBecomeRichFragment and differ only by column id (0 here,
 				// 1 for tab 3). The id is set before the fragment is added.
-				mIndustryOrderFragment.setColumnId(0);
-				transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
+				mCollectFragment.setColumnId(0);
+				transaction.add(R.id.ci_fl, mCollectFragment, "collect");
 			} else {
-				transaction.show(mIndustryOrderFragment);
+				transaction.show(mCollectFragment);
 			}
 			clearSelect();
 			mivOrder.setBackgroundResource(R.drawable.ico_collection_p);
@@ -199,14 +199,14 @@ public class BecomRichMainActivity extends BaseActivity{
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {
-		if (mIndustrySpecialFragment != null) {
-			transaction.hide(mIndustrySpecialFragment);
+		if (mMainFragment != null) {
+			transaction.hide(mMainFragment);
 		}
 		if (ddFragment != null) {
 			transaction.hide(ddFragment);
 		}
-		if (mIndustryOrderFragment != null) {
-			transaction.hide(mIndustryOrderFragment);
+		if (mCollectFragment != null) {
+			transaction.hide(mCollectFragment);
 		}
 		if (findFragment != null) {
 			transaction.hide(findFragment);
