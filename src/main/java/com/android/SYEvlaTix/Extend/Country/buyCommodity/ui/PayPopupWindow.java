@@ -26,7 +26,7 @@ public class PayPopupWindow extends PopupWindow implements
     private LinearLayout mllOrderInfo;
     private Button btn;
     private ImageView mivCancle, mivzfb, mivwx, mivyl;
-    private RelativeLayout mllmllzfb, mllwx, mllyl;
+    private RelativeLayout mllzfb, mllwx, mllyl;
     private boolean misCombinePay = false;
 
     private PayWay payway;
@@ -126,8 +126,8 @@ public class PayPopupWindow extends PopupWindow implements
         mivwx = (ImageView) view.findViewById(R.id.selectpayway_iv_wx);
         mivyl = (ImageView) view.findViewById(R.id.selectpayway_iv_yl);
 
-        mllmllzfb = (RelativeLayout) view.findViewById(R.id.selectpayway_rl_zfb);
-        mllmllzfb.setOnClickListener(this);
+        mllzfb = (RelativeLayout) view.findViewById(R.id.selectpayway_rl_zfb);
+        mllzfb.setOnClickListener(this);
         mllwx = (RelativeLayout) view.findViewById(R.id.selectpayway_rl_wx);
         mllwx.setOnClickListener(this);
         mllyl = (RelativeLayout) view.findViewById(R.id.selectpayway_rl_yl);
