@@ -148,8 +148,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
         // FPubTime must contain a space, and only the part before the first space is shown.
         // Without one, indexOf gives -1 and substring throws.
         int s = item.getFPubTime().indexOf(" ");
-        String ss = item.getFPubTime().substring(0, s);
-        holder.date.setText(ss);
+        holder.date.setText(item.getFPubTime().substring(0, s));
         holder.financeListId = item.getId();
         convertView.setOnClickListener(this);
         return convertView;

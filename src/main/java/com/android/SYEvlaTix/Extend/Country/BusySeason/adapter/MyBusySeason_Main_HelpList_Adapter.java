@@ -168,8 +168,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
         // FPubTime must hold a space, and the text before the first space is shown. With no space,
         // indexOf returns -1 and substring throws.
         int s = item.getFPubTime().indexOf(" ");
-        String ss = item.getFPubTime().substring(0, s);
-        holder.date.setText(ss);
+        holder.date.setText(item.getFPubTime().substring(0, s));
         holder.pls.setText(item.getFRemarkCount() + "");
         holder.financeListId = item.getId();
         convertView.setOnClickListener(this);
