@@ -433,7 +433,7 @@ public class BusySeasonAddActivity extends BaseActivity {
         cursor.moveToFirst();
         String res = cursor.getString(column_index);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -487,7 +487,7 @@ public class BusySeasonAddActivity extends BaseActivity {
                     // to this activity. From API 17 on, the content resolver is used.
                     if ("file".equals(mImageCaptureUri.getScheme())) {
                         mCurrentPhotoPath = mImageCaptureUri.getPath();
-                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         mCurrentPhotoPath = getRealPathFromURIByManagedQuery(mImageCaptureUri);
                     } else {
                         mCurrentPhotoPath = getRealPathFromURI(mImageCaptureUri);
