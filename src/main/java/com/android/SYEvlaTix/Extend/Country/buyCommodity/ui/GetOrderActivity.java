@@ -228,10 +228,10 @@ public class GetOrderActivity extends BaseActivity {
     }
 	
 	@Override
-	public void onSuccess(String actionName, MciResult moudle) {
+	public void onSuccess(String actionName, MciResult result) {
 		if (actionName.equals("Order/PostHvPayment")) {
-			if (moudle.getContent() != null) {
-				resultData = moudle.getContent().toString();
+			if (result.getContent() != null) {
+				resultData = result.getContent().toString();
 				Intent intent = new Intent();
 		        String packageName = getPackageName();
 		        ComponentName componentName = new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity");
@@ -266,13 +266,13 @@ public class GetOrderActivity extends BaseActivity {
 		    // 解析订单详情
             Type type = new TypeToken<MciHvOrderDetail>() {
             }.getType();
-            if (moudle.getContent() != null) {
+            if (result.getContent() != null) {
                 setContentLayoutVisible(true);
                 setProgressBarVisible(false);
                 // The cast below relies on the content having been parsed into MciHvOrderDetail
                 // using the type above.
-                RequestHelper.pharseZipResult(moudle, type);
-                MciHvOrderDetail modelDetail = (MciHvOrderDetail) moudle.getContent();
+                RequestHelper.pharseZipResult(result, type);
+                MciHvOrderDetail modelDetail = (MciHvOrderDetail) result.getContent();
                 // Only the count is refreshed from the server. The other fields keep the values
                 // from the intent extras.
                 tvCount.setText("数量：" + modelDetail.getFCount());
@@ -282,20 +282,20 @@ public class GetOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFailed(String actionName, String moudle) {
+	public void onFailed(String actionName, String message) {
 		if (actionName.equals("Order/PostHvPayment")) {
 			
 		} else if (actionName.equals("Order/PostHvPaymentResultcConfirmed")) {
 			
-			if (moudle != null) {
+			if (message != null) {
 				showToast("支付确认失败");
 			}
 		}
 		// A network error arrives with a null message because ChargeWebService has already shown
 		// its own toast, so nothing is shown twice. A failed confirmation with a message shows two
 		// toasts.
-		if (moudle != null) {
-			showToast(moudle);
+		if (message != null) {
+			showToast(message);
 		}
 		btn.setClickable(true);
 	}
