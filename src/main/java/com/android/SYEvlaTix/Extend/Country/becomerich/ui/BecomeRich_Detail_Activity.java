@@ -271,8 +271,8 @@ public class BecomeRich_Detail_Activity extends BaseActivity implements ShareMan
             //添加js接口
             webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface
-                public void getTel(String aa) {
-                    CallUtil.DialPhone(BecomeRich_Detail_Activity.this, aa);
+                public void getTel(String tel) {
+                    CallUtil.DialPhone(BecomeRich_Detail_Activity.this, tel);
                 }
             }, "tel");
             // InitPage and the default font size are sent only after the asset page has finished
