@@ -45,7 +45,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 	private ImageView ivNoData;
 	private PullToRefreshListView refreshListView;
 	private boolean isLoading = false;
-	private List<MciHvRichQuickList> mediaNoticeRow = new ArrayList<MciHvRichQuickList>();
+	private List<MciHvRichQuickList> richQuickRows = new ArrayList<MciHvRichQuickList>();
 	/**
 	 * page starts at 1 with size 10, and a pull-down switches size to 20.
 	 */
@@ -144,7 +144,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 		else
 		setTextLabel(refreshListView,true, false, label);
 		setTextLabel(refreshListView, false, true, label);
-		mAdapter = new BecomeRich_Main_List_Adapter(mContext, mediaNoticeRow, 0);
+		mAdapter = new BecomeRich_Main_List_Adapter(mContext, richQuickRows, 0);
 		refreshListView.setAdapter(mAdapter);
 		etSearch.addTextChangedListener(new TextWatcher()
 		{
@@ -171,7 +171,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
                     PostNoticeSearch();
                 }else
                 {
-                    mediaNoticeRow.clear();
+                    richQuickRows.clear();
                     mAdapter.notifyDataSetChanged();
                 }
 				ivNoData.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 				// The cast needs the parsed content to be an ArrayList, otherwise it throws
 				// ClassCastException. The field is rebound to the response list, which is why
 				// updates pass it to the adapter explicitly.
-				mediaNoticeRow = (ArrayList<MciHvRichQuickList>) _result
+				richQuickRows = (ArrayList<MciHvRichQuickList>) _result
 						.getContent();
                 if (!TextUtils.isEmpty(_result.getMsg())) {
                     // msg holds the total count. Non-numeric text throws NumberFormatException
@@ -312,25 +312,25 @@ public class BecomeRichFindFragment extends BaseFragment implements
                     if (pageAddSize >= pageCount) {
                         ToastUtils.showMessage("没有更多数据了");
                     } else {
-                        pageAddSize += mediaNoticeRow.size();
+                        pageAddSize += richQuickRows.size();
                     }
 				if (_result.getContent() != null) {
-					mAdapter.addList(mediaNoticeRow);
+					mAdapter.addList(richQuickRows);
 				}
 				} else {
-					if (mediaNoticeRow != null && mediaNoticeRow.size() > 0) {
-						mAdapter.notifyDataSetChanged(mediaNoticeRow,key);
+					if (richQuickRows != null && richQuickRows.size() > 0) {
+						mAdapter.notifyDataSetChanged(richQuickRows,key);
 					}else{
-					    mediaNoticeRow.clear();
-						mAdapter.notifyDataSetChanged(mediaNoticeRow, key);
+					    richQuickRows.clear();
+						mAdapter.notifyDataSetChanged(richQuickRows, key);
 					}
 				}
 			} else {
 				// A null content shows the no-data image instead of the list.
 				ivNoData.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
-				mediaNoticeRow.clear();
-				mAdapter.addList(mediaNoticeRow);
+				richQuickRows.clear();
+				mAdapter.addList(richQuickRows);
 			}
 			isLoad = false;
 			sendEmptyMessage(mHandler, 0);
