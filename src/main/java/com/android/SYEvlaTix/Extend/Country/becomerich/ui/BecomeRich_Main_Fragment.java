@@ -76,7 +76,7 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
     private int size = 10;
     private int position = 0;
     private volatile boolean isExit = false;
-    private List<MciRichTopImg> dataFinanceAdList = new ArrayList<MciRichTopImg>();
+    private List<MciRichTopImg> adList = new ArrayList<MciRichTopImg>();
     /**
      * Pauses carousel ticks while the fragment is stopped.
      */
@@ -150,9 +150,9 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
             if (msg.what == 1) {
                 if (flag) {
                     position++;
-                    if (position >= dataFinanceAdList.size()) {
+                    if (position >= adList.size()) {
                         position = 0;
-                        if (dataFinanceAdList.isEmpty()) {
+                        if (adList.isEmpty()) {
                             return;
                         }
                     }
@@ -200,7 +200,7 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
         data = new ArrayList<MciHvRichQuickList>();
         viewList = new ArrayList<ImageView>();
         adapter = new BecomeRich_Main_List_Adapter(mContext, data, 0);
-        adAdapter = new BecomeRich_Images_Adapter(mContext, viewList, dataFinanceAdList);
+        adAdapter = new BecomeRich_Images_Adapter(mContext, viewList, adList);
 
         emptyImageView = (ImageView) view.findViewById(R.id.finance_main_empty);
         lv = (PullToRefreshListView) view.findViewById(R.id.app_base_layout_listview);
@@ -296,21 +296,21 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
                     vsize = temp.size();
                     setData(vsize);
                     mRelativeLayout.setVisibility(View.VISIBLE);
-                    dataFinanceAdList.clear();
-                    dataFinanceAdList.addAll(temp);
+                    adList.clear();
+                    adList.addAll(temp);
 
 
                     adAdapter.notifyDataSetChanged();
 
                     // Same 8 cap as setData, so viewList.get(i) stays within the views created.
-                    for (int i = 0; i < dataFinanceAdList.size() && i < 8; i++) {
+                    for (int i = 0; i < adList.size() && i < 8; i++) {
 
-                        ImageLoader.getInstance().displayImage(dataFinanceAdList.get(i).getHvImage().getUrl(),
+                        ImageLoader.getInstance().displayImage(adList.get(i).getHvImage().getUrl(),
                                 viewList.get(i), ImageLoaderUtil.getInstance().getDisplayOptions(0, R.drawable.xfxc_icon02));
 
                     }
 
-                    adTitle.setText(dataFinanceAdList.get(0).getFTitle());
+                    adTitle.setText(adList.get(0).getFTitle());
                     // Header with the carousel is attached only when at least one ad arrived.
                     lv.getRefreshableView().addHeaderView(headerView);
 
@@ -486,10 +486,10 @@ public class BecomeRich_Main_Fragment extends BaseFragment implements View.OnCli
             position = 0;
         }
 
-        if (dataFinanceAdList != null && dataFinanceAdList.size() > 0) {
+        if (adList != null && adList.size() > 0) {
             // Counter is 1-based, e.g. index 2 of 5 ads shows "3/5".
-            adcount.setText(position + 1 + "/" + dataFinanceAdList.size());
-            adTitle.setText(dataFinanceAdList.get(position).getFTitle());
+            adcount.setText(position + 1 + "/" + adList.size());
+            adTitle.setText(adList.get(position).getFTitle());
         }
         // Jumps without animation so the clamp does not show a scroll back.
         mViewPager.setCurrentItem(position, false);
