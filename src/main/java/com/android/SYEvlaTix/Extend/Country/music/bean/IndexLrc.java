@@ -145,7 +145,7 @@ public class IndexLrc {
 				now = newobject;
 				if (old != null) {
 					newobject = new LyricObject();
-					old.timeline = (int) (now.begintime - old.begintime);
+					old.timeline = now.begintime - old.begintime;
 					lrc_map.put(new Integer(count), old);
 					count++;
 				}

@@ -89,7 +89,7 @@ public class MusicMakeFragment extends BaseFragment implements
 
 		LayoutInflater inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View headView = (View) inflater.inflate(R.layout.musicmake_head, null);
+		View headView = inflater.inflate(R.layout.musicmake_head, null);
 		RelativeLayout mrl = (RelativeLayout) headView
 				.findViewById(R.id.mmhead_rl);
 		Button mbtn = (Button) headView.findViewById(R.id.mmhead_btn);
@@ -125,7 +125,7 @@ public class MusicMakeFragment extends BaseFragment implements
 		String url = RequestHelper.appendNewApiUrl("VillageSongs/GetCompose");
 		String Token = SharedPreferencesUtil
 				.getStringValueByKey("Token", "");
-		String jsonParam = (String) RequestHelper.getJsonParamByObject(
+		String jsonParam = RequestHelper.getJsonParamByObject(
 				MusicWebParam.paraSongsCompose, params);
 		NewApiRequestHelper<MciResult> helper = new NewApiRequestHelper<MciResult>(
 				url, jsonParam, Token, MciResult.class, mWebService,

@@ -363,7 +363,7 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
                             mSeekBar.setProgress(MusicService.player
                                     .getCurrentPosition()
                                     * 1000
-                                    / (int) (total));
+                                    / total);
                             mSeekBar.invalidate();
                         }
                     } else {
