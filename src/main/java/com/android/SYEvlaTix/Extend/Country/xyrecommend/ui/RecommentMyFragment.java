@@ -141,7 +141,7 @@ public class RecommentMyFragment extends BaseFragment implements
                 Type listType = new TypeToken<List<MciHvTourList>>() {
                 }.getType();
                 RequestHelper.pharseZipResult(mciResult, listType);
-                List commodityResult = (List) ((MciResult) mciResult).getContent();
+                List commodityResult = (List) mciResult.getContent();
                 if (ispRefresh) {
                     if (commodityResult != null && commodityResult.size() > 0) {
                         pCommodityInfos.clear();
