@@ -86,7 +86,7 @@ public class RefuseSortingPublicActivity extends CaptureActivity {
                 Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.9f);
         animation.setDuration((long) 1500); // 每次耗时1500ms
-        animation.setRepeatCount(-1); // 循环
+        animation.setRepeatCount(Animation.INFINITE); // 循环
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(animation);

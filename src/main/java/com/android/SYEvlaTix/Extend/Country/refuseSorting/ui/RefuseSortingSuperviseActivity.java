@@ -72,7 +72,7 @@ public class RefuseSortingSuperviseActivity extends CaptureActivity {
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
 		mAnimation.setDuration(1500);
-		mAnimation.setRepeatCount(-1);
+		mAnimation.setRepeatCount(Animation.INFINITE);
 		mAnimation.setRepeatMode(Animation.REVERSE);
 		mAnimation.setInterpolator(new LinearInterpolator());
 		mQrLineView.setAnimation(mAnimation);
