@@ -84,9 +84,9 @@ public class CallDetailAdapter extends BaseAdapter {
 		
 		// Type codes follow CallLog.Calls: 1 incoming, 2 outgoing, 3 missed, 5 rejected.
 		viewHolder.lastTime.setText("");
-		if(item.getiCallType()==1&&item.getiDuration()!=0)	
+		if(item.getiCallType()==CallLog.Calls.INCOMING_TYPE&&item.getiDuration()!=0)	
 			viewHolder.lastTime.setText(DateUtil.getLastTime("通话0秒",item.getiDuration()));
-		if(item.getiCallType()==2&&item.getiCallType()!=3)		
+		if(item.getiCallType()==CallLog.Calls.OUTGOING_TYPE&&item.getiCallType()!=CallLog.Calls.MISSED_TYPE)		
 		{
 			if(item.getiDuration()==0)
 				viewHolder.lastTime.setText(DateUtil.getLastTime("通话0秒",item.getiDuration()));
@@ -94,7 +94,7 @@ public class CallDetailAdapter extends BaseAdapter {
 				viewHolder.lastTime.setText(DateUtil.getLastTime("通话0秒",item.getiDuration()));
 		}
 		// Missed and rejected calls show the missed-call label instead of a talk time.
-		if(item.getiCallType()==5||item.getiCallType()==3)
+		if(item.getiCallType()==CallLog.Calls.REJECTED_TYPE||item.getiCallType()==CallLog.Calls.MISSED_TYPE)
 		{
 			viewHolder.lastTime.setText(DateUtil.getLastTime("未接来电",item.getiDuration()));
 		}

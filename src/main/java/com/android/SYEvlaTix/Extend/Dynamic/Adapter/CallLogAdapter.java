@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -394,9 +395,9 @@ public class CallLogAdapter extends BaseAdapter {
 	 * ignore icon.
 	 */
 	static int getLogTypeForType(int type) {
-        if (type == 1) {
+        if (type == CallLog.Calls.INCOMING_TYPE) {
             return R.drawable.icon_dial_in;
-        } else if (type == 2) {
+        } else if (type == CallLog.Calls.OUTGOING_TYPE) {
             return R.drawable.icon_dial_out;
         }
         return R.drawable.icon_dial_ignore;
