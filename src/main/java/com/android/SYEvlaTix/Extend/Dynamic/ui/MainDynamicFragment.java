@@ -35,7 +35,7 @@ public class MainDynamicFragment extends BaseFragment {
      * notices exist and 2 otherwise. There are only two entries, so the tab title array must not
      * hold more than two titles, or getViewForTab indexes past the end.
      */
-    private int[] tabRedTipsShow = {2, 2};
+    private int[] tabRedTipsShow = {RedTipTextView.RED_TIP_GONE, RedTipTextView.RED_TIP_GONE};
     private ViewPagerAdapter adapter;
     public static String ACTION_TIPS_COUNT = "actionTipsCount";
 
@@ -56,9 +56,9 @@ public class MainDynamicFragment extends BaseFragment {
             if (adapter != null) {
                 int noReadNum = NoticeSQLManager.getInstance().getUnReadCount();
                 if (noReadNum > 0) {
-                    tabRedTipsShow[1] = 1;
+                    tabRedTipsShow[1] = RedTipTextView.RED_TIP_VISIBLE;
                 } else {
-                    tabRedTipsShow[1] = 2;
+                    tabRedTipsShow[1] = RedTipTextView.RED_TIP_GONE;
                 }
                 // setTabIcon keeps this same array, so the adapter and the fragment share one set
                 // of codes.
@@ -101,7 +101,7 @@ public class MainDynamicFragment extends BaseFragment {
 
     private final class ViewPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
-        private int[] tabIcon = {2, 2};
+        private int[] tabIcon = {RedTipTextView.RED_TIP_GONE, RedTipTextView.RED_TIP_GONE};
 
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
