@@ -112,9 +112,9 @@ public class DynamicListAdapter extends BaseAdapter {
         // The org name wins when present. Types 6 and 11 have fixed titles when it is null.
         if(item.getFOrgName() != null) {
             viewHolder.titleTextView.setText(item.getFOrgName());
-        } else if(item.getFType() == 6) {
+        } else if(item.getFType() == NoticeType.ORDERMESSAGE.getValue()) {
         	viewHolder.titleTextView.setText("村品订单");
-        } else if(item.getFType() == 11) {
+        } else if(item.getFType() == NoticeType.SCENERY.getValue()) {
         	viewHolder.titleTextView.setText("乡间足迹");
         }
         
