@@ -108,8 +108,7 @@ public class NoticeSQLManager extends AbstractSQLManager {
         cv.put("FCount", 1);
         String whereClause = "id=?";
         String[] whereArgs = new String[]{id};
-        int n = getInstance().update(TABLES_DYNAMIC, cv, whereClause, whereArgs);
-        return n;
+        return getInstance().update(TABLES_DYNAMIC, cv, whereClause, whereArgs);
     }
 
     /**
@@ -172,8 +171,7 @@ public class NoticeSQLManager extends AbstractSQLManager {
     public int deleteMessageById(String id) {
         String whereClause = "id=?";
         String[] whereArgs = new String[]{id};
-        int n = getInstance().delete(TABLES_DYNAMIC, whereClause, whereArgs);
-        return n;
+        return getInstance().delete(TABLES_DYNAMIC, whereClause, whereArgs);
     }
 
 
@@ -185,16 +183,14 @@ public class NoticeSQLManager extends AbstractSQLManager {
     public int deleteMessageByGroup(String id, String type) {
         String whereClause = "FOrgId=? AND FType=?";
         String[] whereArgs = new String[]{id, type};
-        int n = getInstance().delete(TABLES_DYNAMIC, whereClause, whereArgs);
-        return n;
+        return getInstance().delete(TABLES_DYNAMIC, whereClause, whereArgs);
     }
 
     /**
      * 删除所有消息
      */
     public int deleteMessageAll() {
-        int n = getInstance().delete(TABLES_DYNAMIC, null, null);
-        return n;
+        return getInstance().delete(TABLES_DYNAMIC, null, null);
     }
 
     public ArrayList<MciHvDynamicItem> queryListByGroup() {
