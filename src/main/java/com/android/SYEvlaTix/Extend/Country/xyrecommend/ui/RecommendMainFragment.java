@@ -125,8 +125,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
         String action = intent.getAction();
         // The broadcast replaces the keyword and tag id, then reloads from the first page.
         if (action.equals("recommend.refresh")) {
-            String str = intent.getStringExtra("keyword");
-            queryName = str;
+            queryName = intent.getStringExtra("keyword");
             tagsID = intent.getStringExtra("rID");
             page = 1;
             isRefresh = true;
