@@ -235,12 +235,12 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 			return;
 		}
 		isLoading = true;
-		// The order must match the names in MusicWebParam.paraGetHvApplyDetail, because the values
+		// The order must match the names in MusicWebParam.paraGetVillageSongsList, because the values
 		// are paired by position.
 		Object[] datas = new Object[]{type, aid, page,pageSize};
 		String url = RequestHelper.appendNewApiUrl("VillageSongs/GetVillageSongsList");
 		String mToken = SharedPreferencesUtil.getStringValueByKey("Token","");
-		String param = RequestHelper.getJsonParamByObject(MusicWebParam.paraGetHvApplyDetail, datas);
+		String param = RequestHelper.getJsonParamByObject(MusicWebParam.paraGetVillageSongsList, datas);
 		NewApiRequestHelper<MciResult> doRequestByPostAndAuth = new NewApiRequestHelper<MciResult>(url,param,mToken,MciResult.class,
 				mWebService,mWebService);
 		doRequestByPostAndAuth.setActionName("VillageSongs/GetVillageSongsList");

@@ -12,9 +12,9 @@ public class MusicWebParam {
     public static String[] paraGetSongsRecommendList = new String[] {};
     
     /**
-     * 获取申请详情
+     * 获取村歌分页列表
      */
-    public static String[] paraGetHvApplyDetail = new String[] { "type", "aid", "pageIndex", "pageSize" };
+    public static String[] paraGetVillageSongsList = new String[] { "type", "aid", "pageIndex", "pageSize" };
     
     /**
      * 音乐模块-推荐-获取推荐歌曲列表-搜索
