@@ -235,7 +235,7 @@ public class FinanceMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void getAdList() {
         KLApplication.getInstance().doRequest(mContext, "GetHvFinanceImages",
-            FinanceWebParam.paraGetCheakBind, null, mWebService, mWebService);
+            FinanceWebParam.paraGetHvFinanceImages, null, mWebService, mWebService);
     }
 
     /**

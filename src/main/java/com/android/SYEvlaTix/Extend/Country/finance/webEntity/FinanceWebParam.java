@@ -7,7 +7,7 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.CulturalHalWeb
  */
 public class FinanceWebParam {
 	/** 金融广告图片：无参数 */
-	public static String[] paraGetCheakBind = CulturalHalWebParam.paraGetCheakBind;
+	public static String[] paraGetHvFinanceImages = CulturalHalWebParam.paraGetCheakBind;
 	/** 金融产品列表 */
 	public static String[] paraGetHvFinanceList = CulturalHalWebParam.paraGetHvFinanceList;
 	/** 金融产品详情 */
