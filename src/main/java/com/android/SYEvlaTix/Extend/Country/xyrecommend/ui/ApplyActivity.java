@@ -159,8 +159,7 @@ public class ApplyActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn://报名
-                boolean b = ValidateData();
-                if (b) {
+                if (ValidateData()) {
                     postHvOrder();
                 }
                 break;
