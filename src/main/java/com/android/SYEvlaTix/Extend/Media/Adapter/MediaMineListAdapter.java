@@ -160,7 +160,7 @@ public class MediaMineListAdapter extends BaseAdapter {
 		case 0:
 			/**** 收藏的文章 ****/
 
-			MciMediaCollectArticle articleCollect = (MciMediaCollectArticle) myCollectArticleList.get(position);
+			MciMediaCollectArticle articleCollect = myCollectArticleList.get(position);
 			// Collected articles reuse the comment-count slot to show the collection count. A
 			// count of zero hides both the number and the icon.
 			if (articleCollect.getCollections() != 0) {
@@ -177,7 +177,7 @@ public class MediaMineListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			/**** 我投稿的文章 ****/
-			MciMediaMyArticle article = (MciMediaMyArticle) myArticleList.get(position);
+			MciMediaMyArticle article = myArticleList.get(position);
 			viewHolder.title.setText(article.getFTitle());
 			// Keeps characters 5 to 9 of the creation time. This throws if the string is shorter
 			// than 10 characters.
@@ -213,7 +213,7 @@ public class MediaMineListAdapter extends BaseAdapter {
 			break;
 		case 2:
 			/**** 我的评论 ****/
-			MciMediaNoticeMyRemark myRemark = (MciMediaNoticeMyRemark) myRemarkList.get(position);
+			MciMediaNoticeMyRemark myRemark = myRemarkList.get(position);
 
 			viewHolder.title.setText(myRemark.getFTitle());
 			
