@@ -484,7 +484,7 @@ public class MainMediaFragment1 extends BaseFragment
 			livList.add(0, allVillageInfoCol);
 
 			for (Iterator<MciVillageInfoCol> iterator = livList.iterator(); iterator.hasNext();) {
-				MciVillageInfoCol temp = (MciVillageInfoCol) iterator.next();
+				MciVillageInfoCol temp = iterator.next();
 				if(temp.isFIsDeleted()) {
 					iterator.remove();
 				}

@@ -90,13 +90,13 @@ public class MediaMyNoticeActivity extends BaseActivity {
 		@Override
 		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			if (convertView == null) {
-				convertView = (View) LayoutInflater.from(mContext).inflate(R.layout.tab_top, container, false);
+				convertView = LayoutInflater.from(mContext).inflate(R.layout.tab_top, container, false);
 			}
 			TextView textView = (TextView) convertView;
 			textView.setText(titleArray[position]);
 			// Tabs split the screen width evenly with integer division, e.g. 1080 px / 3 = 360 px
 			// each. mContext must be an Activity for this cast.
-			int width = (int) (((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount());
+			int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() / getCount();
 			textView.setWidth(width);
 			textView.setTextColor(getResources().getColorStateList(R.color.tab_top_selector_white));
 			textView.setBackgroundColor(getResources().getColor(R.color.white));

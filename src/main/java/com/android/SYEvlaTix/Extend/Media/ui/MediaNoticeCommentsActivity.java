@@ -530,7 +530,7 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			// The next post becomes a top-level comment.
 			replyNrID=null;
 			replyUID=null;
-			((CommentEmojiView) commentEmojiView).requestFocusEditText(true);
+			commentEmojiView.requestFocusEditText(true);
 			break;
 		case R.id.notice_comment_img_back:
 			finish();

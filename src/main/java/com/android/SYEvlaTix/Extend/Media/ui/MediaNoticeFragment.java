@@ -124,11 +124,11 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 					if (bannerView != null && mediaNoticeAdList.size() == 0)
 					{
 						bannerView.setVisibility(View.GONE);
-						((ListView) listView.getRefreshableView()).removeHeaderView(bannerView);
+						listView.getRefreshableView().removeHeaderView(bannerView);
 					} else
 					{
-						((ListView) listView.getRefreshableView()).removeHeaderView(bannerView);
-						((ListView) listView.getRefreshableView()).addHeaderView(bannerView);
+						listView.getRefreshableView().removeHeaderView(bannerView);
+						listView.getRefreshableView().addHeaderView(bannerView);
 						bannerView.setVisibility(View.VISIBLE);
 						bannerView.notifyDataSetChange(mediaNoticeAdList, MediaNoticeFragment.this);
 					}
@@ -226,7 +226,7 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 						// Once a pull-down refresh finishes, the search bar header is removed.
 						// isRemoved records this so the next pull can restore it.
 						if (isRefreshing) {
-							((ListView) listView.getRefreshableView()).removeHeaderView(mSearchBar);
+							listView.getRefreshableView().removeHeaderView(mSearchBar);
 							isRefreshing = false;
 							isRemoved = true;
 						}
@@ -237,10 +237,10 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 							// re-added after it. This keeps the header order as search bar, then
 							// banner, and the banner only when there are ads.
 							listView.scrollTo(-80, 0);
-							((ListView) listView.getRefreshableView()).addHeaderView(mSearchBar);
+							listView.getRefreshableView().addHeaderView(mSearchBar);
 							if (bannerView != null && mediaNoticeAdList.size() != 0) {
-								((ListView) listView.getRefreshableView()).removeHeaderView(bannerView);
-								((ListView) listView.getRefreshableView()).addHeaderView(bannerView);
+								listView.getRefreshableView().removeHeaderView(bannerView);
+								listView.getRefreshableView().addHeaderView(bannerView);
 							}
 							isRemoved = false;
 						}
@@ -266,8 +266,8 @@ public class MediaNoticeFragment extends BaseFragment implements PullToRefreshBa
 		listView.setOnRefreshListener(this);
 		bannerView = new MediaNoticeBannerView(mContext);
 
-		((ListView) listView.getRefreshableView()).addHeaderView(mSearchBar);
-		((ListView) listView.getRefreshableView()).addHeaderView(bannerView);
+		listView.getRefreshableView().addHeaderView(mSearchBar);
+		listView.getRefreshableView().addHeaderView(bannerView);
 		// The last-refresh label is stored per user by appending the user id to the key.
 		String label = SharedPreferencesUtil.getStringValueByKey("Notice_updateTime"+ UserUtil.getFUID(),"");
 		if (!TextUtils.isEmpty(label))

@@ -102,7 +102,7 @@ public class MediaNoticePublishPreviewActivity extends BaseActivity implements V
 				// from the intent before the page is called into.
 				if(overview == null){
 					getData();
-					overview = (WebView) view;
+					overview = view;
 				}
 				String paras = JsonUtil.toJson(mediaNotice);
 				// The notice JSON goes in first, then null, then the user id as a quoted string,
