@@ -1296,13 +1296,13 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Types 1 and 6 are plain literals. 6 is the value of REFRESH_DATA, which the
-            // activity-cancel callback sends. Every message code in this class must stay distinct.
+            // Type 1 is a plain literal. REFRESH_DATA is sent by the activity-cancel callback.
+            // Every message code in this class must stay distinct.
             switch (msg.what) {
                 case 1: // 获取文章完成
                     initNoticeDetailView();
                     break;
-                case 6: // 刷新数据
+                case REFRESH_DATA: // 刷新数据
                     // Rerunning initData rebinds the views and reloads the local page. The body is
                     // then fetched again from onPageFinished.
                     initData();
