@@ -265,7 +265,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			startActivityForResult(intent, CAMERA_CAPTURE);
 		} else {
-			Toast.makeText(MediaNoticePublishTwoActivity.this, "No SDCard", 0)
+			Toast.makeText(MediaNoticePublishTwoActivity.this, "No SDCard", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
