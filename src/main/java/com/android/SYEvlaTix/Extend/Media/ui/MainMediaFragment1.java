@@ -78,7 +78,7 @@ public class MainMediaFragment1 extends BaseFragment
 	private static final int MENU_PUBLISH = 2;
 	private static final int MENU_SUBSCRIPTION = 3;
 	private boolean isFirst;
-	private boolean isf = true;
+	private boolean shouldSetAroundCountry = true;
     private View view;
 
 	@Override
@@ -103,10 +103,10 @@ public class MainMediaFragment1 extends BaseFragment
 		
 		getHvVillageInfoCols() ;
 		
-		// Runs setAroundCountry at most once per instance. isf is cleared before the call, so a
+		// Runs setAroundCountry at most once per instance. The flag is cleared before the call, so a
 		// later onCreateView does not switch the site again.
-		if(str!=null&&isf){
-			isf = false;
+		if(str!=null&&shouldSetAroundCountry){
+			shouldSetAroundCountry = false;
 			setAroundCountry();
 		}
 		
