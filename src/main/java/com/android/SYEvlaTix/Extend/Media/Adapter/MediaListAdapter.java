@@ -247,7 +247,6 @@ public class MediaListAdapter extends BaseAdapter {
 	
 	private boolean getReadStauts(String id) {
 		// The key is the notice id followed by the user id. The default is false.
-		boolean  value = SharedPreferencesUtil.getBooleanValueByKey(id+UserUtil.getFUID(), false);
-		return value;
+		return SharedPreferencesUtil.getBooleanValueByKey(id+UserUtil.getFUID(), false);
 	}
 }
