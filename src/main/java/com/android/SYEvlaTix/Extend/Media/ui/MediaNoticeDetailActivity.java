@@ -1203,8 +1203,7 @@ public class MediaNoticeDetailActivity extends BaseActivity implements View.OnCl
         try{
             // Drops the last three characters, the seconds and their colon. For example "12:30:45"
             // becomes "12:30".
-            String finalTimeStr = fPubTime.substring(0, fPubTime.length() - 3);//小时分钟
-            return finalTimeStr;
+            return fPubTime.substring(0, fPubTime.length() - 3);//小时分钟
         }
         catch (Exception exp){
             return "";

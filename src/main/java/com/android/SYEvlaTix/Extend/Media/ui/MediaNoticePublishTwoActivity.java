@@ -393,9 +393,8 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 			article = (MciMediaNoticeActive) intent.getSerializableExtra("mediaNoticeArticle");
 			break;
 		case 6:
-			MciMediaNoticeSale p = (MciMediaNoticeSale) intent
+			article = (MciMediaNoticeSale) intent
 					.getSerializableExtra("mediaNoticeArticle");
-			article = p;
 			break;
 		default:
 			article = (MciMediaNoticeText) intent.getSerializableExtra("mediaNoticeArticle");
