@@ -508,8 +508,7 @@ public class MediaInterestTagFragment extends BaseFragment {
                     break;
             }
             // Sent after every successful post, whatever indexSelect is.
-            Intent intent = new Intent("RefreshRecommandSiteActivity");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("RefreshRecommandSiteActivity"));
         }
     }
 

@@ -63,8 +63,7 @@ public class MediaSubManageActivity extends BaseActivity {
             // The flag is cleared before broadcasting, so one change sends one mediaSiteRefresh.
             // LocalBroadcastManager reaches only receivers in this process.
             isChangedBook = false;
-            Intent intent = new Intent("mediaSiteRefresh");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("mediaSiteRefresh"));
         }
 
     }
