@@ -285,8 +285,8 @@ public class MediaNoticeCommentsActivity extends BaseActivity implements
 			return;
 		}
 		// Emoji codes look like {:012:}. "{:012:}{:013:}a" leaves "a", which is too short.
-		String s1=content.replaceAll("\\{:\\d{3}:\\}", "");
-		if(s1.trim().isEmpty()||s1.trim().length()<2){
+		String textWithoutEmoji=content.replaceAll("\\{:\\d{3}:\\}", "");
+		if(textWithoutEmoji.trim().isEmpty()||textWithoutEmoji.trim().length()<2){
 			ToastUtils.showMessage("请输入至少2个文字");
 			isCommented=false;
 			return;

@@ -140,34 +140,34 @@ public class MediaNoticePublishOneActivity extends BaseActivity implements View.
 	 */
 	private MciMediaNoticeText getAritcle()
 	{
-		MciMediaNoticeText fl;
+		MciMediaNoticeText article;
 		// Types 1 and 2, and any type not listed, get the plain text object. Types 3 to 6 get
 		// their own subclass.
 		switch(selectedSiteColumn.getFType())
 		{
 		case 1://文章
-			fl = new MciMediaNoticeText();
+			article = new MciMediaNoticeText();
 			break;
 		case 2:
-			fl = new MciMediaNoticeText();
+			article = new MciMediaNoticeText();
 			break;
 		case 3://调查
-			fl=new MciMediaNoticeVote();
+			article=new MciMediaNoticeVote();
 			break;
 		case 4://招商
-			fl=new MciMediaNoticeInvest();
+			article=new MciMediaNoticeInvest();
 			break;
 		case 5:
-			fl=new MciMediaNoticeActive();
+			article=new MciMediaNoticeActive();
 			break;
 		case 6:
-			fl=new MciMediaNoticeSale();
+			article=new MciMediaNoticeSale();
 			break;
 		default:
-			fl=new MciMediaNoticeText();
+			article=new MciMediaNoticeText();
 			break;
 		}
-		return fl;
+		return article;
 	}
 	
 	@Override
