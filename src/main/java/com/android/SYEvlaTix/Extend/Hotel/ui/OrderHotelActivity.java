@@ -155,7 +155,7 @@ public class OrderHotelActivity extends BaseActivity {
 
 		aasv = (AddAndSubView) v.findViewById(R.id.orderhotel_aasv);
 		aasv.setButtonBgColor(Color.WHITE, Color.WHITE);
-		aasv.setButtonTextSize((int) 18, (int) 18);
+		aasv.setButtonTextSize(18, 18);
 		aasv.setEditTextbg(R.drawable.btn_chat_msgedit_n);
 		// Every change in the room count recomputes the total shown.
 		aasv.setOnNumChangeListener(new AddAndSubView.OnNumChangeListener() {
@@ -361,7 +361,7 @@ public class OrderHotelActivity extends BaseActivity {
 					.findViewById(R.id.orderhotel_list_item_alter);
 			ImageView del = (ImageView) view
 					.findViewById(R.id.orderhotel_list_item_del);
-			View line = (View) view.findViewById(R.id.orderhotel_list_item_line);
+			View line = view.findViewById(R.id.orderhotel_list_item_line);
 
 			name.setText(mciHvTenantInfo.getFName());
 			// Card type 0, 1 and 2 get their own labels; any other value gets the generic "证件号"

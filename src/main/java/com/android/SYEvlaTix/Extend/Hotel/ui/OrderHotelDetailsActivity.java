@@ -300,7 +300,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 		tvConfirmState = (TextView) llConfirm.findViewById(R.id.order_hotel_detail_item_titleState);
 		tvConfirmer = (TextView) llConfirm.findViewById(R.id.order_hotel_detail_item_h1);
 		tvConfirmer1 = (TextView) llConfirm.findViewById(R.id.order_hotel_detail_item_h1_first);
-		tvConfirmerLine = (View) llConfirm.findViewById(R.id.order_hotel_detail_item_h1_line);
+		tvConfirmerLine = llConfirm.findViewById(R.id.order_hotel_detail_item_h1_line);
 		rlConfirmWord = (RelativeLayout) llConfirm.findViewById(R.id.order_hotel_detail_item_h2_ll);
 		// The confirm panel never shows a third row.
 		RelativeLayout rlConfirmH3 = (RelativeLayout) llConfirm.findViewById(R.id.order_hotel_detail_item_h3_ll);

@@ -121,7 +121,7 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 		
 		
 		// The wx row and its divider are hidden, so only zfb and yl can be chosen here.
-		View line = (View) contentView
+		View line = contentView
 				.findViewById(R.id.selectpayway_line);
 		line.setVisibility(View.GONE);
 		rlwx.setVisibility(View.GONE);
