@@ -142,12 +142,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         adapter = new FeedbackListAdapter(this, infos);
         rlBottom = (RelativeLayout) head.findViewById(R.id.bottom);
         listView = (PullToRefreshListView) findViewById(R.id.app_base_layout_listview);
-        ((ListView)listView.getRefreshableView()).addHeaderView(head);
-        ((ListView)listView.getRefreshableView()).setDivider(null);
+        listView.getRefreshableView().addHeaderView(head);
+        listView.getRefreshableView().setDivider(null);
         //这一行代码设置是否在ListView顶部显示分割线，参数为true时显示，false不显示
-        ((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(false);
+        listView.getRefreshableView().setHeaderDividersEnabled(false);
         //底部
-        ((ListView)listView.getRefreshableView()).setFooterDividersEnabled(false);
+        listView.getRefreshableView().setFooterDividersEnabled(false);
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);
         listView.setOnRefreshListener(this);

@@ -647,7 +647,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 		List<String> pName = new ArrayList<String>();
 		if (pinfo != null) {
 			for (int i = 0; i < pinfo.size(); i++) {
-				pName.add(((PackageInfo) pinfo.get(i)).packageName);
+				pName.add(pinfo.get(i).packageName);
 			}
 		}
 		return pName.contains(packageName);

@@ -241,9 +241,9 @@ public class UserGradeMainActivity extends BaseActivity {
 				if (info != null) {
 					// This expects at least three poker entries. Entries 0 to 2 map to cards 1 to
 					// 3, and their flipped flags are copied into the listeners.
-					b1 = showPoker((PokerInfo) info.getPoker().get(0), b1, img1, tv1);
-					b2 = showPoker((PokerInfo) info.getPoker().get(1), b2, img2, tv2);
-					b3 = showPoker((PokerInfo) info.getPoker().get(2), b3, img3, tv3);
+					b1 = showPoker(info.getPoker().get(0), b1, img1, tv1);
+					b2 = showPoker(info.getPoker().get(1), b2, img2, tv2);
+					b3 = showPoker(info.getPoker().get(2), b3, img3, tv3);
 					listener1.b1 = b1;
 					listener2.b1 = b2;
 					listener3.b1 = b3;
