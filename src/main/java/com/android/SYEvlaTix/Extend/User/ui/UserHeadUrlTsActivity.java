@@ -97,8 +97,8 @@ public class UserHeadUrlTsActivity extends BaseActivity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. It sets the same flags as btn_yhzs but stores no time.
-		if (keyCode == 4) {
+		// The back key sets the same flags as btn_yhzs but stores no time.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SharedPreferencesUtil.setBooleanValueByKey("UserHeadNotTips", false);
 			SharedPreferencesUtil.setBooleanValueByKey("UserHeadYHZSTips", true);
 			finish();

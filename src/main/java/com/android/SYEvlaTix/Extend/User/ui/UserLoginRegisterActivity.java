@@ -242,12 +242,12 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 	
 			String password = etPassword.getText().toString();
 			if (password.equals("")) {
-				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_new_pwd, 0).show();
+				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_new_pwd, Toast.LENGTH_SHORT).show();
 				etPassword.requestFocus();
 				return;
 				
 			}else if(etPassword.getText().toString().length()<6){
-				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_length, 0).show();
+				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_length, Toast.LENGTH_SHORT).show();
 				etPassword.requestFocus();
 				return;
 			}

@@ -107,15 +107,15 @@ public class UserLoginSetPasswordActivity extends BaseActivity implements View.O
 		String passwordAgain =etPasswordAgain.getText().toString();
 	
 			if(password.equals("")){
-				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_new_pwd, 0).show();
+				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_new_pwd, Toast.LENGTH_SHORT).show();
 				etPassword.requestFocus();
 				return;
 			}else if(password.length()<6){
-				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_length, 0).show();
+				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_length, Toast.LENGTH_SHORT).show();
 				etPassword.requestFocus();
 				return;
 			}else if(passwordAgain.equals("")||!passwordAgain.equals(password)){
-				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_diff, 0).show();
+				Toast.makeText(this, R.string.main_fragment_app_center_modefy_et_pwd_diff, Toast.LENGTH_SHORT).show();
 				etPassword.setText("");
 				etPasswordAgain.setText("");
 				etPassword.requestFocus();
