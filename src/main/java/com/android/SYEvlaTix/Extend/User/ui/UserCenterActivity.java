@@ -838,18 +838,18 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				// user name, 3 sex, 4 signature. Cases 0 and 2 only update userInfo, and the views
 				// pick up the change through initData below.
 				switch (postedFlag) {
-				case 0:
+				case selectArea_to:
 					userInfo.setFRID(regionID);
 					break;
-				case 1:
+				case updateUserTrueName_to:
 					userInfo.setFName(updateUserTrueName);
 					userTrueName.setText(updateUserTrueName);
 					ToastUtils.showMessage("修改成功");
 					break;
-				case 2:
+				case updateUserName_to:
 					userInfo.setFUserName(updateUserName);
 					break;
-				case 3:
+				case showdialog_to:
 					if (updateSex.equals("男")) {
 						ivSex.setVisibility(View.VISIBLE);
 						ivSex.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_userinfo_male));
@@ -862,7 +862,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					SharedPreferencesUtil.setIntValueByKey("update_sex", sexIndex);
 					userInfo.setFSex(updateSex);
 					break;
-				case 4:
+				case updateQM:
 					userInfo.setFSign(newQM);
 					tvQM.setText(newQM);
 					break;
