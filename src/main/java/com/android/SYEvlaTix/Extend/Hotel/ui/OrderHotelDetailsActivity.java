@@ -754,8 +754,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 		System.out.println(Sec);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date d1 = new Date(Sec);
-		String StrTime = sdf.format(d1);
-		return StrTime;
+		return sdf.format(d1);
 	}
 
 	private void getBookInfo() {
@@ -1027,8 +1026,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					oci = "0" + hour;
 				}
 
-				String sss = year + "-" + er + "-" + san + " " + oci + ":";
-				return sss;
+				return year + "-" + er + "-" + san + " " + oci + ":";
 			}
 				
 			
