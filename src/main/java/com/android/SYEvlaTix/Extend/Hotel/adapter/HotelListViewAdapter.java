@@ -129,8 +129,7 @@ public class HotelListViewAdapter extends BaseAdapter {
         LayoutInflater flater = LayoutInflater.from(mContext);
         // With a null parent, the layout params from the XML root are not applied. The caller sets
         // any sizes it needs in code.
-        View view = flater.inflate(id, null, false);
-        return view;
+        return flater.inflate(id, null, false);
     }
 
     private class ViewHolder {

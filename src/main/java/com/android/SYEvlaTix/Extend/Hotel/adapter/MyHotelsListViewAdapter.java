@@ -162,7 +162,6 @@ public class MyHotelsListViewAdapter extends BaseAdapter implements View.OnClick
 
 	private int getHight() {
 		int p = 1;
-		int i = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() * p / 2;
-		return i;
+		return ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth() * p / 2;
 	}
 }
