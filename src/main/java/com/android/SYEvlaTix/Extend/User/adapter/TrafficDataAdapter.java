@@ -71,8 +71,7 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 		sql.append(" group by type");
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(sql.toString(), null);
-		return cursor;
+		return db.rawQuery(sql.toString(), null);
 	}
 
 	/**
