@@ -17,8 +17,7 @@ public class MemoryCache {
 		if (url == null)
 			return null;
 
-		Bitmap bitmap = mCache.get(url);
-		return bitmap;
+		return mCache.get(url);
 	}
 
 	public void put(String url, Bitmap bitmap) {

@@ -227,8 +227,7 @@ public class ShowImageView {
 			dir.mkdirs();
 		try {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
-			Bitmap bs = BitmapFactory.decodeFile((DEFAULT_IMGSAVE_PATH + imageUrl), opt);
-			return bs;
+			return BitmapFactory.decodeFile((DEFAULT_IMGSAVE_PATH + imageUrl), opt);
 		}
 		catch (OutOfMemoryError e) {
 			e.printStackTrace();
