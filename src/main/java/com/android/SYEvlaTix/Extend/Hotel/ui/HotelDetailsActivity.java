@@ -213,8 +213,7 @@ public class HotelDetailsActivity extends BaseActivity implements ShareToolBar.o
 				ToastUtils.showMessage(getResources().getString(R.string.cancel_attention));
 			}
 			//刷新我的民宿收藏列表
-			Intent intent = new Intent("myhotelclct.refresh");
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("myhotelclct.refresh"));
 		}
 	}
 

@@ -287,8 +287,7 @@ public class OrderHotelActivity extends BaseActivity {
 			}
 			break;
 		case R.id.orderhotel_person: // 选择入住人
-			Intent intent1 = new Intent();
-			startKLActivity(OrderHotelSelectPersonActivity.class, intent1);
+			startKLActivity(OrderHotelSelectPersonActivity.class, new Intent());
 			break;
 		default:
 			break;

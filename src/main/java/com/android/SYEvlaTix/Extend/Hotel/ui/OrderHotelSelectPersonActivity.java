@@ -253,13 +253,11 @@ public class OrderHotelSelectPersonActivity extends BaseActivity implements Pull
 			case R.id.selectperson_btn_slect:
 				// The broadcast carries no extras; the chosen people stay in the static
 				// selsectList.
-				Intent intent = new Intent("refreshPserson");
-				LocalBroadcastManager.getInstance(OrderHotelSelectPersonActivity.this).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(OrderHotelSelectPersonActivity.this).sendBroadcast(new Intent("refreshPserson"));
 				this.finish();
 				break;
 			case R.id.selectperson_btn_add:
-				Intent intentAdd = new Intent();
-				this.startKLActivity(OrderHotelAddPersonActivity.class, intentAdd);
+				this.startKLActivity(OrderHotelAddPersonActivity.class, new Intent());
 				break;
 		}
 	}
