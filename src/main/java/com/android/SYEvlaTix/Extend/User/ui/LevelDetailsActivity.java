@@ -172,8 +172,7 @@ public class LevelDetailsActivity extends BaseActivity {
         // intent.
         switch(view.getId()){
             case R.id.phb:
-                Intent intent = new Intent();
-                startKLActivity(AppUserRankActivity.class,intent);
+                startKLActivity(AppUserRankActivity.class,new Intent());
                 break;
         }
     }

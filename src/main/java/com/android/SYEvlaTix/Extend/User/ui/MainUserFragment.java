@@ -526,8 +526,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 			switch (position) {
 			case 0:
 				if (UserUtil.getInstance().isLogin()) {
-					Intent intent = new Intent();
-					startKLActivity(MediaMyNoticeActivity.class, intent);
+					startKLActivity(MediaMyNoticeActivity.class, new Intent());
 				} else {
 					KLApplication.getInstance().pleaseLogin(getActivity());
 				}

@@ -299,8 +299,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			setUserImage();
 			break;
 		case R.id.tv_modifypassword:
-			Intent mIntent = new Intent();
-			startKLActivity(UserAppUpdatePasswordActivity.class, mIntent);
+			startKLActivity(UserAppUpdatePasswordActivity.class, new Intent());
 			break;
 		case R.id.qm_ll:
 			show(4);

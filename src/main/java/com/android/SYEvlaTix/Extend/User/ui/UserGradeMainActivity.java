@@ -279,8 +279,7 @@ public class UserGradeMainActivity extends BaseActivity {
 				// string, so one flag is kept per such prefix.
 				SharedPreferencesUtil.setBooleanValueByKey("isChecked" + AMapUtil
 						.convertToTime(System.currentTimeMillis()).substring(0, 10), true);
-				Intent intent = new Intent("changeSign");
-				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("changeSign"));
 			}
 			setProgressBarVisible(false);
 

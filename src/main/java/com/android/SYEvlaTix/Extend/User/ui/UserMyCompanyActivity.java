@@ -268,8 +268,7 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
 
 
             // Tells other screens listening for "changInfoCenter" that the user info changed.
-            Intent intent = new Intent("changInfoCenter");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("changInfoCenter"));
 
 
             switch (flag){

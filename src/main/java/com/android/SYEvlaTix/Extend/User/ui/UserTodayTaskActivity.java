@@ -180,8 +180,7 @@ public class UserTodayTaskActivity extends BaseActivity {
             startKLActivity(CommonWebViewActivity.class, intent);
         } else if (fname.contains("需采纳")) {
             // Other listeners for "todaytask" handle this task, and this screen closes.
-            Intent mintent = new Intent("todaytask");
-            LocalBroadcastManager.getInstance(this).sendBroadcast(mintent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("todaytask"));
             finish();
         } else if (fname.contains("打赏")) {
             startKLActivity(SceneryMainActivity1.class, new Intent());
