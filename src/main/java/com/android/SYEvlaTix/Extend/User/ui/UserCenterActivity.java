@@ -188,7 +188,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	final int selectArea_to = 0;
 	final int updateUserTrueName_to = 1;
 	final int updateUserName_to = 2;
-	final int showdialog_to = 3;
+	final int selectSex_to = 3;
 	final int updateQM = 4;
 
 	@Override
@@ -344,7 +344,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			updateUserName();
 			break;
 		case 3:
-			flag = showdialog_to;
+			flag = selectSex_to;
 			selectSex();
 			break;
 		case 4:
@@ -848,7 +848,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				case updateUserName_to:
 					userInfo.setFUserName(updateUserName);
 					break;
-				case showdialog_to:
+				case selectSex_to:
 					if (updateSex.equals("男")) {
 						ivSex.setVisibility(View.VISIBLE);
 						ivSex.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_userinfo_male));
