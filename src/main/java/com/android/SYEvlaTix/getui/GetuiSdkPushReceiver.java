@@ -67,7 +67,7 @@ public class GetuiSdkPushReceiver extends BroadcastReceiver {
 			break;
 		case 10002:
 			// 获取ClientID(CID)，并上传到服务器
-			cid = (String) bundle.getString("clientid");
+			cid = bundle.getString("clientid");
 			Log.e("PushManager", "GetuiSdkPushReceiver个推:" + cid);
 			// Without a client id nothing is uploaded.
 			if(cid!=null)
