@@ -30,7 +30,7 @@ public class PermissionsUtils {
 	public void chekPermissions(Activity context, String[] permissions, IPermissionsResult result) {
 		permissionsResult = result;
 		List<String> missing = new ArrayList<String>();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (String permission : permissions)
 				if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
 					missing.add(permission);
