@@ -705,7 +705,7 @@ public class AppMainActivity extends BaseActivity {
 	//方法 通过反射的方法获取权限 返回true表示有权限，返回false表示没有权限
 	private boolean commonROMPermissionCheck(Context context) {
 		Boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				Class clazz = Settings.class;
 				Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
