@@ -31,8 +31,7 @@ public class Uncompress {
 			while ((count = is.read(data)) != -1)
 			baos.write(data, 0, count);
 			// The decompressed bytes are always decoded as UTF-8.
-			String str = new String(baos.toByteArray(),0,baos.size(),"utf-8");
-		    return str;
+			return new String(baos.toByteArray(),0,baos.size(),"utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
