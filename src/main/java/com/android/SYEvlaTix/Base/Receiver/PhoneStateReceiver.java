@@ -87,8 +87,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	/** 获取返回的电话状态 */
 	private int getPhoneState(Context context) {
 		TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		int state = mTelephonyManager.getCallState();
-		return state;
+		return mTelephonyManager.getCallState();
 	}
 
 	private int currentPhone = 1;
