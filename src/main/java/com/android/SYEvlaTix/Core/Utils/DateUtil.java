@@ -71,8 +71,7 @@ public class DateUtil {
     public static String currentDateTimeToString(){
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	Date curDate = new Date();
-    	String ret = sdf.format(curDate);
-    	return ret;
+    	return sdf.format(curDate);
     }
 
 	public static String getShortTimeForDate(String dateTime) 
