@@ -675,8 +675,7 @@ public class AppMainActivity extends BaseActivity {
 	}
 
 	private void startT9Service() {
-		Intent intent = new Intent(KLApplication.getInstance(), T9Service.class);
-		startService(intent);
+		startService(new Intent(KLApplication.getInstance(), T9Service.class));
 	}
 
 	@Override
