@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -316,7 +317,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 		// 阅读状态
 		values.put("read", 0);
 		// 1为收 2为发
-		values.put("type", 2);
+		values.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
 		// 送达号码
 		values.put("address", receiveNumber);
 		// 送达内容
