@@ -62,8 +62,8 @@ public class KLApplication extends BaseApplication {
     private RequestQueue requestQueue;    //请求队列
     private MciSignature signature;
     private WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(); // 用于设置窗口参数
-    private AppBaseDialog dialog1;
-    private Context dialog1Context;
+    private AppBaseDialog loginDialog;
+    private Context loginDialogContext;
 
     /**
      * 获取APP实例
@@ -645,13 +645,13 @@ public class KLApplication extends BaseApplication {
     }
 
     public void pleaseLogin(final Context context) {
-        if (dialog1 != null && dialog1Context != context) {
-            dialog1 = null;
+        if (loginDialog != null && loginDialogContext != context) {
+            loginDialog = null;
         }
-        if (dialog1 == null) {
-            dialog1Context = context;
+        if (loginDialog == null) {
+            loginDialogContext = context;
             //第一次弹出对话框
-            dialog1 = new AppBaseDialog(context, "提示", R.style.MyDialog, "登录后才能使用该功能，请登录", "确定", "取消",
+            loginDialog = new AppBaseDialog(context, "提示", R.style.MyDialog, "登录后才能使用该功能，请登录", "确定", "取消",
                     new AppBaseDialog.DialogListener() {
                         @Override
                         public void onPositive() {
@@ -665,22 +665,22 @@ public class KLApplication extends BaseApplication {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setClass(context, LoginActivity.class);
                             context.startActivity(intent);
-                            dialog1.dismiss();
-                            dialog1 = null;
+                            loginDialog.dismiss();
+                            loginDialog = null;
                         }
 
                         @Override
                         public void onNegative() {
-                            dialog1.dismiss();
-                            dialog1 = null;
+                            loginDialog.dismiss();
+                            loginDialog = null;
                         }
                     });
         }
-        if (dialog1.isShowing()) {
+        if (loginDialog.isShowing()) {
             return;
         }
-        dialog1.setCancelable(false);
-        dialog1.show();
+        loginDialog.setCancelable(false);
+        loginDialog.show();
     }
 
     public void setLocation() {
