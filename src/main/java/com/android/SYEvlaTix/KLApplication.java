@@ -56,7 +56,7 @@ public class KLApplication extends BaseApplication {
     private AppBaseDialog dialog;
     private String localMessage = "";        //当前定位显示的消息
     private LocationListener mLocationListener;
-    private LocationManager localManger;
+    private LocationManager locationManager;
     private float lon = 0;    //经纬度
     private float lat = 0;
     private RequestQueue requestQueue;    //请求队列
@@ -726,7 +726,7 @@ public class KLApplication extends BaseApplication {
             public void onLocationTimeOut(String message) {
             }
         };
-        localManger = new LocationManager(this, mLocationListener);
-        localManger.requestLocation();
+        locationManager = new LocationManager(this, mLocationListener);
+        locationManager.requestLocation();
     }
 }
