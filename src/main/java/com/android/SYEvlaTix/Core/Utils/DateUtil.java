@@ -494,8 +494,7 @@ public class DateUtil {
 		// The round trip through "yyyy-MM-dd HH:mm:ss" drops milliseconds, so 1500 becomes 1000.
 		String j2string = dateToString(new Date((long1)),
 				"yyyy-MM-dd HH:mm:ss");// 先将long类型转为String类型
-		Date date = stringToDate(j2string);// 将String类型转为Date，格式与上面相同
-		return date;
+		return stringToDate(j2string);// 将String类型转为Date，格式与上面相同
 	}
 
 	public static Date stringToDate(String stringDate) throws ParseException {
