@@ -134,7 +134,7 @@ public class AreaDatebaseManager {
 	/**
 	 * 省（直辖市） 地区表插入
 	 */
-	public boolean insertOrUpdateRegionInfo(List<MciRegionInfo> value2,boolean isP) {
+	public boolean insertOrUpdateRegionInfo(List<MciRegionInfo> regionInfos,boolean isP) {
 		// Deletes and replaces run in one transaction, so a batch is committed as a whole.
 		getInstance().beginTransaction();
 		String sql = "REPLACE INTO " + TB_AREA
@@ -142,9 +142,9 @@ public class AreaDatebaseManager {
 		SQLiteStatement updateStatement = null;
 		try {
 		updateStatement = getInstance().compileStatement(sql);
-		if (value2 != null&& value2.size()>0) {
+		if (regionInfos != null&& regionInfos.size()>0) {
 
-			for (MciRegionInfo record : value2) {
+			for (MciRegionInfo record : regionInfos) {
                 // A deleted record removes every row with its FRID instead of being written.
                 if(record.getIsFIsDeleted()){
                     getInstance().delete(TB_AREA, " FRID=?", new String[]{String.valueOf(record.getFRID())});
