@@ -262,18 +262,18 @@ public abstract class AbstractSQLManager {
     /**
      * 判断表是否含有value
      *
-     * @param value
+     * @param whereClause
      * @param table
      * @return 存在value: true; 不存在: false
      */
-    public boolean isExsitThisValue(String value, String table) {
-        // value is a complete where clause, not a value. Any SQL error, such as a bad clause or a
+    public boolean isExsitThisValue(String whereClause, String table) {
+        // Any SQL error, such as a bad clause or a
         // missing table, counts as "not present". The result is true when at least one row
         // matches.
         int count = 0;
         Cursor mCursor = null;
         try {
-            String sql = "select * from " + table + " where " + value;
+            String sql = "select * from " + table + " where " + whereClause;
             mCursor = this.rawQuery(sql, null);
             if (mCursor != null) {
                 mCursor.moveToNext();

@@ -341,16 +341,16 @@ public class AreaDatebaseManager {
 
 	/**
 	 * 判断数据库表中某字段是否存在某个数值
-	 * @param fld_value
+	 * @param whereClause
 	 * @param tableName
 	 * @return boolean
 	 */
-	public boolean isExsitThisValue(String fld_value, String tableName) {
+	public boolean isExsitThisValue(String whereClause, String tableName) {
 		Cursor cursor1 = null;
 		boolean flag = false;
 		int count = 0;
 		// The where text is appended verbatim, so callers must quote and escape values themselves.
-		String sql = "select * from " + tableName + " where " + fld_value;
+		String sql = "select * from " + tableName + " where " + whereClause;
 		try {
 			cursor1 = rawQuery(sql, null);
 			if (cursor1 != null) {
