@@ -71,7 +71,7 @@ public class GetuiSdkPushReceiver extends BroadcastReceiver {
 			Log.e("PushManager", "GetuiSdkPushReceiver个推:" + cid);
 			// Without a client id nothing is uploaded.
 			if(cid!=null)
-				getDataFromService(context);
+				uploadClientId(context);
 			break;
 			default:
 		}
@@ -108,7 +108,7 @@ public class GetuiSdkPushReceiver extends BroadcastReceiver {
 	 * 将个推给的唯一id（cid）上传到自己的服务器
 	 * @param context 上下文
 	 */
-	private void getDataFromService(final Context context) {
+	private void uploadClientId(final Context context) {
 		String appID = context.getString(R.string.push_app_id);
 		String apiKey = context.getString(R.string.push_app_key);
 		String secretKey = context.getString(R.string.push_app_secret);
