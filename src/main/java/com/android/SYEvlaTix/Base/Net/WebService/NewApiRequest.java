@@ -23,8 +23,8 @@ public class NewApiRequest<T> extends Request<T> {
     private Class<T> mClass;
 
     public NewApiRequest(int method, String path, Class<T> cls,
-                         Response.Listener<T> listener, Response.ErrorListener errorError) {
-        super(method, path, errorError);
+                         Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(method, path, errorListener);
         mListener = listener;
         mClass = cls;
     }

@@ -22,8 +22,8 @@ public class PostNewApiRequest<T> extends NewApiRequest<T> {
      * always POST.
      */
     public PostNewApiRequest(String path, String postBody, String authorization, Class<T> cls,
-                             Response.Listener<T> listener, Response.ErrorListener errorError) {
-        super(com.android.volley.Request.Method.POST, path, cls, listener, errorError);
+                             Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        super(com.android.volley.Request.Method.POST, path, cls, listener, errorListener);
         this.postBody = postBody;
         this.authorization = authorization;
     }

@@ -46,8 +46,8 @@ public class PostRequest<T> extends Request<T> {
 	 */
 	public PostRequest(String path, String postBody, String signature,
 			String deviceInfo, Class<T> cls, Response.Listener<T> listener,
-			Response.ErrorListener errorError) {
-		super(com.android.volley.Request.Method.POST, getUrl(path), errorError);
+			Response.ErrorListener errorListener) {
+		super(com.android.volley.Request.Method.POST, getUrl(path), errorListener);
 		this.postBody = postBody;
 		this.signature = signature;
 		this.paramPhone = deviceInfo;
