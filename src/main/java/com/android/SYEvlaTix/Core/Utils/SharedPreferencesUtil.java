@@ -213,9 +213,9 @@ public class SharedPreferencesUtil {
 
     }
 
-    public static boolean getBLValueByKey(String key, boolean value) {
+    public static boolean getBLValueByKey(String key, boolean defValue) {
         getInstance();
-        return mSharedPreferences.getBoolean(key, value);
+        return mSharedPreferences.getBoolean(key, defValue);
     }
 
 
