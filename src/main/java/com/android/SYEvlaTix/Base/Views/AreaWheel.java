@@ -313,10 +313,10 @@ public class AreaWheel extends Dialog implements View.OnClickListener {
 						// dropped.
 						if (tag.equals(METHOD_GET_SYS_REGION)
 								&& result.getSuccess()) {
-							Type mciResult = new TypeToken<List<MciRegionInfo>>() {
+							Type resultType = new TypeToken<List<MciRegionInfo>>() {
 							}.getType();
 							if (result.getContent() != null) {
-								RequestHelper.pharseZipResult(result, mciResult);
+								RequestHelper.pharseZipResult(result, resultType);
 								List<MciRegionInfo> infos = (List<MciRegionInfo>) result
 										.getContent();
 
