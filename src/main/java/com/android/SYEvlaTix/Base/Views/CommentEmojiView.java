@@ -166,11 +166,11 @@ public class CommentEmojiView extends LinearLayout{
 	}
 	
 	/**
-	 * force acts as an action code. With notDownKeybord true, 22 shows the app panel, and 21 shows
+	 * action is an action code. With notDownKeybord true, 22 shows the app panel, and 21 shows
 	 * the smiley panel and hides the soft keyboard. With it false, only 20 acts, hiding the whole
 	 * bottom panel.
 	 */
-	private void setMode(int mode, int force, boolean notDownKeybord) {
+	private void setMode(int mode, int action, boolean notDownKeybord) {
 		if (notDownKeybord) {
 			switch (mode) {
 			case CHATTING_MODE_KEYBORD:
@@ -178,7 +178,7 @@ public class CommentEmojiView extends LinearLayout{
 				mInputMethodManager.showSoftInput(mEditText, 0);
 				break;
 			case CHATTING_MODE_VOICE:
-				if(force==22){
+				if(action==22){
 				    if (mAppPanel == null) {
 					initAppPanel();
 				    }
@@ -188,7 +188,7 @@ public class CommentEmojiView extends LinearLayout{
 				    }
 				    mAppPanel.setVisibility(View.VISIBLE);
 					requestFocusEditText(false);
-				}else if (force==21) {
+				}else if (action==21) {
 				    if (mAppPanel != null) {
 					mAppPanel.setVisibility(View.GONE);
 				    }
@@ -208,7 +208,7 @@ public class CommentEmojiView extends LinearLayout{
 			        mChattingBottomPanel.setVisibility(View.VISIBLE);
 			        mAppPanel.setVisibility(View.VISIBLE);
 			}
-		} else if (force == 20) {
+		} else if (action == 20) {
 			hideChatFooterPanel();
 		}
 	}
@@ -405,7 +405,7 @@ public class CommentEmojiView extends LinearLayout{
 	public final void resetEnableEnterkey() {
 	}
 
-	private static List<String> arrayList = new ArrayList<>();
+	private static List<String> emojiTextList = new ArrayList<>();
 	private static List<String> emojiList = new ArrayList<>();
 	private static String result;
 
@@ -416,7 +416,7 @@ public class CommentEmojiView extends LinearLayout{
 		if (startIndex >= 0 && endIndex >= 0) {
 			String temp_text = content.substring(startIndex, endIndex + 1);
 			String temp_key = content.substring(++startIndex, endIndex);
-			int index = isContain(temp_key);
+			int index = indexOfEmojiText(temp_key);
 			if (index > -1){
 				// Emoji codes are 1-based: the array position plus one.
 				index += 1;
@@ -434,15 +434,15 @@ public class CommentEmojiView extends LinearLayout{
 	}
 
 	// 判断是否有表情
-	private static int isContain(String key) {
+	private static int indexOfEmojiText(String key) {
 		// Returns the first position of key in arr_emoji_text, or -1 if it is absent.
 		String[] emoji_text = KLApplication.getInstance().getResources()
 				.getStringArray(R.array.arr_emoji_text);
 		String[] emoji_res = KLApplication.getInstance().getResources()
 				.getStringArray(R.array.arr_emoji);
-		if (arrayList.isEmpty()) {
+		if (emojiTextList.isEmpty()) {
 			for (int i = 0; i < emoji_text.length; i++) {
-				arrayList.add(emoji_text[i]);
+				emojiTextList.add(emoji_text[i]);
 			}
 		}
 		if (emojiList.isEmpty()) {
@@ -451,8 +451,8 @@ public class CommentEmojiView extends LinearLayout{
 			}
 		}
 
-		for (int i = 0; i < arrayList.size(); i++) {
-			if (arrayList.get(i).equals(key)) {
+		for (int i = 0; i < emojiTextList.size(); i++) {
+			if (emojiTextList.get(i).equals(key)) {
 				return i;
 			}
 		}
