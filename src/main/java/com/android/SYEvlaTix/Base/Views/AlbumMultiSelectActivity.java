@@ -238,7 +238,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		Cursor cursor = null;
 		// Build.VERSION.SDK is a string, so it is parsed to compare API levels; below 17
 		// managedQuery is used.
-		if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			cursor = managedQuery(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection,
 					null, null, null);
 		} else {
@@ -264,7 +264,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14 || Integer.parseInt(Build.VERSION.SDK) >= 17) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH || Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				cur.close();
 			}
 		} catch (Exception e) {
@@ -275,7 +275,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 	private ArrayList<Map<String, String>> getAlumbAll() {
 		String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
 		Cursor cursor = null;
-		if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// 由于版本的不同所处的系统报太大，所以部分使用过期的方法。
 			cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
 					null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -303,7 +303,7 @@ public class AlbumMultiSelectActivity extends BaseActivity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14 || Integer.parseInt(Build.VERSION.SDK) >= 17) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH || Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				cursor.close();
 			}
 		} catch (Exception e) {
