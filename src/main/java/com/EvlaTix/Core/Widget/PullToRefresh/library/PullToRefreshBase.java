@@ -82,10 +82,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mFooterLayout = new LoadingLayout(context, false);
 		mRefreshableView = createRefreshableView(context, attrs);
 		mRefreshableFrame = new FrameLayout(context);
-		mRefreshableFrame.addView(mRefreshableView, -1, -1);
-		super.addView(mHeaderLayout, -1, new LayoutParams(-1, 0));
-		super.addView(mRefreshableFrame, -1, new LayoutParams(-1, 0, 1f));
-		super.addView(mFooterLayout, -1, new LayoutParams(-1, 0));
+		mRefreshableFrame.addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		super.addView(mHeaderLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		super.addView(mRefreshableFrame, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		super.addView(mFooterLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -164,7 +164,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Shows emptyView in place of an adapter view whose adapter is empty (moved here from its layout). */
 	public void setEmptyView(View emptyView) {
 		if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
-		mRefreshableFrame.addView(emptyView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		mRefreshableFrame.addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		((AdapterView<?>) mRefreshableView).setEmptyView(emptyView);
 	}
 
