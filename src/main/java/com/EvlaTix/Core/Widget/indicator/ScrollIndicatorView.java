@@ -37,7 +37,7 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 		setHorizontalScrollBarEnabled(false);
 		setFillViewport(true);
 		tabs = new LinearLayout(context);
-		addView(tabs, new LayoutParams(-2, -1));
+		addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setScrollBar(ScrollBar scrollBar) {
