@@ -133,8 +133,8 @@ public class BaseChildContainerView extends LinearLayout {
 
 	
 	/**
-	 * Each call builds a new pager and adds it to parenView filling both sides (-1 is
-	 * MATCH_PARENT), so calling it twice adds a second pager.
+	 * Each call builds a new pager and adds it to parenView filling both sides
+	 * (MATCH_PARENT), so calling it twice adds a second pager.
 	 */
 	public void loadViewPager(LinearLayout parenView,
 			IndicatorViewPager.IndicatorFragmentPagerAdapter adapter, String[] titles) {
@@ -166,7 +166,7 @@ public class BaseChildContainerView extends LinearLayout {
 					}
 				});
 		parenView.addView(tabViewPager,
-				new LinearLayout.LayoutParams(-1, -1));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	public void setOnEditorActionListener(TextView.OnEditorActionListener mOnEditorActionListener) {
@@ -198,7 +198,7 @@ public class BaseChildContainerView extends LinearLayout {
 	public void HideInputToken(View v){
     	//隐藏软键盘
 	    InputMethodManager imm = ((InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE)); 
-	    imm.showSoftInput(v, 2);
+	    imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 	    // Uses the view's window token, so v has to be attached to a window.
 	    imm.hideSoftInputFromWindow(v.getWindowToken(), 0); 
     }
