@@ -439,7 +439,7 @@ public class KLApplication extends BaseApplication {
         MciSignature mSignature = new MciSignature();
 
         mSignature.setFCallFrom(1);        //接入类型 0 pc客户端 1 手机
-        mSignature.setFAppProdCode(1);        //接入业务 公众版
+        mSignature.setFAppProdCode(Constant.SIGNATURE_APP_PROD_CODE);        //接入业务 公众版
 
         mSignature.setFPassword(password);
         mSignature.setFUID(fuid);
@@ -465,7 +465,7 @@ public class KLApplication extends BaseApplication {
         signature = new MciSignature();
 
         signature.setFCallFrom(1);        //接入类型 0 pc客户端 1 手机
-        signature.setFAppProdCode(1);        //接入业务 公众版
+        signature.setFAppProdCode(Constant.SIGNATURE_APP_PROD_CODE);        //接入业务 公众版
 
         signature.setFUID(UserUtil.getFUID());
 
