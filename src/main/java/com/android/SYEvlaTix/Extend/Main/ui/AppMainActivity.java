@@ -441,11 +441,11 @@ public class AppMainActivity extends BaseActivity {
 	}
 
 	private void getSysVersion() {
-		String appVer = KLApplication.getMobileParamInstence().getFSysVer();
+		String sysVer = KLApplication.getMobileParamInstence().getFSysVer();
 		int appVNo = KLApplication.getCurrentVersion();
-		String tempApp = "";
+		String siteCode = "";
 		KLApplication.getInstance().doRequest(mContext, "GetSysVersion",
-				UserWebParam.paraGetSysVersion, new Object[] { 1, appVer, appVNo, 1, tempApp }, mWebService, mWebService);
+				UserWebParam.paraGetSysVersion, new Object[] { 1, sysVer, appVNo, 1, siteCode }, mWebService, mWebService);
 	}
 
 	@Override
