@@ -261,7 +261,7 @@ public class AppMainActivity extends BaseActivity {
 	 * intent throws inside the try block, which leaves noticeId as "" and messagetype as -1.
 	 */
 	public void viewMessageDetail(Intent intent) {
-		Intent intent1 = new Intent();
+		Intent detailIntent = new Intent();
 		String noticeId ="";
 		int messagetype=-1;
 		try {
@@ -277,40 +277,40 @@ public class AppMainActivity extends BaseActivity {
 			LogUtil.e("viewMessageDetail:"+e.getMessage());
 		}
 		if(messagetype == PushType.MEDIA_ARTICLE.getValue()) {
-			intent1.setClass(mContext, MediaNoticeDetailActivity.class);
-			intent1.putExtra("noticeID", noticeId);
-			intent1.putExtra("siteName","推送智媒体");
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, MediaNoticeDetailActivity.class);
+			detailIntent.putExtra("noticeID", noticeId);
+			detailIntent.putExtra("siteName","推送智媒体");
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.REPLY_COMMENTS.getValue()){
 
 		}
 		else if(messagetype == PushType.SYSTE_MNOTICE.getValue()){
-			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.putExtra("index",1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, SystemNoticeDetailActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.putExtra("index",1);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.LOCAL_NEWS.getValue()){
-			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.putExtra("index",1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, SystemNoticeDetailActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.putExtra("index",1);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.PRODUCT_ORDER.getValue()){
-			intent1.setClass(mContext, OrderInfoActivity.class);
-			intent1.putExtra("orderId",noticeId);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, OrderInfoActivity.class);
+			detailIntent.putExtra("orderId",noticeId);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.HOTEL_ORDER.getValue()){
-			intent1.setClass(mContext, OrderHotelDetailsActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, OrderHotelDetailsActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.WORK_MANAGER.getValue()){
 			// 业务管理
