@@ -82,7 +82,7 @@ public class DateUtil {
 			Date date = sdf.parse(dateTime);
 			long mills = date.getTime();
 			long time = System.currentTimeMillis() - mills;
-			long dayCount = time / (24 * 60 * 60 * 1000);
+			long dayCount = time / ONEDAY;
 			if (time < 60 * 60 * 1000) {
 				// Dividing by 60 and then by 1000 gives whole minutes. For example, 150000 ms
 				// gives 2500 and then 2. Under one minute, or a future time, shows "刚刚". Ages of 1
@@ -93,7 +93,7 @@ public class DateUtil {
 				} else {
 					dateStr = (minu / 1000) + "分钟前";
 				}
-			} else if (time < 24 * 60 * 60 * 1000) {
+			} else if (time < ONEDAY) {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 				dateStr = dateFormat.format(new Date(mills));
 			} else if (dayCount <= 3) {
@@ -160,7 +160,7 @@ public class DateUtil {
 	
 	public static String getTimeForDate(long mills) {
 		long time = System.currentTimeMillis() - mills;
-		long dayCount = time / (24 * 60 * 60 * 1000);
+		long dayCount = time / ONEDAY;
 		String timeDate = "";
 		if (time < 60 * 60 * 1000) {
 			// Same minute arithmetic as getShortTimeForDate: under a minute, or in the future,
@@ -171,7 +171,7 @@ public class DateUtil {
 			} else {
 				timeDate = (minu / 1000) + "分钟前";
 			}
-		} else if(time < 24 * 60 * 60 * 1000){
+		} else if(time < ONEDAY){
 			SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 			timeDate = dateFormat.format(new Date(mills));
 		} else if (dayCount <= 3) {
@@ -718,7 +718,7 @@ public class DateUtil {
 		long el = desDate.getTime();
 		long ei = el - sl;
 		// 根据毫秒数计算间隔多少天
-		long cha = Math.abs(ei / (1000 * 60 * 60 * 24));
+		long cha = Math.abs(ei / ONEDAY);
 		return cha > 0L ? 1 : 0;
 	}
     
