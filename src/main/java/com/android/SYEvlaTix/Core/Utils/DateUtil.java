@@ -526,12 +526,12 @@ public class DateUtil {
 			long hour = (rest % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
 			si = hour + "";
 			long minute = ((rest % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / (60 * 1000);
-			String picPath = String.valueOf(minute);
+			String minuteText = String.valueOf(minute);
 			if (minute <= 59) {// 分钟前发布
-				reTime = picPath + "分钟前";
+				reTime = minuteText + "分钟前";
 			} else if (minute > 59 && hour < 24) {// 11:11日发布
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
-				reTime = sdf.format(new Date(picPath));
+				reTime = sdf.format(new Date(minuteText));
 			}
 		}
 
