@@ -74,7 +74,7 @@ public class AssetsDatabaseManager {
 		File file = new File(sfile);
 		// A per-file preference flag records a completed copy. The asset is copied again if the
 		// flag is unset or the file is missing.
-		SharedPreferences dbs = context.getSharedPreferences(AssetsDatabaseManager.class.toString(), 0);
+		SharedPreferences dbs = context.getSharedPreferences(AssetsDatabaseManager.class.toString(), Context.MODE_PRIVATE);
 		boolean flag = dbs.getBoolean(dbfile, false);
 
 		if (!flag || !file.exists()) {
