@@ -175,7 +175,7 @@ public class AssetsDatabaseManager {
 	}
 
 	/* 数据库名称 */
-	private static final String Region_PREFIX = "tel.db";
+	private static final String REGION_DATABASE = "tel.db";
 
 	/**
 	 * 获取电话归属地
@@ -206,7 +206,7 @@ public class AssetsDatabaseManager {
 					sql.append(" mob_location ");
 				}
 				sql.append("where _id=?");
-				cursor = mInstance.getDatabase(Region_PREFIX).rawQuery(
+				cursor = mInstance.getDatabase(REGION_DATABASE).rawQuery(
 						sql.toString(), new String[]{String.valueOf(mobBase)});
 				if (cursor.moveToFirst()) {
 					mobNameStr = cursor.getString(0);
