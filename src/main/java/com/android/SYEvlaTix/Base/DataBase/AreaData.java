@@ -49,15 +49,15 @@ public class AreaData {
 		AreaDatebaseManager database = AreaDatebaseManager.getInstance();
 		// With false, only rows with a grade above 1 whose FUpRID equals upRid are returned. An
 		// unknown id yields just the "全部" entry.
-		ArrayList<MciRegionInfo> provices = database.getAreaInfo(false,upRid);
+		ArrayList<MciRegionInfo> cities = database.getAreaInfo(false,upRid);
 		AreaInfo info = new AreaInfo();
 		info.setFName("全部");
 		info.setFRID("");
 		ArrayList<AreaInfo> areaInfos = new ArrayList<AreaInfo>();
 		areaInfos.add(info);
-		if(provices.size()>0){
-			for(int i=0;i<provices.size();i++){
-				MciRegionInfo mci = provices.get(i);
+		if(cities.size()>0){
+			for(int i=0;i<cities.size();i++){
+				MciRegionInfo mci = cities.get(i);
 				AreaInfo areaInfo = new AreaInfo();
 				areaInfo.setFFullName(mci.getFFullName());
 				areaInfo.setFGradeCode(mci.getFGradeCode());
@@ -79,15 +79,15 @@ public class AreaData {
 		AreaDatebaseManager database = AreaDatebaseManager.getInstance();
 		// This is the same query as loadCity. The county level is reached by passing a city FRID
 		// as upRid.
-		ArrayList<MciRegionInfo> provices = database.getAreaInfo(false,upRid);
+		ArrayList<MciRegionInfo> counties = database.getAreaInfo(false,upRid);
 		AreaInfo info = new AreaInfo();
 		info.setFName("全部");
 		info.setFRID("");
 		ArrayList<AreaInfo> areaInfos = new ArrayList<AreaInfo>();
 		areaInfos.add(info);
-		if(provices.size()>0){
-			for(int i=0;i<provices.size();i++){
-				MciRegionInfo mci = provices.get(i);
+		if(counties.size()>0){
+			for(int i=0;i<counties.size();i++){
+				MciRegionInfo mci = counties.get(i);
 				AreaInfo areaInfo = new AreaInfo();
 				areaInfo.setFFullName(mci.getFFullName());
 				areaInfo.setFGradeCode(mci.getFGradeCode());
