@@ -107,8 +107,8 @@ public class AreaDatebaseManager {
 		return sqliteDB().rawQuery(sql, selectionArgs);
 	}
 
-	protected final int delete(String sql, String insId, String[] selectionArgs) {
-		return sqliteDB().delete(sql, insId, selectionArgs);
+	protected final int delete(String table, String whereClause, String[] selectionArgs) {
+		return sqliteDB().delete(table, whereClause, selectionArgs);
 	}
 	protected final SQLiteStatement compileStatement(String sql) {
 		return sqliteDB().compileStatement(sql);
@@ -177,7 +177,7 @@ public class AreaDatebaseManager {
 	 */
 	public static ArrayList<MciRegionInfo> getAreaInfo(boolean isFind,String fid){
 		Cursor reader = null;
-		ArrayList<MciRegionInfo> userInfo = new ArrayList<MciRegionInfo>();
+		ArrayList<MciRegionInfo> regionInfos = new ArrayList<MciRegionInfo>();
 		try {
 			// FGradeCode has integer affinity, so the text '2' compares as the number 2.
 			if(isFind){
@@ -198,7 +198,7 @@ public class AreaDatebaseManager {
 						tInfo.setFOrderNo(reader.getInt(reader.getColumnIndex("FOrderNo")));
 						tInfo.setFRID(reader.getString(reader.getColumnIndex("FRID")));
 						tInfo.setFUpRID(reader.getString(reader.getColumnIndex("FUpRID")));
-						userInfo.add(tInfo);
+						regionInfos.add(tInfo);
 					}
 				}
 			}
@@ -209,7 +209,7 @@ public class AreaDatebaseManager {
 				reader.close();
 			}
 		}
-		return userInfo;
+		return regionInfos;
 	}
 
 	/**
