@@ -21,7 +21,7 @@ public class PinYin {
 		if (tokens != null && tokens.size() > 0) {
 			for (HanziToPinyin.Token token : tokens) {
 				// type 2: pinyin token
-				if (2 == token.type) {
+				if (HanziToPinyin.Token.PINYIN == token.type) {
 					sb.append(token.target);
 				} else {
 					sb.append(token.source);
@@ -50,7 +50,7 @@ public class PinYin {
 		for (HanziToPinyin.Token unit : pinyin) {
 			// Non-pinyin tokens keep their source text, so mixed input keeps its non-Chinese parts
 			// before lowercasing.
-			if (unit.type == 2) {
+			if (unit.type == HanziToPinyin.Token.PINYIN) {
 				sb.append(unit.target);
 			} else {
 				sb.append(unit.source);
@@ -85,7 +85,7 @@ public class PinYin {
 		// Chinese characters followed by one other token give three characters. The result is not
 		// lowercased.
 		for (HanziToPinyin.Token uint : pinyin) {
-			if (uint.type == 2) {
+			if (uint.type == HanziToPinyin.Token.PINYIN) {
 				sb.append(uint.target.charAt(0));
 			} else {
 				sb.append("#");
