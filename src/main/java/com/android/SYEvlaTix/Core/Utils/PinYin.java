@@ -84,9 +84,9 @@ public class PinYin {
 		// One character per token: the first letter of its pinyin, or "#" otherwise, so two
 		// Chinese characters followed by one other token give three characters. The result is not
 		// lowercased.
-		for (HanziToPinyin.Token uint : pinyin) {
-			if (uint.type == HanziToPinyin.Token.PINYIN) {
-				sb.append(uint.target.charAt(0));
+		for (HanziToPinyin.Token unit : pinyin) {
+			if (unit.type == HanziToPinyin.Token.PINYIN) {
+				sb.append(unit.target.charAt(0));
 			} else {
 				sb.append("#");
 			}
