@@ -30,9 +30,9 @@ public class VillageMainActivity extends BaseActivity {
     //定义一个布局
     private LinearLayout mllSpecial, mllCollect, mllOrder;
     //定义fragment界面
-    private VillageSearchFragment mIndustryCollectFragment;
-    private VillageFragment mIndustrySpecialFragment;
-    private MyVillagesFragment mIndustryOrderFragment;
+    private VillageSearchFragment mSearchFragment;
+    private VillageFragment mVillageFragment;
+    private MyVillagesFragment mCollectFragment;
     private FragmentTransaction transaction;
 
     @Override
@@ -70,9 +70,9 @@ public class VillageMainActivity extends BaseActivity {
         mtvCollect = (TextView) findViewById(R.id.ci_sc_tv);
         mtvOrder = (TextView) findViewById(R.id.ci_dd_tv);
         fragmentManager = getSupportFragmentManager();
-        mIndustrySpecialFragment = (VillageFragment) fragmentManager.findFragmentByTag("village");
-        mIndustryCollectFragment = (VillageSearchFragment) fragmentManager.findFragmentByTag("search");
-        mIndustryOrderFragment = (MyVillagesFragment) fragmentManager.findFragmentByTag("collect");
+        mVillageFragment = (VillageFragment) fragmentManager.findFragmentByTag("village");
+        mSearchFragment = (VillageSearchFragment) fragmentManager.findFragmentByTag("search");
+        mCollectFragment = (MyVillagesFragment) fragmentManager.findFragmentByTag("collect");
     }
 
     @Override
@@ -119,11 +119,11 @@ public class VillageMainActivity extends BaseActivity {
         hideFragments(transaction);
         switch (index) {
             case 0:
-                if (mIndustrySpecialFragment == null) {
-                    mIndustrySpecialFragment = new VillageFragment();
-                    transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "village");
+                if (mVillageFragment == null) {
+                    mVillageFragment = new VillageFragment();
+                    transaction.add(R.id.ci_fl, mVillageFragment, "village");
                 } else {
-                    transaction.show(mIndustrySpecialFragment);
+                    transaction.show(mVillageFragment);
                 }
                 // Reset all three tabs before highlighting the chosen one; highlighting first
                 // would be overwritten by the reset.
@@ -132,22 +132,22 @@ public class VillageMainActivity extends BaseActivity {
                 mtvSpecial.setTextColor(getResources().getColor(R.color.green));
                 break;
             case 1:
-                if (mIndustryCollectFragment == null) {
-                    mIndustryCollectFragment = new VillageSearchFragment();
-                    transaction.add(R.id.ci_fl, mIndustryCollectFragment, "search");
+                if (mSearchFragment == null) {
+                    mSearchFragment = new VillageSearchFragment();
+                    transaction.add(R.id.ci_fl, mSearchFragment, "search");
                 } else {
-                    transaction.show(mIndustryCollectFragment);
+                    transaction.show(mSearchFragment);
                 }
                 clearSelect();
                 mivCollect.setBackgroundResource(R.drawable.ico_current_p);
                 mtvCollect.setTextColor(getResources().getColor(R.color.green));
                 break;
             case 2:
-                if (mIndustryOrderFragment == null) {
-                    mIndustryOrderFragment = new MyVillagesFragment();
-                    transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
+                if (mCollectFragment == null) {
+                    mCollectFragment = new MyVillagesFragment();
+                    transaction.add(R.id.ci_fl, mCollectFragment, "collect");
                 } else {
-                    transaction.show(mIndustryOrderFragment);
+                    transaction.show(mCollectFragment);
                 }
                 clearSelect();
                 mivOrder.setBackgroundResource(R.drawable.ico_collection_p);
@@ -162,14 +162,14 @@ public class VillageMainActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        if (mIndustrySpecialFragment != null) {
-            transaction.hide(mIndustrySpecialFragment);
+        if (mVillageFragment != null) {
+            transaction.hide(mVillageFragment);
         }
-        if (mIndustryCollectFragment != null) {
-            transaction.hide(mIndustryCollectFragment);
+        if (mSearchFragment != null) {
+            transaction.hide(mSearchFragment);
         }
-        if (mIndustryOrderFragment != null) {
-            transaction.hide(mIndustryOrderFragment);
+        if (mCollectFragment != null) {
+            transaction.hide(mCollectFragment);
         }
     }
 
