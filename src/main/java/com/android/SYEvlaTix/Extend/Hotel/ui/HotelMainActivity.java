@@ -24,8 +24,8 @@ public class HotelMainActivity extends BaseActivity {
 	 * The four tab fragments are created on first use and afterwards only hidden or shown, so each
 	 * one keeps its list and scroll state across tab switches.
 	 */
-	private HotelMainFragment mIndustrySpecialFragment;
-	private MyHotelCollectFragment mIndustryOrderFragment;
+	private HotelMainFragment mMainFragment;
+	private MyHotelCollectFragment mCollectFragment;
 	private HotelFindFragment findFragment;
 	private MyOrderHotelListFragment ddFragment;
 	private FragmentManager fragmentManager;
@@ -94,9 +94,9 @@ public class HotelMainActivity extends BaseActivity {
 		mtvdd = (TextView) findViewById(R.id.tv_dd);
 		// This must be set before setChoiceItem runs, which is why onCreate calls initView first.
 		fragmentManager = getSupportFragmentManager();
-		mIndustrySpecialFragment = (HotelMainFragment) fragmentManager.findFragmentByTag("main");
+		mMainFragment = (HotelMainFragment) fragmentManager.findFragmentByTag("main");
 		findFragment = (HotelFindFragment) fragmentManager.findFragmentByTag("find");
-		mIndustryOrderFragment = (MyHotelCollectFragment) fragmentManager.findFragmentByTag("collect");
+		mCollectFragment = (MyHotelCollectFragment) fragmentManager.findFragmentByTag("collect");
 		ddFragment = (MyOrderHotelListFragment) fragmentManager.findFragmentByTag("order");
 	}
 
@@ -151,13 +151,13 @@ public class HotelMainActivity extends BaseActivity {
 		hideFragments(transaction);
 		switch (index) {
 		case 0:
-			if (mIndustrySpecialFragment == null) {
-				mIndustrySpecialFragment = new HotelMainFragment();
+			if (mMainFragment == null) {
+				mMainFragment = new HotelMainFragment();
 				// The fragment is added to ci_fl only on first use. Adding it again would stack a
 				// second instance in the container.
-				transaction.add(R.id.ci_fl, mIndustrySpecialFragment, "main");
+				transaction.add(R.id.ci_fl, mMainFragment, "main");
 			} else {
-				transaction.show(mIndustrySpecialFragment);
+				transaction.show(mMainFragment);
 			}
 			// The highlights are reset before the chosen tab is colored, so only one tab is green.
 			clearSelect();
@@ -176,11 +176,11 @@ public class HotelMainActivity extends BaseActivity {
 			mtvCollect.setTextColor(getResources().getColor(R.color.green));
 			break;
 		case 2:
-			if (mIndustryOrderFragment == null) {
-				mIndustryOrderFragment = new MyHotelCollectFragment();
-				transaction.add(R.id.ci_fl, mIndustryOrderFragment, "collect");
+			if (mCollectFragment == null) {
+				mCollectFragment = new MyHotelCollectFragment();
+				transaction.add(R.id.ci_fl, mCollectFragment, "collect");
 			} else {
-				transaction.show(mIndustryOrderFragment);
+				transaction.show(mCollectFragment);
 			}
 			clearSelect();
 			mivOrder.setBackgroundResource(R.drawable.ico_collection_p);
@@ -209,14 +209,14 @@ public class HotelMainActivity extends BaseActivity {
 	 * Only fragments that were already created are hidden. Null fields are skipped.
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
-		if (mIndustrySpecialFragment != null) {
-			transaction.hide(mIndustrySpecialFragment);
+		if (mMainFragment != null) {
+			transaction.hide(mMainFragment);
 		}
 		if (ddFragment != null) {
 			transaction.hide(ddFragment);
 		}
-		if (mIndustryOrderFragment != null) {
-			transaction.hide(mIndustryOrderFragment);
+		if (mCollectFragment != null) {
+			transaction.hide(mCollectFragment);
 		}
 		if (findFragment != null) {
 			transaction.hide(findFragment);
