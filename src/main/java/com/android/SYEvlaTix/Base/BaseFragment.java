@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected Activity mContext;
 	protected WebService mWebService;
 	protected LocalBroadcastManager broadCast;// 自定义的广播管理器
-	protected String str = null;
+	protected String tabAction = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -524,8 +524,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	}
 
-	public void setStr(String str) {
-		this.str = str;
+	public void setTabAction(String tabAction) {
+		this.tabAction = tabAction;
 
 	}
 

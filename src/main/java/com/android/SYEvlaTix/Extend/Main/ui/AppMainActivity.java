@@ -390,7 +390,7 @@ public class AppMainActivity extends BaseActivity {
 			vtips.setVisibility(View.GONE);
 		} else if (intent.getAction().equals("toAroundCountry")) {
 			// The media fragment is switched in with the action first, so a first-time add
-			// receives "toAroundCountry" through setStr. The setFragmentItem call after it then
+			// receives "toAroundCountry" through setTabAction. The setFragmentItem call after it then
 			// only updates the bottom bar, because changeFragment returns early for the current
 			// fragment. If the fragment was already added, the action is not passed on.
 			changeFragment(R.id.main_content, mainMediaFragment, "toAroundCountry");
@@ -648,12 +648,12 @@ public class AppMainActivity extends BaseActivity {
 		if (targetFragment.equals(currentFragment)) {
 			return;
 		}
-		// 添加前先通过 setStr 传入 action，再调用 onShow
+		// 添加前先通过 setTabAction 传入 action，再调用 onShow
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		// setStr must run before add so the fragment has the action when it is created. A freshly
+		// setTabAction must run before add so the fragment has the action when it is created. A freshly
 		// added fragment is not hidden, so onShow runs once here and not again below.
 		if (!targetFragment.isAdded()) {
-			targetFragment.setStr(action);
+			targetFragment.setTabAction(action);
 			fragmentTransaction.add(id, targetFragment, targetFragment.getClass().getName());
 			targetFragment.onShow();
 		}

@@ -105,7 +105,7 @@ public class MainMediaFragment1 extends BaseFragment
 		
 		// Runs setAroundCountry at most once per instance. The flag is cleared before the call, so a
 		// later onCreateView does not switch the site again.
-		if(str!=null&&shouldSetAroundCountry){
+		if(tabAction!=null&&shouldSetAroundCountry){
 			shouldSetAroundCountry = false;
 			setAroundCountry();
 		}
