@@ -45,7 +45,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
     private String key;
     private boolean isLoading = false;
     private PullToRefreshListView refreshListView;
-    private List<MciHvVillageList> mediaNoticeRow = new ArrayList<MciHvVillageList>();
+    private List<MciHvVillageList> villageRows = new ArrayList<MciHvVillageList>();
     private int pageSize = 20;
     // 要载入的页数
     private int page = 1;
@@ -148,7 +148,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
         }
         setTextLabel(refreshListView, false, true, "");
         //绑定适配器
-        mAdapter = new MyVillageListViewAdapter(mContext, mediaNoticeRow, "specialVillageFragment");
+        mAdapter = new MyVillageListViewAdapter(mContext, villageRows, "specialVillageFragment");
         refreshListView.setAdapter(mAdapter);
         //搜索框监听
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -173,7 +173,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
                     PostNoticeSearch();
                 } else {
                     // An empty key clears the list without any request.
-                    mediaNoticeRow.clear();
+                    villageRows.clear();
                     mAdapter.notifyDataSetChanged();
                 }
                 ivNoData.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
                 }.getType();
                 // Converts the content into a list in place; it must run before the cast below.
                 RequestHelper.pharseZipResult(result, typeToken);
-                mediaNoticeRow = (ArrayList<MciHvVillageList>) result.getContent();
+                villageRows = (ArrayList<MciHvVillageList>) result.getContent();
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     // msg carries the total row count; a non-numeric value throws
                     // NumberFormatException. An empty msg keeps the previous total.
@@ -310,24 +310,24 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
                         ToastUtils.showMessage("没有更多数据了");
                     } else {
                         // Adds the rows actually received, so a short last page reaches the total.
-                        pageAddSize += mediaNoticeRow.size();
+                        pageAddSize += villageRows.size();
                     }
                     if (result.getContent() != null) {
-                        mAdapter.addList(mediaNoticeRow);
+                        mAdapter.addList(villageRows);
                     }
                 } else {
-                    if (null != mediaNoticeRow && mediaNoticeRow.size() > 0) {
-                        mAdapter.notifyDataSetChanged(mediaNoticeRow, key);
+                    if (null != villageRows && villageRows.size() > 0) {
+                        mAdapter.notifyDataSetChanged(villageRows, key);
                     } else {
-                        mediaNoticeRow.clear();
-                        mAdapter.notifyDataSetChanged(mediaNoticeRow, key);
+                        villageRows.clear();
+                        mAdapter.notifyDataSetChanged(villageRows, key);
                     }
                 }
             } else {
                 //请求到的数据为空
                 ivNoData.setVisibility(View.VISIBLE);
                 refreshListView.setVisibility(View.GONE);
-                mediaNoticeRow.clear();
+                villageRows.clear();
                 mAdapter.notifyDataSetChanged();
             }
             isLoad = false;
