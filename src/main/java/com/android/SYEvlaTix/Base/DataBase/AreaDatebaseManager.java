@@ -107,8 +107,8 @@ public class AreaDatebaseManager {
 		return sqliteDB().rawQuery(sql, selectionArgs);
 	}
 
-	protected final int delete(String sql, String insId, String[] selectionArgs) {
-		return sqliteDB().delete(sql, insId, selectionArgs);
+	protected final int delete(String table, String whereClause, String[] selectionArgs) {
+		return sqliteDB().delete(table, whereClause, selectionArgs);
 	}
 	protected final SQLiteStatement compileStatement(String sql) {
 		return sqliteDB().compileStatement(sql);
@@ -134,7 +134,7 @@ public class AreaDatebaseManager {
 	/**
 	 * 省（直辖市） 地区表插入
 	 */
-	public boolean insertOrUpdateRegionInfo(List<MciRegionInfo> value2,boolean isP) {
+	public boolean insertOrUpdateRegionInfo(List<MciRegionInfo> regionInfos,boolean isP) {
 		// Deletes and replaces run in one transaction, so a batch is committed as a whole.
 		getInstance().beginTransaction();
 		String sql = "REPLACE INTO " + TB_AREA
@@ -142,9 +142,9 @@ public class AreaDatebaseManager {
 		SQLiteStatement updateStatement = null;
 		try {
 		updateStatement = getInstance().compileStatement(sql);
-		if (value2 != null&& value2.size()>0) {
+		if (regionInfos != null&& regionInfos.size()>0) {
 
-			for (MciRegionInfo record : value2) {
+			for (MciRegionInfo record : regionInfos) {
                 // A deleted record removes every row with its FRID instead of being written.
                 if(record.getIsFIsDeleted()){
                     getInstance().delete(TB_AREA, " FRID=?", new String[]{String.valueOf(record.getFRID())});
@@ -177,7 +177,7 @@ public class AreaDatebaseManager {
 	 */
 	public static ArrayList<MciRegionInfo> getAreaInfo(boolean isFind,String fid){
 		Cursor reader = null;
-		ArrayList<MciRegionInfo> userInfo = new ArrayList<MciRegionInfo>();
+		ArrayList<MciRegionInfo> regionInfos = new ArrayList<MciRegionInfo>();
 		try {
 			// FGradeCode has integer affinity, so the text '2' compares as the number 2.
 			if(isFind){
@@ -198,7 +198,7 @@ public class AreaDatebaseManager {
 						tInfo.setFOrderNo(reader.getInt(reader.getColumnIndex("FOrderNo")));
 						tInfo.setFRID(reader.getString(reader.getColumnIndex("FRID")));
 						tInfo.setFUpRID(reader.getString(reader.getColumnIndex("FUpRID")));
-						userInfo.add(tInfo);
+						regionInfos.add(tInfo);
 					}
 				}
 			}
@@ -209,7 +209,7 @@ public class AreaDatebaseManager {
 				reader.close();
 			}
 		}
-		return userInfo;
+		return regionInfos;
 	}
 
 	/**
@@ -341,16 +341,16 @@ public class AreaDatebaseManager {
 
 	/**
 	 * 判断数据库表中某字段是否存在某个数值
-	 * @param fld_value
+	 * @param whereClause
 	 * @param tableName
 	 * @return boolean
 	 */
-	public boolean isExsitThisValue(String fld_value, String tableName) {
+	public boolean isExsitThisValue(String whereClause, String tableName) {
 		Cursor cursor1 = null;
 		boolean flag = false;
 		int count = 0;
 		// The where text is appended verbatim, so callers must quote and escape values themselves.
-		String sql = "select * from " + tableName + " where " + fld_value;
+		String sql = "select * from " + tableName + " where " + whereClause;
 		try {
 			cursor1 = rawQuery(sql, null);
 			if (cursor1 != null) {

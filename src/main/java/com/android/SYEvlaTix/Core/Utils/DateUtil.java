@@ -71,8 +71,7 @@ public class DateUtil {
     public static String currentDateTimeToString(){
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	Date curDate = new Date();
-    	String ret = sdf.format(curDate);
-    	return ret;
+    	return sdf.format(curDate);
     }
 
 	public static String getShortTimeForDate(String dateTime) 
@@ -83,7 +82,7 @@ public class DateUtil {
 			Date date = sdf.parse(dateTime);
 			long mills = date.getTime();
 			long time = System.currentTimeMillis() - mills;
-			long dayCount = time / (24 * 60 * 60 * 1000);
+			long dayCount = time / ONEDAY;
 			if (time < 60 * 60 * 1000) {
 				// Dividing by 60 and then by 1000 gives whole minutes. For example, 150000 ms
 				// gives 2500 and then 2. Under one minute, or a future time, shows "刚刚". Ages of 1
@@ -94,7 +93,7 @@ public class DateUtil {
 				} else {
 					dateStr = (minu / 1000) + "分钟前";
 				}
-			} else if (time < 24 * 60 * 60 * 1000) {
+			} else if (time < ONEDAY) {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 				dateStr = dateFormat.format(new Date(mills));
 			} else if (dayCount <= 3) {
@@ -161,7 +160,7 @@ public class DateUtil {
 	
 	public static String getTimeForDate(long mills) {
 		long time = System.currentTimeMillis() - mills;
-		long dayCount = time / (24 * 60 * 60 * 1000);
+		long dayCount = time / ONEDAY;
 		String timeDate = "";
 		if (time < 60 * 60 * 1000) {
 			// Same minute arithmetic as getShortTimeForDate: under a minute, or in the future,
@@ -172,7 +171,7 @@ public class DateUtil {
 			} else {
 				timeDate = (minu / 1000) + "分钟前";
 			}
-		} else if(time < 24 * 60 * 60 * 1000){
+		} else if(time < ONEDAY){
 			SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 			timeDate = dateFormat.format(new Date(mills));
 		} else if (dayCount <= 3) {
@@ -495,8 +494,7 @@ public class DateUtil {
 		// The round trip through "yyyy-MM-dd HH:mm:ss" drops milliseconds, so 1500 becomes 1000.
 		String j2string = dateToString(new Date((long1)),
 				"yyyy-MM-dd HH:mm:ss");// 先将long类型转为String类型
-		Date date = stringToDate(j2string);// 将String类型转为Date，格式与上面相同
-		return date;
+		return stringToDate(j2string);// 将String类型转为Date，格式与上面相同
 	}
 
 	public static Date stringToDate(String stringDate) throws ParseException {
@@ -528,12 +526,12 @@ public class DateUtil {
 			long hour = (rest % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
 			si = hour + "";
 			long minute = ((rest % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / (60 * 1000);
-			String picPath = String.valueOf(minute);
+			String minuteText = String.valueOf(minute);
 			if (minute <= 59) {// 分钟前发布
-				reTime = picPath + "分钟前";
+				reTime = minuteText + "分钟前";
 			} else if (minute > 59 && hour < 24) {// 11:11日发布
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
-				reTime = sdf.format(new Date(picPath));
+				reTime = sdf.format(new Date(minuteText));
 			}
 		}
 
@@ -720,7 +718,7 @@ public class DateUtil {
 		long el = desDate.getTime();
 		long ei = el - sl;
 		// 根据毫秒数计算间隔多少天
-		long cha = Math.abs(ei / (1000 * 60 * 60 * 24));
+		long cha = Math.abs(ei / ONEDAY);
 		return cha > 0L ? 1 : 0;
 	}
     

@@ -233,7 +233,7 @@ public class SiteMemoDetailActivity extends BaseActivity {
 				case 1:
 					initNoticeDetailView();
 					break;
-				case 10:	//加载失败，把网络错误信息和NoticeID交给页面
+				case NoNoticeDetailData:	//加载失败，把网络错误信息和NoticeID交给页面
 					noticeDetail.loadUrl("javascript:initProfile("+toJsString(getString(R.string.string_net_err))+","+toJsString(noticeID)+")");
 					break;
 				default:
@@ -256,8 +256,8 @@ public class SiteMemoDetailActivity extends BaseActivity {
 			clickImages.clear();
 			for (int i = 0; i < notice.getLImages().size(); i++) {
 				NoticeImage image = new NoticeImage();
-				image.setName(((MciMediaNoticeImage) notice.getLImages().get(i)).getFTagName());
-				image.setUrl(((MciMediaNoticeImage) notice.getLImages().get(i)).getFUrl());
+				image.setName(notice.getLImages().get(i).getFTagName());
+				image.setUrl(notice.getLImages().get(i).getFUrl());
 				imageList.add(image);
 			}
 			clickImages.addAll(imageList);

@@ -125,7 +125,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
         mDragGridView = (DragGridView) mView.findViewById(R.id.mGridView);
         mMenuManager = new MenuManager(mContext, mDragGridView, this);
         mLogoView = (CircleImageView) mView.findViewById(R.id.logoView);
-        mBackGroundFilter = (View) mView.findViewById(R.id.backgroundFilter);
+        mBackGroundFilter = mView.findViewById(R.id.backgroundFilter);
         showBackgroundFilter(false);
         mLogoView.setOnClickListener(this);
         mAreaName = (TextView) mView.findViewById(R.id.areaName);
@@ -474,8 +474,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
         p.width = LinearLayout.LayoutParams.MATCH_PARENT;
         llTips.setLayoutParams(p);
 
-        Intent intent = new Intent("tips_show");
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tips_show"));
     }
 
     @Override
@@ -523,8 +522,7 @@ public class MainCountryFragmentV5_1 extends BaseFragment implements BannerViewP
          * 新手引导
          */
         if (isTipsClick) {
-            Intent intent = new Intent("tips_gone");
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("tips_gone"));
 
             llt.setVisibility(View.GONE);
         }

@@ -261,7 +261,7 @@ public class AppMainActivity extends BaseActivity {
 	 * intent throws inside the try block, which leaves noticeId as "" and messagetype as -1.
 	 */
 	public void viewMessageDetail(Intent intent) {
-		Intent intent1 = new Intent();
+		Intent detailIntent = new Intent();
 		String noticeId ="";
 		int messagetype=-1;
 		try {
@@ -277,40 +277,40 @@ public class AppMainActivity extends BaseActivity {
 			LogUtil.e("viewMessageDetail:"+e.getMessage());
 		}
 		if(messagetype == PushType.MEDIA_ARTICLE.getValue()) {
-			intent1.setClass(mContext, MediaNoticeDetailActivity.class);
-			intent1.putExtra("noticeID", noticeId);
-			intent1.putExtra("siteName","推送智媒体");
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, MediaNoticeDetailActivity.class);
+			detailIntent.putExtra("noticeID", noticeId);
+			detailIntent.putExtra("siteName","推送智媒体");
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.REPLY_COMMENTS.getValue()){
 
 		}
 		else if(messagetype == PushType.SYSTE_MNOTICE.getValue()){
-			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.putExtra("index",1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, SystemNoticeDetailActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.putExtra("index",1);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.LOCAL_NEWS.getValue()){
-			intent1.setClass(mContext, SystemNoticeDetailActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.putExtra("index",1);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, SystemNoticeDetailActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.putExtra("index",1);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.PRODUCT_ORDER.getValue()){
-			intent1.setClass(mContext, OrderInfoActivity.class);
-			intent1.putExtra("orderId",noticeId);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, OrderInfoActivity.class);
+			detailIntent.putExtra("orderId",noticeId);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.HOTEL_ORDER.getValue()){
-			intent1.setClass(mContext, OrderHotelDetailsActivity.class);
-			intent1.putExtra("id",noticeId);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent1);
+			detailIntent.setClass(mContext, OrderHotelDetailsActivity.class);
+			detailIntent.putExtra("id",noticeId);
+			detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(detailIntent);
 		}
 		else if(messagetype == PushType.WORK_MANAGER.getValue()){
 			// 业务管理
@@ -390,7 +390,7 @@ public class AppMainActivity extends BaseActivity {
 			vtips.setVisibility(View.GONE);
 		} else if (intent.getAction().equals("toAroundCountry")) {
 			// The media fragment is switched in with the action first, so a first-time add
-			// receives "toAroundCountry" through setStr. The setFragmentItem call after it then
+			// receives "toAroundCountry" through setTabAction. The setFragmentItem call after it then
 			// only updates the bottom bar, because changeFragment returns early for the current
 			// fragment. If the fragment was already added, the action is not passed on.
 			changeFragment(R.id.main_content, mainMediaFragment, "toAroundCountry");
@@ -441,11 +441,11 @@ public class AppMainActivity extends BaseActivity {
 	}
 
 	private void getSysVersion() {
-		String appVer = KLApplication.getMobileParamInstence().getFSysVer();
+		String sysVer = KLApplication.getMobileParamInstence().getFSysVer();
 		int appVNo = KLApplication.getCurrentVersion();
-		String tempApp = "";
+		String siteCode = "";
 		KLApplication.getInstance().doRequest(mContext, "GetSysVersion",
-				UserWebParam.paraGetSysVersion, new Object[] { 1, appVer, appVNo, 1, tempApp }, mWebService, mWebService);
+				UserWebParam.paraGetSysVersion, new Object[] { 1, sysVer, appVNo, 1, siteCode }, mWebService, mWebService);
 	}
 
 	@Override
@@ -648,12 +648,12 @@ public class AppMainActivity extends BaseActivity {
 		if (targetFragment.equals(currentFragment)) {
 			return;
 		}
-		// 添加前先通过 setStr 传入 action，再调用 onShow
+		// 添加前先通过 setTabAction 传入 action，再调用 onShow
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		// setStr must run before add so the fragment has the action when it is created. A freshly
+		// setTabAction must run before add so the fragment has the action when it is created. A freshly
 		// added fragment is not hidden, so onShow runs once here and not again below.
 		if (!targetFragment.isAdded()) {
-			targetFragment.setStr(action);
+			targetFragment.setTabAction(action);
 			fragmentTransaction.add(id, targetFragment, targetFragment.getClass().getName());
 			targetFragment.onShow();
 		}
@@ -675,8 +675,7 @@ public class AppMainActivity extends BaseActivity {
 	}
 
 	private void startT9Service() {
-		Intent intent = new Intent(KLApplication.getInstance(), T9Service.class);
-		startService(intent);
+		startService(new Intent(KLApplication.getInstance(), T9Service.class));
 	}
 
 	@Override
@@ -705,7 +704,7 @@ public class AppMainActivity extends BaseActivity {
 	//方法 通过反射的方法获取权限 返回true表示有权限，返回false表示没有权限
 	private boolean commonROMPermissionCheck(Context context) {
 		Boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				Class clazz = Settings.class;
 				Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);

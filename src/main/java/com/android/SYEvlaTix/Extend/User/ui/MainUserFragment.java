@@ -526,8 +526,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 			switch (position) {
 			case 0:
 				if (UserUtil.getInstance().isLogin()) {
-					Intent intent = new Intent();
-					startKLActivity(MediaMyNoticeActivity.class, intent);
+					startKLActivity(MediaMyNoticeActivity.class, new Intent());
 				} else {
 					KLApplication.getInstance().pleaseLogin(getActivity());
 				}
@@ -647,7 +646,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 		List<String> pName = new ArrayList<String>();
 		if (pinfo != null) {
 			for (int i = 0; i < pinfo.size(); i++) {
-				pName.add(((PackageInfo) pinfo.get(i)).packageName);
+				pName.add(pinfo.get(i).packageName);
 			}
 		}
 		return pName.contains(packageName);

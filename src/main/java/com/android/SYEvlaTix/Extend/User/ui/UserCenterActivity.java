@@ -188,7 +188,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	final int selectArea_to = 0;
 	final int updateUserTrueName_to = 1;
 	final int updateUserName_to = 2;
-	final int showdialog_to = 3;
+	final int selectSex_to = 3;
 	final int updateQM = 4;
 
 	@Override
@@ -299,8 +299,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			setUserImage();
 			break;
 		case R.id.tv_modifypassword:
-			Intent mIntent = new Intent();
-			startKLActivity(UserAppUpdatePasswordActivity.class, mIntent);
+			startKLActivity(UserAppUpdatePasswordActivity.class, new Intent());
 			break;
 		case R.id.qm_ll:
 			show(4);
@@ -345,7 +344,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			updateUserName();
 			break;
 		case 3:
-			flag = showdialog_to;
+			flag = selectSex_to;
 			selectSex();
 			break;
 		case 4:
@@ -838,18 +837,18 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				// user name, 3 sex, 4 signature. Cases 0 and 2 only update userInfo, and the views
 				// pick up the change through initData below.
 				switch (postedFlag) {
-				case 0:
+				case selectArea_to:
 					userInfo.setFRID(regionID);
 					break;
-				case 1:
+				case updateUserTrueName_to:
 					userInfo.setFName(updateUserTrueName);
 					userTrueName.setText(updateUserTrueName);
 					ToastUtils.showMessage("修改成功");
 					break;
-				case 2:
+				case updateUserName_to:
 					userInfo.setFUserName(updateUserName);
 					break;
-				case 3:
+				case selectSex_to:
 					if (updateSex.equals("男")) {
 						ivSex.setVisibility(View.VISIBLE);
 						ivSex.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_userinfo_male));
@@ -862,7 +861,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 					SharedPreferencesUtil.setIntValueByKey("update_sex", sexIndex);
 					userInfo.setFSex(updateSex);
 					break;
-				case 4:
+				case updateQM:
 					userInfo.setFSign(newQM);
 					tvQM.setText(newQM);
 					break;

@@ -444,8 +444,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	};
 
 	private void startActivity(Class<? extends Activity> activityName) {
-		Intent intent = new Intent(this, activityName);
-		this.startActivity(intent);
+		this.startActivity(new Intent(this, activityName));
 	}
 
 	private void intentActivity(int i) {
@@ -552,8 +551,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				ToastUtils.showMessage(getResources().getString(
 						R.string.cancel_attention));
 			}
-			Intent data = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(data);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[1]));
 		} else if (action.equals("CulturalHall/PostHvChangeState")) {
 			if (type == 2) {
 				ToastUtils.showMessage("发布成功");
@@ -567,8 +565,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				ToastUtils.showMessage("删除成功");
 				finish();
 			}
-			Intent data = new Intent(CulturalHallIntentFilter.culturalHall_search[1]);
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(data);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(CulturalHallIntentFilter.culturalHall_search[1]));
 		} else if (action.equals("CulturalHall/PostHvDeleteActiveImg")) {
 			ToastUtils.showMessage("图片删除成功");
 			// rimg is read when the response arrives. It is the index found by the most recent
@@ -789,17 +786,17 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onActivityResult(int resultCode, int data,
-			Intent resultIntent) {
-		super.onActivityResult(resultCode, data, resultIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI umShareAPI = UMShareAPI.get(this);
 		if (umShareAPI != null) {
-			umShareAPI.onActivityResult(resultCode, data, resultIntent);
+			umShareAPI.onActivityResult(requestCode, resultCode, data);
 		}
-		switch (resultCode) {
+		switch (requestCode) {
 		case CAMERA_SELECT:
-			if (resultIntent != null) {
-				Bundle mResult = resultIntent.getExtras();
+			if (data != null) {
+				Bundle mResult = data.getExtras();
 				List<String> bmpzipping = (ArrayList<String>) mResult
 						.getSerializable("dataList");
 				// An empty selection becomes "camera_default". previewArticle skips paths
@@ -818,8 +815,8 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		case CAMERA_CAPTURE:
 			// With EXTRA_OUTPUT set, the camera may return no data. The photo is then read from
 			// photoFile.
-			if (resultIntent != null) {
-				Uri imageUri = resultIntent.getData();
+			if (data != null) {
+				Uri imageUri = data.getData();
 				if (imageUri == null) {
 					imageUri = Uri.fromFile(photoFile);
 				}

@@ -261,8 +261,7 @@ public class SelectPersonActivity extends BaseActivity {
                 showToast("提交成功");
                 // Receivers of the local "addwork_success" action are notified before this screen
                 // finishes.
-                Intent intent = new Intent("addwork_success");
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("addwork_success"));
                 finish();
             }
             isLoading = false;
@@ -521,8 +520,7 @@ public class SelectPersonActivity extends BaseActivity {
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
             } else {
-                int index = o1.getSortLetters().compareTo(o2.getSortLetters());
-                return index;
+                return o1.getSortLetters().compareTo(o2.getSortLetters());
             }
         }
     }
