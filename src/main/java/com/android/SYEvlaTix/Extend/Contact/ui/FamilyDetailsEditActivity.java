@@ -189,7 +189,7 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                     Log.v("CAMERA_CAPTURE", uri.toString());
                     // Build.VERSION.SDK is a string, so it is parsed. Below API 17 the lookup goes
                     // through managedQuery, otherwise through the ContentResolver.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 17) // API level
+                    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) // API level
                     // 17
                     {
                         picturePath = getRealPathFromURIByManagedQuery(uri);
@@ -271,7 +271,7 @@ public class FamilyDetailsEditActivity extends BaseActivity {
             res = cursor.getString(column_index);
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {

@@ -423,7 +423,7 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
                     // resolved through managedQuery; else through a plain ContentResolver query.
                     if ("file".equals(uri.getScheme())) {
                         picPath = uri.getPath();
-                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         picPath = getRealPathFromURIByManagedQuery(uri);
                     } else {
                         picPath = getRealPathFromURI(uri);
@@ -494,7 +494,7 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
         cursor.moveToFirst();
         String result = cursor.getString(column_index);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14)
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 cursor.close();
         } catch (Exception e) {
         }

@@ -271,7 +271,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 				.getRightBtn().getLayoutParams();
 		params2.setMargins(0, 0, DensityUtil.dip2px(12), 0);
 		mTitleBar.getRightBtn().setLayoutParams(params2);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// If the status bar height resource is missing, the top margin stays -1.
 			int result = -1;
 			int resourceId = getResources()

@@ -288,7 +288,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 		Intent intent;
 		// Below API 19 the picker uses GET_CONTENT, otherwise OPEN_DOCUMENT with the openable
 		// category.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
@@ -419,7 +419,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 				}
 				Log.v("CAMERA_CAPTURE", photoUri.toString());
 				// 根据Uri得到图片的路径
-				if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					path = getRealPathFromURIByManagedQuery(photoUri);
 				} else {
 					path = getRealPathFromURI(photoUri);
@@ -459,7 +459,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 				Log.v("CAMERA_CAPTURE", photoUri.toString());
 				// 从系统相册选择组件中得到所选图片的路径
 				String filePath = "";
-				if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					filePath = getRealPathFromURIByManagedQuery(photoUri);
 				} else {
 					filePath = getRealPathFromURI(photoUri);
@@ -510,7 +510,7 @@ public class MediaNoticePublishTwoActivity extends BaseActivity implements
 		cursor.moveToFirst();
 		String result = cursor.getString(column_index);
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				cursor.close();
 			}
 		} catch (Exception e) {}

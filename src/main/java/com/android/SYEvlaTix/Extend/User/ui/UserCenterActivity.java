@@ -539,7 +539,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		
 		// Below API 19 GET_CONTENT is used. From 19 on, OPEN_DOCUMENT returns a document URI, and
 		// startPhotoZoom converts URIs to a file path on those versions.
-		if (Build.VERSION.SDK_INT <19)
+		if (Build.VERSION.SDK_INT <Build.VERSION_CODES.KITKAT)
 		{
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -601,7 +601,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent("com.android.camera.action.CROP");
         // On API 19 and above every URI, including the camera's file URI, goes through
         // KitkatImagePathUtil.getPath and is wrapped again as a file URI before cropping.
-        if (Build.VERSION.SDK_INT >=19)
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT)
 		{
 			String path=KitkatImagePathUtil.getPath(mContext, uri);
         	intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");

@@ -762,7 +762,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 		cursor.moveToFirst();
 		String res = cursor.getString(column_index);
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -825,7 +825,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 				// query is used. Older versions use managedQuery.
 				if ("file".equals(imageUri.getScheme())) {
 					imgPath = imageUri.getPath();
-				} else if (Integer.parseInt(Build.VERSION.SDK) >= 17) {
+				} else if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					String tempPath = getRealPathFromURI(imageUri);
 					if (tempPath != null) {
 						imgPath = tempPath;

@@ -315,7 +315,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
         cursor.moveToFirst();
         res = cursor.getString(column_index);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class CulturalHallPublishNextActivity extends BaseActivity {
                     // through managedQuery; otherwise a plain ContentResolver query is used.
                     if ("file".equals(photoUri.getScheme())) {
                         path = photoUri.getPath();
-                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         path = getRealPathFromURIByManagedQuery(photoUri);
                     } else {
                         path = getRealPathFromURI(photoUri);

@@ -334,7 +334,7 @@ public class RefuseSortingSuperviseNextActivity extends BaseActivity
 		}
 		try {
 			// The cursor is closed here only below SDK 14; a failed parse or close is ignored.
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -378,7 +378,7 @@ public class RefuseSortingSuperviseNextActivity extends BaseActivity
 				}
 				Log.v("CAMERA_CAPTURE", uri.toString());
 				// 获取照片的路径
-				if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					String picturePath = getRealPathFromURIByManagedQuery(uri);
 					if (null != picturePath) {
 						imgPath = picturePath;

@@ -681,7 +681,7 @@ public class SceneryPublishActivity extends BaseActivity {
                     // Below API 17 the path is looked up through managedQuery.
                     if ("file".equals(tempUri.getScheme())) {
                         uri = tempUri.getPath();
-                    } else if (Integer.parseInt(Build.VERSION.SDK) < 17) {
+                    } else if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         uri = getRealPathFromURIByManagedQuery(tempUri);
                     } else {
                         uri = getRealPathFromURI(tempUri);
@@ -784,7 +784,7 @@ public class SceneryPublishActivity extends BaseActivity {
         cursor.moveToFirst();
         res = cursor.getString(column_index);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } catch (Exception e) {
