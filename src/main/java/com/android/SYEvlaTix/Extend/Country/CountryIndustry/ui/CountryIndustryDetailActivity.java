@@ -113,7 +113,7 @@ public class CountryIndustryDetailActivity extends BaseActivity implements
         sharePanel = new ShareToolBar(mContext);
         sharePanel.setOnSharePanelCallBack(this, this, true, false);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        sharePanelLayout.addView(sharePanel, new LinearLayout.LayoutParams(-1, -2));
+        sharePanelLayout.addView(sharePanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         mManager = (FunctionManagerView) view
                 .findViewById(R.id.app_base_bottom_layout);

@@ -281,11 +281,11 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
         mGridView.setAdapter(mhflAdapter);
         // Starting heights only. They are recomputed from the row count once the master and
         // new-star data arrive.
-        mGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(430)));
+        mGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(430)));
 
         mnGridView = (GridView) footView.findViewById(R.id.shf_gvn);
         mnGridView.setAdapter(mhflnAdapter);
-        mnGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(270)));
+        mnGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(270)));
 
         mnll = (LinearLayout) footView.findViewById(R.id.shf_lln);
         mdll = (LinearLayout) footView.findViewById(R.id.shf_ll);
@@ -309,7 +309,7 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
         headView = mInflater.inflate(R.layout.scnenryspeical_headview, null);
         ivHead = (ImageView) headView.findViewById(R.id.ssh_iv);
         // The header image is kept at a 2:1 ratio: full screen width, half that in height.
-        ivHead.setLayoutParams(new LinearLayout.LayoutParams(-1, MobileUtils.getWidth(mContext) / 2));
+        ivHead.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MobileUtils.getWidth(mContext) / 2));
         tvSummery= (TextView) headView.findViewById(R.id.ssh_summery);
         tvName= (TextView) headView.findViewById(R.id.ssh_name);
         tvNum= (TextView) headView.findViewById(R.id.ssh_num);
@@ -800,7 +800,7 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                 // masters give 3 rows and 415 dp. 0 masters give 10 dp.
                 int a = masterList.size() / 3;
                 int b = masterList.size() % 3 == 0 ? a : (a + 1);
-                mGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(b * 135 + 10)));
+                mGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(b * 135 + 10)));
                 if (mhotAdapter.getCount() > 0 && !isHasFootView) {
                     mlistView.getRefreshableView().removeFooterView(footView);
                     mlistView.getRefreshableView().addFooterView(footView);
@@ -819,7 +819,7 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                 newstarList.addAll(mList);
                 int a = newstarList.size() / 3;
                 int b = newstarList.size() % 3 == 0 ? a : (a + 1);
-                mnGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(b * 135 + 10)));
+                mnGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(b * 135 + 10)));
                 if (mhotAdapter.getCount() > 0 && isHasFootView) {
                     mlistView.getRefreshableView().removeFooterView(footView);
                     mlistView.getRefreshableView().addFooterView(footView);
