@@ -49,7 +49,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
     private int fragmentTag = 0; //默认为0
     private boolean isRefresh = true;
     public boolean isFirstGet = true;
-    private List<MciHvTourList> culturalHallInfoList = new ArrayList<>();
+    private List<MciHvTourList> tourList = new ArrayList<>();
     private boolean isLoading = false;
     /**
      * Static, so one keyword is shared by every instance. setColumnId and the refresh broadcast
@@ -93,7 +93,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
                     List<MciHvTourList> liststate = (List<MciHvTourList>) JsonUtil.json2Any(values, new TypeToken<List<MciHvTourList>>() {
                     }.getType());
                     if (liststate != null && liststate.size() > 0) {
-                        culturalHallInfoList.addAll(liststate);
+                        tourList.addAll(liststate);
                         mAdapter.notifyDataSetChanged();
                         // 10 is the page size. A cached list shorter than that was a single
                         // partial page, so there is no more to load.
@@ -178,7 +178,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
         // Both coordinates default to 0 when no location is stored. They are sent as "x,y".
         posX = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX", 0f);
         posY = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY", 0f);
-        mAdapter = new RecommentListAdapter(mContext, culturalHallInfoList, false);
+        mAdapter = new RecommentListAdapter(mContext, tourList, false);
         mIvNoData = (ImageView) view.findViewById(R.id.no_data);
         mListView = (PullToRefreshListView) view.findViewById(R.id.app_base_layout_listview);
         mListView.setAdapter(mAdapter);
@@ -247,18 +247,18 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
                 // A refresh replaces the list. Only an unfiltered result is cached, and it is
                 // stamped with the current time for the 10-minute check.
                 if (isRefresh) {
-                    culturalHallInfoList.clear();
+                    tourList.clear();
                     if (null != liststate && liststate.size() > 0) {
-                        culturalHallInfoList.addAll(liststate);
+                        tourList.addAll(liststate);
                     }
                     if (StringUtils.isEmpty(queryName)) {
-                        SharedPreferencesUtil.setStringValueByKey("Rmian_" + fragmentTag, JsonUtil.toJson(culturalHallInfoList));
+                        SharedPreferencesUtil.setStringValueByKey("Rmian_" + fragmentTag, JsonUtil.toJson(tourList));
                         SharedPreferencesUtil.setLongValueByKey("Rmiantime_" + fragmentTag, System.currentTimeMillis());
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     if (null != liststate && liststate.size() > 0) {
-                        culturalHallInfoList.addAll(liststate);
+                        tourList.addAll(liststate);
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showMessage("没有更多");
@@ -267,7 +267,7 @@ public class RecommendMainFragment extends BaseFragment implements PullToRefresh
             } else {
                 mIvNoData.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
-                culturalHallInfoList.clear();
+                tourList.clear();
                 mAdapter.notifyDataSetChanged();
             }
             isLoading = false;

@@ -36,7 +36,7 @@ public class RecommentMyFragment extends BaseFragment implements
 
     private PullToRefreshListView nListView;
     private RecommentListAdapter pListAdapter;
-    private List<MciHvTourList> pCommodityInfos;
+    private List<MciHvTourList> pTourList;
     /**
      * Pages start at 1. A pull-down resets to 1, and a pull-up increments before the request.
      */
@@ -84,8 +84,8 @@ public class RecommentMyFragment extends BaseFragment implements
         // "0.0,0.0".
         posX = SharedPreferencesUtil.getfloatValueByKey("aMapLocationX",0.0f);
         posY = SharedPreferencesUtil.getfloatValueByKey("aMapLocationY",0.0f);
-        pCommodityInfos = new ArrayList<>();
-        pListAdapter = new RecommentListAdapter(getActivity(), pCommodityInfos,false);
+        pTourList = new ArrayList<>();
+        pListAdapter = new RecommentListAdapter(getActivity(), pTourList,false);
         ImageView imageView = (ImageView) view.findViewById(R.id.mycollect_list_imageview);
         nListView = (PullToRefreshListView) view.findViewById(R.id.app_base_layout_listview);
         nListView.setEmptyView(imageView);
@@ -141,28 +141,28 @@ public class RecommentMyFragment extends BaseFragment implements
                 Type listType = new TypeToken<List<MciHvTourList>>() {
                 }.getType();
                 RequestHelper.pharseZipResult(mciResult, listType);
-                List commodityResult = (List) mciResult.getContent();
+                List tourResult = (List) mciResult.getContent();
                 if (ispRefresh) {
-                    if (commodityResult != null && commodityResult.size() > 0) {
-                        pCommodityInfos.clear();
-                        pCommodityInfos.addAll(commodityResult);
+                    if (tourResult != null && tourResult.size() > 0) {
+                        pTourList.clear();
+                        pTourList.addAll(tourResult);
                         pListAdapter.notifyDataSetChanged();
                         // A short first page ends paging. With pPageSize 10, a response of 7 items
                         // shows NOMORE.
-                        if (commodityResult.size() < pPageSize) {
+                        if (tourResult.size() < pPageSize) {
                             nListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
                         } else {
                             nListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
                         }
                     } else {
-                        pCommodityInfos.clear();
+                        pTourList.clear();
                         pListAdapter.notifyDataSetChanged();
                         nListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
                     }
 
                 } else {
-                    if (commodityResult != null && commodityResult.size() > 0) {
-                        pCommodityInfos.addAll(commodityResult);
+                    if (tourResult != null && tourResult.size() > 0) {
+                        pTourList.addAll(tourResult);
                         pListAdapter.notifyDataSetChanged();
                         // On load-more any non-empty page shows MORE, even if shorter than a page.
                         // The next pull then gets an empty page and shows "没有更多".
@@ -177,7 +177,7 @@ public class RecommentMyFragment extends BaseFragment implements
                 // With no content, a refresh empties the list, while a load-more keeps what is
                 // shown.
                 if (ispRefresh) {
-                    pCommodityInfos.clear();
+                    pTourList.clear();
                     pListAdapter.notifyDataSetChanged();
                 }
             }

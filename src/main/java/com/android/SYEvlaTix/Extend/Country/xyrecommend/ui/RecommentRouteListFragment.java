@@ -43,7 +43,7 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
     private boolean isRefresh = true;//是否刷新
     public boolean isFirstGet = true;
 
-    private List<MciHvTourismList> culturalHallInfoList = new ArrayList<>();//列表数据
+    private List<MciHvTourismList> tourismList = new ArrayList<>();//列表数据
     protected BaseMainNoTitleContainerView containerView1;
     private boolean isLoading = false;
     private RecommentRouteListAdapter mAdapter;
@@ -107,7 +107,7 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
     };
     private void initView(final View inflate) {
 
-        mAdapter = new RecommentRouteListAdapter(mContext, culturalHallInfoList);
+        mAdapter = new RecommentRouteListAdapter(mContext, tourismList);
         mIvNoData = (ImageView) inflate.findViewById(R.id.no_data);
         mListView = (PullToRefreshListView) inflate.findViewById(R.id.app_base_layout_listview);
         mListView.setAdapter(mAdapter);
@@ -189,14 +189,14 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
                 // A refresh replaces the list, even with an empty page. A load-more only appends,
                 // and an empty page shows a toast instead.
                 if (isRefresh) {
-                    culturalHallInfoList.clear();
+                    tourismList.clear();
                     if (content != null && content.size() > 0) {
-                        culturalHallInfoList.addAll(content);
+                        tourismList.addAll(content);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     if (content != null && content.size() > 0) {
-                        culturalHallInfoList.addAll(content);
+                        tourismList.addAll(content);
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showMessage("没有更多");
@@ -205,7 +205,7 @@ public class RecommentRouteListFragment extends BaseFragment implements PullToRe
             } else {//没有数据时显示提示
                 mIvNoData.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
-                culturalHallInfoList.clear();
+                tourismList.clear();
                 mAdapter.notifyDataSetChanged();
             }
             isLoading = false;

@@ -48,7 +48,7 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
     private int PageSize = 10;//页面尺寸
     private boolean isRefresh = true;//是否刷新
     public boolean isFirstGet = true;
-    private List<MciHvTourList> culturalHallInfoList = new ArrayList<>();//列表数据
+    private List<MciHvTourList> tourList = new ArrayList<>();//列表数据
     private boolean isLoading = false;
     private float posX = 0;
     private float posY = 0;
@@ -113,7 +113,7 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
                 RecommentSearchActivity.this.finish();
             }
         });
-        mAdapter = new RecommentListAdapter(mContext, culturalHallInfoList, true);
+        mAdapter = new RecommentListAdapter(mContext, tourList, true);
         mListView.setAdapter(mAdapter);
         etSearch.addTextChangedListener(new TextWatcher() {
 
@@ -134,7 +134,7 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
                 queryName = etSearch.getText().toString();
                 if (StringUtils.isEmpty(queryName)) {
                     tvPrompt.setVisibility(View.VISIBLE);
-                    culturalHallInfoList.clear();
+                    tourList.clear();
                     mAdapter.notifyDataSetChanged();
                     mListView.setVisibility(View.GONE);
                     ivNoData.setVisibility(View.GONE);
@@ -197,14 +197,14 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
                 // A refresh replaces the list, even with an empty page. A load-more appends, and
                 // an empty page only shows a toast.
                 if (isRefresh) {
-                    culturalHallInfoList.clear();
+                    tourList.clear();
                     if (content != null && content.size() > 0) {
-                        culturalHallInfoList.addAll(content);
+                        tourList.addAll(content);
                     }
                     mAdapter.notifyDataSetChanged();
                 } else {
                     if (content != null && content.size() > 0) {
-                        culturalHallInfoList.addAll(content);
+                        tourList.addAll(content);
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showMessage("没有更多");
@@ -213,7 +213,7 @@ public class RecommentSearchActivity extends BaseActivity implements PullToRefre
             } else {//没有数据时显示提示
                 ivNoData.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
-                culturalHallInfoList.clear();
+                tourList.clear();
                 mAdapter.notifyDataSetChanged();
             }
             isLoading = false;

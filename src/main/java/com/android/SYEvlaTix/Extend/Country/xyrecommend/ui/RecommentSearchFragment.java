@@ -59,7 +59,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
     private float posX;
     private float posY;
     private String Frid;
-    private List<MciHvTourList> culturalHallInfoList = new ArrayList<>();
+    private List<MciHvTourList> tourList = new ArrayList<>();
     /**
      * Set while a pull request is in flight so repeated pulls do not start overlapping requests;
      * cleared in both onSuccess and onFailed.
@@ -145,7 +145,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
         }
         setTextLabel(mListView, false, true, "");
 
-        mAdapter = new RecommentListAdapter(this.mContext, this.culturalHallInfoList,
+        mAdapter = new RecommentListAdapter(this.mContext, this.tourList,
                 true);
         mListView.setAdapter(this.mAdapter);
 
@@ -166,7 +166,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
             public void afterTextChanged(Editable s) {
                 queryName = mSearchEditText.getText().toString();
                 if (StringUtils.isEmpty(queryName)) {
-                    culturalHallInfoList.clear();
+                    tourList.clear();
                     mAdapter.notifyDataSetChanged();
                     mListView.setVisibility(View.GONE);
 
@@ -248,10 +248,10 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
                     total = Integer.parseInt(result.getMsg());
                 }
                 if (isRefresh) {
-                    culturalHallInfoList.clear();
+                    tourList.clear();
                     // An empty first page shows the no-data image instead of the list.
                     if (tempList != null && tempList.size() > 0) {
-                        this.culturalHallInfoList.addAll(tempList);
+                        this.tourList.addAll(tempList);
                     } else {
                         mListView.setVisibility(View.GONE);
                         ivNoDate.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
                         ToastUtils.showMessage(
                                 "没有更多");
                     } else {
-                        culturalHallInfoList.addAll(tempList);
+                        tourList.addAll(tempList);
                         mAdapter.notifyDataSetChanged();
                     }
                 }
@@ -270,7 +270,7 @@ public class RecommentSearchFragment extends BaseFragment implements PullToRefre
 
                 ivNoDate.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
-                culturalHallInfoList.clear();
+                tourList.clear();
                 mAdapter.notifyDataSetChanged();
 
             }
