@@ -29,7 +29,6 @@ import com.android.SYEvlaTix.Core.Utils.BitmapUtils;
 import com.android.SYEvlaTix.Core.Utils.ToastUtils;
 import com.android.SYEvlaTix.Extend.Contact.Adapter.FamilyEditGroupListViewAdapter;
 import com.android.SYEvlaTix.Extend.Contact.Adapter.FamilyListViewAdapter;
-import com.android.SYEvlaTix.Extend.Contact.LocalBean.MciHvFamilyItem;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.MciHvFamilyKeyValue;
 import com.android.SYEvlaTix.Extend.Contact.WebEntity.ContactWebParam;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;

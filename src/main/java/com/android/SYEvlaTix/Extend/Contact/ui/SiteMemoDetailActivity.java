@@ -22,7 +22,6 @@ import com.android.SYEvlaTix.Base.WebView.iWebViewCallBack;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Core.Utils.MobileUtils;
 import com.android.SYEvlaTix.Extend.Media.Bean.MediaWebParam;
-import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeImage;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeText;
 import com.android.SYEvlaTix.KLApplication;
 import com.google.gson.Gson;

@@ -17,7 +17,6 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Core.Utils.DensityUtil;
 import com.android.SYEvlaTix.Core.Utils.ImageLoaderUtil;
 import com.android.SYEvlaTix.Core.Utils.StringUtils;
-import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvImage;
 import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciHvUserSceneryList;
 import com.android.SYEvlaTix.Extend.Country.scenery.ui.SceneryDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -43,7 +43,6 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.WebEntry.MciHvTag;
 import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkListActivity;
 import com.android.SYEvlaTix.Extend.Country.becomerich.webentry.BecomeRichWebParam;
 import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciHotSceneryList;
-import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciHvHotSceneryList;
 import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciHvTagUsers;
 import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciPresentExt;
 import com.android.SYEvlaTix.Extend.Country.scenery.WebEntity.MciSceneryMasterBase;
