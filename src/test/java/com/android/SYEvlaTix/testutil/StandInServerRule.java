@@ -3,6 +3,7 @@ package com.android.SYEvlaTix.testutil;
 import android.os.Looper;
 
 import com.android.SYEvlaTix.Constant;
+import com.android.volley.RequestQueue;
 
 import org.junit.rules.ExternalResource;
 
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -74,22 +76,47 @@ public class StandInServerRule extends ExternalResource {
     }
 
     /**
-     * Lets the requests still on their way be answered and delivered while this test's app is
-     * alive (at most 3 s): a reply delivered after the test would reach the next test's looper.
+     * Runs the main looper until no other thread runs the app's code or one of its requests (at
+     * most 10 s), so that the replies still on their way are delivered, and the writes that they
+     * start are finished, while this test's app is alive: a reply delivered after the test would
+     * reach the next test's looper, and a database closed under a write in progress stays locked
+     * for every later test. The database resets call it too, before they close the connection.
      */
-    private void settle() {
-        long deadline = System.currentTimeMillis() + 3_000;
-        int seen = -1;
-        while (System.currentTimeMillis() < deadline && seen != server.requests().size()) {
-            seen = server.requests().size();
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(200);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+        } while ((working() || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < deadline);
+    }
+
+    /**
+     * Whether another thread is in the app's code or in a request of Volley's stand-in, other than
+     * asleep (the screens' pollers sleep between their ticks for as long as they live).
+     */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] frames = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || frames.length > 0
+                    && frames[0].getClassName().equals(Thread.class.getName())
+                    && frames[0].getMethodName().startsWith("sleep")) {
+                continue;
+            }
+            for (StackTraceElement frame : frames) {
+                String type = frame.getClassName();
+                if (type.startsWith("com.android.SYEvlaTix.") || type.startsWith("com.EvlaTix.")
+                        || type.equals(RequestQueue.class.getName())) {
+                    return true;
+                }
+            }
         }
+        return false;
     }
 
     /** Stores the answer for a full URL (its host, port and path; the query does not count). */

@@ -46,6 +46,7 @@ public final class ContactTestData {
      * left from an earlier test would use the connection another test closed.
      */
     public static void resetDatabases() {
+        StandInServerRule.settle();
         ContactSQLManager.reset();
         UserCompanySQLManager.reset();
         UserSQLManager.reset();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.ui.AreaSQLManager;
 import com.android.SYEvlaTix.Extend.Country.ui.MenuSQLManager;
+import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -86,6 +87,7 @@ public final class CountryTests {
      * the next.
      */
     public static void freshState() throws Exception {
+        StandInServerRule.settle();
         MenuSQLManager.reset();
         AreaSQLManager.reset();
         // all tables share one connection, closed by reset: open it again, on this test's app

@@ -40,6 +40,7 @@ public final class SceneryWorkTests {
 
     /** The local tables are one static connection; each test closes it for the next. */
     public static void closeTables() {
+        StandInServerRule.settle();
         WorkSQLManager.reset();
         UserSQLManager.reset();
     }

@@ -70,16 +70,12 @@ public final class HotelTests {
     }
 
     /**
-     * Waits for the app's own background threads (loaders of the call log and notices), then closes
+     * Waits for the app's own background work (loaders of the call log and notices), then closes
      * the local databases (one connection that the tables' managers share, and the user's) and
      * drops the managers, so no test leaves them open to the next.
      */
     public static void closeDatabase() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith("com.android.SYEvlaTix.")) {
-                thread.join(5000);
-            }
-        }
+        StandInServerRule.settle();
         NoticeSQLManager.reset();
         CallLogSQLManager.reset();
         ContactSQLManager.reset();

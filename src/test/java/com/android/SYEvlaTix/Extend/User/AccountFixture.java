@@ -38,6 +38,7 @@ public final class AccountFixture {
      * preferences and databases of the one before: they are let go, so each test starts with none.
      */
     public static void freshApp() throws Exception {
+        StandInServerRule.settle();
         Field preferences = SharedPreferencesUtil.class.getDeclaredField("mSharedPreferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
