@@ -180,16 +180,8 @@ public class KLApplication extends BaseApplication {
 
         Log.e("K、LApplication", "actionName:" + actionType + "    mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
@@ -203,16 +195,8 @@ public class KLApplication extends BaseApplication {
                           String keys[], Object values[], int timeOut,
                           Listener<MciResult> taskResultListener, ErrorListener taskErrorListener) {
         MciSignature mSignature = getSignatureInstence();
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, timeOut, taskResultListener, taskErrorListener);
     }
@@ -226,16 +210,8 @@ public class KLApplication extends BaseApplication {
                           String keys[], Object values[], int timeOut, int retryCount,
                           Listener<MciResult> taskResultListener, ErrorListener taskErrorListener) {
         MciSignature mSignature = getSignatureInstence();
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, timeOut, retryCount,
                 taskResultListener, taskErrorListener);
@@ -317,16 +293,8 @@ public class KLApplication extends BaseApplication {
 
         MciSignature mSignature = getSignatureInstence();
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doChargeRequest(context, actionType, jsonParam, mSignature, DEFAULT_TIMEOUT, responseListener, errorListener);
     }
@@ -376,16 +344,8 @@ public class KLApplication extends BaseApplication {
 
         LogUtil.d("KLApplication", "doRequest   mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         // 构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
@@ -408,16 +368,8 @@ public class KLApplication extends BaseApplication {
 
         LogUtil.d("KLApplication", "doRequest   mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         // 构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
