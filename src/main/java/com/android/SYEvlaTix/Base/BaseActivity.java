@@ -442,19 +442,19 @@ public abstract class BaseActivity extends FragmentActivity implements
 	// 统计用的页面名称：优先取标题栏中间的文字，为空时取Activity类名
 	private String getPageName() {
 
-		String sstr = "";
+		String pageName = "";
 		String name = getRunningActivityName();
 
 		// The middle title text is read at both resume and pause. If the title changes while
 		// resumed, onPageStart and onPageEnd receive different names.
 		if (!TextUtils.isEmpty(containerView.getMiddleTitleBar().getText().toString())) {
-			sstr = containerView.getMiddleTitleBar().getText().toString();
+			pageName = containerView.getMiddleTitleBar().getText().toString();
 		}else
 		{
-			sstr = name;
+			pageName = name;
 		}
 
-		return sstr;
+		return pageName;
 	}
 
 	@Override
