@@ -538,19 +538,19 @@ public class KLApplication extends BaseApplication {
         if (hasInstall) return;
 
         //添加快捷方式
-        Intent shortCutIntent1 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        Intent shortCutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         //是否允许重复创建
-        shortCutIntent1.putExtra("duplicate", false);
+        shortCutIntent.putExtra("duplicate", false);
         //包括快捷图标，文字
-        Intent.ShortcutIconResource ico1 = Intent.ShortcutIconResource.fromContext(activity, R.drawable.logo_xfxc);
+        Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(activity, R.drawable.logo_xfxc);
         Intent intent = new Intent(activity, AppMainActivity.class);
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(com.EvlaTix.Core.R.string.app_name));
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ico1);
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(com.EvlaTix.Core.R.string.app_name));
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         //直接进入系统界面图标
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, SplashActivity.class).setAction("android.intent.action.MAIN"));
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, SplashActivity.class).setAction("android.intent.action.MAIN"));
 
-        activity.sendBroadcast(shortCutIntent1);
+        activity.sendBroadcast(shortCutIntent);
 
         SharedPreferencesUtil.setBooleanValueByKeyNoUid("createShortcut", true);
 
