@@ -180,9 +180,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	}
 
 	private void setAction() {
-		Intent sevice = new Intent();
-		sevice.setAction("ChatListFragmentRefresh");
-		mContext.sendBroadcast(sevice);
+		Intent intent = new Intent();
+		intent.setAction("ChatListFragmentRefresh");
+		mContext.sendBroadcast(intent);
 	}
 
 	@SuppressWarnings("deprecation")
