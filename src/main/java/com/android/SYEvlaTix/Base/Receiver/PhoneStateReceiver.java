@@ -327,18 +327,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 	public static MciCallBean getBaseInfo(AreaCode ac, String mobileNumber) {
 		HashMap<String, Object> loa = getLocalAndSimNumber(ac);
-		MciCallBean mcb2 = getSiteNumber(mobileNumber);
+		MciCallBean siteBean = getSiteNumber(mobileNumber);
 
 		if (SharedPreferencesUtil.getBooleanValueByKey("IsLocalPriorityV2", true) == true) {
 			if ((loa.get("name") == null || "".equals(loa.get("name").toString())) && (loa.get("id") == null || Integer.valueOf(loa.get("id").toString()) == 0))
-				return mcb2;
+				return siteBean;
 			else {
 				return convertLocalBean(loa);
 			}
 
 		} else {
-			if (StringUtils.isEmpty(mcb2.getFName()) == false)
-				return mcb2;
+			if (StringUtils.isEmpty(siteBean.getFName()) == false)
+				return siteBean;
 			else {
 				return convertLocalBean(loa);
 			}
@@ -489,7 +489,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 					fName = cursor.getString(cursor.getColumnIndexOrThrow(MemberPhoneColumns.FMemberName));
 					String fCName = cursor.getString(cursor.getColumnIndexOrThrow(MemberPhoneColumns.FCName));
 					String fJob = cursor.getString(cursor.getColumnIndexOrThrow(MemberPhoneColumns.FJob));
-					String fImageUrl2 = cursor.getString(cursor.getColumnIndexOrThrow(MemberPhoneColumns.FHeadImgUrl));
+					String fImageUrl = cursor.getString(cursor.getColumnIndexOrThrow(MemberPhoneColumns.FHeadImgUrl));
 					if (StringUtils.isEmpty(fCName) && StringUtils.isEmpty(fJob)) {
 						cursor.moveToNext();
 						continue;
@@ -497,8 +497,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 					if (StringUtils.isEmpty(fName) == false)
 						sitenumber.setFName(fName);
 
-					if (StringUtils.isEmpty(fImageUrl2) == false) {
-						sitenumber.setFImageUrl(fImageUrl2);
+					if (StringUtils.isEmpty(fImageUrl) == false) {
+						sitenumber.setFImageUrl(fImageUrl);
 					}
 
 					MciJobList mjl = new MciJobList();
