@@ -346,18 +346,18 @@ public class AreaDatebaseManager {
 	 * @return boolean
 	 */
 	public boolean isExsitThisValue(String whereClause, String tableName) {
-		Cursor cursor1 = null;
+		Cursor cursor = null;
 		boolean flag = false;
 		int count = 0;
 		// The where text is appended verbatim, so callers must quote and escape values themselves.
 		String sql = "select * from " + tableName + " where " + whereClause;
 		try {
-			cursor1 = rawQuery(sql, null);
-			if (cursor1 != null) {
+			cursor = rawQuery(sql, null);
+			if (cursor != null) {
 				// True when at least one row matches. A failed query counts as no match, which
 				// leads to an insert.
-				cursor1.moveToNext();
-				count = cursor1.getCount();
+				cursor.moveToNext();
+				count = cursor.getCount();
 			}
 			if (count > 0) {
 				flag = true;
@@ -365,8 +365,8 @@ public class AreaDatebaseManager {
 		} catch (Exception ex) {
 			flag = false;
 		} finally {
-			if (cursor1 != null && !cursor1.isClosed()) {
-				cursor1.close();
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
 			}
 		}
 		return (count > 0);
