@@ -591,7 +591,7 @@ public class DateUtil {
 				str =  (hour < 10 ? "0"+hour : hour) + ":" + (minute < 10 ? "0"+minute : minute)+ ":"+(second < 10 ? "0" + second : second) ;
 			}
 		}
-		else if(dValue < (today + 24*3600*1000) && dValue> 0){
+		else if(dValue < (today + ONEDAY) && dValue> 0){
 			
 			if( type == SHOW_TYPE_SIMPLE || type == SHOW_TYPE_CALL_DETAIL)
 			{
