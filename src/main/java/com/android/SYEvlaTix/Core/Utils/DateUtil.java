@@ -45,23 +45,23 @@ public class DateUtil {
     {
     	String dateStr = "";
     	Calendar now = Calendar.getInstance();
-		Calendar temp = Calendar.getInstance();
-		temp.setTime(new Date(milliseconds));
+		Calendar date = Calendar.getInstance();
+		date.setTime(new Date(milliseconds));
   
-		if( now.get( Calendar.YEAR ) != temp.get( Calendar.YEAR ))////不同 年
+		if( now.get( Calendar.YEAR ) != date.get( Calendar.YEAR ))////不同 年
 		{
-			dateStr = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(temp.getTime());
+			dateStr = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(date.getTime());
 		}
 		else
 		{
-			int dayMinus = now.get( Calendar.DAY_OF_YEAR ) - temp.get( Calendar.DAY_OF_YEAR );
+			int dayMinus = now.get( Calendar.DAY_OF_YEAR ) - date.get( Calendar.DAY_OF_YEAR );
 			dayMinus = Math.min(dayMinus, 3);
 			
 			// dayMinus is capped at 3, so arr_jjww needs at least four entries. Each entry becomes
 			// part of a SimpleDateFormat pattern, so literal text in it must be quoted. A time
 			// later in the year than today gives a negative index, which throws.
 			String jjwwArr[] =  context.getResources().getStringArray(R.array.arr_jjww);
-			dateStr = new SimpleDateFormat(jjwwArr[dayMinus]+" HH:mm").format(temp.getTime());
+			dateStr = new SimpleDateFormat(jjwwArr[dayMinus]+" HH:mm").format(date.getTime());
 		}
 		
 		
@@ -490,9 +490,9 @@ public class DateUtil {
 	 * long 类型转换为日期;
 	 * 
 	 */
-	public static Date longToDate(long long1) throws ParseException {
+	public static Date longToDate(long milliseconds) throws ParseException {
 		// The round trip through "yyyy-MM-dd HH:mm:ss" drops milliseconds, so 1500 becomes 1000.
-		String j2string = dateToString(new Date((long1)),
+		String j2string = dateToString(new Date((milliseconds)),
 				"yyyy-MM-dd HH:mm:ss");// 先将long类型转为String类型
 		return stringToDate(j2string);// 将String类型转为Date，格式与上面相同
 	}
@@ -541,10 +541,10 @@ public class DateUtil {
 	
 	public static String getDateString(long milliseconds, int type)
 	{
-		Calendar temp = Calendar.getInstance();
+		Calendar date = Calendar.getInstance();
 		
-		temp = Calendar.getInstance(tz);
-		temp.setTimeInMillis(milliseconds);
+		date = Calendar.getInstance(tz);
+		date.setTimeInMillis(milliseconds);
 		
 		long curTimeMill = System.currentTimeMillis();
 		
@@ -554,12 +554,12 @@ public class DateUtil {
   
 		int now_year = cur.get( Calendar.YEAR );
 		
-		int year = temp.get(Calendar.YEAR);
-		int month = temp.get(Calendar.MONTH) + 1;
-		int day = temp.get(Calendar.DAY_OF_MONTH);
-		int hour = temp.get( Calendar.HOUR_OF_DAY);
-		int minute = temp.get( Calendar.MINUTE );
-		int second = temp.get( Calendar.SECOND );
+		int year = date.get(Calendar.YEAR);
+		int month = date.get(Calendar.MONTH) + 1;
+		int day = date.get(Calendar.DAY_OF_MONTH);
+		int hour = date.get( Calendar.HOUR_OF_DAY);
+		int minute = date.get( Calendar.MINUTE );
+		int second = date.get( Calendar.SECOND );
 		
 		long dValue = curTimeMill - milliseconds;
 		
@@ -675,11 +675,11 @@ public class DateUtil {
 	public static long getCurrentDayTime()
 	{
 		long dayTime = 0;
-		Date temp = new Date(System.currentTimeMillis());
+		Date now = new Date(System.currentTimeMillis());
 		// yearFormat is one shared SimpleDateFormat instance, so callers on several threads must
 		// not use it at once. Formatting and reparsing the date-only text gives local midnight, or
 		// 0 on a parse failure.
-		String today = yearFormat.format(temp);
+		String today = yearFormat.format(now);
 		
 		try {
 			dayTime =  yearFormat.parse(today).getTime();
