@@ -48,8 +48,8 @@ public class IndicatorViewPagerTest {
 		ScrollIndicatorView indicator = new ScrollIndicatorView(activity);
 		android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(activity);
 		pager.setId(View.generateViewId());
-		root.addView(indicator, -1, 100);
-		root.addView(pager, -1, -1);
+		root.addView(indicator, LinearLayout.LayoutParams.MATCH_PARENT, 100);
+		root.addView(pager, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		activity.setContentView(root);
 
 		indicator.setScrollBar(new ColorBar(activity, 0xff0000ff, 5));
