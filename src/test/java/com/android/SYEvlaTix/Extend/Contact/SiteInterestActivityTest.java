@@ -79,13 +79,13 @@ public class SiteInterestActivityTest {
         server.put(StandInServerRule.action("GetSiteListLike"), StandInServerRule.envelope(true, null, sites(20)));
         SiteInterestActivity activity = Robolectric.buildActivity(SiteInterestActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.site_interest_xListView)).getRefreshableView();
-        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 20);
+        int headersAndFooters = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - headersAndFooters == 20);
 
         // the second page is short; a further pull asks for the page after it
         server.put(StandInServerRule.action("GetSiteListLike"), StandInServerRule.envelope(true, null, sites(5)));
         activity.onPullUpToRefresh(null);
-        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 25);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - headersAndFooters == 25);
         activity.onPullUpToRefresh(null);
         StandInServerRule.idleUntil(() -> server.requests().size() == 3);
         assertTrue(server.requests().get(1).body.contains("\"pageIndex\":1"));

@@ -91,15 +91,15 @@ public class SiteSearchListActivity2Test {
         server.put(StandInServerRule.action("PostHvSiteSearch"), StandInServerRule.envelope(true, null, page + "]"));
         SiteSearchListActivity2 search = Robolectric.buildActivity(SiteSearchListActivity2.class).setup().get();
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
-        int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 10);
+        int headersAndFooters = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - headersAndFooters == 10);
         search.onPullUpToRefresh(null);
-        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - rows == 20);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getCount() - headersAndFooters == 20);
 
         // join the 16th row, on the second page, and come back joined
         search.onJoinSite(15);
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK, null);
-        assertEquals(20, list.getAdapter().getCount() - rows);
+        assertEquals(20, list.getAdapter().getCount() - headersAndFooters);
         assertTrue(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 15)).isFIsJoined());
         assertFalse(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 5)).isFIsJoined());
     }
