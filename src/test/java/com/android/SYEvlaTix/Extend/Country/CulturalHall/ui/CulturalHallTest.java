@@ -279,7 +279,7 @@ public class CulturalHallTest {
         CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
         CountryTests.callBridge(page, "seleimg", "clickAndroidaddimg");
-        File photo = Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
+        Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
         assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
     }
