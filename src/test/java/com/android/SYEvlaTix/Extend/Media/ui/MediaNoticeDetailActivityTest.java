@@ -38,7 +38,6 @@ public class MediaNoticeDetailActivityTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	private MediaNoticeDetailActivity activity;
-	private WebView webView;
 	private RecordingWebView page;
 
 	@Before
@@ -50,8 +49,7 @@ public class MediaNoticeDetailActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaNoticeDetailActivity.class);
 		intent.putExtra("noticeID", noticeId);
 		activity = Robolectric.buildActivity(MediaNoticeDetailActivity.class, intent).setup().get();
-		webView = (WebView) activity.findViewById(R.id.notice_detail_webview);
-		page = Shadow.extract(webView);
+		page = Shadow.extract((WebView) activity.findViewById(R.id.notice_detail_webview));
 		assertEquals("file:///android_asset/notice/notice.html", page.urls.get(0));
 		page.finishPage();
 	}
