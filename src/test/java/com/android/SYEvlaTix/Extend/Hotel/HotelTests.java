@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,8 +138,7 @@ public final class HotelTests {
 
     /** Row position of a list as its adapter binds it (header rows of the list included). */
     public static View row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** The first fragment of the type the activity shows, its fragments' own included. */
