@@ -32,8 +32,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * An action request built as KLApplication.doRequest builds it (PostRequest with the JSON body,
  * the Base64 Signature and MobileParam headers, the retry policy and the action as tag), sent
- * through the app's Volley queue to the stand-in server. (KLApplication itself does not compile
- * yet; this builds the request the same way.)
+ * through the app's Volley queue to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
