@@ -1,6 +1,6 @@
 // Stand-in for the ZBar scanner screen (com.zbar.lib.CaptureActivity): the host has no camera, so
 // the preview never starts and no code is ever decoded; the screen's own input (typing the code)
-// still works. Named in the README (base section).
+// still works.
 package com.zbar.lib;
 
 import android.os.Handler;
