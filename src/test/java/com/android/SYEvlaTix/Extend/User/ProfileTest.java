@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
-import com.android.SYEvlaTix.Extend.User.DataBase.UserCompanySQLManager;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.Extend.User.ui.LoginActivity;
 import com.android.SYEvlaTix.Extend.User.ui.UserCenterActivity;

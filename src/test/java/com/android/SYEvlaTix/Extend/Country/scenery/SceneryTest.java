@@ -3,7 +3,6 @@ package com.android.SYEvlaTix.Extend.Country.scenery;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;

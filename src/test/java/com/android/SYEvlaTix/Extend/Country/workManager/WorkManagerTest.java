@@ -1,7 +1,6 @@
 package com.android.SYEvlaTix.Extend.Country.workManager;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 

@@ -5,9 +5,7 @@ import com.android.SYEvlaTix.Extend.Media.Bean.MciMediaNoticeAndSpecialRow;
 import com.android.SYEvlaTix.Extend.Media.Bean.MediaConstant;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaNoticeAd;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSite;
-import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSiteColumn;
 import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSiteData;
-import com.android.SYEvlaTix.Extend.Media.WebEntity.MciMediaSiteCount;
 import com.google.gson.Gson;
 
 import org.junit.Before;

@@ -21,7 +21,6 @@ import static com.android.SYEvlaTix.Extend.Media.MediaTestData.lastBody;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.runUntil;
 import static com.android.SYEvlaTix.Extend.Media.MediaTestData.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /** My notices: the first tab lists the articles the user collected, the third the user's comments. */
 @RunWith(RobolectricTestRunner.class)
