@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +70,7 @@ public class ShopTest {
 		CountryTests.login("u1");
 		server.put(RequestHelper.appendNewApiUrl("Order/PostHvOrder"), StandInServerRule.envelope(true, "o77,NO2024001", "null"));
 		server.put(RequestHelper.appendNewApiUrl("Order/PostHvPayment"), StandInServerRule.envelope(true, null, "{\"id\":\"ch_1\",\"amount\":18400}"));
-		ActivityController<BuyCommodityActivity> controller = Robolectric.buildActivity(BuyCommodityActivity.class, product(3, 20)).setup();
-		BuyCommodityActivity buy = controller.get();
+		BuyCommodityActivity buy = Robolectric.buildActivity(BuyCommodityActivity.class, product(3, 20)).setup().get();
 		addAddress(buy);
 		assertTrue(CountryTests.shows(buy, "收件人:王五"));
 		((EditText) buy.findViewById(R.id.commodity_buy_uname)).setText("王五");
