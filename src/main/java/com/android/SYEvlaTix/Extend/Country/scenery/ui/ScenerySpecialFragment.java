@@ -1140,7 +1140,7 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
             // and 3x density: (1080 - 5 * 6) / 6 = 175 px.
             int width = (MobileUtils.getWidth(mContext) - DensityUtil.dip2px(2) * 5) / 6;
 
-            view.setLayoutParams(new AbsListView.LayoutParams(width, -1));
+            view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.MATCH_PARENT));
             asyncImageLoader.LoadImage(main_magistrate_organization_item_icon, usersEntity.getFHeadUrl(), R.drawable.icon_user_x2, 80, 80, 100);
             main_magistrate_organization_item_name.setVisibility(View.GONE);
             view.setOnClickListener(new View.OnClickListener() {
