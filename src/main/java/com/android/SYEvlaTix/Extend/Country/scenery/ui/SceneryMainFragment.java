@@ -669,7 +669,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onPageScrollStateChanged(int scroll) {
-        if (scroll == 0) {
+        if (scroll == ViewPager.SCROLL_STATE_IDLE) {
             // When scrolling stops on a padding copy, jump without animation to the real page it
             // duplicates. With 5 pages, index 4 jumps to 1 and index 0 jumps to 3, so the loop
             // looks endless.
