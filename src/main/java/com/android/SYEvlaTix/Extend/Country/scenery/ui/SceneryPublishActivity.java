@@ -614,7 +614,7 @@ public class SceneryPublishActivity extends BaseActivity {
                 Intent it = new Intent(mContext, PhotoSelectorActivity.class);
                 // The selector may pick only the remaining slots out of 3, e.g. 1 photo already
                 // chosen allows 2 more.
-                it.putExtra("key_max", 3 - getIntentArrayList(bmpZipList).size());
+                it.putExtra("key_max", photoNum - getIntentArrayList(bmpZipList).size());
                 it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivityForResult(it, PHOTORESOULT1);
                 getPhotoView.dismiss();
@@ -726,7 +726,7 @@ public class SceneryPublishActivity extends BaseActivity {
                         }
                         // The existing count includes the placeholder, e.g. one photo plus
                         // placeholder (2) and one new photo gives 3, so the placeholder is kept.
-                        if (bmpZipList.size() + photos.size() <= 3) {//未满时保留添加按钮
+                        if (bmpZipList.size() + photos.size() <= photoNum) {//未满时保留添加按钮
                             photos.add("camera_default");
                         }
                         GVAdapter.addList1(photos);
