@@ -34,7 +34,7 @@ public class SceneryMainActivity1 extends BaseActivity
     private FragmentTransaction transaction;
 
     private SceneryMainFragment mSceneryMainFragment;
-    private SceneryMyFragment mSceneryMyAcFragment;
+    private SceneryMyFragment mSceneryMyFragment;
     private ScenerySpecialFragment mScenerySpecialFragment;
     private TextView mtvback;
     private TextView mtvqk;
@@ -127,7 +127,7 @@ public class SceneryMainActivity1 extends BaseActivity
             tvRed.setVisibility(View.GONE);
         }
         fragmentManager = getSupportFragmentManager();
-        mSceneryMyAcFragment = (SceneryMyFragment) fragmentManager.findFragmentByTag("my");
+        mSceneryMyFragment = (SceneryMyFragment) fragmentManager.findFragmentByTag("my");
         mSceneryMainFragment = (SceneryMainFragment) fragmentManager.findFragmentByTag("main");
         mScenerySpecialFragment = (ScenerySpecialFragment) fragmentManager.findFragmentByTag("special");
 
@@ -196,14 +196,14 @@ public class SceneryMainActivity1 extends BaseActivity
         {
         case 0:
             mtvwd.setTextSize(20f);
-            if (mSceneryMyAcFragment == null)
+            if (mSceneryMyFragment == null)
             {
-                mSceneryMyAcFragment = new SceneryMyFragment();
-                transaction.add(R.id.mm_fl, mSceneryMyAcFragment, "my");
+                mSceneryMyFragment = new SceneryMyFragment();
+                transaction.add(R.id.mm_fl, mSceneryMyFragment, "my");
             }
             else
             {
-                transaction.show(mSceneryMyAcFragment);
+                transaction.show(mSceneryMyFragment);
             }
             type = 0;
             break;
@@ -247,9 +247,9 @@ public class SceneryMainActivity1 extends BaseActivity
 
     private void hideFragments(FragmentTransaction transaction)
     {
-        if (mSceneryMyAcFragment != null)
+        if (mSceneryMyFragment != null)
         {
-            transaction.hide(mSceneryMyAcFragment);
+            transaction.hide(mSceneryMyFragment);
         }
         if (mSceneryMainFragment != null)
         {
