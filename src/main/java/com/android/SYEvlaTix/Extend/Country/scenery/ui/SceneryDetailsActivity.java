@@ -496,13 +496,13 @@ public class SceneryDetailsActivity extends BaseActivity implements
 	}
 
 	private void postThank() {
-		Object[] params2 = new Object[] { uid, id };
+		Object[] params = new Object[] { uid, id };
 		String url = RequestHelper.appendNewApiUrl("MemberIntegral/PostPresent");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
-		String requestStr2 = RequestHelper.getJsonParamByObject(
-				BecomeRichWebParam.paraPostThank, params2);
+		String requestStr = RequestHelper.getJsonParamByObject(
+				BecomeRichWebParam.paraPostThank, params);
 		NewApiRequestHelper<MciResult> helper = new NewApiRequestHelper<MciResult>(
-				url, requestStr2, token, MciResult.class, mWebService,
+				url, requestStr, token, MciResult.class, mWebService,
 				mWebService);
 		helper.setActionName("MemberIntegral/PostPresent");
 		helper.doRequest();
