@@ -112,7 +112,7 @@ public class SceneryPublishActivity extends BaseActivity {
     private static final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
     private static final String endpoint = "https://oss-cn-qingdao.aliyuncs.com";
     private OSS oss;
-    private final String testBucket = "phone366-image";//上传存储空间
+    private final String bucketName = "phone366-image";//上传存储空间
     private String rid=null;
 
     @Override
@@ -529,11 +529,11 @@ public class SceneryPublishActivity extends BaseActivity {
      */
     private void uploadImage() {
         if(count<imgPathList.size()) {
-            String strCurDate1 = DateUtil.dateToString(new Date(System.currentTimeMillis()), "yyyyMM");
+            String strCurDate = DateUtil.dateToString(new Date(System.currentTimeMillis()), "yyyyMM");
             // The object key is a "yyyyMM" folder plus the file name, e.g. ".../cache/abc.jpg"
             // becomes "<yyyyMM>/smart-hv/content/abc.jpg".
-            String objectKey = strCurDate1 + "/smart-hv/content/" + imgPathList.get(count).substring(imgPathList.get(count).lastIndexOf("/") + 1);
-            PutObjectSamples putObjectSample = new PutObjectSamples(oss, testBucket, objectKey ,imgPathList.get(count),new PutObjectSamples.LoadCompletedCallback() {
+            String objectKey = strCurDate + "/smart-hv/content/" + imgPathList.get(count).substring(imgPathList.get(count).lastIndexOf("/") + 1);
+            PutObjectSamples putObjectSample = new PutObjectSamples(oss, bucketName, objectKey ,imgPathList.get(count),new PutObjectSamples.LoadCompletedCallback() {
                 @Override
                 public void onCallback(boolean isDone) {
                     // The compressed temp file is deleted whether the upload succeeded or not.
