@@ -797,9 +797,9 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                 masterList.addAll(mList);
                 // Rows of three: rows = ceil(n / 3), height = rows * 135 + 10 dp. For example, 7
                 // masters give 3 rows and 415 dp. 0 masters give 10 dp.
-                int a = masterList.size() / 3;
-                int b = masterList.size() % 3 == 0 ? a : (a + 1);
-                mGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(b * 135 + 10)));
+                int fullRows = masterList.size() / 3;
+                int rows = masterList.size() % 3 == 0 ? fullRows : (fullRows + 1);
+                mGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(rows * 135 + 10)));
                 if (mhotAdapter.getCount() > 0 && !isHasFootView) {
                     mlistView.getRefreshableView().removeFooterView(footView);
                     mlistView.getRefreshableView().addFooterView(footView);
@@ -816,9 +816,9 @@ public class ScenerySpecialFragment extends BaseFragment implements View.OnClick
                 RequestHelper.pharseZipResult(result, type);
                 List<MciSceneryMasterBase> mList = (List<MciSceneryMasterBase>) result.getContent();
                 newstarList.addAll(mList);
-                int a = newstarList.size() / 3;
-                int b = newstarList.size() % 3 == 0 ? a : (a + 1);
-                mnGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(b * 135 + 10)));
+                int fullRows = newstarList.size() / 3;
+                int rows = newstarList.size() % 3 == 0 ? fullRows : (fullRows + 1);
+                mnGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(rows * 135 + 10)));
                 if (mhotAdapter.getCount() > 0 && isHasFootView) {
                     mlistView.getRefreshableView().removeFooterView(footView);
                     mlistView.getRefreshableView().addFooterView(footView);
