@@ -272,7 +272,7 @@ public class SceneryMyLikeActivity extends BaseActivity implements PullWallFallL
     /**
      * 刷新数据
      */
-    private void refreshData(int fromType2) {
+    private void refreshData(int columnId) {
         // The argument is ignored. This always requests type 2 with the current page and size.
         getData(2);
     }
