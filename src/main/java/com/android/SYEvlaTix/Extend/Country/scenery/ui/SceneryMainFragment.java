@@ -94,7 +94,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
     private ImageView emptyImageView;//数据为空返回界面
     private String itemId;
     private int num; //点赞实现动画效果用
-    private boolean flag = true;
+    private boolean isAutoScroll = true;
 
     private AppBaseDialog dialog;
 
@@ -300,14 +300,14 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public void onStart() {
-        // flag gates the auto-scroll handler. It is true only while the fragment is started.
-        flag = true;
+        // isAutoScroll gates the auto-scroll handler. It is true only while the fragment is started.
+        isAutoScroll = true;
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        flag = false;
+        isAutoScroll = false;
         super.onStop();
     }
 
@@ -719,7 +719,7 @@ public class SceneryMainFragment extends BaseFragment implements ViewPager.OnPag
             switch (msg.what) {
                 case 1:
                     // Auto-scroll only advances while the fragment is between onStart and onStop.
-                    if (flag) {
+                    if (isAutoScroll) {
                         position++;
                         mViewPager.setCurrentItem(position);
                         // Once position passes vsize-3, it restarts from 0 so the next tick moves
