@@ -241,21 +241,21 @@ public class SceneryListAdapter extends BaseAdapter {
 
                         // base: 0 = scaled to the list width, 1 = capped height
                         int base = 0;
-                        int temp = 0;
+                        int height = 0;
                         if (loadedImage != null) {
                             // Worked numbers: a 1080 px wide screen with dip2px(20) = 60 gives
-                            // getW() = 1020. A 2040x1000 image takes this branch: temp = 1020 /
+                            // getW() = 1020. A 2040x1000 image takes this branch: height = 1020 /
                             // 2040 * 1000 = 500, so it is shown FIT_XY at 1020x500.
                             if (loadedImage.getWidth() > getW()) {
-                                temp = (int) (((float) getW() / (float) loadedImage.getWidth()) * loadedImage.getHeight());
+                                height = (int) (((float) getW() / (float) loadedImage.getWidth()) * loadedImage.getHeight());
                                 base = 0;
                                 // When the scaled height is taller than the screen, the bitmap is
                                 // cropped to screen height and the row is capped there.
                                 // MobileUtils.getHight must not return 0, because the branch below
                                 // divides by it.
-                                if (temp > MobileUtils.getHight(mContext)) {
+                                if (height > MobileUtils.getHight(mContext)) {
                                     loadedImage = ThumbnailUtils.extractThumbnail(loadedImage, loadedImage.getWidth(), MobileUtils.getHight(mContext));
-                                    temp = MobileUtils.getHight(mContext);
+                                    height = MobileUtils.getHight(mContext);
                                 }
                                 holder.ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             } else {
@@ -264,18 +264,18 @@ public class SceneryListAdapter extends BaseAdapter {
                                 if (loadedImage.getHeight() > MobileUtils.getHight(mContext)) {
                                     base = 1;
                                     loadedImage = ThumbnailUtils.extractThumbnail(loadedImage, loadedImage.getWidth(), MobileUtils.getHight(mContext));
-                                    temp = MobileUtils.getHight(mContext);
+                                    height = MobileUtils.getHight(mContext);
                                     holder.ivImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                 } else {
                                     // Upscaled height counted in whole screen heights. With a
-                                    // screen height of 1920, a 500x400 image gives temp = 1020 /
+                                    // screen height of 1920, a 500x400 image gives height = 1020 /
                                     // 500 * 400 = 816 and multiple 0, so it is stretched to
                                     // 1020x816.
-                                    temp = (int) (((float) getW() / (float) loadedImage.getWidth()) * loadedImage.getHeight());
-                                    int multiple = temp / MobileUtils.getHight(mContext);
+                                    height = (int) (((float) getW() / (float) loadedImage.getWidth()) * loadedImage.getHeight());
+                                    int multiple = height / MobileUtils.getHight(mContext);
                                     if (multiple < 2) {
-                                        if (temp > MobileUtils.getHight(mContext)) {
-                                            temp = MobileUtils.getHight(mContext);
+                                        if (height > MobileUtils.getHight(mContext)) {
+                                            height = MobileUtils.getHight(mContext);
                                             loadedImage = ThumbnailUtils.extractThumbnail(loadedImage, getW(), MobileUtils.getHight(mContext));
                                             holder.ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
                                         } else {
@@ -287,7 +287,7 @@ public class SceneryListAdapter extends BaseAdapter {
                                         // stretched. For example, 100x1000 gives 10200, which is
                                         // multiple 5, so it stays at height 1000.
                                         base = 1;
-                                        temp = loadedImage.getHeight();
+                                        height = loadedImage.getHeight();
                                         holder.ivImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                     }
                                 }
@@ -295,11 +295,11 @@ public class SceneryListAdapter extends BaseAdapter {
                             // The row always takes getW() as its width; only the height varies.
                             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) holder.ivImg.getLayoutParams();
                             rl.width = getW();
-                            rl.height = temp;
+                            rl.height = height;
                             holder.ivImg.setLayoutParams(rl);
 
                             // Cached for the size step at the top of getView on later binds.
-                            WithHight st = new WithHight(getW(), temp,base);
+                            WithHight st = new WithHight(getW(), height,base);
                             map.put(i, st);
                             ((ImageView) view).setImageBitmap(loadedImage);
                         }
