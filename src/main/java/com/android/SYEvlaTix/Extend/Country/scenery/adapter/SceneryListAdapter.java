@@ -383,21 +383,21 @@ public class SceneryListAdapter extends BaseAdapter {
         }
 
         String time = mciHvScenery.getFPubTime();
-        // l is used as milliseconds since publication, and time must match yyyy-MM-dd HH:mm:ss.
+        // elapsed is used as milliseconds since publication, and time must match yyyy-MM-dd HH:mm:ss.
         // Today's posts show "just now" under 5 min, whole minutes under 60 min, a fixed one-hour
-        // label for 1–3 h and a fixed three-hour label for 3–24 h. A negative l (a future time)
+        // label for 1–3 h and a fixed three-hour label for 3–24 h. A negative elapsed (a future time)
         // also lands on "just now". Other days show MM-dd.
-        long l = -DateUtil.compareDate(time);
+        long elapsed = -DateUtil.compareDate(time);
         if (!DateUtil.isToday(time)) {
             viewHolder.tvTime.setText(DateUtil.formatDate(time, "yyyy-MM-dd HH:mm:ss", "MM-dd"));
-        } else if (l < (5 * 60000)) {
+        } else if (elapsed < (5 * 60000)) {
             viewHolder.tvTime.setText("刚刚");
-        } else if (l < (60 * 60000)) {
-            int m = (int) (l / 60000);
+        } else if (elapsed < (60 * 60000)) {
+            int m = (int) (elapsed / 60000);
             viewHolder.tvTime.setText(m + "分钟前");
-        } else if (l < (60 * 60000 * 3)) {
+        } else if (elapsed < (60 * 60000 * 3)) {
             viewHolder.tvTime.setText("1小时前");
-        } else if (l < (60 * 60000 * 24)) {
+        } else if (elapsed < (60 * 60000 * 24)) {
             viewHolder.tvTime.setText("3小时前");
         } else {
             viewHolder.tvTime.setText(DateUtil.formatDate(time, "yyyy-MM-dd HH:mm:ss", "MM-dd"));
