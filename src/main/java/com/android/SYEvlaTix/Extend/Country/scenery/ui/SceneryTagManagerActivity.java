@@ -52,7 +52,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
     private List<MciHvTag> selectTagList;
 
     private TextView title;
-    private View v;
+    private View moreCategoryLine;
     /**
      * Which list the in-flight tag request is for: 0 for system tags, 1 for custom tags. onSuccess
      * reads it to route the response. isLoading allows only one request at a time, so it always
@@ -145,7 +145,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
         // Heading and divider of the custom-tag section. They are hidden whenever there are no
         // custom tags.
         title = (TextView) view.findViewById(R.id.more_category_text);
-        v = view.findViewById(R.id.more_category_line);
+        moreCategoryLine = view.findViewById(R.id.more_category_line);
     }
 
     private void getHvSceneryTags(int type) {
@@ -238,10 +238,10 @@ public class SceneryTagManagerActivity extends BaseActivity {
                 } else if (types == 1) {
                     if (list.size() == 0) {
                         title.setVisibility(View.GONE);
-                        v.setVisibility(View.GONE);
+                        moreCategoryLine.setVisibility(View.GONE);
                     } else {
                         title.setVisibility(View.VISIBLE);
-                        v.setVisibility(View.VISIBLE);
+                        moreCategoryLine.setVisibility(View.VISIBLE);
                     }
                     if (list != null && list.size() > 0) {
                         MyTagList.clear();
@@ -258,7 +258,7 @@ public class SceneryTagManagerActivity extends BaseActivity {
                 MyTagList.clear();
                 Myadapter.notifyDataSetChanged();
                 title.setVisibility(View.GONE);
-                v.setVisibility(View.GONE);
+                moreCategoryLine.setVisibility(View.GONE);
                 if (types == 0 && isFirstGet) {
                     isFirstGet = false;
                     getHvSceneryTags(1);
