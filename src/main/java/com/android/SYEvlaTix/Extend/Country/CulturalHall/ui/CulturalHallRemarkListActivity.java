@@ -194,7 +194,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 				// The list is fetched only once the asset page has loaded, so initComment_new
 				// exists when results arrive. wvComment.reload() fires this again, which is how a
 				// refresh after posting refetches.
-				getMediaRemark();
+				getRemarkList();
 			}
 		};
 		wvComment.setWebViewClient(webViewClient);
@@ -202,7 +202,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 	}
 
 	/** 获取评论列表 */
-	private void getMediaRemark() {
+	private void getRemarkList() {
 		// lastGetTime is the paging cursor. It is null on the first request and after a post, and
 		// is then set to the FTime of the last item received.
 		Object[] value = new Object[] { noticeID, LIST_LIMIT, lastGetTime };// 参数对象数组
@@ -482,7 +482,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 				if (hasComment) {
 					wvComment.reload();
 				} else {
-					getMediaRemark();
+					getRemarkList();
 				}
 				break;
 			case POST_COMMENT_FAIL:
@@ -534,7 +534,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 
 				@Override
 				public void run() {
-					getMediaRemark();
+					getRemarkList();
 				}
 			});
 		}
