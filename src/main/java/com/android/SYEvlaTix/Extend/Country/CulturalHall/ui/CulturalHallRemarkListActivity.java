@@ -68,7 +68,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 	private String FPubTime;
 	private String FContentFrom;
 	private ImageView emptyiv;
-	private String noticeID;
+	private String projectID;
 	private String title;
 	private View view;
 	private String content;
@@ -160,7 +160,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 				isMyComments = true;
 			}
 		}
-		noticeID=getIntent().getStringExtra("projectID");
+		projectID=getIntent().getStringExtra("projectID");
 	}
 
 	@SuppressLint("JavascriptInterface") 
@@ -205,7 +205,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 	private void getRemarkList() {
 		// lastGetTime is the paging cursor. It is null on the first request and after a post, and
 		// is then set to the FTime of the last item received.
-		Object[] value = new Object[] { noticeID, LIST_LIMIT, lastGetTime };// 参数对象数组
+		Object[] value = new Object[] { projectID, LIST_LIMIT, lastGetTime };// 参数对象数组
 		// 自定义请求路径
 		String reqUrl = isFromScenery==2 ? RequestHelper.appendNewApiUrl("Public/GetHvTourRemarkList")
 				: RequestHelper.appendNewApiUrl("Public/GetHvRemarkList");
@@ -269,7 +269,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 		}
 		// replyNrID is null for a top-level comment. commentreply sets it, and tapping the write
 		// box clears it.
-		Object[] value = new Object[] { noticeID, this.replyNrID == null ? null : replyNrID , strContent,isAnonymousWhenNoForward };
+		Object[] value = new Object[] { projectID, this.replyNrID == null ? null : replyNrID , strContent,isAnonymousWhenNoForward };
 		if(isFromScenery==2){
 			// content is kept only for types 1 and 2. The scenery broadcast in onSuccess sends it.
 			this.content=strContent;
@@ -355,7 +355,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 			if (isFromScenery==1) {
 				new AddScorePresenter(mContext).addScore(16, 1);
 				Intent i=new Intent("remarksuccess");
-				i.putExtra("id", noticeID);
+				i.putExtra("id", projectID);
 				i.putExtra("content", content);
 				i.putExtra("type", 0);
 				LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
@@ -549,7 +549,7 @@ public class CulturalHallRemarkListActivity extends BaseActivity implements Adap
 						//不能对自己进行评论
 					} else {
 						if (nid.trim().equals("00000000-0000-0000-0000-000000000000") || nid.trim().equals("")) { //其他类型评论
-							String aid = noticeID;
+							String aid = projectID;
 						} else {
 
 						}
