@@ -416,10 +416,8 @@ public class CountryIndustryDetailActivity extends BaseActivity implements
 
             // Notifies in-process receivers registered for the first IndustrySearchActivity action
             // after every successful follow change.
-            Intent intent = new Intent(
-                    IndustryIntentFilter.IndustrySearchActivity[0]);
             LocalBroadcastManager.getInstance(mContext)
-                    .sendBroadcast(intent);
+                    .sendBroadcast(new Intent(IndustryIntentFilter.IndustrySearchActivity[0]));
 
         } else if (actionName.equals("Product/GetHvBrandList")) {// 品牌列表
 

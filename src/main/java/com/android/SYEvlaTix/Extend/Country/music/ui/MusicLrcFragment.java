@@ -149,8 +149,7 @@ public class MusicLrcFragment extends BaseFragment{
 		 lrc_view.setOffsetY(350);;
 		 // Asks for a lyric search at most once until the next "chagemusic" clears isSerch.
 		 if(!flag&&!isSerch){
-			 Intent intent = new Intent("com.musiclist.searchlrc");
-			 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+			 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.musiclist.searchlrc"));
 			 isSerch = true;
 		 }
 	}

@@ -211,8 +211,7 @@ public class MusicMainActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		
-		Intent intent = new Intent("com.sleep.close");
-		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.sleep.close"));
 		
 		// Leaving this screen stops the service and releases MusicUtil, so playback ends with the
 		// activity.

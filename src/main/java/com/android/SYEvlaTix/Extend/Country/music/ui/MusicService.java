@@ -135,9 +135,8 @@ public class MusicService extends Service implements Runnable {
 			MusicUtil.musicPosition++;
 			if (MusicUtil.musicPosition > MusicUtil.musicList.size() - 1) {// 顺序播放到最后一首后自动停止
 				MusicUtil.musicPosition = MusicUtil.musicList.size() - 1;
-				Intent intent = new Intent("music.stop");
 				LocalBroadcastManager.getInstance(MusicService.this)
-						.sendBroadcast(intent);
+						.sendBroadcast(new Intent("music.stop"));
 				return;
 			} else if (MusicUtil.musicPosition < 0) {
 				MusicUtil.musicPosition = MusicUtil.musicList.size() - 1;
@@ -374,9 +373,8 @@ public class MusicService extends Service implements Runnable {
 		 */
 		protected void onPostExecute(String result) {
 
-			Intent intent = new Intent("com.cn.musicserviceplayer");
 			LocalBroadcastManager.getInstance(MusicService.this)
-					.sendBroadcast(intent);
+					.sendBroadcast(new Intent("com.cn.musicserviceplayer"));
 
 			try {
 				LyricStatue.downloading = false;
