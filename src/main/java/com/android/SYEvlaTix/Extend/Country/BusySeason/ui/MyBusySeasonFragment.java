@@ -65,8 +65,7 @@ public class MyBusySeasonFragment extends BaseFragment {
             @Override
             public void onPositive() {
                 // Opens the site-finding screen. Only onNegative dismisses the dialog.
-                Intent intent = new Intent(mContext, XFXCSiteFindingSiteActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, XFXCSiteFindingSiteActivity.class));
             }
 
             @Override

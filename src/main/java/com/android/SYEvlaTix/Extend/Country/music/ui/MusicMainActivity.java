@@ -256,8 +256,7 @@ public class MusicMainActivity extends BaseActivity{
 			setChoiceItem(2);
 			break;
 		case R.id.mmp_rl:
-			Intent intent = new Intent(MusicMainActivity.this,MusicPlayActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MusicMainActivity.this,MusicPlayActivity.class));
 			overridePendingTransition(R.anim.musicplay_open, 0);
 			break;
 		case R.id.mmp_play:

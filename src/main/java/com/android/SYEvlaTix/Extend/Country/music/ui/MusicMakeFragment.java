@@ -236,9 +236,8 @@ public class MusicMakeFragment extends BaseFragment implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.mmhead_btn:
-			Intent intent = new Intent(getActivity(),
-					MusicRequirementActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(),
+					MusicRequirementActivity.class));
 			break;
 		case R.id.mmhead_type:
 			if (UserUtil.getInstance().isLogin()) {
