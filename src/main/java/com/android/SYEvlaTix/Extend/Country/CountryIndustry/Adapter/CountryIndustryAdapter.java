@@ -125,8 +125,7 @@ public class CountryIndustryAdapter extends BaseAdapter {
     private View loadView(int view) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // With a null parent, the layout_* attributes of the inflated root are not applied.
-        View v = inflater.inflate(view, null, false);
-        return v;
+        return inflater.inflate(view, null, false);
     }
 
     /**
