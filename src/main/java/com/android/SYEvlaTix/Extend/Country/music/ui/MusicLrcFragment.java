@@ -82,8 +82,8 @@ public class MusicLrcFragment extends BaseFragment{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					// onDestroy sets handler2 to null, so the thread checks it before posting.
-					Handler h = handler2;
+					// onDestroy sets lyricHandler to null, so the thread checks it before posting.
+					Handler h = lyricHandler;
 					if (h != null)
 						h.sendEmptyMessage(1);
 				}
@@ -103,8 +103,8 @@ public class MusicLrcFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		isexit = true;
-		handler2.removeCallbacksAndMessages(null);
-		handler2 = null;
+		lyricHandler.removeCallbacksAndMessages(null);
+		lyricHandler = null;
 		super.onDestroy();
 	}
 
@@ -113,7 +113,7 @@ public class MusicLrcFragment extends BaseFragment{
 	/**
 	 * 界面跟新操作
 	 */
-	Handler handler2 = new Handler() {
+	Handler lyricHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what==1){

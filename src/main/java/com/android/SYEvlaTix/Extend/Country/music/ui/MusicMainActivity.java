@@ -126,7 +126,7 @@ public class MusicMainActivity extends BaseActivity{
 	 * Sets progress as per-mille of the duration. For example, 30000 ms played of 120000 ms gives
 	 * 250.
 	 */
-	Handler handler2 = new Handler() {
+	Handler progressHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
 				// With no player or an unknown duration the bar resets to zero. While paused it
@@ -165,9 +165,9 @@ public class MusicMainActivity extends BaseActivity{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					// onDestroy sets handler2 to null, so this check stops posting after that
+					// onDestroy sets progressHandler to null, so this check stops posting after that
 					// point.
-					Handler h = handler2;
+					Handler h = progressHandler;
 					if(h != null){
 						h.sendEmptyMessage(1);
 					}
@@ -221,8 +221,8 @@ public class MusicMainActivity extends BaseActivity{
 		// Ends the poll loop. It then drops pending messages and nulls the handler so nothing runs
 		// after destroy.
 		isexit = true;
-		handler2.removeCallbacksAndMessages(null);
-		handler2 = null;
+		progressHandler.removeCallbacksAndMessages(null);
+		progressHandler = null;
 		super.onDestroy();
 	}
 	

@@ -305,7 +305,7 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Handler h = handler2;
+                    Handler h = progressHandler;
                     if (h != null) {
                         h.sendEmptyMessage(1);
                     }
@@ -341,8 +341,8 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
         // isexit is set first so the polling thread stops posting. Pending ticks are then dropped
         // before the handler reference is cleared.
         isexit = true;
-        handler2.removeCallbacksAndMessages(null); // 释放
-        handler2 = null;
+        progressHandler.removeCallbacksAndMessages(null); // 释放
+        progressHandler = null;
         super.onDestroy();
     }
 
@@ -350,7 +350,7 @@ public class MusicPlayActivity extends BaseActivity implements ViewPager.OnPageC
      * Runs on the main thread and moves the seek bar from the player position on each tick of what
      * == 1.
      */
-    Handler handler2 = new Handler() {
+    Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
