@@ -500,12 +500,12 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 		MusicUtil.setList(mList);
 		// Read from the ListView's own adapter, which counts header rows, so the raw position is
 		// used here.
-		MciHvVillageSongsListInfo getItem = (MciHvVillageSongsListInfo) mListView.getRefreshableView().getAdapter().getItem(position);
+		MciHvVillageSongsListInfo song = (MciHvVillageSongsListInfo) mListView.getRefreshableView().getAdapter().getItem(position);
 		Intent intent = new Intent("ShowSeekbar");
-		intent.putExtra("music", getItem);
+		intent.putExtra("music", song);
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		if(!MusicUtil.isPlaying){
-			MusicUtil.music = getItem;
+			MusicUtil.music = song;
 			adapter.updateVierw(mListView.getRefreshableView(), typeposition);
 		}
 		// Index into mList, e.g. position 5 with the banner header gives song 3.
@@ -531,20 +531,20 @@ implements BannerViewPager.OnPagerClickCallback, PullToRefreshBase.OnRefreshList
 			startKLActivity(CommonWebViewActivity.class, intent);
 
 		} else {
-			MciHvVillageSongsListInfo getItem = new MciHvVillageSongsListInfo();
-			getItem.setFImgs(s.getFImgs());//图片
-			getItem.setFLength("00:00");
-			getItem.setFLyric(s.getFLyric());
-			getItem.setFSName(s.getFSName());
-			getItem.setFSongPath(s.getFPath());
-			getItem.setFVName(s.getFVName());
-			getItem.setId(s.getFSID());
+			MciHvVillageSongsListInfo song = new MciHvVillageSongsListInfo();
+			song.setFImgs(s.getFImgs());//图片
+			song.setFLength("00:00");
+			song.setFLyric(s.getFLyric());
+			song.setFSName(s.getFSName());
+			song.setFSongPath(s.getFPath());
+			song.setFVName(s.getFVName());
+			song.setId(s.getFSID());
 			MusicUtil.musicPosition = 0;
 			MusicUtil.type = 3;
-			MusicUtil.setMusic(getItem);
-			MusicUtil.music = getItem;
+			MusicUtil.setMusic(song);
+			MusicUtil.music = song;
 			Intent intent = new Intent("ShowSeekbar");
-			intent.putExtra("music", getItem);
+			intent.putExtra("music", song);
 			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 			MusicControl.getInstance(getActivity()).changeMusic();
 		}
