@@ -483,11 +483,11 @@ public class BuyCommodityActivity extends BaseActivity {
             };
             final Dialog filterDialog = new Dialog(BuyCommodityActivity.this,
                     com.EvlaTix.Core.R.style.Theme_UMDialog);
-            LayoutInflater inflater1 = (LayoutInflater) BuyCommodityActivity.this
+            LayoutInflater inflater = (LayoutInflater) BuyCommodityActivity.this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View layout1 = inflater1.inflate(R.layout.my_alertdialog,
+            View dialogView = inflater.inflate(R.layout.my_alertdialog,
                     null);
-            final ListView lv = (ListView) layout1
+            final ListView lv = (ListView) dialogView
                     .findViewById(R.id.mycustomdialog_lv);
             lv.setAdapter(bAdapter);
             lv.setFocusable(true);
@@ -506,7 +506,7 @@ public class BuyCommodityActivity extends BaseActivity {
                 }
 
             });
-            filterDialog.setContentView(layout1);
+            filterDialog.setContentView(dialogView);
             filterDialog.show();
         }
     }
