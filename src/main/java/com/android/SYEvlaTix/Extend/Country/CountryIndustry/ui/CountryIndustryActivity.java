@@ -218,12 +218,12 @@ public class CountryIndustryActivity extends BaseActivity implements PullToRefre
      */
     private void initAdapter(List<MciHvVillageBase> lVillages, List<MciHvSpecialBase> lSpecials){
         villageSpecialModelList.clear();
-        MciHvVillageSpecialModel mVillageSpecial1 = new  MciHvVillageSpecialModel();
-        mVillageSpecial1.setLVillages(lVillages);
-        MciHvVillageSpecialModel mVillageSpecial2 = new  MciHvVillageSpecialModel();
-        mVillageSpecial2.setLSpecials(lSpecials);
-        villageSpecialModelList.add(mVillageSpecial1);
-        villageSpecialModelList.add(mVillageSpecial2);
+        MciHvVillageSpecialModel villagesModel = new  MciHvVillageSpecialModel();
+        villagesModel.setLVillages(lVillages);
+        MciHvVillageSpecialModel specialsModel = new  MciHvVillageSpecialModel();
+        specialsModel.setLSpecials(lSpecials);
+        villageSpecialModelList.add(villagesModel);
+        villageSpecialModelList.add(specialsModel);
         mAdapter.notifyDataSetChanged(villageSpecialModelList);
     }
 
