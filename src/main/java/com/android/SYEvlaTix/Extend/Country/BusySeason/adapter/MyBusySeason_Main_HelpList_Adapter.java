@@ -36,7 +36,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
      * Kept as a field but reset for each row. When FValidDate is null and FState is not 1, 2 or 5,
      * a row shows no label.
      */
-    private String str;
+    private String stateLabel;
     private LayoutInflater layoutInflater;
     private static String result ;
 
@@ -134,28 +134,28 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
 
         // The date-based label comes first: 过期 (expired) when compareTimeForDate returns true,
         // otherwise 发布 (published).
-        str="";
+        stateLabel="";
         if(item.getFValidDate()!=null){
             if(DateUtil.compareTimeForDate(item.getFValidDate())){
-                str="过期";
+                stateLabel="过期";
             }else{
-                str="发布";
+                stateLabel="发布";
             }
         }
         // BusySeasonAddActivity.FState is static and the same for every row. These checks run
         // after the date check, so a matching state overrides it: 1 gives draft, 2 published, 5
         // expired.
         if(BusySeasonAddActivity.FState==1){
-            str="草稿";
+            stateLabel="草稿";
         }
         if(BusySeasonAddActivity.FState==2){
-            str="发布";
+            stateLabel="发布";
         }
         if(BusySeasonAddActivity.FState==5){
-            str="过期";
+            stateLabel="过期";
         }
         if(type==0){
-            holder.city.setText(str);
+            holder.city.setText(stateLabel);
         }else{
             holder.city.setText(item.getFSName());
         }
