@@ -149,7 +149,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
         // Without one, indexOf gives -1 and substring throws.
         int s = item.getFPubTime().indexOf(" ");
         holder.date.setText(item.getFPubTime().substring(0, s));
-        holder.financeListId = item.getId();
+        holder.helpId = item.getId();
         convertView.setOnClickListener(this);
         return convertView;
     }
@@ -158,7 +158,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
     public void onClick(View v) {
         Holder h = (Holder) v.getTag();
         Intent intent = new Intent();
-        intent.putExtra("id", h.financeListId);
+        intent.putExtra("id", h.helpId);
         intent.setClass(context, BusySeasonMainActivity_Details.class);
         context.startActivity(intent);
 
@@ -167,7 +167,7 @@ public class BusySeason_Main_HelpList_Adapter extends BaseAdapter implements Vie
     class Holder {
         TextView title, content, hfName, city, Name, date, pls;
         GifTextView hfContent;
-        String financeListId;
+        String helpId;
         ImageView xian;
         LinearLayout ll;
     }

@@ -170,7 +170,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
         int s = item.getFPubTime().indexOf(" ");
         holder.date.setText(item.getFPubTime().substring(0, s));
         holder.pls.setText(item.getFRemarkCount() + "");
-        holder.financeListId = item.getId();
+        holder.helpId = item.getId();
         convertView.setOnClickListener(this);
         return convertView;
     }
@@ -179,7 +179,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
     public void onClick(View v) {
         Holder h = (Holder) v.getTag();
         Intent intent = new Intent();
-        intent.putExtra("id", h.financeListId);
+        intent.putExtra("id", h.helpId);
         intent.setClass(context, BusySeasonMainActivity_Details.class);
         context.startActivity(intent);
     }
@@ -187,7 +187,7 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
     class Holder {
         TextView title, content, hfName, city, Name, date, pls;
         GifTextView hfContent;
-        String financeListId;
+        String helpId;
         ImageView xian;
         LinearLayout ll;
     }
