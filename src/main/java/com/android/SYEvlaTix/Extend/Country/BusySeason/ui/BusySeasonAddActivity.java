@@ -168,7 +168,7 @@ public class BusySeasonAddActivity extends BaseActivity {
     /**
      * 发布项目-发起互助
      */
-    private void getPostCcAddProject() {
+    private void postCcAddBusyHelp() {
         // This guard blocks a second request while one is in flight. onSuccess and onFailed clear
         // the flag.
         if (isLoading)
@@ -184,18 +184,18 @@ public class BusySeasonAddActivity extends BaseActivity {
 
         String api = "BusyMutual/PostHvAddBusyMutual";
         String apiUrl = RequestHelper.appendNewApiUrl(api);
-        String valueByKey = SharedPreferencesUtil.getStringValueByKey("Token", "");
+        String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
         String jsonParam = RequestHelper.getJsonParamByObject(BusySeasonWebParam.PostCcAddBusyHelp, params);
-        NewApiRequestHelper getPostCcAddProject = new NewApiRequestHelper<MciResult>(apiUrl, jsonParam, valueByKey, MciResult.class, mWebService, mWebService);
+        NewApiRequestHelper request = new NewApiRequestHelper<MciResult>(apiUrl, jsonParam, token, MciResult.class, mWebService, mWebService);
         // With zero retries, one tap sends the post at most once.
-        getPostCcAddProject.setDEFAULT_MAX_RETRIES(0); //不重试
-        getPostCcAddProject.setActionName(api);
-        getPostCcAddProject.doRequest();
+        request.setDEFAULT_MAX_RETRIES(0); //不重试
+        request.setActionName(api);
+        request.doRequest();
     }
 
     @Override
     public void onSuccess(String actionName, MciResult result) {
-        // The action name must match the one set on the request in getPostCcAddProject.
+        // The action name must match the one set on the request in postCcAddBusyHelp.
         if (actionName.equals("BusyMutual/PostHvAddBusyMutual")) {
             showToast("发布成功");
             isClicked = false;
@@ -247,11 +247,11 @@ public class BusySeasonAddActivity extends BaseActivity {
                 }
                 isClicked = true;
                 // FState is static and is read into the request body, so it must be set before
-                // getPostCcAddProject runs.
+                // postCcAddBusyHelp runs.
                 FState = 2;
                 HideInputToken(project_publish_Btn);  //隐藏软键盘
                 if (ValidateData())
-                    getPostCcAddProject();
+                    postCcAddBusyHelp();
                 else
                     isClicked = false;
                 break;
