@@ -131,8 +131,7 @@ public class DiaryActivity extends BaseActivity {
 
     private String getUrl(String url) {
         String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
-        String jsurl = Constant.getH5Url() + "/Official/Login?token=" + token + "&returnUrl=/" + url;
-        return jsurl;
+        return Constant.getH5Url() + "/Official/Login?token=" + token + "&returnUrl=/" + url;
     }
 
     @Override
