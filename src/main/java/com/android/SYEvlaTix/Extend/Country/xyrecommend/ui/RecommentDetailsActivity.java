@@ -343,8 +343,7 @@ public class RecommentDetailsActivity extends BaseActivity
 			// Broadcast so that any screen listening for this action can reload its list after the
 			// follow state changes.
 			LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
-			Intent i = new Intent("RecommentMy.refresh");
-			lbm.sendBroadcast(i);
+			lbm.sendBroadcast(new Intent("RecommentMy.refresh"));
 		}
 	}
 
