@@ -311,8 +311,7 @@ public class MenuManager {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(mActivity.getResources().getString(R.string.xinxin_download_page)));
 
-                    Intent it = Intent.createChooser(intent, null);
-                    mActivity.startActivity(it);
+                    mActivity.startActivity(Intent.createChooser(intent, null));
                 }
                 break;
             case XNTT:
