@@ -867,8 +867,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements JsFram
             Log.i("tag", "mimetype=" + mimetype);
             Log.i("tag", "contentLength=" + contentLength);
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
 
     }
