@@ -64,7 +64,7 @@ public class WorkManagerDetailActivity extends BaseActivity implements PullToRef
     private WorkManagerDetailCommentDialog mWorkManagerDetailCommentDialog;
     private TextDrawable.IBuilder mDrawableBuilder;
     private String id;
-    private AppBaseDialog dialog1;
+    private AppBaseDialog cancelDialog;
     private String title;
     private boolean isFinished;
     public int[] ids = {R.id.workmanager_detail_info_hf, R.id.workmanager_detail_info_zj,
@@ -375,8 +375,8 @@ public class WorkManagerDetailActivity extends BaseActivity implements PullToRef
         if (!this.isFinishing()) {
             // The dialog is built once and reused on later clicks; setCancelable(false) makes the
             // user pick one of its two buttons.
-            if (dialog1 == null) {
-                dialog1 = new AppBaseDialog(this, "提示", R.style.MyDialog, "确定取消？", "确定", "取消",
+            if (cancelDialog == null) {
+                cancelDialog = new AppBaseDialog(this, "提示", R.style.MyDialog, "确定取消？", "确定", "取消",
                         new AppBaseDialog.DialogListener() {
                             @Override
                             public void onPositive() {
@@ -384,17 +384,17 @@ public class WorkManagerDetailActivity extends BaseActivity implements PullToRef
                                 // FMState is set to 102 locally, which blocks reply, urge and
                                 // cancel from then on.
                                 setMciPostMissonView(mciHvVOMisson.getFEID(), mciHvVOMisson.getFMID(), 102, 105, 1, "");
-                                dialog1.dismiss();
+                                cancelDialog.dismiss();
                             }
 
                             @Override
                             public void onNegative() {
-                                dialog1.dismiss();
+                                cancelDialog.dismiss();
                             }
                         });
             }
-            dialog1.setCancelable(false);
-            dialog1.show();
+            cancelDialog.setCancelable(false);
+            cancelDialog.show();
         }
     }
 

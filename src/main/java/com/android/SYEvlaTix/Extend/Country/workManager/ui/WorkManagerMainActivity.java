@@ -202,23 +202,23 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 					// confirmation.
 					setMciPostMissonView(selectMciHvVOMisson.getFEID(), selectMciHvVOMisson.getFMID(), 100, 103, 1, "");
 				} else {
-					dialog1 = new AppBaseDialog(WorkManagerMainActivity.this, "提示", R.style.MyDialog,
+					cancelDialog = new AppBaseDialog(WorkManagerMainActivity.this, "提示", R.style.MyDialog,
 							"确定取消？", "确定", "取消", new AppBaseDialog.DialogListener() {
 						@Override
 						public void onPositive() {
 							setMciPostMissonView(selectMciHvVOMisson.getFEID(), selectMciHvVOMisson.getFMID(), 102, 105, 1, "");
-							dialog1.dismiss();
-							dialog1 = null;
+							cancelDialog.dismiss();
+							cancelDialog = null;
 						}
 
 						@Override
 						public void onNegative() {
-							dialog1.dismiss();
-							dialog1 = null;
+							cancelDialog.dismiss();
+							cancelDialog = null;
 						}
 					});
-					dialog1.setCancelable(false);
-					dialog1.show();
+					cancelDialog.setCancelable(false);
+					cancelDialog.show();
 				}
 			}
 		});
@@ -792,7 +792,7 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 		PostMisson(mMciPostMissonView);
 	}
 
-	private AppBaseDialog dialog1;
+	private AppBaseDialog cancelDialog;
 	private WorkManagerDetailCommentDialog mWorkManagerDetailCommentDialog;
 	private MciHvVOMisson commentDialogItem;
 
