@@ -473,17 +473,17 @@ public class WorkManagerDetailActivity extends BaseActivity implements PullToRef
         ct = mciPostMissonView.getFOType();
         showDialogByStr("正在提交，请稍候...");
         // 1.URL
-        String action3 = "WorkFlow/PostMisson";
-        String url = RequestHelper.appendNewApiUrl(action3);
+        String action = "WorkFlow/PostMisson";
+        String url = RequestHelper.appendNewApiUrl(action);
         // 2. Token
         String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
         // 3. JsonParam
         String param = RequestHelper.getJsonParamByObject(
                 WorkWebParam.paraPostMisson,
                 new Object[]{UserUtil.getFUID(), mciPostMissonView});
-        NewApiRequestHelper<MciResult> helper3 = new NewApiRequestHelper<>(url, param, token, MciResult.class, mWebService, mWebService);
-        helper3.setActionName(action3);
-        helper3.doRequest();
+        NewApiRequestHelper<MciResult> helper = new NewApiRequestHelper<>(url, param, token, MciResult.class, mWebService, mWebService);
+        helper.setActionName(action);
+        helper.doRequest();
     }
 
 
