@@ -77,12 +77,12 @@ public class MainCountryPresenter implements IMainCountryPresenter, IMainCountry
                 }
 
                 //如果推荐区域的名称和应用名相同则自动打开
-                String coder = mContext.getResources().getString(R.string.app_name);
+                String appName = mContext.getResources().getString(R.string.app_name);
                 // The fallback to the first area runs only when areaLists is not empty. With both
                 // lists empty no area is chosen, and the current area stays null.
                 if (!isFind && areaLists.size() > 0) {
                     for (MciCustomerAreaList td : recomAreaLists) {
-                        if (coder.equals(td.getName())) {
+                        if (appName.equals(td.getName())) {
                             isFind = true;
                             changeArea(td);
                             break;
