@@ -193,12 +193,12 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int st, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Single-select mode: the previously chosen row's view and position are kept so its mark
         // can be cleared when another row is picked.
         if (selectNum == 1) {
-            if (selectList.contains(parent.getAdapter().getItem(st))) {
-                selectList.remove(parent.getAdapter().getItem(st));
+            if (selectList.contains(parent.getAdapter().getItem(position))) {
+                selectList.remove(parent.getAdapter().getItem(position));
                 selectPostion = -1;
                 selectView = null;
             } else {
@@ -209,18 +209,18 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
                     adapter.setSelectList(selectList);
                     adapter.updateView(selectView, selectPostion);
                 }
-                selectList.add((MciUserList) parent.getAdapter().getItem(st));
-                selectPostion = st;
+                selectList.add((MciUserList) parent.getAdapter().getItem(position));
+                selectPostion = position;
                 selectView = v;
             }
         } else {
-            if (selectList.contains(parent.getAdapter().getItem(st))) {
-                selectList.remove(parent.getAdapter().getItem(st));
+            if (selectList.contains(parent.getAdapter().getItem(position))) {
+                selectList.remove(parent.getAdapter().getItem(position));
             } else {
                 // Example: with a limit of 3 and 3 already chosen, a fourth tap only shows the
                 // toast and the count stays at 3.
                 if ((selectNum <= 0) || (selectList.size() < selectNum)) {
-                    selectList.add((MciUserList) parent.getAdapter().getItem(st));
+                    selectList.add((MciUserList) parent.getAdapter().getItem(position));
                 } else {
                     ToastUtils.showMessage("已达到选择上限");
                 }
@@ -229,7 +229,7 @@ public class SelectPersonView extends LinearLayout implements AdapterView.OnItem
         // Every tap redraws only the tapped row, rebuilds the avatar strip and updates the count
         // on the submit button.
         adapter.setSelectList(selectList);
-        adapter.updateView(v, st);
+        adapter.updateView(v, position);
         initProductData(llIcon, selectList);
         btn.setText("确认提交(" + selectList.size() + ")");
     }
