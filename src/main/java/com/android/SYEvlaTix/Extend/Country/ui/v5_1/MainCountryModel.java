@@ -149,7 +149,7 @@ public class MainCountryModel implements IMainCountryModel {
 				}
 			}
 			@Override
-			public void onFailed(String code,String de)
+			public void onFailed(String code,String message)
 			{
 				// On failure, success is reported only when no area has been chosen yet, so a
 				// first launch can continue. Otherwise the callback is never invoked.
