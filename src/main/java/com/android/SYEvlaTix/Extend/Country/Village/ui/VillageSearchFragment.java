@@ -164,13 +164,13 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
             @Override
             public void afterTextChanged(Editable s) {
                 // Edits made while a request is pending are dropped, not queued, because
-                // PostNoticeSearch returns early while isLoad is set.
+                // searchVillageList returns early while isLoad is set.
                 key = etSearch.getText().toString();
                 page = 1;
                 pageAddSize = 20;
                 isLoadMore = false;
                 if (!StringUtils.isEmpty(key)) {
-                    PostNoticeSearch();
+                    searchVillageList();
                 } else {
                     // An empty key clears the list without any request.
                     villageRows.clear();
@@ -182,7 +182,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
         });
     }
 
-    private void PostNoticeSearch() {
+    private void searchVillageList() {
         // Only one request at a time; key and page are read when it is sent.
         if (isLoad) return ;
         isLoad = true;
@@ -212,7 +212,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
             page = 1;
             pageSize = 20;
             pageAddSize = 20;
-            PostNoticeSearch();
+            searchVillageList();
             isLoadMore = false;
             refreshListView.setRefreshing();
         } else {
@@ -233,7 +233,7 @@ public class VillageSearchFragment extends BaseFragment implements PullToRefresh
             LogUtil.d("pageCount", "else");
             page++;
             isLoadMore = true;
-            PostNoticeSearch();
+            searchVillageList();
             refreshListView.showProgressBar(true);
         }
     }
