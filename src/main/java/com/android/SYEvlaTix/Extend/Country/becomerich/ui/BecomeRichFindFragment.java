@@ -168,7 +168,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 				isLoadMore = false;
 				if(!StringUtils.isEmpty(key))
                 {
-                    PostNoticeSearch();
+                    searchRichQuickList();
                 }else
                 {
                     richQuickRows.clear();
@@ -180,7 +180,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 		});
 	}
 
-	private void PostNoticeSearch() {
+	private void searchRichQuickList() {
 		// isLoad allows one request in flight. onSuccess for this action and onFailed both clear
 		// it.
 		if (isLoad) {
@@ -216,7 +216,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 			page = 1;
 			size = 20;
 			pageAddSize = size;
-			PostNoticeSearch();
+			searchRichQuickList();
 			isLoadMore = false;
 			refreshListView.setRefreshing();
 		} else {
@@ -237,7 +237,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
             LogUtil.d("pageCount","else");
 			page += 1;
 			isLoadMore = true;
-			PostNoticeSearch();
+			searchRichQuickList();
 			refreshListView.showProgressBar(true);
 		}
 	}
@@ -284,7 +284,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 			// current key, if any, is requested.
 			isLoad = false;
 			if (!StringUtils.isEmpty(key)) {
-				PostNoticeSearch();
+				searchRichQuickList();
 				return;
 			}
 			sendEmptyMessage(mHandler, 0);
@@ -356,7 +356,7 @@ public class BecomeRichFindFragment extends BaseFragment implements
 			isLoadMore = false;
 		}
 		if (!TextUtils.equals(loadKey, key) && !StringUtils.isEmpty(key)) {
-			PostNoticeSearch();
+			searchRichQuickList();
 		}
 		refreshListView.onRefreshComplete();
 		ToastUtils.showMessage(errorInfo);
