@@ -107,7 +107,7 @@ public class RecommentDetailsActivity extends BaseActivity
 		setContainerViewVisible(false, false, true);
 		initView();
 		// Runs after initView because onSuccess writes to the views found there.
-		GetCcBusinessHelpInfo();
+		GetHvTourListInfo();
 	}
 
 	private void initView() {
@@ -189,7 +189,7 @@ public class RecommentDetailsActivity extends BaseActivity
 	 * Loads the item detail. Its result arrives in onSuccess under the action name set below,
 	 * which must match the string checked there.
 	 */
-	private void GetCcBusinessHelpInfo() {
+	private void GetHvTourListInfo() {
 		// The key is per item id and holds an empty string until the comment list is first opened
 		// from this screen. The server gets it with the id and answers with "1" or "0" in the
 		// message.
