@@ -210,7 +210,7 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 	/**
 	 * 获取详情信息
 	 */
-	private void getBrandDetail() {
+	private void getTourismInfo() {
 		Object[] params = { id };
 		String url = RequestHelper.appendNewApiUrl("Tourism/GetTourismInfo");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
@@ -290,7 +290,7 @@ public class CountryTravelDetailActivity extends BaseActivity implements
 				super.onPageFinished(view, url);
 				// Every finished page load sends a new detail request. InitPage is called only
 				// from that request's success, so the JS function exists by the time it runs.
-				getBrandDetail();
+				getTourismInfo();
 			}
 
 		});
