@@ -59,8 +59,8 @@ public class SelectPersonListAdapter extends BaseAdapter implements SectionIndex
         this.sList.addAll(selectList);
     }
 
-    public void updateListView(List<MciUserList> siteMemberDetailCeshi) {
-        this.siteMemberDetailData = siteMemberDetailCeshi;
+    public void updateListView(List<MciUserList> list) {
+        this.siteMemberDetailData = list;
         notifyDataSetChanged();
     }
 
