@@ -27,7 +27,7 @@ public class DownLoadZipRunnable implements Runnable {
     private String outPath;
     private OnZipFinished onZipFinished;
     private FileOutputStream mOutputStream;
-    private int offset = 1024;
+    private int bufferSize = 1024;
     private File mFile;
     private static String TAG = BaseWebViewActivity.class.getSimpleName();
     private String zipPath;
@@ -98,12 +98,12 @@ public class DownLoadZipRunnable implements Runnable {
 
     private int copy(BufferedInputStream input,
                      OutputStream output) {
-        byte[] buffer = new byte[offset];
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output, offset);
+        byte[] buffer = new byte[bufferSize];
+        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output, bufferSize);
         int count = 0;
         try {
             int n = 0;
-            while ((n = input.read(buffer, 0, offset)) != -1) {
+            while ((n = input.read(buffer, 0, bufferSize)) != -1) {
                 bufferedOutputStream.write(buffer, 0, n);
                 count += n;
             }
@@ -128,7 +128,7 @@ public class DownLoadZipRunnable implements Runnable {
 
     private int copy(byte[] data, OutputStream output) {
         InputStream is = new ByteArrayInputStream(data);
-        BufferedInputStream bis = new BufferedInputStream(is, offset);
+        BufferedInputStream bis = new BufferedInputStream(is, bufferSize);
         return copy(bis, output);
     }
 

@@ -39,7 +39,7 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
     private static Context mContext;
     private static final String KEY_LASTSYNCTIME = "LASTSYNCTIME";//上次同步的版本
     private static final String KEY_JSFRAMEWORK = "JSFRAMEWORK";//解压后的框架目录
-    private int offset = 1024;
+    private int bufferSize = 1024;
     private WebService mWebService;
     private OnJsFrameworkReady onJsFrameworkReady;
     private boolean isLoading = false;
@@ -216,12 +216,12 @@ public class JsFrameWorkManager implements DownLoadZipRunnable.OnZipFinished {
     }
 
     private int copy(InputStream input, OutputStream output) {
-        byte[] buffer = new byte[offset];
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output, offset);
+        byte[] buffer = new byte[bufferSize];
+        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output, bufferSize);
         int count = 0;
         try {
             int n = 0;
-            while ((n = input.read(buffer, 0, offset)) != -1) {
+            while ((n = input.read(buffer, 0, bufferSize)) != -1) {
                 bufferedOutputStream.write(buffer, 0, n);
                 count += n;
             }
