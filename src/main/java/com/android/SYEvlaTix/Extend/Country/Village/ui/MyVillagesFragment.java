@@ -39,7 +39,7 @@ import java.util.List;
 public class MyVillagesFragment extends BaseFragment implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 	private View view;
-	private PullToRefreshListView lvMyOrders;
+	private PullToRefreshListView lvMyVillages;
 	private MyVillageListViewAdapter mAdapter;
 	private int page = 1;
 	private int pageSize = 20;
@@ -67,7 +67,7 @@ public class MyVillagesFragment extends BaseFragment implements
 		initView();
 		initData();
 		getMyVillage();
-		lvMyOrders.setOnItemClickListener(this);
+		lvMyVillages.setOnItemClickListener(this);
 		setContentLayoutVisible(false);
 		setProgressBarVisible(true);
 		registerReceiver(actions);
@@ -78,7 +78,7 @@ public class MyVillagesFragment extends BaseFragment implements
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
 		if ("MyVillages.refresh".equals(intent.getAction())) {
-			onPullDownToRefresh(lvMyOrders);
+			onPullDownToRefresh(lvMyVillages);
 		}
 	}
 
@@ -111,22 +111,22 @@ public class MyVillagesFragment extends BaseFragment implements
 	private void initData() {
 		lMyVillages = new ArrayList<MciHvVillageList>();
 		mAdapter = new MyVillageListViewAdapter(mContext, lMyVillages, "");
-		lvMyOrders.setAdapter(mAdapter);
+		lvMyVillages.setAdapter(mAdapter);
 		setProgressBarVisible(false);
 	}
 
 	private void initView() {
 		setTitleBarVisible(false);
-		lvMyOrders = (PullToRefreshListView) view
+		lvMyVillages = (PullToRefreshListView) view
 				.findViewById(R.id.app_base_layout_listview);
 		ImageView smartinfoIv = new ImageView(mContext);
 		smartinfoIv.setImageDrawable(getResources().getDrawable(
 				R.drawable.smartinfo_meiyouneirong));
 		smartinfoIv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
-		lvMyOrders.setEmptyView(smartinfoIv);
-		lvMyOrders.setMode(PullToRefreshBase.Mode.BOTH);
-		lvMyOrders.setOnRefreshListener(this);
+		lvMyVillages.setEmptyView(smartinfoIv);
+		lvMyVillages.setMode(PullToRefreshBase.Mode.BOTH);
+		lvMyVillages.setOnRefreshListener(this);
 	}
 
 	private void getMyVillage() {
@@ -168,11 +168,11 @@ public class MyVillagesFragment extends BaseFragment implements
 					if (temp != null && temp.size() > 0) {
 						lMyVillages.addAll(temp);
 						mAdapter.notifyDataSetChanged();
-						lvMyOrders
+						lvMyVillages
 								.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
 					} else {
 						mAdapter.notifyDataSetChanged();
-						lvMyOrders
+						lvMyVillages
 								.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
 					}
 				} else {
@@ -181,22 +181,22 @@ public class MyVillagesFragment extends BaseFragment implements
 					if (temp != null && temp.size() > 0) {
 						lMyVillages.addAll(temp);
 						mAdapter.notifyDataSetChanged();
-						lvMyOrders
+						lvMyVillages
 								.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
 					} else {
 						ToastUtils.showMessage("没有更多数据");
-						lvMyOrders
+						lvMyVillages
 								.setLoadMoreTips(PullToRefreshListView.LoadMoreType.NOMORE);
 					}
 				}
 			} else {
 				ToastUtils.showMessage("没有更多数据");
-				lvMyOrders.showProgressBar(false);
+				lvMyVillages.showProgressBar(false);
 			}
 			// Every branch resets loading state and hides the refresh and progress indicators.
 			isLoading = false;
 			dimissDialog();
-			lvMyOrders.onRefreshComplete();
+			lvMyVillages.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
 		}
@@ -210,10 +210,10 @@ public class MyVillagesFragment extends BaseFragment implements
 			if (!isRefresh) {
 				page--;
 			}
-			lvMyOrders.onRefreshComplete();
+			lvMyVillages.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
-			lvMyOrders.showProgressBar(false);
+			lvMyVillages.showProgressBar(false);
 		}
 	}
 
@@ -225,14 +225,14 @@ public class MyVillagesFragment extends BaseFragment implements
 			page = 1;
 			isRefresh = true;
 			isLoading = true;
-			lvMyOrders.setRefreshing();
+			lvMyVillages.setRefreshing();
 			getMyVillage();
 			// Puts the refresh time, to the minute, in the pull-down header label.
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm");
 			String date1 = simpleDateFormat.format(date);
-			lvMyOrders.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
+			lvMyVillages.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 					getResources().getString(
 							R.string.xlistview_header_last_time)
 							+ date1);
@@ -247,9 +247,9 @@ public class MyVillagesFragment extends BaseFragment implements
 			page++;
 			isRefresh = false;
 			isLoading = true;
-			lvMyOrders.setRefreshing();
+			lvMyVillages.setRefreshing();
 			getMyVillage();
-			lvMyOrders.showProgressBar(true);
+			lvMyVillages.showProgressBar(true);
 		}
 	}
 
