@@ -119,7 +119,7 @@ public class UserGradeMainActivity extends BaseActivity {
 
 		RlSign.setOnClickListener(this);
 		mListView.setOnItemClickListener(this);
-		// The listeners start with the initial false flags. onSuccess later updates their b1
+		// The listeners start with the initial false flags. onSuccess later updates their flipped
 		// fields directly.
 		listener1 = new ImgViewListener(b1, img1, tv1, 1);
 		listener2 = new ImgViewListener(b2, img2, tv2, 2);
@@ -209,16 +209,16 @@ public class UserGradeMainActivity extends BaseActivity {
 			tv1.setVisibility(View.GONE);
 			// Marks the card as flipped right away so its listener ignores further taps. Meanwhile
 			// isloading blocks the other cards until the GetPokerPoint response arrives.
-			listener1.b1 = true;
+			listener1.flipped = true;
 		} else if (this.index == 2) {
 			img2.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_loading));
 			tv2.setVisibility(View.GONE);
-			listener2.b1 = true;
+			listener2.flipped = true;
 		}
 		if (this.index == 3) {
 			img3.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_loading));
 			tv3.setVisibility(View.GONE);
-			listener3.b1 = true;
+			listener3.flipped = true;
 		}
 		Object[] params = new Object[] { index };
 		String url = RequestHelper.appendNewApiUrl("MemberIntegral/GetPokerPoint");
@@ -244,9 +244,9 @@ public class UserGradeMainActivity extends BaseActivity {
 					b1 = showPoker(info.getPoker().get(0), b1, img1, tv1);
 					b2 = showPoker(info.getPoker().get(1), b2, img2, tv2);
 					b3 = showPoker(info.getPoker().get(2), b3, img3, tv3);
-					listener1.b1 = b1;
-					listener2.b1 = b2;
-					listener3.b1 = b3;
+					listener1.flipped = b1;
+					listener2.flipped = b2;
+					listener3.flipped = b3;
 				}
 			}
 		}
@@ -318,13 +318,13 @@ public class UserGradeMainActivity extends BaseActivity {
 	 * The incoming flag is ignored. The method returns true when the card is used (flipped) and
 	 * false otherwise.
 	 */
-	private boolean showPoker(PokerInfo pokerinfo, boolean b1, ImageView img, TextView tv) {
+	private boolean showPoker(PokerInfo pokerinfo, boolean flipped, ImageView img, TextView tv) {
 		if (pokerinfo.getFIsUsed() == 0) {
 			img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_fm));
 			tv.setVisibility(View.GONE);
-			b1 = false;
+			flipped = false;
 		} else {
-			b1 = true;
+			flipped = true;
 			if (pokerinfo.getFPoint() == 0) {
 				img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_ku));
 				tv.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class UserGradeMainActivity extends BaseActivity {
 				tv.setVisibility(View.VISIBLE);
 			}
 		}
-		return b1;
+		return flipped;
 	}
 
 	private void showSign(boolean isSign, String signNum) {
@@ -381,8 +381,8 @@ public class UserGradeMainActivity extends BaseActivity {
 		if ("MemberIntegral/GetPokerPoint".equals(path)) {
 			isloading = false;
 			ImgViewListener failed = index == 1 ? listener1 : (index == 2 ? listener2 : listener3);
-			failed.img1.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_fm));
-			failed.b1 = false;
+			failed.cardImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.my_game_fm));
+			failed.flipped = false;
 		}
 		ToastUtils.showMessage(errorInfo);
 		setProgressBarVisible(false);
@@ -437,23 +437,23 @@ public class UserGradeMainActivity extends BaseActivity {
 	}
 
 	class ImgViewListener implements View.OnClickListener {
-		private boolean b1;
-		private ImageView img1;
-		private TextView tv1;
+		private boolean flipped;
+		private ImageView cardImg;
+		private TextView pointText;
 
 		private int pokerIndex;
 
-		ImgViewListener(boolean b1, ImageView img1, TextView tv1, int pokerIndex) {
-			this.b1 = b1;
-			this.img1 = img1;
-			this.tv1 = tv1;
+		ImgViewListener(boolean flipped, ImageView cardImg, TextView pointText, int pokerIndex) {
+			this.flipped = flipped;
+			this.cardImg = cardImg;
+			this.pointText = pointText;
 			this.pokerIndex = pokerIndex;
 		}
 
 		@Override
 		public void onClick(View v) {
-			// b1 true means the card is already flipped or a flip request is pending.
-			if (!b1)
+			// flipped true means the card is already flipped or a flip request is pending.
+			if (!flipped)
 				GetPokerPoint(pokerIndex);
 		}
 
@@ -478,19 +478,19 @@ public class UserGradeMainActivity extends BaseActivity {
 				@Override
 				public void onAnimationEnd(Animation arg0) {
 					if (num == 0) {
-						img1.setImageResource(R.drawable.my_game_ku);
-						tv1.setVisibility(View.GONE);
+						cardImg.setImageResource(R.drawable.my_game_ku);
+						pointText.setVisibility(View.GONE);
 					} else {
-						img1.setImageResource(R.drawable.my_game_fzbg);
-						tv1.setVisibility(View.VISIBLE);
-						tv1.setText(num + "");
+						cardImg.setImageResource(R.drawable.my_game_fzbg);
+						pointText.setVisibility(View.VISIBLE);
+						pointText.setText(num + "");
 					}
-					img1.startAnimation(
+					cardImg.startAnimation(
 							AnimationUtils.loadAnimation(UserGradeMainActivity.this, R.anim.front_scale));
 
 				}
 			});
-			img1.startAnimation(animation);
+			cardImg.startAnimation(animation);
 		}
 
 	}
