@@ -204,13 +204,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     {
         body.setFTypeCode(FTypeCode);
         body.setFContent(FContent);
-        PostCount();
+        postFeedback();
     }
 
     /**
      * Sends the user's FUID with the body. Returns at once if a submit is still pending.
      */
-    private void PostCount() {
+    private void postFeedback() {
         if(isLoadingPub){
             return;
         }
@@ -411,9 +411,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (isRefresh) {
             page = 1;
         }
-        PostCount1(i);
+        requestFeedbackList(i);
     }
-    private void PostCount1(int i) {
+    private void requestFeedbackList(int i) {
         if(isLoading){
             return;
         }
@@ -434,7 +434,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             isRefresh = true;
             listView.setRefreshing();
             page =1;
-            PostCount1(type);
+            requestFeedbackList(type);
             Date date = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String label = getResources().getString(R.string.xlistview_header_last_time) + sdf.format(date);
@@ -453,7 +453,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             isRefresh = false;
             listView.setRefreshing();
             listView.showProgressBar(true);
-            PostCount1(type);
+            requestFeedbackList(type);
         }
     }
 }

@@ -147,14 +147,14 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         if (isRefresh) {
             page = 1;
         }
-        PostCount();
+        requestContactList();
     }
 
     /**
      * Sends only the keyword, so page and pageSize are not part of this request. If one is in
      * flight, it is sent again once that finishes; isLoading is cleared in onSuccess or onFailed.
      */
-    private void PostCount() {
+    private void requestContactList() {
         if (isLoading) {
             isPending = true;
             return;
