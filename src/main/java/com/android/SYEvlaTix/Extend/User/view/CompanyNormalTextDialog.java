@@ -16,7 +16,7 @@ public class CompanyNormalTextDialog extends Dialog implements View.OnClickListe
     private TextView tvTitle;
     private TextView tvDelete;
     private TextView tvDefault;
-    private String str;
+    private String titleText;
     private CompanyDialogListener listener;
 
     String title;
@@ -26,16 +26,16 @@ public class CompanyNormalTextDialog extends Dialog implements View.OnClickListe
     /**
      * Creates the dialog with no listener; only the four-argument constructor below sets one.
      */
-    public CompanyNormalTextDialog(Context context, String str) {
+    public CompanyNormalTextDialog(Context context, String titleText) {
         super(context);
-        this.str = str;
+        this.titleText = titleText;
 
     }
 
-    public CompanyNormalTextDialog(Context context, String str, int theme, CompanyDialogListener listener) {
+    public CompanyNormalTextDialog(Context context, String titleText, int theme, CompanyDialogListener listener) {
         super(context, theme);
         this.listener = listener;
-        this.str = str;
+        this.titleText = titleText;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CompanyNormalTextDialog extends Dialog implements View.OnClickListe
         tvDefault = (TextView) findViewById(R.id.my_company_default);
         // The string given at construction becomes the title. It is applied here because the views
         // exist only after setContentView.
-        tvTitle.setText(str);
+        tvTitle.setText(titleText);
         tvDelete.setOnClickListener(this);
         tvDefault.setOnClickListener(this);
     }
