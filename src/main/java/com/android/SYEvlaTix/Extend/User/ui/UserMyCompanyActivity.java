@@ -73,7 +73,7 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
 
 
 
-    String strName1 = "";
+    String chosenCompanyName = "";
     private String addValue = "";
 
 
@@ -108,13 +108,13 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onDelete() {
 
-                        // If position is out of range, strName1 keeps whatever name was picked
+                        // If position is out of range, chosenCompanyName keeps whatever name was picked
                         // before.
                         if (position<listStrName.size()) {
-                            strName1 = listStrName.get(position);
+                            chosenCompanyName = listStrName.get(position);
                         }
 
-                        changeCompanyStatus(defaultValue,strName1);
+                        changeCompanyStatus(defaultValue,chosenCompanyName);
 
                         flag = delete;
                         companyDialogShow.dismiss();
@@ -123,11 +123,11 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
                     public void onDafult() {
 
                         if (position<listStrName.size()) {
-                            strName1 = listStrName.get(position);
+                            chosenCompanyName = listStrName.get(position);
                         }
 
                         flag = defaultValue;
-                        changeCompanyStatus(MENU_NAME,strName1);
+                        changeCompanyStatus(MENU_NAME,chosenCompanyName);
                         companyDialogShow.dismiss();
                     }
 
@@ -285,10 +285,10 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
                     mDialog.dismiss();
                     break;
                 case delete:
-                    UserCompanySQLManager.getInstance().deleteCompany(strName1);
+                    UserCompanySQLManager.getInstance().deleteCompany(chosenCompanyName);
                     List<String> arrAddress = mciUser.getLOrgan();
                     // Removes the first entry equal to the chosen name.
-                    arrAddress.remove(strName1);
+                    arrAddress.remove(chosenCompanyName);
                     mciUser.setLOrgan(arrAddress);
                     break;
                 case defaultValue:
@@ -297,10 +297,10 @@ public class UserMyCompanyActivity extends BaseActivity implements View.OnClickL
                     // again. get(0) assumes the list holds at least one entry.
                     List<String> arrAddressDefault = mciUser.getLOrgan();
                     String TakeFirstAdress = arrAddressDefault.get(0);
-                    if (!strName1.equals(TakeFirstAdress)) {
-                        arrAddressDefault.remove(strName1);
+                    if (!chosenCompanyName.equals(TakeFirstAdress)) {
+                        arrAddressDefault.remove(chosenCompanyName);
                         if (arrAddressDefault.size()>0){
-                            arrAddressDefault.set(0,strName1);
+                            arrAddressDefault.set(0,chosenCompanyName);
                         }
                         arrAddressDefault.add(TakeFirstAdress);
                     }
