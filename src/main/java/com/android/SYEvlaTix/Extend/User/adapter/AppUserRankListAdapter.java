@@ -149,9 +149,9 @@ public class AppUserRankListAdapter extends BaseAdapter implements Filterable{
 		new ShowImageView(mContext).setPicture(holder.userRankImage, userRankList.get(position).getFHeadURL(), R.drawable.icon_user_xfxc2);
 		// The current user's row is shown in crimson and other rows in black. This only applies
 		// when UserUtil has user info.
-		int temp=userRankList.get(position).getFUID();
+		int fuid=userRankList.get(position).getFUID();
 		if(UserUtil.getInstance().getUserInfo()!=null){
-			if(temp == UserUtil.getInstance().getUserInfo().getFUID()){
+			if(fuid == UserUtil.getInstance().getUserInfo().getFUID()){
 				//是自己，改颜色吧
 				holder.chartTopping.setTextColor(Color.parseColor("#DC143C"));
 			}else{

@@ -391,12 +391,12 @@ public class JoinSiteVerifyUserInfoActivity extends BaseActivity implements View
 		tvUserName.setText(mSiteJoinAudit.getLJoinUsers().get(choosePosition).getFName());
 		tvPhone.setText(mSiteJoinAudit.getLJoinUsers().get(choosePosition).getFMobiCode());
 		tvCompany.setText(mSiteJoinAudit.getLJoinUsers().get(choosePosition).getFCompany());
-		String temp = mSiteJoinAudit.getLJoinUsers().get(choosePosition).getFJoinTime();
+		String joinTime = mSiteJoinAudit.getLJoinUsers().get(choosePosition).getFJoinTime();
 		// Drops everything from the last ':' on, so "10:20:30" shows as "10:20". A time with no
 		// ':' makes substring throw StringIndexOutOfBoundsException.
-		int idx2 = temp.lastIndexOf(':');//查询出最后一个：
-		String data1 = temp.substring(0, idx2);
-		tvData.setText(data1);
+		int lastColon = joinTime.lastIndexOf(':');//查询出最后一个：
+		String joinTimeText = joinTime.substring(0, lastColon);
+		tvData.setText(joinTimeText);
 		LUserGroups = mSiteJoinAudit.getLUserGroups();
 		LJoinUsers = mSiteJoinAudit.getLJoinUsers();
 		joinCode = mSiteJoinAudit.getFSCode();

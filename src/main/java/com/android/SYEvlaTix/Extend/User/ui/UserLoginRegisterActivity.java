@@ -356,10 +356,10 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 			updateUi(1);
 			
 			if (result.getContent() != null) {
-				String temp = (String) result.getContent();
+				String message = (String) result.getContent();
 
-				if (!StringUtils.isEmpty(temp)) {
-					showToast(temp);
+				if (!StringUtils.isEmpty(message)) {
+					showToast(message);
 				}
 			}
 
