@@ -39,17 +39,17 @@ public class GetRegionDataTask extends AsyncTask<Integer, Integer, String> {
         List<MciRegionInfo> mciAreaInfoList = (List<MciRegionInfo>) JsonUtil.json2Any(json, new TypeToken<List<MciRegionInfo>>() {
         }.getType());
 
-        String str;
+        String result;
         if (mciAreaInfoList != null && mciAreaInfoList.size() > 0) {
 
 
             AreaDatebaseManager.getInstance().insertOrUpdateRegionInfo(mciAreaInfoList, true);
 
-            str = "成功";
+            result = "成功";
         } else {
-            str = "失败";
+            result = "失败";
         }
-        return str;
+        return result;
     }
 
 }

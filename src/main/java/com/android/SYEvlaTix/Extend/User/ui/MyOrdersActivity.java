@@ -307,12 +307,12 @@ public class MyOrdersActivity extends BaseActivity implements
 			getMyOrders();
 			Date d = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			String str = getResources().getString(
+			String label = getResources().getString(
 					R.string.xlistview_header_last_time)
 					+ sdf.format(d);
 			// The label records when the refresh was requested, not when it finished.
 			lvMyOrders.getLoadingLayoutProxy(true, false)
-					.setLastUpdatedLabel(str);
+					.setLastUpdatedLabel(label);
 		}
 	}
 

@@ -332,11 +332,11 @@ public class RecomendVillageAndSocial extends BaseActivity implements
 			getData();
 			Date d = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			String str = getResources().getString(
+			String label = getResources().getString(
 					R.string.xlistview_header_last_time)
 					+ sdf.format(d);
 			mListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
-					str);
+					label);
 		}
 	}
 

@@ -145,9 +145,9 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 		this.btnGetCode.setOnClickListener(this);
 		this.tvServer.setOnClickListener(this);
 		
-		String str =getResources().getString(R.string.main_fragment_app_login_register_i_do)+
+		String agreementText =getResources().getString(R.string.main_fragment_app_login_register_i_do)+
 				getString(R.string.main_fragment_app_login_register_i_agreed_server_tips);
-		SpannableString ss = new SpannableString(str);
+		SpannableString ss = new SpannableString(agreementText);
 		ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.text_color_default));
 		// Only characters 0 to 10 of the joined string take the default text colour. The rest
 		// keeps the view's own colour.
@@ -168,18 +168,18 @@ public class UserLoginRegisterActivity extends BaseActivity implements View.OnCl
 		showDialogByStr("请稍候...");
 		getPhone =etPhone.getText().toString().trim();
 		String strDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-		String str="";
+		String verification="";
 		try {
 			// The plain text is MAC address, time and phone joined by '+'. If encryption throws,
-			// str stays "" and the request is still sent with it.
-			str = AESOperator.getInstance().encrypt(MobileUtils.getMacAddress(mContext)+"+" +strDate+"+"+getPhone);
+			// verification stays "" and the request is still sent with it.
+			verification = AESOperator.getInstance().encrypt(MobileUtils.getMacAddress(mContext)+"+" +strDate+"+"+getPhone);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Values are positional and must line up with UserWebParam.paraSendVerifyCode_n.
 		Object[] obj = new Object[] { 1, getPhone, ""
 									,KLApplication.getInstance().getMobileParamInstence().getFSerialNo()
-									,str};
+									,verification};
 		KLApplication.getInstance().doRequest(mContext, "PostSysSendVerifyCode",
 				UserWebParam.paraSendVerifyCode_n, obj, mWebService, mWebService);
     }
