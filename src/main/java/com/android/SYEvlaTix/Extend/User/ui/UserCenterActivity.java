@@ -636,15 +636,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     public static String bitmaptoString(Bitmap bitmap) {
         byte[] byteArray;
-        String string = null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect. Base64.DEFAULT wraps lines
         // every 76 characters: 3,000 PNG bytes become 4,000 characters plus line breaks.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byteArray = stream.toByteArray();
         // 将图片流以字符串形式存储下来
-        string = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
 	/**
