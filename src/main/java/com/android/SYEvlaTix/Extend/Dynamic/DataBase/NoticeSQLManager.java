@@ -207,29 +207,29 @@ public class NoticeSQLManager extends AbstractSQLManager {
      */
     public ArrayList<MciHvDynamicItem> queryListByOrgId(String orgId, String fType) {
         String sql;
-        String[] arry;
+        String[] selectionArgs;
         // A null or empty org id matches rows whose FOrgId is NULL or "", since inserts store a
         // null org id as "".
         if (StringUtils.isEmpty(orgId)) {
             sql = "SELECT * FROM " + TABLES_DYNAMIC + "  WHERE (FOrgId is NULL OR FOrgId = '' ) AND FType=? ORDER BY FTime DESC ";
-            arry = new String[]{fType};
+            selectionArgs = new String[]{fType};
         } else {
             sql = "SELECT * FROM " + TABLES_DYNAMIC + "  WHERE FOrgId=? AND FType=? ORDER BY FTime DESC ";
-            arry = new String[]{orgId, fType};
+            selectionArgs = new String[]{orgId, fType};
         }
-        return queryNoticeList(sql, arry);
+        return queryNoticeList(sql, selectionArgs);
     }
 
 
-    private ArrayList<MciHvDynamicItem> queryNoticeList(String sql, String[] arry) {
-        ArrayList<MciHvDynamicItem> workarry = new ArrayList<>();
+    private ArrayList<MciHvDynamicItem> queryNoticeList(String sql, String[] selectionArgs) {
+        ArrayList<MciHvDynamicItem> notices = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = rawQuery(sql, arry);
+            cursor = rawQuery(sql, selectionArgs);
 
             // No rows gives an empty list, never null.
             if (cursor == null || cursor.getCount() <= 0) {
-                return workarry;
+                return notices;
             }
 
             while (cursor.moveToNext()) {
@@ -248,7 +248,7 @@ public class NoticeSQLManager extends AbstractSQLManager {
                 // A null args array marks the grouped query, so each row's unread figure counts
                 // the group's FCount=0 rows. For example, 3 unread rows in one org and type give
                 // 3. Otherwise it is that row's own 0/1 flag.
-                if (arry == null) {
+                if (selectionArgs == null) {
                     count = getInstance().getUnReadCount(fOrgID, fType);
                 } else {
                     count = cursor.getInt(cursor.getColumnIndex("FCount"));
@@ -266,7 +266,7 @@ public class NoticeSQLManager extends AbstractSQLManager {
                 bean.setUnRead(count);
                 bean.setFContent(FContent);
                 bean.setFSubType(FSubType);
-                workarry.add(bean);
+                notices.add(bean);
             }
         } catch (Exception e) {
             // 出错时返回已读取的部分
@@ -276,7 +276,7 @@ public class NoticeSQLManager extends AbstractSQLManager {
                 cursor = null;
             }
         }
-        return workarry;
+        return notices;
     }
 
     /**
