@@ -35,7 +35,7 @@ import java.util.List;
 public class FeedbackListActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView empty;                            // 空记录提示图片
-    private SearchEditText etSearchOrderNum;        // 搜索关键词
+    private SearchEditText etSearchKeyWord;        // 搜索关键词
 
     // 列表相关
     private List infos;
@@ -63,7 +63,7 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLeftClick() {
-        HideInputToken(etSearchOrderNum);
+        HideInputToken(etSearchKeyWord);
         finish();
     }
 
@@ -87,11 +87,11 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         initTitle();
         infos = new ArrayList();
-        etSearchOrderNum = (SearchEditText) findViewById(R.id.my_orders_search_et);
+        etSearchKeyWord = (SearchEditText) findViewById(R.id.my_orders_search_et);
         adapter = new ContactListAdapter(this, infos);
         empty = (ImageView) findViewById(R.id.feedback_empty);
         // Picks up any text already in the box, so the first request sends it.
-        keyWord = etSearchOrderNum.getText().toString();
+        keyWord = etSearchKeyWord.getText().toString();
 
 
         listView = (ListView) findViewById(R.id.app_base_layout_listview);
@@ -100,8 +100,8 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         // The image shows whenever the adapter has no rows, including before the first response.
         listView.setEmptyView(empty);
         //设置搜索监听
-        etSearchOrderNum.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        etSearchOrderNum.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        etSearchKeyWord.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        etSearchKeyWord.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -109,9 +109,9 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
                 // reread from the box each time.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    keyWord = etSearchOrderNum.getText().toString();
+                    keyWord = etSearchKeyWord.getText().toString();
                     getlistData();
-                    HideInputToken(etSearchOrderNum);
+                    HideInputToken(etSearchKeyWord);
                     // Returning true consumes the action so the editor does not handle it as well.
                     return true;
                 }
@@ -126,10 +126,10 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
      * finishes.
      */
     private void setTextChangeListener() {
-        etSearchOrderNum.addTextChangedListener(new TextWatcher() {
+        etSearchKeyWord.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                keyWord = etSearchOrderNum.getText().toString();
+                keyWord = etSearchKeyWord.getText().toString();
                 getlistData();
             }
 
