@@ -209,7 +209,7 @@ public class UserSQLManager extends AreaDatebaseManager {
      * @return
      */
     public MciUser getUserInfo(String fuid) {
-        String strTemp = "";
+        String userJson = "";
         MciUser mciUser = new MciUser();
         Cursor c = null;
         try {
@@ -223,9 +223,9 @@ public class UserSQLManager extends AreaDatebaseManager {
             c = rawQuery(sb.toString(), new String[] { fuid });
             if (c != null && c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    strTemp = c.getString(c
+                    userJson = c.getString(c
                             .getColumnIndex(UserColumn.Column_UserInfo));
-                    mciUser = JsonUtil.json2Obj(strTemp,
+                    mciUser = JsonUtil.json2Obj(userJson,
                             MciUser.class);
                 }
             }
