@@ -320,7 +320,6 @@ public class MediaInterestTagFragment extends BaseFragment {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            List<MciDataDict> sysTags = new ArrayList<>();
                             @SuppressWarnings("unchecked")
                             List<MciDataDict> cir360TimeLines = (List<MciDataDict>) obj;
                             // A null or empty result keeps whatever is already in the list rather
