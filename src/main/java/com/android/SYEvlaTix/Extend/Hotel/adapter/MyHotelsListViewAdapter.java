@@ -85,9 +85,7 @@ public class MyHotelsListViewAdapter extends BaseAdapter implements View.OnClick
 		}
 		final MciHvHotelOrderItem item = mList.get(position);
 		String orderNum = "订单号：" + item.getFOrderNO();
-		int orderState = item.getFState();
 		String orderTime ="";
-		String strState="" + orderState;
 		if ((!TextUtils.isEmpty(item.getFStart())) && (!TextUtils.isEmpty(item.getFEnd())))
 		{
 			// This takes characters 5 to 9 of each date, so a "yyyy-MM-dd..." value shows as
