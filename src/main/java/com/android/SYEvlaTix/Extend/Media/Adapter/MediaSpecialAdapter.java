@@ -149,10 +149,10 @@ public class MediaSpecialAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-                Intent view = new Intent();
-                view.putExtra("noticeID", list.get(position).getFNID());
-                view.setClass(mContext, MediaNoticeDetailActivity.class);
-                mContext.startActivity(view);
+                Intent intent = new Intent();
+                intent.putExtra("noticeID", list.get(position).getFNID());
+                intent.setClass(mContext, MediaNoticeDetailActivity.class);
+                mContext.startActivity(intent);
                 
                 // The notice is marked read and the row is recoloured at once. v is the row view
                 // itself, and its tag is this ViewHolder.

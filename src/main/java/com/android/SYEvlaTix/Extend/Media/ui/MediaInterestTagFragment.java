@@ -321,12 +321,12 @@ public class MediaInterestTagFragment extends BaseFragment {
                         @Override
                         public void run() {
                             @SuppressWarnings("unchecked")
-                            List<MciDataDict> cir360TimeLines = (List<MciDataDict>) obj;
+                            List<MciDataDict> sysTags = (List<MciDataDict>) obj;
                             // A null or empty result keeps whatever is already in the list rather
                             // than clearing it.
-                            if (cir360TimeLines != null && cir360TimeLines.size() > 0) {
+                            if (sysTags != null && sysTags.size() > 0) {
                                 otherChannelList.clear();
-                                otherChannelList.addAll(cir360TimeLines);
+                                otherChannelList.addAll(sysTags);
                             }
                             otherAdapter.notifyDataSetChanged();
                             // The change-batch action is only wired when there are more than 12

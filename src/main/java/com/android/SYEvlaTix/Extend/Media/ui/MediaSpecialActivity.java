@@ -117,9 +117,9 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
             if (result.getContent()!=null){
                 emptyView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                TypeToken<MciMediaSpeicalNoticeModel> testtoken = new TypeToken<MciMediaSpeicalNoticeModel>(){};
+                TypeToken<MciMediaSpeicalNoticeModel> typeToken = new TypeToken<MciMediaSpeicalNoticeModel>(){};
                 // This turns the raw content into the model type that the next line casts to.
-                RequestHelper.pharseZipResult(result,testtoken.getType());
+                RequestHelper.pharseZipResult(result,typeToken.getType());
                 MciMediaSpeicalNoticeModel model = (MciMediaSpeicalNoticeModel)result.getContent();
                 if (model!=null){
                     // The header is inflated only on the first non-null model; isInitView stops
