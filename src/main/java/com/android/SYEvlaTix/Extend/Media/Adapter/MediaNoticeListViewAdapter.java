@@ -297,16 +297,16 @@ public class MediaNoticeListViewAdapter extends BaseAdapter {
 
         @Override
         //当图像加载成功时会回调这一方法，第3个参数就是成功加载的Bitmap图片
-        public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                ImageView imageView1 = (ImageView) imageView;
+                ImageView imageView = (ImageView) view;
                 // The URI list is static, so an image fades in only the first time its URI loads
                 // in this process, in any adapter. The list grows by one entry per distinct URI.
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 //检查集合是否包含obj。
                 if (firstDisplay) {
                     // Fade-in lasts 500 ms.
-                    FadeInBitmapDisplayer.animate(imageView1, 500);//animate淡入动画
+                    FadeInBitmapDisplayer.animate(imageView, 500);//animate淡入动画
                     displayedImages.add(imageUri);
                 }
             }

@@ -219,13 +219,13 @@ public class MediaNoticeSearchAdapter extends BaseAdapter {
 
         @Override
         //当图像加载成功时会回调这一方法，第3个参数就是成功加载的Bitmap图片
-        public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
-                ImageView imageView1 = (ImageView) imageView;
+                ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 //检查集合是否包含obj。
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(imageView1, 500);//animate淡入动画
+                    FadeInBitmapDisplayer.animate(imageView, 500);//animate淡入动画
                     displayedImages.add(imageUri);
                 }
             }
