@@ -129,7 +129,7 @@ public class MediaDBOperation extends DBOperation{
      * keeps what is stored. The result reflects only those two writes.
      */
     public static boolean insertOrUpdateMediaNoticeAndHeadLine(String FScode, String FSCID, MciMediaNoticeList mciMediaNoticeList){
-        boolean res1 = true,res2 = true;
+        boolean adsStored = true,noticesStored = true;
         MciMediaNoticeAd oMediaNoticeHeadLine = mciMediaNoticeList.getOHeadline();
         MciMediaNoticeRow oTopLine = mciMediaNoticeList.getOTopline();
         //头条轮播图
@@ -152,11 +152,11 @@ public class MediaDBOperation extends DBOperation{
         //图文轮播图的插入表操作
         List<MciMediaNoticeAd> lMediaNoticeAds = mciMediaNoticeList.getLAds();
         if(lMediaNoticeAds != null)
-            res1 = insertOrUpdateMediaHeadLine(FScode,FSCID, lMediaNoticeAds,false);
+            adsStored = insertOrUpdateMediaHeadLine(FScode,FSCID, lMediaNoticeAds,false);
         List<MciMediaNoticeRow> lMediaNotices = mciMediaNoticeList.getLNotices();
         if(lMediaNotices != null)
-            res2 = insertOrUpdateMediaNotices(FScode, FSCID, lMediaNotices, false);
-        return res1 && res2;
+            noticesStored = insertOrUpdateMediaNotices(FScode, FSCID, lMediaNotices, false);
+        return adsStored && noticesStored;
     }
 
     /**
@@ -165,7 +165,7 @@ public class MediaDBOperation extends DBOperation{
      * reflects only the ad write and the ordinary notice write.
      */
     public static boolean insertOrUpdateMediaNoticeAndSpecialHeadLine(String FScode, String FSCID, MciMediaNoticeAndSpecialList mciMediaNoticeList){
-        boolean res1 = true,res2 = true;
+        boolean adsStored = true,noticesStored = true;
         MciMediaNoticeAd oMediaNoticeHeadLine = mciMediaNoticeList.getOHeadline();
         MciMediaNoticeAndSpecialRow oTopLine = mciMediaNoticeList.getOTopline();
         //头条轮播图
@@ -179,11 +179,11 @@ public class MediaDBOperation extends DBOperation{
 
         List<MciMediaNoticeAd> lMediaNoticeAds = mciMediaNoticeList.getLAds();
         if(lMediaNoticeAds != null && lMediaNoticeAds.size() > 0)
-            res1 = insertOrUpdateMediaHeadLine(FScode, FSCID, lMediaNoticeAds, false);
+            adsStored = insertOrUpdateMediaHeadLine(FScode, FSCID, lMediaNoticeAds, false);
 
         List<MciMediaNoticeAndSpecialRow> lMediaNotices = mciMediaNoticeList.getLNotices();
         if(lMediaNotices != null && lMediaNotices.size() > 0)
-            res2 = insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, lMediaNotices, false);
+            noticesStored = insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, lMediaNotices, false);
 
         if(oTopLine != null){
                 // This clear() empties the same list object that getLNotices() returned, so the
@@ -196,7 +196,7 @@ public class MediaDBOperation extends DBOperation{
                 insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, lMediaNotices, true);
         }else
             insertOrUpdateMediaNoticesAndSpecial(FScode, FSCID, new ArrayList<MciMediaNoticeAndSpecialRow>(), true);
-        return res1 && res2;
+        return adsStored && noticesStored;
     }
 
     /**
@@ -211,7 +211,7 @@ public class MediaDBOperation extends DBOperation{
            String[] cols = {"FColType", "FNID", "FShowType","FTitle", "FPartCount", "FPubTime","FRemarkCount", "FTitleImgUrl", "FAdType", "FBodyType",  "FLastRemarkTime", "FOutUrl", "isHeadLine", "FSCID", "FSCode" };
             // For the all-columns id, rows are stored under the requested id so that reads with
             // columnIdAll find them. Otherwise each row keeps its own FSCID.
-            String fscID2 = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNoticeAd.getFSCID();
+            String rowFscID = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNoticeAd.getFSCID();
            Object[] values = {
                     oMediaNoticeAd.getFColType(),
                     oMediaNoticeAd.getFNID(),
@@ -226,7 +226,7 @@ public class MediaDBOperation extends DBOperation{
                     oMediaNoticeAd.getFLastRemarkTime(),
                     oMediaNoticeAd.getFOutUrl(),
                     isHeadLine?1:0,
-                    fscID2,
+                    rowFscID,
                     fsCode
            };
             MediaDBOperation.getInstance().insertOrUpdate("tbMediaNoticeAd", cols, values," FNID=" + sqlLiteral(" " + oMediaNoticeAd.getFNID()));
@@ -292,7 +292,7 @@ public class MediaDBOperation extends DBOperation{
         // why null strings are bound as empty text.
         SQLiteStatement sqLiteStatement = MediaDBOperation.getInstance().compileStatement(SQL);
         for (MciMediaNoticeRow oMediaNotice : lMediaNotice) {
-            String fscID2 = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNotice.getFSCID();
+            String rowFscID = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNotice.getFSCID();
 
             sqLiteStatement.bindLong(1, oMediaNotice.getFColType());
             sqLiteStatement.bindString(2, oMediaNotice.getFNID() == null ? "":oMediaNotice.getFNID());
@@ -307,9 +307,9 @@ public class MediaDBOperation extends DBOperation{
             sqLiteStatement.bindLong(11, oMediaNotice.getFContentHasVideo() ? 1 : 0);
             sqLiteStatement.bindString(12, oMediaNotice.getFLastRemarkTime() == null ? "":oMediaNotice.getFLastRemarkTime());
             sqLiteStatement.bindLong(13, isTopLine ? 1 : 0);
-            // fscID2 is not null-guarded, so a row with a null FSCID outside the all-columns case
+            // rowFscID is not null-guarded, so a row with a null FSCID outside the all-columns case
             // makes bindString throw.
-            sqLiteStatement.bindString(14, fscID2);
+            sqLiteStatement.bindString(14, rowFscID);
             sqLiteStatement.bindString(15, fsCode == null ? "" : fsCode);
             sqLiteStatement.execute();
         }
@@ -345,7 +345,7 @@ public class MediaDBOperation extends DBOperation{
         // FNoticeType and FSpecialTitle were added at 15 and 16.
         SQLiteStatement sqLiteStatement = MediaDBOperation.getInstance().compileStatement(SQL);
         for (MciMediaNoticeAndSpecialRow oMediaNotice : lMediaNotice) {
-            String fscID2 = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNotice.getFSCID();
+            String rowFscID = fscID.equals(MediaConstant.columnIdAll) ? fscID : oMediaNotice.getFSCID();
             sqLiteStatement.bindLong(1, oMediaNotice.getFColType());
             sqLiteStatement.bindString(2, oMediaNotice.getFNID() == null ? "":oMediaNotice.getFNID());
             sqLiteStatement.bindLong(3, oMediaNotice.getFShowType());
@@ -359,7 +359,7 @@ public class MediaDBOperation extends DBOperation{
             sqLiteStatement.bindLong(11, oMediaNotice.isFContentHasVideo() ? 1 : 0);
             sqLiteStatement.bindString(12, oMediaNotice.getFLastRemarkTime() == null ? "":oMediaNotice.getFLastRemarkTime());
             sqLiteStatement.bindLong(13, isTopLine ? 1 : 0);
-            sqLiteStatement.bindString(14, fscID2);
+            sqLiteStatement.bindString(14, rowFscID);
             sqLiteStatement.bindLong(15, oMediaNotice.getFNoticeType());
             String fSpecialTitle = oMediaNotice.getFSpecialTitle();
             fSpecialTitle = fSpecialTitle == null ? "" : fSpecialTitle;
