@@ -87,7 +87,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	private HotelProsessAdapter mAdapter;
 	private String tel, id, newPrice, remark;
 	private MciHvHotelOrderDetail info;
-	private AppBaseDialog dialog1;
+	private AppBaseDialog confirmDialog;
 	private boolean isBussiness;
 	private String FStartTime = getTime()  ;
 	private String FEndTime = getTime() ;
@@ -186,7 +186,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				PostHvConfirmHotelOrder(0, null);
 				startKLActivity(MyHotelsActivity.class, new Intent());
 			} else {
-				dialog1 = new AppBaseDialog(mContext,
+				confirmDialog = new AppBaseDialog(mContext,
 						"提示",
 						R.style.MyDialog, "订单价格是否确定修改", "是", "否",
 						new AppBaseDialog.DialogListener() {
@@ -197,18 +197,18 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 								Intent intent = new Intent();
 								intent.setAction("myhotelclct.refresh");
 								LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-								dialog1.dismiss();
-								dialog1 = null;
+								confirmDialog.dismiss();
+								confirmDialog = null;
 								finish();
 							}
 
 							@Override
 							public void onNegative() {
-								dialog1.dismiss();
-								dialog1 = null;
+								confirmDialog.dismiss();
+								confirmDialog = null;
 							}
 						});
-				dialog1.show();
+				confirmDialog.show();
 			}
 			// Uses the field intent, not the local one from the pay branch, and is sent whether or
 			// not the dialog is answered.
@@ -223,7 +223,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	 * type is captured by the dialog listener and used only after the user answers yes.
 	 */
 	private void cancle(final int  type  ) {
-		dialog1 = new AppBaseDialog(mContext,
+		confirmDialog = new AppBaseDialog(mContext,
 				"提示",
 				R.style.MyDialog, "是否确认取消订单", "是", "否", new AppBaseDialog.DialogListener() {
 
@@ -231,18 +231,18 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					public void onPositive() {
 						PostHvCancelHotelOrder(type);
 						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
-						dialog1.dismiss();
-						dialog1 = null;
+						confirmDialog.dismiss();
+						confirmDialog = null;
 						finish();
 					}
 
 					@Override
 					public void onNegative() {
-						dialog1.dismiss();
-						dialog1 = null;
+						confirmDialog.dismiss();
+						confirmDialog = null;
 					}
 				});
-		dialog1.show();
+		confirmDialog.show();
 	}
 
 	private void initView() {
