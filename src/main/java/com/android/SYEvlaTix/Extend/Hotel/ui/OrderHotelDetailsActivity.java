@@ -96,10 +96,9 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	private DatePickerDialog datePickerDialog;
 	private TimePickerDialog timePickerDialog24h;
 	/**
-	 * Shadowed by the local intent2 in the pay branch of onClick, so the price-confirm branch
-	 * reaches this field through this.intent2.
+	 * Sent after a price confirm or a cancel, so the screens listening for it reload their lists.
 	 */
-	final Intent intent2 = new Intent("myhotelclct.refresh");
+	final Intent refreshIntent = new Intent("myhotelclct.refresh");
 	// 入住/离店确认后重新加载订单详情
 	private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -210,9 +209,8 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 						});
 				confirmDialog.show();
 			}
-			// Uses the field intent, not the local one from the pay branch, and is sent whether or
-			// not the dialog is answered.
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(this.intent2);
+			// Sent whether or not the dialog is answered.
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshIntent);
 			break;
 		default:
 			break;
@@ -230,7 +228,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					@Override
 					public void onPositive() {
 						PostHvCancelHotelOrder(type);
-						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
+						LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshIntent);
 						confirmDialog.dismiss();
 						confirmDialog = null;
 						finish();
