@@ -663,10 +663,10 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				tvPayTitle.setText("支付信息");
 				tvPayState.setText("已付款");
 				float price = info.getFAmount();
-				String price1 = '<' + "font" + " " + "color=" + "'red" + "'"
+				String priceHtml = '<' + "font" + " " + "color=" + "'red" + "'"
 						+ '>' +"¥"+  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<' + '/' + "font" + '>';
 				tvPayPrice1.setText("支付金额");
-				tvPayPrice.setText(Html.fromHtml(price1));
+				tvPayPrice.setText(Html.fromHtml(priceHtml));
 				tvPayWay1.setText("支付方式");
 				tvPayWay.setText(info.getRePayType());
 				if (!TextUtils.isEmpty(info.getRePayTime())) {
@@ -770,9 +770,9 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 		// call throws.
 		tvBookTime.setText(info.getFBookTime().substring(0, 16));
 		float price = info.getFTotal();
-		String price1 = '<' + "font" + " " + "color=" + "'red'" + '>' + "¥" +  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<'
+		String priceHtml = '<' + "font" + " " + "color=" + "'red'" + '>' + "¥" +  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<'
 				+ '/' + "font" + '>';
-		tvBookPrice.setText(Html.fromHtml(price1));
+		tvBookPrice.setText(Html.fromHtml(priceHtml));
 		tvBooker1.setText("预  定  者 ");
 		tvBooker.setText(info.getFBookName());
 		tvBookPhone1.setText("手机号码");
@@ -951,16 +951,16 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 
 			// Expects "yyyy-MM-dd". Fewer than three parts gives null, and non-numeric parts throw
 			// NumberFormatException.
-			String[] intenent = mOrderTime.split("-");
-			if( intenent.length < 3 ){
+			String[] dateParts = mOrderTime.split("-");
+			if( dateParts.length < 3 ){
 				return null;
 			}else{
-				int year = Integer.parseInt(intenent[0]);
+				int year = Integer.parseInt(dateParts[0]);
 				// Stays 1 when the day runs past the month end, so a rollover lands on the first
 				// of the next month.
 				int newDay = 1;
-				int month = Integer.parseInt(intenent[1]);
-				int day = Integer.parseInt(intenent[2]);
+				int month = Integer.parseInt(dateParts[1]);
+				int day = Integer.parseInt(dateParts[2]);
 				int hour = Integer.parseInt(hourOfDay);
 				
 				// Hours 21 to 23 wrap past midnight, for example 21 becomes 0 and 23 becomes 2,
@@ -1008,23 +1008,23 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					}
 				}
 				
-				String er = month + "";
-				String san = newDay + "";
-				String oci = hour + "";
+				String monthText = month + "";
+				String dayText = newDay + "";
+				String hourText = hour + "";
 
 				// Month, day and hour are padded to two digits to match the "yyyy-MM-dd HH:mm"
 				// form that conpireTime reads by position.
 				if (month < 10) {
-					er = "0" + month;
+					monthText = "0" + month;
 				}
 				if (newDay < 10) {
-					san = "0" + newDay;
+					dayText = "0" + newDay;
 				}
 				if (hour < 10) {
-					oci = "0" + hour;
+					hourText = "0" + hour;
 				}
 
-				return year + "-" + er + "-" + san + " " + oci + ":";
+				return year + "-" + monthText + "-" + dayText + " " + hourText + ":";
 			}
 				
 			
