@@ -93,23 +93,23 @@ public class MyHotelsListViewAdapter extends BaseAdapter implements View.OnClick
 			orderTime = item.getFStart().substring(5, 10) +"至"+ item.getFEnd().substring(5, 10)+"/"+item.getFCount()+"套";
 		}
 		String HotelName = item.getReCName();
-		String strObject1 = "";
+		String stateText = "";
 		if (item.getFState() == 1) {
-			strObject1 = "待确认";
+			stateText = "待确认";
 		}  else if (item.getFState() == 2) {
-			strObject1 = "已确认";
+			stateText = "已确认";
 		}  else  if (item.getFState() == 3) {
-			strObject1 = "待入住";
+			stateText = "待入住";
 		} else if (item.getFState() == 4) {
-			strObject1 = "已入住";
+			stateText = "已入住";
 		} else if (item.getFState() == 5) {
-			strObject1 = "已结束";
+			stateText = "已结束";
 		} else if (item.getFState() == 6) {
-			strObject1 = "已取消";
+			stateText = "已取消";
 		} else if (item.getFState() == 7) {
-			strObject1 = "取消中···";
+			stateText = "取消中···";
 		} else {
-			strObject1 = "暂无订单状态";
+			stateText = "暂无订单状态";
 		}
 		
 		// The order number is tested first, so when both fields contain the keyword only the order
@@ -133,11 +133,11 @@ public class MyHotelsListViewAdapter extends BaseAdapter implements View.OnClick
 			mHolder.tvHotelName.setText(HotelName);
 			mHolder.tvOrderNum.setText(orderNum);
 		}
-		mHolder.tvOrderState.setText(strObject1);
+		mHolder.tvOrderState.setText(stateText);
 		mHolder.tvOrderTime.setText(orderTime);
 		// The colour depends on the label text, so renaming the state-1 label also changes which
 		// rows turn red.
-		if (strObject1.equals("待确认")) {
+		if (stateText.equals("待确认")) {
 			mHolder.tvOrderState.setTextColor(mContext.getResources().getColor(R.color.activity_font_color_red));
 		} else {
 			mHolder.tvOrderState.setTextColor(mContext.getResources().getColor(R.color.activity_font_color_gray_order));
