@@ -342,9 +342,9 @@ public class OrderHotelgetOrderActivity extends BaseActivity {
 				// otherwise the hotel main screen opens with from set to 2. This screen closes
 				// either way.
 				if(frommyci==1){
-					Intent b1 = new Intent();
-					b1.setAction("orderHotelList.refresh");
-					LocalBroadcastManager.getInstance(mContext).sendBroadcast(b1);
+					Intent refreshIntent = new Intent();
+					refreshIntent.setAction("orderHotelList.refresh");
+					LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshIntent);
 				}else{
 					Intent intent = new Intent();
 					intent.putExtra("from", 2);
