@@ -61,8 +61,8 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 	private ToggleButton mToogleButton;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	private HotelMiddleView viewMiddle;
-	private ViewLeft viewLeft1;// 区域
-	private HotelLeftView viewLeft2;// 价格
+	private ViewLeft viewRegion;// 区域
+	private HotelLeftView viewPrice;// 价格
 	private ImageView mNoDataImage;
 	private PullToRefreshListView mRefreshListView;
 	private MyHotelCollectAdapter mAdapter;
@@ -225,8 +225,8 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			}
 		});
 
-		viewLeft1 = new ViewLeft(mContext);
-		viewLeft2 = new HotelLeftView(mContext);
+		viewRegion = new ViewLeft(mContext);
+		viewPrice = new HotelLeftView(mContext);
 		viewMiddle = new HotelMiddleView(mContext, typeList);
 		mToogleButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
@@ -258,8 +258,8 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 	 * region, 1 price, 2 type.
 	 */
 	private void initVaule() {
-		mViewArray.add(viewLeft1);
-		mViewArray.add(viewLeft2);
+		mViewArray.add(viewRegion);
+		mViewArray.add(viewPrice);
 		mViewArray.add(viewMiddle);
 
 		ArrayList<String> mTextArray = new ArrayList<String>();
@@ -267,8 +267,8 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 		mTextArray.add("距离  ");
 		mTextArray.add("区域  ");
 		expandTabView.setValue(mTextArray, mViewArray);
-		expandTabView.setTitle(viewLeft1.getShowText(), 0);
-		expandTabView.setTitle(viewLeft2.getShowText(), 1);
+		expandTabView.setTitle(viewRegion.getShowText(), 0);
+		expandTabView.setTitle(viewPrice.getShowText(), 1);
 		expandTabView.setTitle(viewMiddle.getShowText(), 2);
 	}
 
@@ -294,10 +294,10 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 	}
 
 	private void initListener() {
-		viewLeft1.setOnSelectListener(new ViewLeft.OnSelectListener() {
+		viewRegion.setOnSelectListener(new ViewLeft.OnSelectListener() {
 			@Override
 			public void getValue(String showText, String showRid) {
-				onRefresh(viewLeft1, showText, showRid, tid);
+				onRefresh(viewRegion, showText, showRid, tid);
 			}
 		});
 		viewMiddle.setOnSelectListener(new HotelMiddleView.OnSelectListener() {
@@ -308,7 +308,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 			}
 		});
 
-		viewLeft2.setOnSelectListener(new HotelLeftView.OnSelectListener() {
+		viewPrice.setOnSelectListener(new HotelLeftView.OnSelectListener() {
 
 			@Override
 			public void getValue(String priceRange) {
@@ -330,7 +330,7 @@ public class HotelFindFragment extends BaseFragment implements OnRefreshListener
 					minPrice = 0;
 					maxPrice = 1000;
 				}
-				onRefresh(viewLeft2, priceRange, rid, tid);
+				onRefresh(viewPrice, priceRange, rid, tid);
 			}
 		});
 	}
