@@ -233,12 +233,12 @@ public class MainMediaFragment1 extends BaseFragment
 			}
 
 			if(curSelectMediaSite != null){
-                changeSite1(true, curSelectMediaSite);
+                changeSite(true, curSelectMediaSite);
             }
         } else {
             if (curSelectMediaSite != lastMediaSite && lastMediaSite!=null) {
             	Log.e("MediaNoticeFragment", "else");
-                changeSite1(true, lastMediaSite);
+                changeSite(true, lastMediaSite);
             }
         }
 	}
@@ -536,7 +536,7 @@ public class MainMediaFragment1 extends BaseFragment
 	 * are updated.
 	 */
 	@Override
-    public void changeSite1(boolean refresh,MciMediaSite mediaSite) {
+    public void changeSite(boolean refresh,MciMediaSite mediaSite) {
 		if(mediaSite == null) {
 			return;
 		}

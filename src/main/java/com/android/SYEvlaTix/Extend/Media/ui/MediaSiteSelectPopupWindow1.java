@@ -49,7 +49,7 @@ public class MediaSiteSelectPopupWindow1 extends PopupWindow implements View.OnC
 	
 	public interface RefreshSiteCallBack{
 		void refreshSiteData();
-		void changeSite1(boolean siteChange, MciMediaSite mediaSite);
+		void changeSite(boolean siteChange, MciMediaSite mediaSite);
 	}
 	
 	/**
@@ -280,7 +280,7 @@ public class MediaSiteSelectPopupWindow1 extends PopupWindow implements View.OnC
 			SharedPreferencesUtil.setStringValueByKey(MediaConstant.selectedMediaSite, mediaSiteInfo.getFSCode());
 			SharedPreferencesUtil.setStringValueByKey(MediaConstant.selectedMediaSiteColumn, "");
 			if(refreshSiteCallBack!=null){
-				refreshSiteCallBack.changeSite1(true, adapter.getItem(pos));
+				refreshSiteCallBack.changeSite(true, adapter.getItem(pos));
 			}
 		}
 		
