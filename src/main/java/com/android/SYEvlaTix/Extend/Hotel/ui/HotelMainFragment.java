@@ -275,12 +275,12 @@ public class HotelMainFragment extends BaseFragment implements
 		// rebuilt as exactly two entries: the first holds only villages and the second holds only
 		// specials.
 		villageSpecialModelList.clear();
-		MciHvVillageExhibitionModel mciHvVillageExhibitionModel = new MciHvVillageExhibitionModel();
-		mciHvVillageExhibitionModel.setLVillages(mciHvVillageBaseList);
-		MciHvVillageExhibitionModel mciHvVillageExhibitionModel2 = new MciHvVillageExhibitionModel();
-		mciHvVillageExhibitionModel2.setLSpecials(mciHvExhibitionBaseList);
-		villageSpecialModelList.add(mciHvVillageExhibitionModel);
-		villageSpecialModelList.add(mciHvVillageExhibitionModel2);
+		MciHvVillageExhibitionModel villagesModel = new MciHvVillageExhibitionModel();
+		villagesModel.setLVillages(mciHvVillageBaseList);
+		MciHvVillageExhibitionModel specialsModel = new MciHvVillageExhibitionModel();
+		specialsModel.setLSpecials(mciHvExhibitionBaseList);
+		villageSpecialModelList.add(villagesModel);
+		villageSpecialModelList.add(specialsModel);
 		// villageSpecialModelList is the same instance that was passed to the adapter's
 		// constructor.
 		mAdapter.notifyDataSetChanged(villageSpecialModelList);
