@@ -55,7 +55,7 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
 
     private MciMediaLeftSite myLocalSite;
     private String location;
-    private boolean tempIsReading;
+    private boolean wasBooked;
 
     /**
      * The listener may be null. A click on the alert then does nothing.
@@ -287,7 +287,7 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
                 }
                 // Snapshot of the booked state at request time. onSuccess flips this snapshot, not
                 // the current field.
-                tempIsReading = myLocalSite.isFIsBook();
+                wasBooked = myLocalSite.isFIsBook();
                 String siteCode = myLocalSite.getFSCode();
                 Object[] value = new Object[]{siteCode, 2 + "", "" + mType};
 
@@ -309,7 +309,7 @@ public class MediaSlideLocalSiteFragment extends BaseFragment implements View.On
             if (result.getSuccess()) {
                 // On success the flag becomes the inverse of the snapshot, and the icon and toast
                 // then follow the new value.
-                myLocalSite.setFIsBook(!tempIsReading);
+                myLocalSite.setFIsBook(!wasBooked);
                 if (myLocalSite.isFIsBook()) {
                     mHandler.sendEmptyMessage(BOOK_REQUEST_SUEECSS);
                 } else {
