@@ -363,7 +363,7 @@ public class MediaInterestTagFragment extends BaseFragment {
             otherAdapter = new OtherAdapter(mContext, otherChannelList);
             otherGridView.setAdapter(otherAdapter);
         } else {
-            List<MciDataDict> sysTagsTemp = new ArrayList<>();
+            List<MciDataDict> pageTags = new ArrayList<>();
             // Pages hold 12 tags each and the first page is the whole list. With 30 tags: 30 - 12
             // = 18, 18 % 12 = 6, so size = 2 and pageNum goes 1 -> 2, showing indices 12..23. The
             // next click gives pageNum 3 and shows 24..29. Since 3 > size, pageNum resets to 0,
@@ -372,9 +372,9 @@ public class MediaInterestTagFragment extends BaseFragment {
                 if (i >= pageNum * 12 || pageNum <= 0) {
                     break;
                 }
-                sysTagsTemp.add(otherChannelList.get(i));
+                pageTags.add(otherChannelList.get(i));
             }
-            otherAdapter = new OtherAdapter(mContext, sysTagsTemp);
+            otherAdapter = new OtherAdapter(mContext, pageTags);
             otherGridView.setAdapter(otherAdapter);
             if (pageNum > size) {
                 pageNum = 0;
@@ -403,9 +403,9 @@ public class MediaInterestTagFragment extends BaseFragment {
                 }
                 List<MciDataDict> oUserTag = new ArrayList<>();
                 for (int i = 0; i < userTags.size(); i++) {
-                    MciDataDict temp = new MciDataDict();
-                    temp.setFName(userTags.get(i));
-                    oUserTag.add(temp);
+                    MciDataDict userTag = new MciDataDict();
+                    userTag.setFName(userTags.get(i));
+                    oUserTag.add(userTag);
                 }
                 // The server list replaces the locally stored tags. The grid is then refilled from
                 // that stored copy, so both paths end up rendering the same data.
@@ -416,7 +416,7 @@ public class MediaInterestTagFragment extends BaseFragment {
             }
         } else if (data.equals("PostSysUserTag")) {
             dimissDialog();
-            MciDataDict temp = new MciDataDict();
+            MciDataDict userTag = new MciDataDict();
             List<MciDataDict> oUserTag = UserUtil.getInstance().getUserInfo().getOUserTag();
             MciUser mciUser = UserUtil.getInstance().getUserInfo();
             // indexSelect records which request this response belongs to: 0 is a custom tag typed
@@ -425,16 +425,16 @@ public class MediaInterestTagFragment extends BaseFragment {
             // reply arrives overwrites both.
             switch (indexSelect) {
                 case 0:
-                    temp.setFName(fname);
+                    userTag.setFName(fname);
                     if (oUserTag != null) {
-                        oUserTag.add(temp);
+                        oUserTag.add(userTag);
                     } else {
                         oUserTag = new ArrayList<>();
-                        oUserTag.add(temp);
+                        oUserTag.add(userTag);
                     }
                     mciUser.setOUserTag(oUserTag);
                     UserUtil.getInstance().insertOrUpdateUserInfo(mciUser);
-                    userAdapter.addItem(temp);
+                    userAdapter.addItem(userTag);
                     tagCount = tagCount + 1;
                     // tagCount was just incremented, so it is at least 1 here unless it was
                     // negative, and the grid normally becomes visible.
@@ -450,12 +450,12 @@ public class MediaInterestTagFragment extends BaseFragment {
                 case 1:
                     if (!fname.equals("")) {
                         if (tagCount < 9) {
-                            temp.setFName(fname);
+                            userTag.setFName(fname);
                             if (oUserTag != null) {
-                                oUserTag.add(temp);
+                                oUserTag.add(userTag);
                             } else {
                                 oUserTag = new ArrayList<>();
-                                oUserTag.add(temp);
+                                oUserTag.add(userTag);
                             }
                             mciUser.setOUserTag(oUserTag);
                             UserUtil.getInstance().insertOrUpdateUserInfo(mciUser);
@@ -467,7 +467,7 @@ public class MediaInterestTagFragment extends BaseFragment {
                                 userGridView.setVisibility(View.GONE);
                                 ivNoData.setVisibility(View.VISIBLE);
                             }
-                            userAdapter.addItem(temp);
+                            userAdapter.addItem(userTag);
                             userAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showMessage(mContext, "只能添加9个");
@@ -476,10 +476,10 @@ public class MediaInterestTagFragment extends BaseFragment {
                     break;
 
                 case 2:
-                    temp.setFName(fname);
+                    userTag.setFName(fname);
                     if (oUserTag != null) {
                         for (int i = 0; i < oUserTag.size(); i++) {
-                            if (temp.getFName().equals(oUserTag.get(i).getFName())) {
+                            if (userTag.getFName().equals(oUserTag.get(i).getFName())) {
                                 oUserTag.remove(i);
                                 i--;
                             }
