@@ -484,8 +484,8 @@ public class MainMediaFragment1 extends BaseFragment
 			livList.add(0, allVillageInfoCol);
 
 			for (Iterator<MciVillageInfoCol> iterator = livList.iterator(); iterator.hasNext();) {
-				MciVillageInfoCol temp = iterator.next();
-				if(temp.isFIsDeleted()) {
+				MciVillageInfoCol villageInfoCol = iterator.next();
+				if(villageInfoCol.isFIsDeleted()) {
 					iterator.remove();
 				}
 			}
