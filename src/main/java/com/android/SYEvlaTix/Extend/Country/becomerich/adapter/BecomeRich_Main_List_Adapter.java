@@ -147,7 +147,7 @@ public class BecomeRich_Main_List_Adapter extends BaseAdapter implements View.On
 		holder.BecomeRich_info_Tag_TV.setText(item.getFTagName());
 		// The id is stored on the holder, which is the row tag, so the click handler reads the
 		// item currently bound to a recycled row.
-		holder.financeListId = item.getId();
+		holder.richQuickId = item.getId();
 		convertView.setOnClickListener(this);
 		return convertView;
 	}
@@ -160,7 +160,7 @@ public class BecomeRich_Main_List_Adapter extends BaseAdapter implements View.On
 		TextView BecomeRich_info_Tag_TV;
 		LinearLayout attention;
 		LinearLayout comment;
-		String financeListId;
+		String richQuickId;
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class BecomeRich_Main_List_Adapter extends BaseAdapter implements View.On
 		// v is the row view, and its tag is the Holder set when the row was created.
 		Holder holder = (Holder) v.getTag();
 		Intent intent = new Intent();
-		intent.putExtra("id", holder.financeListId);
+		intent.putExtra("id", holder.richQuickId);
 		intent.setClass(context, BecomeRich_Detail_Activity.class);
 		context.startActivity(intent);
 	}

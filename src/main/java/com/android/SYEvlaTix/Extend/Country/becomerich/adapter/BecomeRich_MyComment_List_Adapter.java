@@ -78,7 +78,7 @@ public class BecomeRich_MyComment_List_Adapter extends BaseAdapter implements
 		holder.BecomeRich_myComm_time_TV.setText(fTime);
 		// Clicking opens the detail screen with this item's FBID value, stored on the holder and
 		// updated on each bind.
-		holder.financeListId = item.getFBID();
+		holder.richQuickId = item.getFBID();
 		convertView.setOnClickListener(this);
 		return convertView;
 	}
@@ -87,7 +87,7 @@ public class BecomeRich_MyComment_List_Adapter extends BaseAdapter implements
 		TextView BecomeRich_myComm_Title_TV;
 		TextView BecomeRich_myComm_info_TV;
 		TextView BecomeRich_myComm_time_TV;
-		String financeListId;
+		String richQuickId;
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class BecomeRich_MyComment_List_Adapter extends BaseAdapter implements
 		// v is the row view, and its tag is the Holder set when the row was created.
 		Holder holder = (Holder) v.getTag();
 		Intent intent = new Intent();
-		intent.putExtra("id", holder.financeListId);
+		intent.putExtra("id", holder.richQuickId);
 		intent.setClass(context, BecomeRich_Detail_Activity.class);
 		context.startActivity(intent);
 	}
