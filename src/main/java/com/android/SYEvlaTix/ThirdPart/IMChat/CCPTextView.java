@@ -20,7 +20,7 @@ public class CCPTextView extends TextView {
 	}
 
 	/** Shows the text with each "[text]" of an emoticon drawn as the emoticon, at the text size. */
-	public void setEmojiText2(String text) {
+	public void setEmojiText(String text) {
 		setText(EmoticonUtil.emoji2CharSequence(getContext(), text, (int) getTextSize(), false));
 	}
 }

@@ -136,7 +136,7 @@ public class DynamicListAdapter extends BaseAdapter {
             // Tag4 0 renders the text from getFOrgID with emoji support. Tag4 1 shows an image
             // placeholder, and any other value a voice placeholder.
             if(item.getTag4() == 0) {
-                viewHolder.contentTextView.setEmojiText2(item.getFOrgID());
+                viewHolder.contentTextView.setEmojiText(item.getFOrgID());
             } else if(item.getTag4() == 1) {
                 viewHolder.contentTextView.setText("[图片]");
             } else {
