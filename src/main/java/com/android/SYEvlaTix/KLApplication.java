@@ -556,7 +556,7 @@ public class KLApplication extends BaseApplication {
 
     }
 
-    public static boolean creatShortCut2(Activity activity, int count) {
+    public static boolean creatShortCutApplyCount(Activity activity, int count) {
 
         boolean isExecuted = ShortcutBadger.applyCount(activity, count);
         Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);

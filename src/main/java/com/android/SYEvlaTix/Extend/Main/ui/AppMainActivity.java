@@ -111,7 +111,7 @@ public class AppMainActivity extends BaseActivity {
             super.handleMessage(msg);
             if(msg.what == 1){
                 int count = NoticeSQLManager.getInstance().getUnReadCount();
-                KLApplication.creatShortCut2(AppMainActivity.this,count);
+                KLApplication.creatShortCutApplyCount(AppMainActivity.this,count);
                 if(count > 0){ //有未读消息
                     if(rbDynamic != null){
                         Drawable top = getRbDrawable(R.drawable.selector_bottom_bar_dynamic2);
@@ -152,7 +152,7 @@ public class AppMainActivity extends BaseActivity {
 
         // The shortcut badge starts at 0. The real unread count is applied when the tips-count
         // broadcast sent below is handled.
-        KLApplication.creatShortCut2(this,0);
+        KLApplication.creatShortCutApplyCount(this,0);
         KLApplication.creatShortCut(this);
 
 		String[] broadcastArray = {ACTION_TIPS_COUNT,
