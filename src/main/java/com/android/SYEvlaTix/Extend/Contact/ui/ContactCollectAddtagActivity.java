@@ -187,11 +187,9 @@ public class ContactCollectAddtagActivity extends BaseActivity {
 			metTag.setText("");
 		}else if (code.equals("PostAddMailMember")) {
 			// Notifies ContactCollectActivity to reload both lists. This screen stays open.
-			Intent intent=new Intent("MemberTagChange");
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("MemberTagChange"));
 		}else if (code.equals("PostChangeMemberTags")) {
-			Intent intent=new Intent("MemberTagChange");
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("MemberTagChange"));
 		}
 	}
 

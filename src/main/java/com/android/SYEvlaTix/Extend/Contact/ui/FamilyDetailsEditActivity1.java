@@ -197,8 +197,7 @@ public class FamilyDetailsEditActivity1 extends BaseActivity {
             // After a successful post the screen closes and broadcasts
             // "RefreshFamilyDetailActivity" in-process, so receivers can reload.
             this.finish();
-            Intent intent = new Intent("RefreshFamilyDetailActivity");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("RefreshFamilyDetailActivity"));
         }
     }
 

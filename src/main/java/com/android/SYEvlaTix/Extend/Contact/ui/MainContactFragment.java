@@ -560,9 +560,8 @@ public class MainContactFragment extends BaseFragment implements
 				onComplete(SQLCallBackType.defaultType);
 			}
 			// 刷新消息列表
-			Intent intentRefreshMessage = new Intent("mediaSiteRefresh");
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-					intentRefreshMessage);
+					new Intent("mediaSiteRefresh"));
 		} else if (mMethod.equals("PostHvSiteOut")) {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -575,9 +574,8 @@ public class MainContactFragment extends BaseFragment implements
 			getSiteList();
 
 			// 刷新消息列表
-			Intent intentRefreshMessage = new Intent("mediaSiteRefresh");
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-					intentRefreshMessage);
+					new Intent("mediaSiteRefresh"));
 		} else if (mMethod.equals("PostSiteIgnoreRecom")) {
 			ToastUtils.showMessage(getString(R.string.site_ignore_suc));
 			isLoading = false;

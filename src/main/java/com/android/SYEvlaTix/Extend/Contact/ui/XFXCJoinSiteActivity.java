@@ -634,8 +634,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 					// The reload broadcast goes out before finish(), while mContext is still this
 					// activity.
 					LocalBroadcastManager manager= LocalBroadcastManager.getInstance(mContext);
-					Intent intentBro=new Intent("actionReLoadNet");
-					manager.sendBroadcast(intentBro);
+					manager.sendBroadcast(new Intent("actionReLoadNet"));
 					finish();
 
 				}
