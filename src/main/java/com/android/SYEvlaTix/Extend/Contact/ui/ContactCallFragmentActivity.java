@@ -204,8 +204,7 @@ public class ContactCallFragmentActivity extends BaseActivity implements
                     // and the delete key write it.
                     String number = phoneNumberInput.getText().toString();
                     // 拨打电话的方法
-                    Intent intent3 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                    startActivity(intent3);
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
                 } else {
                     showToast(getString(com.EvlaTix.Core.R.string.app_name) + "没有拨打电话权限");
                 }

@@ -510,8 +510,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void addNewOrgActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-			getActivity().startActivity(intent);
+			getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
 		}
 	}
 
@@ -716,8 +715,7 @@ public class MainContactFragment extends BaseFragment implements
 	 * 本机联系人
 	 */
 	private void startLocalContactActivity() {
-		Intent intent = new Intent();
-		startKLActivity(SiteLocalContactActivity.class, intent);
+		startKLActivity(SiteLocalContactActivity.class, new Intent());
 	}
 
 	/**
@@ -725,8 +723,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void startCollectionActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent();
-			startKLActivity(ContactCollectActivity.class, intent);
+			startKLActivity(ContactCollectActivity.class, new Intent());
 		}
 	}
 
@@ -735,8 +732,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void startJoinActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent();
-			startKLActivity(SiteFindingSiteActivity.class, intent);
+			startKLActivity(SiteFindingSiteActivity.class, new Intent());
 		}
 	}
 
@@ -1207,8 +1203,7 @@ public class MainContactFragment extends BaseFragment implements
 	@Override
 	public void onBindingCZ() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-			getActivity().startActivity(intent);
+			getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
 		}
 	}
 
@@ -1301,8 +1296,7 @@ public class MainContactFragment extends BaseFragment implements
 
 	@Override
 	public void onSearch() {
-		Intent intent = new Intent(mContext, SiteSearchActivity.class);
-		getActivity().startActivity(intent);
+		getActivity().startActivity(new Intent(mContext, SiteSearchActivity.class));
 	}
 
 	@Override

@@ -280,8 +280,7 @@ public class MainContactSimpleFragment
                     if (!item.getFSCode().equals("")) {
                         ToastUtils.showMessage(R.string.recommend_site_toast);
                     } else if (checkIfLogined()) {
-                        Intent intent2 = new Intent(mContext, SiteInterestActivity.class);
-                        getActivity().startActivity(intent2);
+                        getActivity().startActivity(new Intent(mContext, SiteInterestActivity.class));
                     }
                 }
 
@@ -595,8 +594,7 @@ public class MainContactSimpleFragment
                 switch (mID) {
                     case 1:
                         if (checkIfLogined()) {
-                            Intent intent2 = new Intent(mContext, SiteSearchListActivity2.class);
-                            getActivity().startActivity(intent2);
+                            getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
                         }
                         popupWindow.dismiss();
                         break;
@@ -622,22 +620,19 @@ public class MainContactSimpleFragment
 
 
     private void startLocalContactActivity() {
-        Intent intent = new Intent();
-        startKLActivity(SiteLocalContactActivity.class, intent);
+        startKLActivity(SiteLocalContactActivity.class, new Intent());
     }
 
     private void startCollectionActivity() {
         if (checkIfLogined()) {
-            Intent intent = new Intent();
-            startKLActivity(ContactCollectActivity.class, intent);
+            startKLActivity(ContactCollectActivity.class, new Intent());
         }
 
     }
 
     private void startJoinActivity() {
         if (checkIfLogined()) {
-            Intent intent = new Intent();
-            startKLActivity(SiteFindingSiteActivity.class, intent);
+            startKLActivity(SiteFindingSiteActivity.class, new Intent());
         }
     }
 
@@ -1044,8 +1039,7 @@ public class MainContactSimpleFragment
 
     private void addNewOrgActivity() {
         if (checkIfLogined()) {
-            Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-            getActivity().startActivity(intent);
+            getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
         }
     }
 
@@ -1101,8 +1095,7 @@ public class MainContactSimpleFragment
 
     @Override
     public void onSearch() {
-        Intent intent = new Intent(mContext, SiteSearchActivity.class);
-        getActivity().startActivity(intent);
+        getActivity().startActivity(new Intent(mContext, SiteSearchActivity.class));
     }
 
 
@@ -1157,8 +1150,7 @@ public class MainContactSimpleFragment
     @Override
     public void onBindingCZ() {
         if (checkIfLogined()) {
-            Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-            getActivity().startActivity(intent);
+            getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
         }
     }
 

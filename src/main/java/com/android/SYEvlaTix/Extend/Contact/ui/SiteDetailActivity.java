@@ -614,8 +614,7 @@ public class SiteDetailActivity extends BaseActivity implements OnClickListener 
 				// ACTION_SENDTO with a mailto URI reaches only mail apps. startActivity throws
 				// when none is installed, which the catch turns into a toast.
 				Uri uri = Uri.parse("mailto:" + mDetailItem.getFLinkEmail());
-				Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-				startActivity(it);
+				startActivity(new Intent(Intent.ACTION_SENDTO, uri));
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtils.showMessage("未找到邮箱应用");

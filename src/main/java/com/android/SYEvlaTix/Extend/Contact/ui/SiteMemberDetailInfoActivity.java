@@ -1563,8 +1563,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 				public void onClick(View v) {
 					try {
 						Uri uri = Uri.parse("mailto:" + v.getTag().toString());
-						Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-						startActivity(it);
+						startActivity(new Intent(Intent.ACTION_SENDTO, uri));
 					} catch (ActivityNotFoundException ex) {
 						dialog = new AppBaseDialog(
 								SiteMemberDetailInfoActivity.this, "提示",

@@ -172,8 +172,7 @@ public class SiteMemberDirActivity extends BaseActivity implements
 		mSearch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				startKLActivity(SiteSearchActivity.class, intent);
+				startKLActivity(SiteSearchActivity.class, new Intent());
 			}
 		});
 		mLvSite.getRefreshableView().setOnHeaderUpdateListener(this);
