@@ -158,7 +158,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 	 */
 	private int SiteDirpageIndex=0;
 	private int SiteDatapageIndex=0;
-	private List<SiteMemberDetail> consignList = new ArrayList<SiteMemberDetail>();
+	private List<SiteMemberDetail> siteMemList = new ArrayList<SiteMemberDetail>();
 	/**
 	 * Set in getSiteDir and cleared when a download completes or fails. onRefresh and getSiteDir
 	 * return early while it is set, so downloads started through them do not overlap.
@@ -987,10 +987,10 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 					lChild.add(querylistSp);
 					lGroup.add(new SiteGroup(XFXCSiteMemberDirActivity.this.getString(R.string.site_member_list)+"(" + querylistSp.size() + ")", 0, false));
 				} else {
-					consignList = querylistSp;
-					adapter_person = new siteDirMemberAdapter(mContext, consignList);
+					siteMemList = querylistSp;
+					adapter_person = new siteDirMemberAdapter(mContext, siteMemList);
 					listView_person.setAdapter(adapter_person);
-					if (consignList.size() == 0) {
+					if (siteMemList.size() == 0) {
 						ll.setVisibility(ViewGroup.GONE);
 					} else {
 						ll.setVisibility(ViewGroup.VISIBLE);
