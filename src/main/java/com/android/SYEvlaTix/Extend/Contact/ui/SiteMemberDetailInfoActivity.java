@@ -233,10 +233,10 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 	
 
 	/**
-	 * Posts PostSysUpdateUserScore with {temp, 1}. Success toasts the server text, or "邀请成功" for
+	 * Posts PostSysUpdateUserScore with {type, 1}. Success toasts the server text, or "邀请成功" for
 	 * siteCorrectID when there is no content. Network failure is silent.
 	 */
-	private void initTask(final int temp, final Context context) {
+	private void initTask(final int type, final Context context) {
 		WebService wService = new WebService(context,
 				new NetListener() {
 
@@ -251,12 +251,12 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 								// only after this call.
 								RequestHelper.pharseZipResult(mcr, dataType);
 								String result = (String) mcr.getContent();
-								if (temp == siteCorrectID)
+								if (type == siteCorrectID)
 									ToastUtils.showMessage(result);
 								else
 									ToastUtils.showMessage(result);
 							} else {
-								if (temp == siteCorrectID)
+								if (type == siteCorrectID)
 									ToastUtils.showMessage("邀请成功");
 							}
 
@@ -273,7 +273,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 		KLApplication.getInstance().doRequest(context,
 				"PostSysUpdateUserScore",
 				UserWebParam.paraPosetUpdateUserScor,
-				new Object[] { temp, 1 }, wService, wService);
+				new Object[] { type, 1 }, wService, wService);
 	}
 
 	private static final int siteAddRelationID = 1;

@@ -126,7 +126,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 	 * 访问网络请求
 	 */
 
-	private void initTask(final int flag, final Context context) {
+	private void initTask(final int type, final Context context) {
 
 		WebService mWebService2 = new WebService(context,
 				new WebService.NetListener() {
@@ -142,14 +142,14 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 								RequestHelper.pharseZipResult(
 										mciResult, type1);
 								String content = (String) mciResult.getContent();
-								if (flag == 2) {
+								if (type == 2) {
 									ToastUtils.showMessage(content);
 								} else {
 									ToastUtils.showMessage(content);
 								}
 							} else {
-								// Without content, a toast appears only for flag 2.
-								if (flag == 2) {
+								// Without content, a toast appears only for type 2.
+								if (type == 2) {
 									ToastUtils.showMessage("邀请成功");
 								}
 							}
@@ -164,8 +164,8 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 
 					}
 				});
-		// The flag is sent as the score action: 2 after a completed share, 3 after a sent SMS.
-		Object[] objects = { flag, 1 };
+		// The type is sent as the score action: 2 after a completed share, 3 after a sent SMS.
+		Object[] objects = { type, 1 };
 		KLApplication.getInstance().doRequest(context,
 				"PostSysUpdateUserScore",
 				UserWebParam.paraPosetUpdateUserScor, objects, mWebService2,
@@ -1683,7 +1683,7 @@ public class XFXCSiteMemberDetailInfoActivity extends BaseActivity implements
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
 				switch (getResultCode()) {
-					// Only RESULT_OK reports the score (flag 3) and confirms the send. Other
+					// Only RESULT_OK reports the score (type 3) and confirms the send. Other
 					// result codes are ignored.
 					case Activity.RESULT_OK:
 						// 短信发送成功
