@@ -588,53 +588,53 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 
 
 			// 查询本成员属性列
-			Cursor signFee = ContactSQLManager.getInstance()
+			Cursor cursorSite = ContactSQLManager.getInstance()
 					.getSiteInfoListByScode(mbDetailItem.getFSCode());
-			if (signFee != null) {
+			if (cursorSite != null) {
 				// When several rows match, the last row decides icodespecialno and
 				// isCanCorrectCName. isGruop stays true once any row has both group flags set to
 				// 1.
-				while (signFee.moveToNext()) {
+				while (cursorSite.moveToNext()) {
 
-					int fIsGroupSite = signFee.getInt(signFee
+					int fIsGroupSite = cursorSite.getInt(cursorSite
 							.getColumnIndex("FIsGroupSite"));
-					int fIsGroupUser = signFee.getInt(signFee
+					int fIsGroupUser = cursorSite.getInt(cursorSite
 							.getColumnIndex("FIsGroupUser"));
 					if (fIsGroupSite == 1 && fIsGroupUser == 1) {
 						isGruop = true;
 					}
 
-					icodespecialno = signFee.getInt(signFee
+					icodespecialno = cursorSite.getInt(cursorSite
 							.getColumnIndex("FDataRightCode"));
 					// The local right code is also stored in preferences under "iCodeSpecialNo",
 					// where other screens can read it.
 					SharedPreferencesUtil.setIntValueByKey("iCodeSpecialNo",
 							icodespecialno);
-					isCanCorrectCName = signFee
-							.getInt(signFee.getColumnIndex("FSiteType")) == 1 ? true
+					isCanCorrectCName = cursorSite
+							.getInt(cursorSite.getColumnIndex("FSiteType")) == 1 ? true
 							: false;
 				}
-				signFee.close();
+				cursorSite.close();
 
 			}
 			// 根据站点编码查成员的属性(表头)
-			Cursor p_signFee = ContactSQLManager.getInstance()
+			Cursor cursorNameOrder = ContactSQLManager.getInstance()
 					.getSiteMembNameOrderBySiteCode(mbDetailItem.getFSCode());
-			if (p_signFee != null) {
-				while (p_signFee.moveToNext()) {
+			if (cursorNameOrder != null) {
+				while (cursorNameOrder.moveToNext()) {
 					String[] itemNames = new String[] {
-							p_signFee
-									.getString(p_signFee
+							cursorNameOrder
+									.getString(cursorNameOrder
 											.getColumnIndex("FByIndex")),
-							p_signFee
-									.getString(p_signFee
+							cursorNameOrder
+									.getString(cursorNameOrder
 											.getColumnIndex("FByName")),
-							p_signFee
-									.getString(p_signFee
+							cursorNameOrder
+									.getString(cursorNameOrder
 											.getColumnIndex("FFieldCode")) };
 					arrlist.add(itemNames);
 				}
-				p_signFee.close();
+				cursorNameOrder.close();
 			}
 			// arrVlist, arrNClist, arrNlist and arrRegionNamelist are parallel lists. Every branch
 			// must add to all four at the same index, or showMemberInfo will pair a value with the
@@ -733,18 +733,18 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 						|| fName_Code.equals("14")
 						|| fName_Code.equals("15")
 						|| fName_Code.equals("16")) {// 电话
-					Cursor p_signFee1 = ContactSQLManager
+					Cursor cursorPhone = ContactSQLManager
 							.getInstance()
 							.getSiteMemberPhoneByFSMIDandFieldCode(
 									mbDetailItem.getFSMID(), fName_Code);
-					if (p_signFee1 != null) {
-						while (p_signFee1.moveToNext()) {
+					if (cursorPhone != null) {
+						while (cursorPhone.moveToNext()) {
 
-							String fPhoneCode = p_signFee1
-									.getString(p_signFee1
+							String fPhoneCode = cursorPhone
+									.getString(cursorPhone
 											.getColumnIndex("FPhoneCode"));
-							String fRegionName = p_signFee1
-									.getString(p_signFee1
+							String fRegionName = cursorPhone
+									.getString(cursorPhone
 											.getColumnIndex("FRegionName"));
 							arrVlist.add(fPhoneCode);
 							arrNClist.add(fName_Code);
@@ -761,7 +761,7 @@ public class SiteMemberDetailInfoActivity extends BaseActivity implements
 
 						}
 
-						p_signFee1.close();
+						cursorPhone.close();
 					}
 				} else if (fName_Code.equals("17")) {// Email
 					if (mbDetailItem.getFEmail() != null
