@@ -167,26 +167,26 @@ public class SiteMemberAddRelationActivity extends BaseActivity {
 				// Each selected member produces two local records, one in each direction, and one
 				// ID for the server. For example, 3 selected gives 6 records and 3 IDs.
 				for (SiteMemberDetail mSiteMemberDetail : selectedSiteMemArrayList) {
-					SiteMemberRelItem tempItem = new SiteMemberRelItem();
-					tempItem.setFMainSMID(mbDetailItem.getFSMID());
-					tempItem.setFName(mSiteMemberDetail.getFName());
-					tempItem.setFOrderNo(mSiteMemberDetail.getFOrderNo());
-					tempItem.setFSCode(mbDetailItem.getFSCode());
-					tempItem.setFSlaveHeadURL(mSiteMemberDetail.getFHeadURL());
-					tempItem.setFSlaveSMID(mSiteMemberDetail.getFSMID());
-					siteMemberRelItems.add(tempItem);
+					SiteMemberRelItem relItem = new SiteMemberRelItem();
+					relItem.setFMainSMID(mbDetailItem.getFSMID());
+					relItem.setFName(mSiteMemberDetail.getFName());
+					relItem.setFOrderNo(mSiteMemberDetail.getFOrderNo());
+					relItem.setFSCode(mbDetailItem.getFSCode());
+					relItem.setFSlaveHeadURL(mSiteMemberDetail.getFHeadURL());
+					relItem.setFSlaveSMID(mSiteMemberDetail.getFSMID());
+					siteMemberRelItems.add(relItem);
 
 					slaveSMIDList.add(mSiteMemberDetail.getFSMID());
 					// This is the reverse record: the selected member is the main side and the
 					// incoming member is the slave, with that member's name, order and head URL.
-					SiteMemberRelItem tempItem2 = new SiteMemberRelItem();
-					tempItem2.setFMainSMID(mSiteMemberDetail.getFSMID());
-					tempItem2.setFName(mbDetailItem.getFName());
-					tempItem2.setFOrderNo(mbDetailItem.getFOrderNo());
-					tempItem2.setFSCode(mbDetailItem.getFSCode());
-					tempItem2.setFSlaveHeadURL(mbDetailItem.getFHeadURL());
-					tempItem2.setFSlaveSMID(mbDetailItem.getFSMID());
-					siteMemberRelItems.add(tempItem2);
+					SiteMemberRelItem reverseRelItem = new SiteMemberRelItem();
+					reverseRelItem.setFMainSMID(mSiteMemberDetail.getFSMID());
+					reverseRelItem.setFName(mbDetailItem.getFName());
+					reverseRelItem.setFOrderNo(mbDetailItem.getFOrderNo());
+					reverseRelItem.setFSCode(mbDetailItem.getFSCode());
+					reverseRelItem.setFSlaveHeadURL(mbDetailItem.getFHeadURL());
+					reverseRelItem.setFSlaveSMID(mbDetailItem.getFSMID());
+					siteMemberRelItems.add(reverseRelItem);
 				}
 				if (selectedSiteMemArrayList.size()>0) {
 					// FGroupConfig is always sent as null from this screen.
