@@ -331,7 +331,7 @@ public class MainContactFragment extends BaseFragment implements
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						// A press with no valid position is not handled.
-						if (position == -1) {
+						if (position == AdapterView.INVALID_POSITION) {
 							return false;
 						}
 

@@ -292,7 +292,7 @@ public class MainContactSimpleFragment
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // -1 means the press hit no list row, so the event is not consumed.
-                if (position == -1) {
+                if (position == AdapterView.INVALID_POSITION) {
                     return false;
                 }
 
