@@ -642,14 +642,12 @@ public class CreateSiteActivity extends BaseActivity{
 
 	public static String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
 		byte[] bytes = bStream.toByteArray();
 		// Base64.DEFAULT inserts line breaks into the output, and getBitMap decodes this same
 		// string.
-		string = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return string;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 	
 	@Override
