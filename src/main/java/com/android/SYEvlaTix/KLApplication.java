@@ -180,16 +180,8 @@ public class KLApplication extends BaseApplication {
 
         Log.e("K、LApplication", "actionName:" + actionType + "    mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
@@ -203,16 +195,8 @@ public class KLApplication extends BaseApplication {
                           String keys[], Object values[], int timeOut,
                           Listener<MciResult> taskResultListener, ErrorListener taskErrorListener) {
         MciSignature mSignature = getSignatureInstence();
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, timeOut, taskResultListener, taskErrorListener);
     }
@@ -226,16 +210,8 @@ public class KLApplication extends BaseApplication {
                           String keys[], Object values[], int timeOut, int retryCount,
                           Listener<MciResult> taskResultListener, ErrorListener taskErrorListener) {
         MciSignature mSignature = getSignatureInstence();
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, timeOut, retryCount,
                 taskResultListener, taskErrorListener);
@@ -317,16 +293,8 @@ public class KLApplication extends BaseApplication {
 
         MciSignature mSignature = getSignatureInstence();
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         //构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doChargeRequest(context, actionType, jsonParam, mSignature, DEFAULT_TIMEOUT, responseListener, errorListener);
     }
@@ -376,16 +344,8 @@ public class KLApplication extends BaseApplication {
 
         LogUtil.d("KLApplication", "doRequest   mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         // 构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
@@ -408,16 +368,8 @@ public class KLApplication extends BaseApplication {
 
         LogUtil.d("KLApplication", "doRequest   mSignature:" + mSignature);
 
-        String[] tempKeys = keys;
-        if (keys == null) {
-            tempKeys = null;
-        }
-        Object[] tempValues = values;
-        if (values == null) {
-            tempValues = null;
-        }
         // 构造请求参数
-        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, tempKeys, tempValues);
+        String jsonParam = RequestHelper.getJsonParamByObject(mSignature, keys, values);
 
         doRequest(context, actionType, jsonParam, mSignature, taskResultListener, taskErrorListener);
     }
@@ -586,25 +538,25 @@ public class KLApplication extends BaseApplication {
         if (hasInstall) return;
 
         //添加快捷方式
-        Intent shortCutIntent1 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        Intent shortCutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         //是否允许重复创建
-        shortCutIntent1.putExtra("duplicate", false);
+        shortCutIntent.putExtra("duplicate", false);
         //包括快捷图标，文字
-        Intent.ShortcutIconResource ico1 = Intent.ShortcutIconResource.fromContext(activity, R.drawable.logo_xfxc);
+        Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(activity, R.drawable.logo_xfxc);
         Intent intent = new Intent(activity, AppMainActivity.class);
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(com.EvlaTix.Core.R.string.app_name));
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, ico1);
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(com.EvlaTix.Core.R.string.app_name));
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
         //直接进入系统界面图标
-        shortCutIntent1.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, SplashActivity.class).setAction("android.intent.action.MAIN"));
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, SplashActivity.class).setAction("android.intent.action.MAIN"));
 
-        activity.sendBroadcast(shortCutIntent1);
+        activity.sendBroadcast(shortCutIntent);
 
         SharedPreferencesUtil.setBooleanValueByKeyNoUid("createShortcut", true);
 
     }
 
-    public static boolean creatShortCut2(Activity activity, int count) {
+    public static boolean creatShortCutApplyCount(Activity activity, int count) {
 
         boolean isExecuted = ShortcutBadger.applyCount(activity, count);
         Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);

@@ -331,7 +331,7 @@ public class MainContactFragment extends BaseFragment implements
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						// A press with no valid position is not handled.
-						if (position == -1) {
+						if (position == AdapterView.INVALID_POSITION) {
 							return false;
 						}
 
@@ -510,8 +510,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void addNewOrgActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-			getActivity().startActivity(intent);
+			getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
 		}
 	}
 
@@ -560,9 +559,8 @@ public class MainContactFragment extends BaseFragment implements
 				onComplete(SQLCallBackType.defaultType);
 			}
 			// 刷新消息列表
-			Intent intentRefreshMessage = new Intent("mediaSiteRefresh");
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-					intentRefreshMessage);
+					new Intent("mediaSiteRefresh"));
 		} else if (mMethod.equals("PostHvSiteOut")) {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -575,9 +573,8 @@ public class MainContactFragment extends BaseFragment implements
 			getSiteList();
 
 			// 刷新消息列表
-			Intent intentRefreshMessage = new Intent("mediaSiteRefresh");
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(
-					intentRefreshMessage);
+					new Intent("mediaSiteRefresh"));
 		} else if (mMethod.equals("PostSiteIgnoreRecom")) {
 			ToastUtils.showMessage(getString(R.string.site_ignore_suc));
 			isLoading = false;
@@ -718,8 +715,7 @@ public class MainContactFragment extends BaseFragment implements
 	 * 本机联系人
 	 */
 	private void startLocalContactActivity() {
-		Intent intent = new Intent();
-		startKLActivity(SiteLocalContactActivity.class, intent);
+		startKLActivity(SiteLocalContactActivity.class, new Intent());
 	}
 
 	/**
@@ -727,8 +723,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void startCollectionActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent();
-			startKLActivity(ContactCollectActivity.class, intent);
+			startKLActivity(ContactCollectActivity.class, new Intent());
 		}
 	}
 
@@ -737,8 +732,7 @@ public class MainContactFragment extends BaseFragment implements
 	 */
 	private void startJoinActivity() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent();
-			startKLActivity(SiteFindingSiteActivity.class, intent);
+			startKLActivity(SiteFindingSiteActivity.class, new Intent());
 		}
 	}
 
@@ -1209,8 +1203,7 @@ public class MainContactFragment extends BaseFragment implements
 	@Override
 	public void onBindingCZ() {
 		if (checkIfLogined()) {
-			Intent intent = new Intent(mContext, SiteSearchListActivity2.class);
-			getActivity().startActivity(intent);
+			getActivity().startActivity(new Intent(mContext, SiteSearchListActivity2.class));
 		}
 	}
 
@@ -1303,8 +1296,7 @@ public class MainContactFragment extends BaseFragment implements
 
 	@Override
 	public void onSearch() {
-		Intent intent = new Intent(mContext, SiteSearchActivity.class);
-		getActivity().startActivity(intent);
+		getActivity().startActivity(new Intent(mContext, SiteSearchActivity.class));
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	private HotelProsessAdapter mAdapter;
 	private String tel, id, newPrice, remark;
 	private MciHvHotelOrderDetail info;
-	private AppBaseDialog dialog1;
+	private AppBaseDialog confirmDialog;
 	private boolean isBussiness;
 	private String FStartTime = getTime()  ;
 	private String FEndTime = getTime() ;
@@ -96,10 +96,9 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	private DatePickerDialog datePickerDialog;
 	private TimePickerDialog timePickerDialog24h;
 	/**
-	 * Shadowed by the local intent2 in the pay branch of onClick, so the price-confirm branch
-	 * reaches this field through this.intent2.
+	 * Sent after a price confirm or a cancel, so the screens listening for it reload their lists.
 	 */
-	final Intent intent2 = new Intent("myhotelclct.refresh");
+	final Intent refreshIntent = new Intent("myhotelclct.refresh");
 	// 入住/离店确认后重新加载订单详情
 	private Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -186,7 +185,7 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				PostHvConfirmHotelOrder(0, null);
 				startKLActivity(MyHotelsActivity.class, new Intent());
 			} else {
-				dialog1 = new AppBaseDialog(mContext,
+				confirmDialog = new AppBaseDialog(mContext,
 						"提示",
 						R.style.MyDialog, "订单价格是否确定修改", "是", "否",
 						new AppBaseDialog.DialogListener() {
@@ -197,22 +196,21 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 								Intent intent = new Intent();
 								intent.setAction("myhotelclct.refresh");
 								LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
-								dialog1.dismiss();
-								dialog1 = null;
+								confirmDialog.dismiss();
+								confirmDialog = null;
 								finish();
 							}
 
 							@Override
 							public void onNegative() {
-								dialog1.dismiss();
-								dialog1 = null;
+								confirmDialog.dismiss();
+								confirmDialog = null;
 							}
 						});
-				dialog1.show();
+				confirmDialog.show();
 			}
-			// Uses the field intent, not the local one from the pay branch, and is sent whether or
-			// not the dialog is answered.
-			LocalBroadcastManager.getInstance(mContext).sendBroadcast(this.intent2);
+			// Sent whether or not the dialog is answered.
+			LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshIntent);
 			break;
 		default:
 			break;
@@ -223,26 +221,26 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 	 * type is captured by the dialog listener and used only after the user answers yes.
 	 */
 	private void cancle(final int  type  ) {
-		dialog1 = new AppBaseDialog(mContext,
+		confirmDialog = new AppBaseDialog(mContext,
 				"提示",
 				R.style.MyDialog, "是否确认取消订单", "是", "否", new AppBaseDialog.DialogListener() {
 
 					@Override
 					public void onPositive() {
 						PostHvCancelHotelOrder(type);
-						LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent2);
-						dialog1.dismiss();
-						dialog1 = null;
+						LocalBroadcastManager.getInstance(mContext).sendBroadcast(refreshIntent);
+						confirmDialog.dismiss();
+						confirmDialog = null;
 						finish();
 					}
 
 					@Override
 					public void onNegative() {
-						dialog1.dismiss();
-						dialog1 = null;
+						confirmDialog.dismiss();
+						confirmDialog = null;
 					}
 				});
-		dialog1.show();
+		confirmDialog.show();
 	}
 
 	private void initView() {
@@ -665,10 +663,10 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 				tvPayTitle.setText("支付信息");
 				tvPayState.setText("已付款");
 				float price = info.getFAmount();
-				String price1 = '<' + "font" + " " + "color=" + "'red" + "'"
+				String priceHtml = '<' + "font" + " " + "color=" + "'red" + "'"
 						+ '>' +"¥"+  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<' + '/' + "font" + '>';
 				tvPayPrice1.setText("支付金额");
-				tvPayPrice.setText(Html.fromHtml(price1));
+				tvPayPrice.setText(Html.fromHtml(priceHtml));
 				tvPayWay1.setText("支付方式");
 				tvPayWay.setText(info.getRePayType());
 				if (!TextUtils.isEmpty(info.getRePayTime())) {
@@ -772,9 +770,9 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 		// call throws.
 		tvBookTime.setText(info.getFBookTime().substring(0, 16));
 		float price = info.getFTotal();
-		String price1 = '<' + "font" + " " + "color=" + "'red'" + '>' + "¥" +  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<'
+		String priceHtml = '<' + "font" + " " + "color=" + "'red'" + '>' + "¥" +  new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + '<'
 				+ '/' + "font" + '>';
-		tvBookPrice.setText(Html.fromHtml(price1));
+		tvBookPrice.setText(Html.fromHtml(priceHtml));
 		tvBooker1.setText("预  定  者 ");
 		tvBooker.setText(info.getFBookName());
 		tvBookPhone1.setText("手机号码");
@@ -953,16 +951,16 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 
 			// Expects "yyyy-MM-dd". Fewer than three parts gives null, and non-numeric parts throw
 			// NumberFormatException.
-			String[] intenent = mOrderTime.split("-");
-			if( intenent.length < 3 ){
+			String[] dateParts = mOrderTime.split("-");
+			if( dateParts.length < 3 ){
 				return null;
 			}else{
-				int year = Integer.parseInt(intenent[0]);
+				int year = Integer.parseInt(dateParts[0]);
 				// Stays 1 when the day runs past the month end, so a rollover lands on the first
 				// of the next month.
 				int newDay = 1;
-				int month = Integer.parseInt(intenent[1]);
-				int day = Integer.parseInt(intenent[2]);
+				int month = Integer.parseInt(dateParts[1]);
+				int day = Integer.parseInt(dateParts[2]);
 				int hour = Integer.parseInt(hourOfDay);
 				
 				// Hours 21 to 23 wrap past midnight, for example 21 becomes 0 and 23 becomes 2,
@@ -1010,23 +1008,23 @@ public class OrderHotelDetailsActivity extends BaseActivity {
 					}
 				}
 				
-				String er = month + "";
-				String san = newDay + "";
-				String oci = hour + "";
+				String monthText = month + "";
+				String dayText = newDay + "";
+				String hourText = hour + "";
 
 				// Month, day and hour are padded to two digits to match the "yyyy-MM-dd HH:mm"
 				// form that conpireTime reads by position.
 				if (month < 10) {
-					er = "0" + month;
+					monthText = "0" + month;
 				}
 				if (newDay < 10) {
-					san = "0" + newDay;
+					dayText = "0" + newDay;
 				}
 				if (hour < 10) {
-					oci = "0" + hour;
+					hourText = "0" + hour;
 				}
 
-				return year + "-" + er + "-" + san + " " + oci + ":";
+				return year + "-" + monthText + "-" + dayText + " " + hourText + ":";
 			}
 				
 			

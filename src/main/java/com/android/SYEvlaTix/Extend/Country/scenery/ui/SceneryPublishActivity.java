@@ -112,7 +112,7 @@ public class SceneryPublishActivity extends BaseActivity {
     private static final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
     private static final String endpoint = "https://oss-cn-qingdao.aliyuncs.com";
     private OSS oss;
-    private final String testBucket = "phone366-image";//上传存储空间
+    private final String bucketName = "phone366-image";//上传存储空间
     private String rid=null;
 
     @Override
@@ -529,11 +529,11 @@ public class SceneryPublishActivity extends BaseActivity {
      */
     private void uploadImage() {
         if(count<imgPathList.size()) {
-            String strCurDate1 = DateUtil.dateToString(new Date(System.currentTimeMillis()), "yyyyMM");
+            String strCurDate = DateUtil.dateToString(new Date(System.currentTimeMillis()), "yyyyMM");
             // The object key is a "yyyyMM" folder plus the file name, e.g. ".../cache/abc.jpg"
             // becomes "<yyyyMM>/smart-hv/content/abc.jpg".
-            String objectKey = strCurDate1 + "/smart-hv/content/" + imgPathList.get(count).substring(imgPathList.get(count).lastIndexOf("/") + 1);
-            PutObjectSamples putObjectSample = new PutObjectSamples(oss, testBucket, objectKey ,imgPathList.get(count),new PutObjectSamples.LoadCompletedCallback() {
+            String objectKey = strCurDate + "/smart-hv/content/" + imgPathList.get(count).substring(imgPathList.get(count).lastIndexOf("/") + 1);
+            PutObjectSamples putObjectSample = new PutObjectSamples(oss, bucketName, objectKey ,imgPathList.get(count),new PutObjectSamples.LoadCompletedCallback() {
                 @Override
                 public void onCallback(boolean isDone) {
                     // The compressed temp file is deleted whether the upload succeeded or not.
@@ -614,7 +614,7 @@ public class SceneryPublishActivity extends BaseActivity {
                 Intent it = new Intent(mContext, PhotoSelectorActivity.class);
                 // The selector may pick only the remaining slots out of 3, e.g. 1 photo already
                 // chosen allows 2 more.
-                it.putExtra("key_max", 3 - getIntentArrayList(bmpZipList).size());
+                it.putExtra("key_max", photoNum - getIntentArrayList(bmpZipList).size());
                 it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivityForResult(it, PHOTORESOULT1);
                 getPhotoView.dismiss();
@@ -726,7 +726,7 @@ public class SceneryPublishActivity extends BaseActivity {
                         }
                         // The existing count includes the placeholder, e.g. one photo plus
                         // placeholder (2) and one new photo gives 3, so the placeholder is kept.
-                        if (bmpZipList.size() + photos.size() <= 3) {//未满时保留添加按钮
+                        if (bmpZipList.size() + photos.size() <= photoNum) {//未满时保留添加按钮
                             photos.add("camera_default");
                         }
                         GVAdapter.addList1(photos);
