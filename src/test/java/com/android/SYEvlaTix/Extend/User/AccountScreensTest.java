@@ -217,4 +217,24 @@ public class AccountScreensTest {
         assertEquals("13900000009", UserUtil.getInstance().getUserInfo().getFMobiPhone());
         AccountFixture.stopCountdown(bind);
     }
+
+    @Test
+    public void aPhoneEditedAfterTheFirstCodeIsTheOneResentAndBound() throws Exception {
+        AccountFixture.logIn();
+        server.put(action("PostSysSendVerifyCode"), envelope(true, null, "null"));
+        server.put(action("PostSysUserBind"), envelope(true, null, "null"));
+        UserBindPhoneNextActivity bind = open(UserBindPhoneNextActivity.class, new Intent());
+        type(bind, R.id.main_fragement_app_center_bind_phone_next_edt_user_phone, "13900000009");
+        bind.findViewById(R.id.main_fragement_app_center_bind_phone_next_btn_getCode).performClick();
+        idleUntil(() -> AccountFixture.wasSent(server, "/PostSysSendVerifyCode"));
+        type(bind, R.id.main_fragement_app_center_bind_phone_next_edt_user_phone, "13900000008");
+        AccountFixture.stopCountdown(bind);
+        bind.findViewById(R.id.main_fragement_app_center_bind_phone_next_from_short_letter).performClick();
+        idleUntil(() -> server.count("PostSysSendVerifyCode") == 2);
+        assertTrue(sent(server, "/PostSysSendVerifyCode").body.contains("\"mobileCode\":\"13900000008\""));
+        type(bind, R.id.main_fragement_app_center_bind_phone_next_edt_six_ver, "123456");
+        bind.findViewById(R.id.main_fragement_app_center_bind_phone_next_btn_finish).performClick();
+        idleUntil(() -> AccountFixture.wasSent(server, "/PostSysUserBind"));
+        assertTrue(sent(server, "/PostSysUserBind").body.contains("\"mobiCode\":\"13900000008\""));
+    }
 }

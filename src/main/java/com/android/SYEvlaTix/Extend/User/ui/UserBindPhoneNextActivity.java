@@ -159,13 +159,17 @@ public class UserBindPhoneNextActivity extends BaseActivity implements View.OnCl
                 initData();
                 break;
             case R.id.main_fragement_app_center_bind_phone_next_btn_finish:
-                getBindInfo();
+                if (isPhone()) {
+                    getBindInfo();
+                }
                 break;
             case R.id.main_fragement_app_center_bind_phone_next_from_short_letter:
-                SendVerifyCode();
+                initData();
                 break;
             case R.id.main_fragement_app_center_bind_phone_next_btn_getCode_from_voice:
-                SendVerifyCodeFromVoice();
+                if (isPhone()) {
+                    SendVerifyCodeFromVoice();
+                }
                 break;
         }
     }
