@@ -39,8 +39,8 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 	 * 查询今天的流量信息
 	 */
 	public Cursor selectTrafficOfToday() {
-		// MONTH is zero-based and no field is padded. Day 5 of the third month gives the year
-		// followed by "25". This must match the key written in insertNow.
+		// MONTH is zero-based; month and day are padded to two digits. Day 5 of the third month
+		// gives the year followed by "0205". This must match the key written in insertNow.
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
@@ -49,7 +49,7 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 		Cursor cursor = db
 				.rawQuery(
 						"select sum(traffic) as sum,type from tb_traffic  where date=? group by type",
-						new String[] { "" + year + month + day });
+						new String[] { String.format("%d%02d%02d", year, month, day) });
 		return cursor;
 
 	}
@@ -64,9 +64,9 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select ");
 		sql.append("sum(traffic) as sum,type from tb_traffic ");
-		// Matches every day of the month by prefix: the year and zero-based month followed by any
-		// day digits.
-		sql.append(" where date like '").append(year).append(month)
+		// Matches every day of the month by prefix: the year and padded zero-based month followed
+		// by any day digits.
+		sql.append(" where date like '").append(String.format("%d%02d", year, month))
 				.append("%'");
 		sql.append(" group by type");
 
@@ -83,9 +83,9 @@ public class TrafficDataAdapter extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("type", type);
 		values.put("traffic", traffic);
-		// Same unpadded year, zero-based month and day key that the select queries build.
-		String date = "" + c.get(Calendar.YEAR) + c.get(Calendar.MONTH)
-				+ c.get(Calendar.DATE);
+		// Same key of year, padded zero-based month and padded day that the select queries build.
+		String date = String.format("%d%02d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+				c.get(Calendar.DATE));
 		values.put("date", date);
 		long result = db.insert("tb_traffic", null, values);
 		db.close();
