@@ -7,11 +7,13 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.ApplyFinanceActivity;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.FinanceDetailsActivity;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.FinanceMainActivity;
+import com.android.SYEvlaTix.Extend.Country.finance.ui.FinanceWebActivity;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.MyFinanceActivity;
 import com.android.SYEvlaTix.Extend.Country.finance.ui.MyFinanceDetailActivity;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -64,6 +66,13 @@ public class FinanceTest {
 		assertTrue(ShopTests.request(server, "GetHvFinanceInfo").body.contains("\"id\":\"f1\""));
 		CountryTests.pageFinished(page);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage(") && shadowOf(page).getLastLoadedUrl().contains("0736-1234567"));
+	}
+
+	@Test
+	public void financeWebPageOpensOverHttpsWithTheToken() throws Exception {
+		SharedPreferencesUtil.setStringValueByKey("Token", "t1");
+		FinanceWebActivity web = Robolectric.buildActivity(FinanceWebActivity.class).setup().get();
+		assertEquals("https://webapp.example?token=t1", shadowOf((WebView) web.findViewById(R.id.diary_wv)).getLastLoadedUrl());
 	}
 
 	private static void type(EditText field, String text) {

@@ -60,7 +60,7 @@ public class FinanceWebActivity extends BaseActivity{
 	// 入口地址只带登录令牌，bottomUrl 未被使用
 	private String getUrl(String bottomUrl) {
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
-		return "http://webapp.example?token=" + token;
+		return "https://webapp.example?token=" + token;
 	}
 
 	@Override
