@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.LocalBean.NoticeImage;
+import com.android.SYEvlaTix.Base.Views.ImageViewsActivity;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ShopTests;
@@ -66,6 +68,11 @@ public class FinanceTest {
 		assertTrue(ShopTests.request(server, "GetHvFinanceInfo").body.contains("\"id\":\"f1\""));
 		CountryTests.pageFinished(page);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage(") && shadowOf(page).getLastLoadedUrl().contains("0736-1234567"));
+
+		CountryTests.callBridge(page, "seleimg", "clickAndroid2", "http://img.example/f1.jpg");
+		Intent picture = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ImageViewsActivity.class.getName(), picture.getComponent().getClassName());
+		assertEquals("http://img.example/f1.jpg", picture.<NoticeImage>getParcelableArrayListExtra("images").get(0).getUrl());
 	}
 
 	@Test

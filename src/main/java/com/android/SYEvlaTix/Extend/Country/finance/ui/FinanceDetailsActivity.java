@@ -18,6 +18,7 @@ import com.android.SYEvlaTix.Base.BaseActivity;
 import com.android.SYEvlaTix.Base.LocalBean.NoticeImage;
 import com.android.SYEvlaTix.Base.Net.WebEntity.MciResult;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Base.Views.ImageViewsActivity;
 import com.android.SYEvlaTix.Core.Utils.CallUtil;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
 import com.android.SYEvlaTix.Core.Utils.LogUtil;
@@ -127,7 +128,7 @@ public class FinanceDetailsActivity extends BaseActivity implements View.OnClick
 						im.setUrl(arg);
 						im.setName(arg);
 						arrayList.add(im);
-						Intent intent1 = new Intent(FinanceDetailsActivity.this, ApplyFinanceActivity.class);
+						Intent intent1 = new Intent(FinanceDetailsActivity.this, ImageViewsActivity.class);
 						Bundle b = new Bundle();
 						b.putParcelableArrayList("images",arrayList);
 						b.putInt("position", 0);
