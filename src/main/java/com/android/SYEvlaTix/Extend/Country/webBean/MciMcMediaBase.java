@@ -15,10 +15,7 @@ public class MciMcMediaBase implements Serializable{
 	private int FColType;
 	private String FTitle;
 	private String FContentFrom;
-	/**
-	 * Held as an int, and its getter and setter use int as well.
-	 */
-	private int FTitleImgUrl;
+	private String FTitleImgUrl;
 	private int FRemarkCount;
 	private String FOutUrl;
 	
@@ -52,10 +49,10 @@ public class MciMcMediaBase implements Serializable{
 	public void setFContentFrom(String fContentFrom) {
 		FContentFrom = fContentFrom;
 	}
-	public int getFTitleImgUrl() {
+	public String getFTitleImgUrl() {
 		return FTitleImgUrl;
 	}
-	public void setFTitleImgUrl(int fTitleImgUrl) {
+	public void setFTitleImgUrl(String fTitleImgUrl) {
 		FTitleImgUrl = fTitleImgUrl;
 	}
 	public int getFRemarkCount() {
