@@ -149,6 +149,9 @@ public class AreaDatebaseManager {
                 if(record.getIsFIsDeleted()){
                     getInstance().delete(TB_AREA, " FRID=?", new String[]{String.valueOf(record.getFRID())});
                 }else{
+                    // The table has no unique key on FRID for REPLACE to match, so the rows stored
+                    // under this FRID are removed first.
+                    getInstance().delete(TB_AREA, " FRID=?", new String[]{record.getFRID()==null?"":record.getFRID()});
                     // bindString rejects null, so null strings are stored as "".
                     updateStatement.bindString(1, record.getFFullName()==null?"":record.getFFullName());
                     updateStatement.bindLong(2, record.getFGradeCode());

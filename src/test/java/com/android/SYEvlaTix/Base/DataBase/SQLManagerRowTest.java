@@ -50,6 +50,19 @@ public class SQLManagerRowTest {
 	}
 
 	@Test
+	public void aRegionSentAgainKeepsOneRow() {
+		AreaDatebaseManager manager = AreaDatebaseManager.getInstance();
+		manager.insertOrUpdateRegionInfo(Arrays.asList(region("3301", "33", "杭州", 3, false)), true);
+		manager.insertOrUpdateRegionInfo(Arrays.asList(region("3301", "33", "杭州市", 3, false)), true);
+
+		Cursor rows = manager.rawQuery("select FName from " + AreaDatebaseManager.TB_AREA + " where FRID = ?", new String[] { "3301" });
+		assertEquals(1, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("杭州市", rows.getString(0));
+		rows.close();
+	}
+
+	@Test
 	public void callBackRowIsInsertedThenUpdatedForTheSameNumber() {
 		PhoneCallSqlManager manager = PhoneCallSqlManager.getInstance();
 		String[] columns = { "FPhoneNumber", "FNewTime" };
