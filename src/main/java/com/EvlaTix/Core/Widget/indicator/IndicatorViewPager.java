@@ -46,7 +46,7 @@ public class IndicatorViewPager {
 		/** The tabs that show this adapter; set by ScrollIndicatorView.setAdapter. */
 		ScrollIndicatorView indicator;
 
-		/** Tells the pages that the data changed and binds each tab again to its current view. */
+		/** Tells the pages that the data changed and binds each tab again to its current view, or builds the tabs anew when the page count changed. */
 		public void notifyDataSetChanged() {
 			pagerAdapter.notifyDataSetChanged();
 			if (indicator != null) indicator.rebindTabs(this);

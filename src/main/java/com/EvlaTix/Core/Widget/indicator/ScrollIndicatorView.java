@@ -72,8 +72,12 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 		setCurrentItem(Math.min(currentItem, Math.max(adapter.getCount() - 1, 0)));
 	}
 
-	/** Hands each tab view back to the adapter to be bound again. */
+	/** Hands each tab view back to the adapter to be bound again; builds the tabs anew when the page count changed. */
 	void rebindTabs(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
+		if (tabs.getChildCount() != adapter.getCount()) {
+			setAdapter(adapter);
+			return;
+		}
 		for (int i = 0; i < tabs.getChildCount() && i < adapter.getCount(); i++) {
 			adapter.getViewForTab(i, tabs.getChildAt(i), tabs);
 		}

@@ -106,4 +106,39 @@ public class IndicatorViewPagerTest {
 		assertEquals(activity.getResources().getColor(android.R.color.holo_blue_dark), third.getCurrentTextColor());
 		assertEquals("[0>2]", changes.toString());
 	}
+
+	@Test
+	public void pagesAddedOrRemovedGetOrLoseTheirTabs() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ScrollIndicatorView indicator = new ScrollIndicatorView(activity);
+		android.support.v4.view.ViewPager pager = new android.support.v4.view.ViewPager(activity);
+		pager.setId(View.generateViewId());
+		activity.setContentView(pager);
+		final int[] count = { 2 };
+		IndicatorViewPager.IndicatorFragmentPagerAdapter adapter = new IndicatorViewPager.IndicatorFragmentPagerAdapter(activity.getSupportFragmentManager()) {
+			@Override
+			public int getCount() {
+				return count[0];
+			}
+
+			@Override
+			public View getViewForTab(int position, View convertView, ViewGroup container) {
+				return convertView != null ? convertView : new TextView(container.getContext());
+			}
+
+			@Override
+			public Fragment getFragmentForPage(int position) {
+				return new Fragment();
+			}
+		};
+		new IndicatorViewPager(indicator, pager).setAdapter(adapter);
+		ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
+
+		count[0] = 3;
+		adapter.notifyDataSetChanged();
+		assertEquals(3, tabs.getChildCount());
+		count[0] = 1;
+		adapter.notifyDataSetChanged();
+		assertEquals(1, tabs.getChildCount());
+	}
 }
