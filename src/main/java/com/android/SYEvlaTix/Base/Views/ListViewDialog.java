@@ -340,11 +340,9 @@ public class ListViewDialog extends Dialog implements View.OnClickListener {
 					ReRName=toAreaInfos.get(select[step]).getFFullName();
 					ciName=toAreaInfos.get(select[step]).getFName();
 					setFilter(rID);
-					// At town level only type 0 gets the name callback. The filter callback always
-					// runs.
-					if (type == 0) {
-						setDialogCallBack(rID,ReRName,ciName);
-					}
+					// A town is picked here, so both types get the name callback, and the filter
+					// callback runs as well.
+					setDialogCallBack(rID,ReRName,ciName);
 					dismiss();
 				}
                 if(step<=3&&select[step]==0){
