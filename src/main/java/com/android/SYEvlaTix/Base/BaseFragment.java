@@ -43,6 +43,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected static final String FRAGMENT_TAG = "fragmentTag";// 碎片的Key
 
 	protected BaseMainContainerView containerView;// 当前Activity自定义的类似ContentView的容器
+	private boolean contentCreated;// 子类onCreateView(Bundle)是否已执行
 	protected Activity mContext;
 	protected WebService mWebService;
 	protected LocalBroadcastManager broadCast;// 自定义的广播管理器
@@ -63,10 +64,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		// containerView is not cleared in onDestroyView, so a recreated view returns the same
-		// container. The subclass onCreateView(Bundle) runs only when the container is first
-		// built.
+		// container. The subclass onCreateView(Bundle) runs only on the first onCreateView, also
+		// when setTitleBarText has built the container before.
 		if (containerView == null) {// 首次打开的时候创建containerView,不用每次切换Fragment的时候创建。
 			containerView = new BaseMainContainerView(mContext, this);
+		}
+		if (!contentCreated) {
+			contentCreated = true;
 			onCreateView(savedInstanceState);// 子类onCreateView方法  不是系统的
 		}
 		return containerView;
@@ -74,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * 子类实现该方法创建View，以及在方法中初始化(相对于系统的onCreateView的方法简化了，只需要关注内容布局的VIew，而不用关注其他的),
-	 * 仅在containerView首次创建时执行
+	 * 仅在首次onCreateView时执行
 	 * 
 	 * @param savedInstanceState
 	 */
@@ -199,8 +203,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
 	public void setTitleBarText(String left, String center, String right) {
-		// If the container is built here, before onCreateView, then onCreateView finds it non-null
-		// and the subclass onCreateView(Bundle) is not called.
+		// Called before onCreateView, the container is built here; onCreateView keeps it and still
+		// calls the subclass onCreateView(Bundle).
 		if(containerView==null){
 			LogUtil.e("error", "containerView is null");
 			containerView=new BaseMainContainerView(mContext, this);
