@@ -1,10 +1,13 @@
 package com.android.SYEvlaTix.Extend.Contact;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsActivity;
+import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsEditActivity;
 import com.android.SYEvlaTix.Extend.Contact.ui.FamilyDetailsEditActivity1;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
@@ -69,5 +72,32 @@ public class FamilyDetailsActivityTest {
         assertTrue(post.body.contains("\"fid\":\"F1\""));
         assertTrue(post.body.contains("\"fscode\":\"S1\""));
         assertTrue(post.body.contains("李明"));
+    }
+
+    @Test
+    public void editorSendsAnEditMadeFarDownTheList() throws Exception {
+        StringBuilder model = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            model.append(i == 0 ? "[" : ",").append("{\"Title\":\"第").append(i).append("组\",\"FamilyGroup\":[{\"FName\":\"人数\","
+                    + "\"FValue\":\"V").append(i).append("\",\"FType\":0,\"FCID\":\"C").append(i).append("\"}]}");
+        }
+        server.put(StandInServerRule.action("GetHvFamilyModel"), StandInServerRule.envelope(true, null, model + "]"));
+        server.put(StandInServerRule.action("PostHvFamilyInfo"), StandInServerRule.envelope(true, null, "true"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsEditActivity.class)
+                .putExtra("fid", "F1").putExtra("fscode", "S1");
+        FamilyDetailsEditActivity editor = Robolectric.buildActivity(FamilyDetailsEditActivity.class, intent).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(editor, "V0"));
+        ((ListView) editor.findViewById(R.id.family_details_edit_listView)).setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (EditText field : CountryTests.views(editor.getWindow().getDecorView(), EditText.class)) {
+            if (field.getText().toString().equals("V11")) {
+                field.setText("V11改");
+            }
+        }
+        editor.onRightClick();
+        StandInServerRule.idleUntil(() -> server.count("PostHvFamilyInfo") == 1);
+        String body = server.requests().stream().filter(r -> r.path.endsWith("/PostHvFamilyInfo")).findFirst().get().body;
+        assertTrue(body.contains("V11改"));
+        assertTrue(body.contains("V0") && body.contains("V10"));
     }
 }

@@ -385,16 +385,17 @@ public class FamilyDetailsEditActivity extends BaseActivity {
     }
 
     /**
-     * Copies what is on screen back into mList. Rows are found by walking child views, and each
-     * row is expected to hold a RelativeLayout at child 0 whose child 2 is the DoubleListView. A
-     * layout change there breaks the casts below.
+     * Copies what is on screen back into mList. A row on screen is the list's child at its position
+     * less the first visible one, and is expected to hold a RelativeLayout at child 0 whose child 2
+     * is the DoubleListView; a layout change there breaks the casts below. A row off screen has no
+     * view: its texts stay as mList holds them, and a fresh row from the adapter serves its images.
      */
     private List<MciHvFamilyKeyValue> getListData() {
         DoubleListView doubleListView;
         RelativeLayout relativeLayout;
         for (int i = 0; i < mList.size(); i++) {
-            View view = mListView.getChildAt(i);
-            FamilyListViewAdapter.Holder holder = (FamilyListViewAdapter.Holder) view.getTag();
+            View view = mListView.getChildAt(i - mListView.getFirstVisiblePosition());
+            FamilyListViewAdapter.Holder holder = (FamilyListViewAdapter.Holder) (view != null ? view : mAdapter.getView(i, null, mListView)).getTag();
             if (holder != null) {
                 FamilyEditGroupListViewAdapter groupListViewAdapter = holder.editGroupView.getItemListViewAdapter();
                 if (groupListViewAdapter != null) {
@@ -402,6 +403,8 @@ public class FamilyDetailsEditActivity extends BaseActivity {
                         // Items with FType other than 2 take the trimmed text of their editor.
                         // FType 2 items hold a picture.
                         if (groupListViewAdapter.getItem(j).getFType() != 2) {
+                            if (view == null)
+                                continue;
                             relativeLayout = (RelativeLayout) holder.editGroupView.getChildAt(0);
                             doubleListView = (DoubleListView) relativeLayout.getChildAt(2);
                             FamilyEditGroupListViewAdapter.EditGVHolder editGVHolder = (FamilyEditGroupListViewAdapter.EditGVHolder) doubleListView.getChildAt(j).getTag();
