@@ -103,4 +103,15 @@ public class SiteSearchListActivity2Test {
         assertTrue(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 15)).isFIsJoined());
         assertFalse(((MciSiteInfoSearch) list.getAdapter().getItem(list.getHeaderViewsCount() + 5)).isFIsJoined());
     }
+
+    @Test
+    public void joinFormOpenedWithoutASiteStillShowsAndSends() throws Exception {
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj(
+                "{\"FUID\":7,\"FName\":\"李明\",\"FMobiPhone\":\"13800000001\"}", MciUser.class));
+        server.put(StandInServerRule.action("PostSiteJoin"), StandInServerRule.envelope(false, "无此组织", null));
+        JoinSiteActivity form = Robolectric.buildActivity(JoinSiteActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.join_site_et_company)).setText("东山村村委会");
+        form.findViewById(R.id.site_join_postJoinSite_btn).performClick();
+        StandInServerRule.idleUntil(() -> server.count("PostSiteJoin") == 1);
+    }
 }

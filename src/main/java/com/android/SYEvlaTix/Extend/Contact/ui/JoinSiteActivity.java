@@ -132,12 +132,12 @@ public class JoinSiteActivity extends BaseActivity {
 			} else {
 				ivHeadGroup.setVisibility(View.GONE);
 			}
+			FRecType = mciSiteInfoSearch.getFRecType();
+			if (mciSiteInfoSearch.getFJoinNeedField() != null)
+				fJoinNeedField = mciSiteInfoSearch.getFJoinNeedField(); // 是否显示姓名、工作单位、手机号的标志位
+			fVerifyCode = mciSiteInfoSearch.getFVerifyCode();
+			recommCode = mciSiteInfoSearch.getFRecommCode();// -1没配置，0不跟踪，1跟踪到分组，2跟踪到成员
 		}
-		FRecType = mciSiteInfoSearch.getFRecType();
-		if (mciSiteInfoSearch.getFJoinNeedField() != null)
-			fJoinNeedField = mciSiteInfoSearch.getFJoinNeedField(); // 是否显示姓名、工作单位、手机号的标志位
-		fVerifyCode = mciSiteInfoSearch.getFVerifyCode();
-		recommCode = mciSiteInfoSearch.getFRecommCode();// -1没配置，0不跟踪，1跟踪到分组，2跟踪到成员
 
 		et_name = (ClearEditText) content.findViewById(R.id.join_site_et_name);
 		et_mobile = (ClearEditText) content
@@ -184,7 +184,7 @@ public class JoinSiteActivity extends BaseActivity {
 		} else {
 			et_mobile.setVisibility(View.VISIBLE);
 		}
-		if (mciSiteInfoSearch.isFIsAllowVerifyJoin()) {
+		if (mciSiteInfoSearch != null && mciSiteInfoSearch.isFIsAllowVerifyJoin()) {
 			etCode.setVisibility(View.VISIBLE);
 			tvGetVerCode.setVisibility(View.VISIBLE);
 		} else {
@@ -311,7 +311,7 @@ public class JoinSiteActivity extends BaseActivity {
 		progressDialog = ProgressDialog
 				.show(this, null, "正在为您提交信息，请稍候...");
 		// The parameter order must match ContactWebParam.paraPostSiteJoin.
-		Object[] params = { mciSiteInfoSearch.getFSCode(), FAlias, FMobiPhone,
+		Object[] params = { mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null, FAlias, FMobiPhone,
 				mobiCodeIsTest, FOName, FReason };
 		KLApplication.getInstance().doRequest(mContext, "PostSiteJoin",
 				ContactWebParam.paraPostSiteJoin, params, mWebService,
@@ -521,7 +521,7 @@ public class JoinSiteActivity extends BaseActivity {
 		// The parameter order must match UserWebParam.paraSendVerifyCode. The mobile number is
 		// trimmed here.
 		Object[] params = { 3, et_mobile.getText().toString().trim(),
-				mciSiteInfoSearch.getFSCode(),
+				mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null,
 				KLApplication.getMobileParamInstence().getFSerialNo() };
 		KLApplication.getInstance().doRequest(mContext, "PostSysSendVerifyCode",
 				UserWebParam.paraSendVerifyCode, params, mWebService,
@@ -533,7 +533,7 @@ public class JoinSiteActivity extends BaseActivity {
 		// The parameter order must match UserWebParam.paraVocieCode. The mobile number is sent
 		// untrimmed.
 		Object[] params = { 3, et_mobile.getText().toString(),
-				mciSiteInfoSearch.getFSCode() };
+				mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null };
 		KLApplication.getInstance().doRequest(mContext, "GetSysVoiceCode",
 				UserWebParam.paraVocieCode, params, mWebService, mWebService);
 	}

@@ -135,12 +135,12 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			} else {
 				ivHeadGroup.setVisibility(View.GONE);
 			}
-		}
 
-		FRecType=mciSiteInfoSearch.getFRecType();
-		fJoinNeedField = mciSiteInfoSearch.getFJoinNeedField();
-		fVerifyCode=mciSiteInfoSearch.getFVerifyCode();
-		recommCode=mciSiteInfoSearch.getFRecommCode();
+			FRecType=mciSiteInfoSearch.getFRecType();
+			fJoinNeedField = mciSiteInfoSearch.getFJoinNeedField();
+			fVerifyCode=mciSiteInfoSearch.getFVerifyCode();
+			recommCode=mciSiteInfoSearch.getFRecommCode();
+		}
 		et_name = (ClearEditText) v.findViewById(R.id.join_site_et_name);
 		et_mobile = (ClearEditText) v
 			.findViewById(R.id.join_site_et_mobile);
@@ -190,7 +190,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 		} else {
 			et_mobile.setVisibility(View.VISIBLE);
 		}
-		if(mciSiteInfoSearch.isFIsAllowVerifyJoin()){
+		if(mciSiteInfoSearch != null && mciSiteInfoSearch.isFIsAllowVerifyJoin()){
 			etCode.setVisibility(View.VISIBLE);
 			tvGetVerCode.setVisibility(View.VISIBLE);
 		}else{
@@ -394,7 +394,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 		// and the submitted number is still that number.
 		Object[] params = new Object[] {
 				"",
-				mciSiteInfoSearch.getFSCode(),
+				mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null,
 				fName,	//申请人名字
 				mobilePhone,//手机号码
 				mobiCodeIsTest && mobilePhone.equals(this.mobilePhone),	//是否验证过
@@ -419,7 +419,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			Object[] params = new Object[] {
 					3,
 					et_mobile.getText().toString().trim(),
-					mciSiteInfoSearch.getFSCode(),// 站点代码
+					mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null,// 站点代码
 					KLApplication.getMobileParamInstence().getFSerialNo() };
 
 			KLApplication.getInstance().doRequest(mContext,
@@ -432,7 +432,7 @@ public class XFXCJoinSiteActivity extends BaseActivity {
 			Object[] params = new Object[] {
 					3,
 					et_mobile.getText().toString(), // 手机号码
-					mciSiteInfoSearch.getFSCode() // 站点代码
+					mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null // 站点代码
 			};
 
 			KLApplication.getInstance().doRequest(mContext, "GetSysVoiceCode",
