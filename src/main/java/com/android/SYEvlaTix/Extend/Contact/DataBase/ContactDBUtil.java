@@ -31,8 +31,8 @@ public class ContactDBUtil {
 	public static String TABLE_CONTACT_MEMBER_PARAM = "klContactMemberParam";
 	
 	// keeps the previous right codes when a site row is updated
-	private static final String TRIGGER_CONTACT_SITE_BEFORE_UPDATE = "CREATE TRIGGER IF NOT EXISTS [updateContactSiteBefore] "+
-			"BEFORE UPDATE ON [klContactSite] FOR EACH ROW BEGIN Update klContactSite" +
+	private static final String TRIGGER_CONTACT_SITE_AFTER_UPDATE = "CREATE TRIGGER IF NOT EXISTS [updateContactSiteAfter] "+
+			"AFTER UPDATE ON [klContactSite] FOR EACH ROW BEGIN Update klContactSite" +
 			" set FOldDataRightCode = OLD.FDataRightCode , "+
 			"FOldGroupRightCode = OLD.FGroupRightCode WHERE "+
 			"FSCode = OLD.FSCode AND FUpSCode" +
@@ -288,7 +288,7 @@ public class ContactDBUtil {
      * Run after tablesSQL, since the trigger refers to klContactSite.
      */
     public static String [] triggerSQL = new String[]{
-    	TRIGGER_CONTACT_SITE_BEFORE_UPDATE                    //group site
+    	TRIGGER_CONTACT_SITE_AFTER_UPDATE                    //group site
     };
 	
     /**
