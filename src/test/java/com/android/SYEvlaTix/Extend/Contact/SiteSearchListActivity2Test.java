@@ -114,4 +114,21 @@ public class SiteSearchListActivity2Test {
         form.findViewById(R.id.site_join_postJoinSite_btn).performClick();
         StandInServerRule.idleUntil(() -> server.count("PostSiteJoin") == 1);
     }
+
+    @Test
+    public void aChangedMobileIsNotSentAsVerified() throws Exception {
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj(
+                "{\"FUID\":7,\"FName\":\"李明\",\"FMobiPhone\":\"13800000001\"}", MciUser.class));
+        server.put(StandInServerRule.action("PostSiteJoin"), StandInServerRule.envelope(true, null, "true"));
+        MciSiteInfoSearch site = new MciSiteInfoSearch();
+        site.setFSCode("S9");
+        JoinSiteActivity form = Robolectric.buildActivity(JoinSiteActivity.class, new Intent()
+                .putExtra(JoinSiteActivity.SHOW_JOIN_SITE_INFORMATION, site).putExtra("from", "1")).setup().get();
+        ((EditText) form.findViewById(R.id.join_site_et_company)).setText("东山村村委会");
+        ((EditText) form.findViewById(R.id.join_site_et_mobile)).setText("13900000002");
+        form.findViewById(R.id.site_join_postJoinSite_btn).performClick();
+        StandInServerRule.idleUntil(() -> server.count("PostSiteJoin") == 1);
+        String body = server.requests().stream().filter(r -> r.path.endsWith("/PostSiteJoin")).findFirst().get().body;
+        assertTrue(body, body.contains("\"mobiCode\":\"13900000002\"") && body.contains("\"mobiCodeIsTest\":false"));
+    }
 }

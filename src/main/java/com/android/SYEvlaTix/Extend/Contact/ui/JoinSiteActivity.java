@@ -243,8 +243,8 @@ public class JoinSiteActivity extends BaseActivity {
 		et_name.setText(myName);
 		et_company.setText(defAddress);// 默认工作单位
 
-		// mobiCodeIsTest records whether the user already has a bound phone. It is sent with the
-		// join request.
+		// mobiCodeIsTest records whether the user already has a bound phone. The join request sends
+		// it while the mobile field still holds that phone.
 		if (mobilePhone == null || mobilePhone.equals("")) {
 			mobiCodeIsTest = false;
 		} else {
@@ -310,9 +310,10 @@ public class JoinSiteActivity extends BaseActivity {
 		isLoading=true;
 		progressDialog = ProgressDialog
 				.show(this, null, "正在为您提交信息，请稍候...");
-		// The parameter order must match ContactWebParam.paraPostSiteJoin.
+		// The parameter order must match ContactWebParam.paraPostSiteJoin. The number counts as
+		// verified only while it is still the bound one.
 		Object[] params = { mciSiteInfoSearch != null ? mciSiteInfoSearch.getFSCode() : null, FAlias, FMobiPhone,
-				mobiCodeIsTest, FOName, FReason };
+				mobiCodeIsTest && FMobiPhone.equals(mobilePhone), FOName, FReason };
 		KLApplication.getInstance().doRequest(mContext, "PostSiteJoin",
 				ContactWebParam.paraPostSiteJoin, params, mWebService,
 				mWebService);
