@@ -217,4 +217,17 @@ public class BusySeasonTest {
         StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"type\":3")));
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:}") && CountryTests.shows(main, "{:xx:}好[微笑]"));
     }
+
+    @Test
+    public void myPostsShowEachPostsOwnState() throws Exception {
+        fill("借一台打谷机", "明天用半天", "13900000000");
+        String post = POSTS.substring(1, POSTS.length() - 1);
+        server.put(list(), envelope(true, "", "[" + post.replace("\"b1\"", "\"b1\",\"FState\":1") + ","
+                + post.replace("\"b1\"", "\"b2\",\"FValidDate\":\"2020-01-01 00:00:00\"") + "]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "草稿") || CountryTests.shows(main, "发布"));
+        assertTrue(CountryTests.shows(main, "草稿"));
+        assertTrue(CountryTests.shows(main, "过期"));
+    }
 }

@@ -16,7 +16,6 @@ import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Views.GifTextView;
 import com.android.SYEvlaTix.Core.Utils.DateUtil;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.bean.MciHvBusyMutualList;
-import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonAddActivity;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
 import com.android.SYEvlaTix.KLApplication;
 
@@ -142,16 +141,15 @@ public class MyBusySeason_Main_HelpList_Adapter extends BaseAdapter implements V
                 stateLabel="发布";
             }
         }
-        // BusySeasonAddActivity.FState is static and the same for every row. These checks run
-        // after the date check, so a matching state overrides it: 1 gives draft, 2 published, 5
-        // expired.
-        if(BusySeasonAddActivity.FState==1){
+        // The row's own state. These checks run after the date check, so a matching state
+        // overrides it: 1 gives draft, 2 published, 5 expired.
+        if(item.getFState()==1){
             stateLabel="草稿";
         }
-        if(BusySeasonAddActivity.FState==2){
+        if(item.getFState()==2){
             stateLabel="发布";
         }
-        if(BusySeasonAddActivity.FState==5){
+        if(item.getFState()==5){
             stateLabel="过期";
         }
         if(type==0){
