@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -229,5 +232,15 @@ public class BusySeasonTest {
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "草稿") || CountryTests.shows(main, "发布"));
         assertTrue(CountryTests.shows(main, "草稿"));
         assertTrue(CountryTests.shows(main, "过期"));
+    }
+
+    @Test
+    public void aListedPostWithItsRemarkCanBePassedOn() throws Exception {
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+        ListView rows = CountryTests.views(main.getWindow().getDecorView(), ListView.class).get(0);
+        Object post = rows.getItemAtPosition(rows.getHeaderViewsCount());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(post);
     }
 }
