@@ -2,14 +2,17 @@ package com.android.SYEvlaTix.Extend.Country.BusySeason;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonAddActivity;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
@@ -242,5 +245,20 @@ public class BusySeasonTest {
         ListView rows = CountryTests.views(main.getWindow().getDecorView(), ListView.class).get(0);
         Object post = rows.getItemAtPosition(rows.getHeaderViewsCount());
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(post);
+    }
+
+    @Test
+    public void aCachedListIsShownOnceAfterSwitchingTabs() throws Exception {
+        SharedPreferencesUtil.setStringValueByKey("BSmian_0", POSTS);
+        SharedPreferencesUtil.setLongValueByKey("BSmiantime_0", System.currentTimeMillis());
+        server.put(list(), envelope(true, "", "[]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+        ViewPager pager = CountryTests.views(main.getWindow().getDecorView(), ViewPager.class).get(0);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList") != null);
+        assertEquals(1, CountryTests.views(main.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "帮忙收稻谷".equals(t.getText().toString())).count());
     }
 }

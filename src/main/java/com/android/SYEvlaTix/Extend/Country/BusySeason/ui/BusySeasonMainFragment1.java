@@ -308,7 +308,7 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
     @Override
     protected void lazyLoad() {
         // Loads only once the view exists and the page is visible. It also requires isFirst, which
-        // onSuccess and onFailed clear.
+        // onSuccess and onFailed clear, and showing the cached list clears.
         if (!isPrepared || !isVisible || !isFirst) {
             return;
         }
@@ -344,6 +344,7 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
                     mListView.setVisibility(View.VISIBLE);
                     containerView1.setProgressBarVisible(false);
                     containerView1.setContentLayoutVisible(true);
+                    isFirst = false;
                 }else{
                     refreshData(fromType);
                 }
@@ -351,7 +352,6 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
         }else{
             refreshData(fromType);
         }
-        isFirst = true;
     }
 
     @Override
