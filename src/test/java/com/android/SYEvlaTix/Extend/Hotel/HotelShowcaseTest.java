@@ -190,6 +190,12 @@ public class HotelShowcaseTest {
         StandInServerRule.idleUntil(() -> request(server, "Hotel/SearchHvHotel").body.contains("\"minPrice\":300.0"));
         assertTrue(request(server, "Hotel/SearchHvHotel").body.contains("\"maxPrice\":1000.0"));
 
+        // the type tab shows the fetched types in its one list
+        ((ViewGroup) find.findViewById(R.id.categories_find_etv)).getChildAt(2).performClick();
+        View types = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        StandInServerRule.idleUntil(() -> HotelTests.views(types, ListView.class).get(0).getAdapter().getCount() == 2);
+        assertEquals(1, HotelTests.views(types, ListView.class).size());
+
         StandInServerRule.idleUntil(() -> shows(row(list, 1), "山居小院"));
         list.performItemClick(row(list, 1), 1, 1);
         assertEquals("H1", HotelTests.nextStarted(main).getStringExtra("id"));

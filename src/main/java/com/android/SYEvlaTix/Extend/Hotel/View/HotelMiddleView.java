@@ -88,13 +88,14 @@ public class HotelMiddleView extends RelativeLayout implements ViewBaseAction {
     }
 
     /**
-     * Replaces the items with the placeholder plus the new types, then runs init again, which
-     * inflates the layout into this view once more and builds a new adapter.
+     * Replaces the items with the placeholder plus the new types, drops the old children, then
+     * runs init again, which inflates the layout afresh and builds a new adapter.
      */
     public void getData(final Context context, List<McHvType> typeItems) {
         this.allTypeItems.clear();
         this.allTypeItems.addAll(addItem());
         this.allTypeItems.addAll(typeItems);
+        removeAllViews();
         init(context);
     }
 
