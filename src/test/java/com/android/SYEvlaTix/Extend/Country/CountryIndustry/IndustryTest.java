@@ -3,6 +3,7 @@ package com.android.SYEvlaTix.Extend.Country.CountryIndustry;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -66,6 +67,11 @@ public class IndustryTest {
 		assertEquals(CategoriesFindActivity.class.getName(), find.getComponent().getClassName());
 		CategoriesFindActivity search = Robolectric.buildActivity(CategoriesFindActivity.class, find).setup().get();
 		StandInServerRule.idleUntil(() -> ShopTests.request(server, "Public/GetHvSpecialTypes") != null);
+		// the category tab shows the fetched types in its one list
+		((ViewGroup) search.findViewById(R.id.categories_find_etv)).getChildAt(1).performClick();
+		View types = shadowOf(search.getApplication()).getLatestPopupWindow().getContentView();
+		StandInServerRule.idleUntil(() -> CountryTests.views(types, ListView.class).get(0).getAdapter().getCount() == 2);
+		assertEquals(1, CountryTests.views(types, ListView.class).size());
 		((EditText) search.findViewById(R.id.media_search_find_et)).setText("擂茶");
 		StandInServerRule.idleUntil(() -> server.last("Product/GetHvSpecialList").body.contains("\"keyword\":\"擂茶\""));
 	}

@@ -38,12 +38,13 @@ public class ViewMiddle extends RelativeLayout implements ViewBaseAction {
 	}
 
 	/**
-	 * Replaces the list with the "全部分类" entry followed by the given types, then builds the view
-	 * again. The argument must not be null.
+	 * Replaces the list with the "全部分类" entry followed by the given types, then drops the old
+	 * children and builds the view again. The argument must not be null.
 	 */
 	public void getData(Context context,List<McHvType> allTypeItems){
 		this.allTypeItems = addItem();
 		this.allTypeItems.addAll(allTypeItems);
+		removeAllViews();
 		init(context);
 	}
 
