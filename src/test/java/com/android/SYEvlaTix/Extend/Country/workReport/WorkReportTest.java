@@ -18,6 +18,7 @@ import com.android.SYEvlaTix.Extend.Country.workManager.ui.SelectPersonActivity2
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.NewWorkReportActivity;
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.WorkReportDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.WorkReportMainActivity;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -74,6 +75,35 @@ public class WorkReportTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m2", ((MciHvVOMisson) detail.getSerializableExtra("MciHvVOMisson")).getFMID());
+    }
+
+    /** The sent reports' first page, ten of twelve, newest first (the last of 2024-05-21). */
+    private PullToRefreshListView tenOfTwelveShown() throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int day = 30; day > 20; day--) {
+            page.append(day < 30 ? "," : "").append(REPORT.replace("m2", "m" + day).replace("05-31", "05-" + day));
+        }
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(true, "12", page + "]"));
+        WorkReportMainActivity main = Robolectric.buildActivity(WorkReportMainActivity.class).setup().get();
+        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
+        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
+        return pull;
+    }
+
+    /** A finger scrolls the list to its end and pulls it up; then the pull is over. */
+    private static void pullUp(PullToRefreshListView pull) throws InterruptedException {
+        while (pull.getRefreshableView().canScrollVertically(1)) {
+            pull.getRefreshableView().scrollListBy(pull.getHeight());
+        }
+        Finger.drag(pull, 700, 50);
+        StandInServerRule.idleUntil(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void aPullUpAsksForTheReportsAfterTheLastOneShown() throws Exception {
+        pullUp(tenOfTwelveShown());
+        assertEquals(2, server.count("WorkFlow/GetMyMissonList"));
+        assertEquals("2024-05-21 18:00:00", SceneryWorkTests.sent(server, "WorkFlow/GetMyMissonList").get("lastGetTime").getAsString());
     }
 
     @Test

@@ -160,7 +160,8 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 	
 	private void GetMyMissonList() {
 		// The value order must match WorkWebParam.paraGetMyMissonList. lastGetTime is null after a
-		// pull-down refresh.
+		// pull-down refresh, else the creation time of the last report received, so a pull-up asks
+		// for the reports after it.
 		Object[] objss = new Object[] { UserUtil.getFUID(), fromType, 3, lastGetTime, serchType, pageSize };
 		String url = RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
@@ -231,6 +232,7 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 					}
 					if (o != null && o.size() > 0) {
 						list.addAll(o);
+						lastGetTime = o.get(o.size() - 1).getFCreateTime();
 						isHasData = true;
 						mIvNoData.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -243,6 +245,7 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 				} else {// 上拉加载更多则直接加入集合显示
 					if (o != null && o.size() > 0) {
 						list.addAll(o);
+						lastGetTime = o.get(o.size() - 1).getFCreateTime();
 						adapter.notifyDataSetChanged();
 						isHasData = true;
 					} else{
