@@ -107,6 +107,15 @@ public class WorkReportTest {
     }
 
     @Test
+    public void aPullUpThatFailedIsTriedAgainByTheNextPullUp() throws Exception {
+        PullToRefreshListView pull = tenOfTwelveShown();
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(false, "服务繁忙", "null"));
+        pullUp(pull);
+        pullUp(pull);
+        assertEquals(3, server.count("WorkFlow/GetMyMissonList"));
+    }
+
+    @Test
     public void aReportIsSentToTheChosenPerson() throws Exception {
         NewWorkReportActivity add = Robolectric.buildActivity(NewWorkReportActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.workreport_add_title)).setText("五月工作汇报");

@@ -300,6 +300,9 @@ public class WorkReportMainFragment extends BaseFragment implements PullToRefres
 	public void onFailed(final String action , String throwable){
 		if (action.equals("WorkFlow/GetMyMissonList")) {
 			dimissDialog();
+			// A failed pull-up gives its page back, so the next pull-up asks for it again.
+			if(!isRefresh)
+				page--;
 			listView.onRefreshComplete();
 			listView.showProgressBar(false);
 			setProgressBarVisible(false);
