@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import com.android.EvlaTix.lzt.R;
 import com.android.EvlaTix.lzt.wxapi.WXPayEntryActivity;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.PullToRefreshSwipeListView;
 import com.android.SYEvlaTix.Extend.Country.CountryTests;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.AddNewAddressActivity;
 import com.android.SYEvlaTix.Extend.Country.buyCommodity.ui.BuyCommodityActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,5 +143,17 @@ public class ShopTest {
 		StandInServerRule.idleUntil(() -> list.isFinishing() && ShopTests.request(server, "Order/PostHvSetDefaultAddrs") != null);
 		assertTrue(ShopTests.request(server, "Order/PostHvSetDefaultAddrs").body.contains("\"a2\""));
 		assertTrue(CountryTests.shows(buy, "收件人:赵六"));
+	}
+
+	/** A pull-down on the addresses whose answer carries no list still ends, so the list can be pulled again. */
+	@Test
+	public void anAddressRefreshWithoutContentEnds() throws Exception {
+		server.put(RequestHelper.appendNewApiUrl("Order/GetHvAddressList"), StandInServerRule.envelope(true, null, "null"));
+		MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
+		PullToRefreshSwipeListView pull = (PullToRefreshSwipeListView) list.findViewById(R.id.add_newadress_listview);
+		pull.setRefreshing();
+		StandInServerRule.idleUntil(() -> server.count("Order/GetHvAddressList") == 2);
+		StandInServerRule.settle();
+		assertFalse(pull.isRefreshing());
 	}
 }

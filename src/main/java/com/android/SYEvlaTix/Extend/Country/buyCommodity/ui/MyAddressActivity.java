@@ -220,8 +220,8 @@ public class MyAddressActivity extends BaseActivity implements
 					list.addAll(mList);
 				}
 				adapter.notifyDataSetChanged();
-				listView.onRefreshComplete();
 			}
+			listView.onRefreshComplete();
 			setContentLayoutVisible(true);
 			setProgressBarVisible(false);
 		} else if (actionName.equals("Order/PostHvDeleteAddress")) {
