@@ -869,7 +869,12 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 	final class runJavaScript extends iWebViewCallBack {
 		@JavascriptInterface  
 		public void clickAndroidaddimg() {
-			showChoiceWin();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showChoiceWin();
+				}
+			});
 		}
 		
 		@JavascriptInterface  

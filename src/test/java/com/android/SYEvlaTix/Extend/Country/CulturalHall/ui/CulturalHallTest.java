@@ -278,7 +278,11 @@ public class CulturalHallTest {
         Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 1);
         CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
-        CountryTests.callBridge(page, "seleimg", "clickAndroidaddimg");
+        // on the page's bridge thread, as the WebView calls it
+        Thread bridgeThread = new Thread(((CulturalHallDetailsActivity.runJavaScript) shadowOf(page).getJavascriptInterface("seleimg"))::clickAndroidaddimg);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
         assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
