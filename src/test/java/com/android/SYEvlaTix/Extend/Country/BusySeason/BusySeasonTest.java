@@ -2,13 +2,17 @@ package com.android.SYEvlaTix.Extend.Country.BusySeason;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonAddActivity;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity;
 import com.android.SYEvlaTix.Extend.Country.BusySeason.ui.BusySeasonMainActivity_Details;
@@ -30,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -216,5 +222,43 @@ public class BusySeasonTest {
         main.findViewById(R.id.ss).performClick();
         StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"type\":3")));
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "{:}") && CountryTests.shows(main, "{:xx:}好[微笑]"));
+    }
+
+    @Test
+    public void myPostsShowEachPostsOwnState() throws Exception {
+        fill("借一台打谷机", "明天用半天", "13900000000");
+        String post = POSTS.substring(1, POSTS.length() - 1);
+        server.put(list(), envelope(true, "", "[" + post.replace("\"b1\"", "\"b1\",\"FState\":1") + ","
+                + post.replace("\"b1\"", "\"b2\",\"FValidDate\":\"2020-01-01 00:00:00\"") + "]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        main.findViewById(R.id.ss).performClick();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "草稿") || CountryTests.shows(main, "发布"));
+        assertTrue(CountryTests.shows(main, "草稿"));
+        assertTrue(CountryTests.shows(main, "过期"));
+    }
+
+    @Test
+    public void aListedPostWithItsRemarkCanBePassedOn() throws Exception {
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+        ListView rows = CountryTests.views(main.getWindow().getDecorView(), ListView.class).get(0);
+        Object post = rows.getItemAtPosition(rows.getHeaderViewsCount());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(post);
+    }
+
+    @Test
+    public void aCachedListIsShownOnceAfterSwitchingTabs() throws Exception {
+        SharedPreferencesUtil.setStringValueByKey("BSmian_0", POSTS);
+        SharedPreferencesUtil.setLongValueByKey("BSmiantime_0", System.currentTimeMillis());
+        server.put(list(), envelope(true, "", "[]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+        ViewPager pager = CountryTests.views(main.getWindow().getDecorView(), ViewPager.class).get(0);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList") != null);
+        assertEquals(1, CountryTests.views(main.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "帮忙收稻谷".equals(t.getText().toString())).count());
     }
 }
