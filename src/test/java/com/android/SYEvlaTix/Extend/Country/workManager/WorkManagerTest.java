@@ -16,6 +16,7 @@ import com.android.SYEvlaTix.Extend.Country.workManager.ui.SelectPersonActivity2
 import com.android.SYEvlaTix.Extend.Country.workManager.ui.WorkManagerDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.workManager.ui.WorkManagerMainActivity;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -84,6 +85,24 @@ public class WorkManagerTest {
         assertEquals("m1", ((MciHvVOMisson) detail.getSerializableExtra("MciHvVOMisson")).getFMID());
         StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "WorkFlow/PostMissonRead") != null);
         assertEquals("m1", SceneryWorkTests.sent(server, "WorkFlow/PostMissonRead").get("fmid").getAsString());
+    }
+
+    @Test
+    public void aPullUpAsksForTheTasksAfterTheLastOneShown() throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int day = 30; day > 20; day--) {
+            page.append(day < 30 ? "," : "").append(TASK.replace("m1", "m" + day).replace("05-01", "05-" + day));
+        }
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(true, "12", page + "]"));
+        WorkManagerMainActivity main = Robolectric.buildActivity(WorkManagerMainActivity.class).setup().get();
+        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
+        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
+        while (pull.getRefreshableView().canScrollVertically(1)) {
+            pull.getRefreshableView().scrollListBy(pull.getHeight());
+        }
+        Finger.drag(pull, 700, 50);
+        StandInServerRule.idleUntil(() -> server.count("WorkFlow/GetMyMissonList") == 2);
+        assertEquals("2024-05-21 09:00:00", SceneryWorkTests.sent(server, "WorkFlow/GetMyMissonList").get("lastGetTime").getAsString());
     }
 
     @Test

@@ -393,7 +393,8 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 	 * 我的任务列表
 	 */
 	private void GetMyMissonList() {
-		// lastGetTime is null after a pull-down, asking for the list from the start.
+		// lastGetTime is null after a pull-down, asking for the list from the start, else the
+		// creation time of the last task received, so a pull-up asks for the tasks after it.
 		Object[] param = new Object[]{UserUtil.getFUID(),source, 1, lastGetTime, serchType, pageSize};
 		String url = RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token", "");
@@ -451,6 +452,7 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 					}
 					if (myMissonListData != null && myMissonListData.size() > 0) {
 						list.addAll(myMissonListData);
+						lastGetTime = myMissonListData.get(myMissonListData.size() - 1).getFCreateTime();
 						isHasData = true;
 					} else {
 						isHasData = false;
@@ -459,6 +461,7 @@ public class WorkManagerMainActivity extends BaseActivity implements PullToRefre
 				} else {
 					if (myMissonListData != null && myMissonListData.size() > 0) {
 						list.addAll(myMissonListData);
+						lastGetTime = myMissonListData.get(myMissonListData.size() - 1).getFCreateTime();
 						adapter.notifyDataSetChanged(list);
 
 						isHasData = true;
