@@ -219,6 +219,23 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aPhoneEditedAfterTheFirstCodeIsTheOneResentAndReset() throws Exception {
+        server.put(action("PostSysSendVerifyCode"), envelope(true, null, "null"));
+        UserPasswordGetBackActivity getBack = open(UserPasswordGetBackActivity.class, new Intent());
+        type(getBack, R.id.password_get_back_activity_edt_user_phone, "13800000003");
+        getBack.findViewById(R.id.password_get_back_activity_btn_getCode).performClick();
+        idleUntil(() -> AccountFixture.wasSent(server, "/PostSysSendVerifyCode"));
+        type(getBack, R.id.password_get_back_activity_edt_user_phone, "13800000004");
+        AccountFixture.stopCountdown(getBack);
+        getBack.findViewById(R.id.password_get_back_activity_getCode_from_short_letter).performClick();
+        idleUntil(() -> server.count("PostSysSendVerifyCode") == 2);
+        assertTrue(sent(server, "/PostSysSendVerifyCode").body.contains("\"mobileCode\":\"13800000004\""));
+        type(getBack, R.id.get_back_activity_edt_six_ver, "111222");
+        getBack.findViewById(R.id.password_get_back_activity_btn_next).performClick();
+        assertEquals("13800000004", shadowOf(getBack).getNextStartedActivity().getStringExtra("numberPhone"));
+    }
+
+    @Test
     public void aPhoneEditedAfterTheFirstCodeIsTheOneResentAndBound() throws Exception {
         AccountFixture.logIn();
         server.put(action("PostSysSendVerifyCode"), envelope(true, null, "null"));

@@ -169,8 +169,8 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
         }
 
 
-        // The order must match UserWebParam.paraSendVerifyCode_n. The phone is the number from
-        // the last isPhone check, as for the voice code and the next step.
+        // The order must match UserWebParam.paraSendVerifyCode_n. The phone is the number that
+        // isPhone has just checked, as for the voice code and the next step.
         Object[] params = new Object[]{2, getPhone, "",KLApplication.getInstance().getMobileParamInstence().getFSerialNo(),str_Code_Key};
         KLApplication.getInstance().doRequest(mContext,
                 "PostSysSendVerifyCode",
@@ -244,19 +244,20 @@ public class UserPasswordGetBackActivity extends BaseActivity implements View.On
                 initData();
                 break;
             case R.id.password_get_back_activity_btn_getCode_from_voice:
-                SendVerifyCodeFromVoice();
+                if (isPhone()) {
+                    SendVerifyCodeFromVoice();
+                }
                 break;
             case R.id.password_get_back_activity_getCode_from_short_letter:
-                SendVerifyCode2();
+                initData();
                 break;
             case R.id.password_get_back_activity_btn_next:
                 if (etVerNumber.getText().toString().equals("")) {
                     Toast.makeText(this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (isPhone()) {
                     Intent intent = new Intent();
                     intent.setClass(this, UserPasswordGetBackSetNewActivity.class);
-                    // This passes the trimmed number from the last isPhone check, not the field's
-                    // current text.
+                    // This passes the trimmed number that isPhone has just checked.
                     intent.putExtra("numberPhone", getPhone);
                     intent.putExtra("verifyCode", etVerNumber.getText().toString());
                     startActivity(intent);
