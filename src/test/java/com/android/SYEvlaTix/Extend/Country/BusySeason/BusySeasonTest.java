@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
@@ -21,6 +22,7 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkLi
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.Camera;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -80,6 +82,28 @@ public class BusySeasonTest {
         JsonObject sent = SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList");
         assertEquals(1, sent.get("type").getAsInt());
         assertEquals(1, sent.get("page").getAsInt());
+    }
+
+    @Test
+    public void aPullUpThatFailedAsksForTheSamePageAgain() throws Exception {
+        StringBuilder posts = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            posts.append(i == 0 ? "" : ",").append(POSTS, 1, POSTS.length() - 1);
+        }
+        server.put(list(), envelope(true, "", posts + "]"));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
+        PullToRefreshListView pull = CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class).get(0);
+        server.put(list(), envelope(false, "服务繁忙", "null"));
+        for (int pulls = 2; pulls <= 3; pulls++) {
+            while (pull.getRefreshableView().canScrollVertically(1)) {
+                pull.getRefreshableView().scrollListBy(pull.getHeight());
+            }
+            Finger.drag(pull, 700, 50);
+            final int count = pulls;
+            StandInServerRule.idleUntil(() -> server.count("BusyMutual/GetHvBusyMutualList") == count && !pull.isRefreshing());
+        }
+        assertEquals(2, SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList").get("page").getAsInt());
     }
 
     @Test

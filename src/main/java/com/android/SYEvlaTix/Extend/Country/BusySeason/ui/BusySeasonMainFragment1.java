@@ -274,6 +274,10 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
         }
         isFirst = false;
         isLoading = false;
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (!isRefresh) {
+            page--;
+        }
         mListView.onRefreshComplete();
         mListView.showProgressBar(false);
         containerView1.setProgressBarVisible(false);
