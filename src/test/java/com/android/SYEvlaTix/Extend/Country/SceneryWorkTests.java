@@ -5,11 +5,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.workManager.DataBase.WorkSQLManager;
 import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
 import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
 import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,7 +24,7 @@ import server.StandInServer;
 
 /**
  * What the tests of the scenery, help, tips, tours, task and report screens share: the
- * parameters a screen sent with an action, and a tap on a dialog's button.
+ * parameters a screen sent with an action, a pull-up on a list, and a tap on a dialog's button.
  */
 public final class SceneryWorkTests {
     private SceneryWorkTests() {
@@ -70,6 +72,15 @@ public final class SceneryWorkTests {
             }
         }
         return found;
+    }
+
+    /** A finger scrolls the list to its end and pulls it up; then the pull is over. */
+    public static void pullUp(PullToRefreshListView pull) throws InterruptedException {
+        while (pull.getRefreshableView().canScrollVertically(1)) {
+            pull.getRefreshableView().scrollListBy(pull.getHeight());
+        }
+        Finger.drag(pull, 700, 50);
+        StandInServerRule.idleUntil(() -> !pull.isRefreshing());
     }
 
     /** Taps the button of the dialog shown last that reads text. */

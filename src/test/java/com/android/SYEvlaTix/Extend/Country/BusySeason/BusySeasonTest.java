@@ -22,7 +22,6 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkLi
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.Camera;
-import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -95,14 +94,9 @@ public class BusySeasonTest {
         StandInServerRule.idleUntil(() -> CountryTests.shows(main, "帮忙收稻谷"));
         PullToRefreshListView pull = CountryTests.views(main.getWindow().getDecorView(), PullToRefreshListView.class).get(0);
         server.put(list(), envelope(false, "服务繁忙", "null"));
-        for (int pulls = 2; pulls <= 3; pulls++) {
-            while (pull.getRefreshableView().canScrollVertically(1)) {
-                pull.getRefreshableView().scrollListBy(pull.getHeight());
-            }
-            Finger.drag(pull, 700, 50);
-            final int count = pulls;
-            StandInServerRule.idleUntil(() -> server.count("BusyMutual/GetHvBusyMutualList") == count && !pull.isRefreshing());
-        }
+        SceneryWorkTests.pullUp(pull);
+        SceneryWorkTests.pullUp(pull);
+        assertEquals(3, server.count("BusyMutual/GetHvBusyMutualList"));
         assertEquals(2, SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList").get("page").getAsInt());
     }
 

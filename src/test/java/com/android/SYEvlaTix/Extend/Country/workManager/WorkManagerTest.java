@@ -16,7 +16,6 @@ import com.android.SYEvlaTix.Extend.Country.workManager.ui.SelectPersonActivity2
 import com.android.SYEvlaTix.Extend.Country.workManager.ui.WorkManagerDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.workManager.ui.WorkManagerMainActivity;
 import com.android.SYEvlaTix.Core.Utils.JsonUtil;
-import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -97,11 +96,8 @@ public class WorkManagerTest {
         WorkManagerMainActivity main = Robolectric.buildActivity(WorkManagerMainActivity.class).setup().get();
         PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
         StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
-        while (pull.getRefreshableView().canScrollVertically(1)) {
-            pull.getRefreshableView().scrollListBy(pull.getHeight());
-        }
-        Finger.drag(pull, 700, 50);
-        StandInServerRule.idleUntil(() -> server.count("WorkFlow/GetMyMissonList") == 2);
+        SceneryWorkTests.pullUp(pull);
+        assertEquals(2, server.count("WorkFlow/GetMyMissonList"));
         assertEquals("2024-05-21 09:00:00", SceneryWorkTests.sent(server, "WorkFlow/GetMyMissonList").get("lastGetTime").getAsString());
     }
 

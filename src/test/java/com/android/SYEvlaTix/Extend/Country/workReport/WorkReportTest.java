@@ -18,7 +18,6 @@ import com.android.SYEvlaTix.Extend.Country.workManager.ui.SelectPersonActivity2
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.NewWorkReportActivity;
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.WorkReportDetailActivity;
 import com.android.SYEvlaTix.Extend.Country.workReport.ui.WorkReportMainActivity;
-import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -90,18 +89,9 @@ public class WorkReportTest {
         return pull;
     }
 
-    /** A finger scrolls the list to its end and pulls it up; then the pull is over. */
-    private static void pullUp(PullToRefreshListView pull) throws InterruptedException {
-        while (pull.getRefreshableView().canScrollVertically(1)) {
-            pull.getRefreshableView().scrollListBy(pull.getHeight());
-        }
-        Finger.drag(pull, 700, 50);
-        StandInServerRule.idleUntil(() -> !pull.isRefreshing());
-    }
-
     @Test
     public void aPullUpAsksForTheReportsAfterTheLastOneShown() throws Exception {
-        pullUp(tenOfTwelveShown());
+        SceneryWorkTests.pullUp(tenOfTwelveShown());
         assertEquals(2, server.count("WorkFlow/GetMyMissonList"));
         assertEquals("2024-05-21 18:00:00", SceneryWorkTests.sent(server, "WorkFlow/GetMyMissonList").get("lastGetTime").getAsString());
     }
@@ -110,8 +100,8 @@ public class WorkReportTest {
     public void aPullUpThatFailedIsTriedAgainByTheNextPullUp() throws Exception {
         PullToRefreshListView pull = tenOfTwelveShown();
         server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(false, "服务繁忙", "null"));
-        pullUp(pull);
-        pullUp(pull);
+        SceneryWorkTests.pullUp(pull);
+        SceneryWorkTests.pullUp(pull);
         assertEquals(3, server.count("WorkFlow/GetMyMissonList"));
     }
 
