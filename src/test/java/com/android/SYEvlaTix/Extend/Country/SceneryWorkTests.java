@@ -1,11 +1,14 @@
 package com.android.SYEvlaTix.Extend.Country;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
+import com.android.EvlaTix.lzt.R;
+import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Country.workManager.DataBase.WorkSQLManager;
 import com.android.SYEvlaTix.Extend.User.DataBase.UserSQLManager;
@@ -16,6 +19,7 @@ import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -72,6 +76,23 @@ public final class SceneryWorkTests {
             }
         }
         return found;
+    }
+
+    /**
+     * Answers WorkFlow/GetMyMissonList with the first page, ten of twelve copies of one item (its
+     * FMID and its May date made days 30 down to 21, newest first), opens the screen and waits
+     * until its list shows them.
+     */
+    public static PullToRefreshListView tenOfTwelveShown(StandInServerRule server, Class<? extends Activity> screen,
+            String item, String fmid, String monthDay) throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int day = 30; day > 20; day--) {
+            page.append(day < 30 ? "," : "").append(item.replace(fmid, "m" + day).replace(monthDay, "05-" + day));
+        }
+        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), StandInServerRule.envelope(true, "12", page + "]"));
+        PullToRefreshListView pull = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.app_base_layout_listview);
+        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
+        return pull;
     }
 
     /** A finger scrolls the list to its end and pulls it up; then the pull is over. */

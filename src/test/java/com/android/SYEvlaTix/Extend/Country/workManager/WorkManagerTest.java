@@ -88,15 +88,7 @@ public class WorkManagerTest {
 
     @Test
     public void aPullUpAsksForTheTasksAfterTheLastOneShown() throws Exception {
-        StringBuilder page = new StringBuilder("[");
-        for (int day = 30; day > 20; day--) {
-            page.append(day < 30 ? "," : "").append(TASK.replace("m1", "m" + day).replace("05-01", "05-" + day));
-        }
-        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(true, "12", page + "]"));
-        WorkManagerMainActivity main = Robolectric.buildActivity(WorkManagerMainActivity.class).setup().get();
-        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
-        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
-        SceneryWorkTests.pullUp(pull);
+        SceneryWorkTests.pullUp(SceneryWorkTests.tenOfTwelveShown(server, WorkManagerMainActivity.class, TASK, "m1", "05-01"));
         assertEquals(2, server.count("WorkFlow/GetMyMissonList"));
         assertEquals("2024-05-21 09:00:00", SceneryWorkTests.sent(server, "WorkFlow/GetMyMissonList").get("lastGetTime").getAsString());
     }

@@ -78,15 +78,7 @@ public class WorkReportTest {
 
     /** The sent reports' first page, ten of twelve, newest first (the last of 2024-05-21). */
     private PullToRefreshListView tenOfTwelveShown() throws Exception {
-        StringBuilder page = new StringBuilder("[");
-        for (int day = 30; day > 20; day--) {
-            page.append(day < 30 ? "," : "").append(REPORT.replace("m2", "m" + day).replace("05-31", "05-" + day));
-        }
-        server.put(RequestHelper.appendNewApiUrl("WorkFlow/GetMyMissonList"), envelope(true, "12", page + "]"));
-        WorkReportMainActivity main = Robolectric.buildActivity(WorkReportMainActivity.class).setup().get();
-        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
-        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() >= 10);
-        return pull;
+        return SceneryWorkTests.tenOfTwelveShown(server, WorkReportMainActivity.class, REPORT, "m2", "05-31");
     }
 
     @Test
