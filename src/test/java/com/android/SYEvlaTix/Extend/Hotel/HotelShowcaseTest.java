@@ -134,9 +134,11 @@ public class HotelShowcaseTest {
         pull(pull, 1);
         assertEquals(40, shownVenues(showcase).getCount());
         assertTrue(request(server, "Hotel/GetHvExhibitionList").body.contains("\"pageSize\":20"));
+        assertTrue(request(server, "Hotel/GetHvExhibitionList").body.contains("\"page\":2"));
         answer(server, "Hotel/GetHvExhibitionList", "45", venueJson(41, 45));
         pull(pull, 1);
         assertEquals(45, shownVenues(showcase).getCount());
+        assertTrue(request(server, "Hotel/GetHvExhibitionList").body.contains("\"page\":3"));
         pull(pull, 1);
         assertTrue(ShadowToast.showedToast("没有更多数据了"));
         assertEquals(2, server.count("Hotel/GetHvExhibitionList"));

@@ -153,12 +153,12 @@ public class HotelMainFragment extends BaseFragment implements
 	 * 获取乡村民宿列表
 	 */
 	private void getSpecialList() {
-		// The time value sent is the stored hotel_LastTime, which the previous GetHvExhibitionList
-		// response wrote.
+		// The action takes the page (see HotelWebParam), the one onPullUpToRefresh advanced to,
+		// not the stored hotel_LastTime.
 		lastGetTime = SharedPreferencesUtil.getStringValueByKey(
 				"hotel_LastTime", "");
 		Object[] param_obj = new Object[] { // 参数的顺序要按照顺序传入
-		   Frid,	lastGetTime,			pageSize };
+		   Frid,	page,			pageSize };
 		String url = RequestHelper
 				.appendNewApiUrl("Hotel/GetHvExhibitionList");
 		String token = SharedPreferencesUtil.getStringValueByKey("Token",
@@ -237,8 +237,8 @@ public class HotelMainFragment extends BaseFragment implements
 						}.getType());
 				List<MciHvExhibitionBase> specialList = (List<MciHvExhibitionBase>) content
 						.getContent();
-				// The same msg is stored as the next request's time value and is parsed as
-				// pageCount below.
+				// The msg is the total of venues, parsed as pageCount below; the request does not
+				// send it back.
 				SharedPreferencesUtil.setStringValueByKey("hotel_LastTime",
 						content.getMsg());
 				if (specialList != null) {
