@@ -164,6 +164,24 @@ public class HotelShowcaseTest {
     }
 
     @Test
+    public void showcasePullUpThatFailedEndsAndTheNextAsksForThatPageAgain() throws Exception {
+        answer(server, "Hotel/GetHvVillageExhibitionList", "45", "{\"LVillages\":[],\"LSpecials\":" + venueJson(1, 20) + "}");
+        server.put(RequestHelper.appendNewApiUrl("Hotel/GetHvExhibitionList"), StandInServerRule.envelope(false, "服务繁忙", "null"));
+        HotelMainActivity main = Robolectric.buildActivity(HotelMainActivity.class).setup().get();
+        PullToRefreshListView pull = main.findViewById(R.id.app_base_layout_listview);
+        StandInServerRule.idleUntil(() -> pull.getRefreshableView().getAdapter().getCount() == 2 + 2
+                && shownVenues(pull.getRefreshableView()).getCount() == 20);
+
+        // the failed pull-up ends its refresh, and the next pull-up is sent for the same page
+        pull(pull, 1);
+        assertTrue(ShadowToast.showedToast("服务繁忙"));
+        answer(server, "Hotel/GetHvExhibitionList", "45", venueJson(21, 40));
+        pull(pull, 1);
+        assertEquals(40, shownVenues(pull.getRefreshableView()).getCount());
+        assertTrue(request(server, "Hotel/GetHvExhibitionList").body.contains("\"page\":2"));
+    }
+
+    @Test
     public void searchFindsHomestaysByKeywordAndPrice() throws Exception {
         answer(server, "Hotel/SearchHvHotel", "1", "[" + HOTEL + "]");
         answer(server, "Public/GetHvHotelTypes", "2024-05-01", "[{\"Id\":\"t1\",\"FName\":\"农家乐\"}]");

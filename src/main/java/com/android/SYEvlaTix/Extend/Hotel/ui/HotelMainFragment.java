@@ -298,6 +298,7 @@ public class HotelMainFragment extends BaseFragment implements
 				ToastUtils.showMessage(message);
 			}
 			page--;
+			mRefreshListView.onRefreshComplete();
 		}
 		mRefreshListView.showProgressBar(false);
 		setProgressBarVisible(false);
