@@ -61,6 +61,7 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
     private String scode = null;
     private List<CulturalHallInfo> culturalHallInfoList = new ArrayList();
     private static final int LOAD_MORE_DATA_NOMORE = 2;
+    private static final int NO_REQUEST = 3;
     private int pageAddSize = 10;
     private int pageCount = 0;
     private boolean isLoading = false;
@@ -80,6 +81,16 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
                 mListView.setRefreshing();
                 mListView.onRefreshComplete();
                 isLoadMore = false;
+            } else if (msg.what == NO_REQUEST) {
+                // A type 2 pull that sent no request (signed out or unbound) ends here, after the
+                // pull's own calls; a pull-up gives its page back.
+                isLoading = false;
+                mListView.onRefreshComplete();
+                mListView.showProgressBar(false);
+                if (isLoadMore) {
+                    page--;
+                    isLoadMore = false;
+                }
             }
         }
     };
@@ -190,6 +201,7 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
         if (cType == 2) {
             // Type 2 without a binding sends no request at all.
             if (!this.isBind) {
+                sendEmptyMessage(mHandler, NO_REQUEST);
                 return;
             }
             this.scode = SharedPreferencesUtil.getStringValueByKey("getCheckUserBind", "");
@@ -227,6 +239,7 @@ public class CulturalHallMainFragment extends BaseFragment implements  PullToRef
                     KLApplication.getInstance().pleaseLogin(mContext  );
                     isShow = false;
                 }
+                sendEmptyMessage(mHandler, NO_REQUEST);
                 return;
             }
 

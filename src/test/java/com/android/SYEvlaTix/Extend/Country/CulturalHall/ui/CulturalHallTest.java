@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Constant;
@@ -94,14 +96,18 @@ public class CulturalHallTest {
     }
 
     private static CulturalHallMainFragment upcomingTab(CulturalHallMainActivity1 hall) {
+        return tab(hall, 0);
+    }
+
+    private static CulturalHallMainFragment tab(CulturalHallMainActivity1 hall, int tag) {
         for (android.support.v4.app.Fragment tabs : hall.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
-                if (page instanceof CulturalHallMainFragment && page.getArguments().getInt("fragmentTag") == 0) {
+                if (page instanceof CulturalHallMainFragment && page.getArguments().getInt("fragmentTag") == tag) {
                     return (CulturalHallMainFragment) page;
                 }
             }
         }
-        throw new AssertionError("no upcoming tab");
+        throw new AssertionError("no tab " + tag);
     }
 
     /** The hall with 12 upcoming activities listed: page 1 of 10 as it opens, page 2 pulled up. */
@@ -145,6 +151,25 @@ public class CulturalHallTest {
         StandInServerRule.idleUntil(() -> listedTitles(hall).contains("灯会"));
         assertEquals(1, listedTitles(hall).size());
         assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":1"));
+    }
+
+    /** A pull-down on 本村 while signed out closes again; signed in, the next pull-down fetches the village's activities. */
+    @Test
+    public void aSignedOutPullDownOnTheVillageTabEnds() throws Exception {
+        SharedPreferencesUtil.setBooleanValueByKey("checkUserisBind", true);
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        CountryTests.views(hall.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView village = (PullToRefreshListView) tab(hall, 2).getView().findViewById(R.id.app_base_layout_listview);
+        village.setRefreshing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(village.isRefreshing());
+
+        CountryTests.login("u7");
+        village.setRefreshing();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveList").body.contains("\"type\":2"));
     }
 
     /** A list that cannot be fetched shows the no-data picture and the server's complaint. */
