@@ -536,7 +536,7 @@ public class CulturalHallDetailsActivity extends BaseActivity implements
 			// The fetch time is saved even when the content is null, so the next request asks only
 			// for changes after this moment.
 			Date d = new Date(System.currentTimeMillis());
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SharedPreferencesUtil.setStringValueByKey("hvCulturalHallLastTime"
 					+ nid, sdf.format(d));
 		} else if (action.equals("tour/PostHvAttention")) {

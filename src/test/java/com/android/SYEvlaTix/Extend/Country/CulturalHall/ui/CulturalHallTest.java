@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -231,6 +233,28 @@ public class CulturalHallTest {
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
         StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && server.last("tour/PostHvAttention") != null);
         assertTrue(server.last("tour/PostHvAttention").body.contains("ac1"));
+    }
+
+    /** A fetch at 15:00 is sent back as the next fetch's time, in 24-hour time. */
+    @Test
+    public void anAfternoonFetchTimeIsSentBackAsItIs() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // the clock reads 15:00:00 now
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600_000L - System.currentTimeMillis() % 86_400_000L), "afternoon"));
+        try {
+            server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+            Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 0);
+            CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+            WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+            CountryTests.pageFinished(page);
+            StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
+            CountryTests.pageFinished(page);
+            StandInServerRule.idleUntil(() -> server.count("CulturalHall/GetHvActiveInfo") == 2);
+            String body = server.last("CulturalHall/GetHvActiveInfo").body;
+            assertTrue(body, body.contains(" 15:00:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
