@@ -145,7 +145,8 @@ public class CulturalHallMainagerFragment extends BaseFragment implements PullTo
 	@Override
 	protected void handleReceiver(Context context, Intent intent) {
 		super.handleReceiver(context, intent);
-		if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search)) {
+		if (intent.getAction().equals(CulturalHallIntentFilter.culturalHall_search[0])) {
+			queryName = intent.getStringExtra("keyword");
 			Page = 1;
 			pageSize = 10;
 			pageAddSize = pageSize;

@@ -337,6 +337,17 @@ public class CulturalHallTest {
         assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
     }
 
+    /** A search broadcast with a keyword reloads the manager's list for that keyword. */
+    @Test
+    public void theManagersListIsSearchedByKeyword() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveManageList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMnagerActivity manager = Robolectric.buildActivity(CulturalHallMnagerActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveManageList") != null);
+        android.support.v4.content.LocalBroadcastManager.getInstance(manager).sendBroadcast(
+                new Intent(CulturalHallIntentFilter.culturalHall_search[0]).putExtra("keyword", "村晚").putExtra("rID", ""));
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveManageList").body.contains("\"queryName\":\"村晚\""));
+    }
+
     @Test
     public void managerPublishesAnActivity() throws Exception {
         CountryTests.login("u7");
