@@ -147,7 +147,7 @@ public class MediaNoticeSearchAdapter extends BaseAdapter {
 
         //时间
         String time = DateUtil.getShortTimeForDate(mediaNoticeRow.get(position).getFPubTime());
-        holder.mCount.setText(time);
+        holder.mTime.setText(time);
 
         // 视频
         if (mediaNoticeRow.get(position).getFContentHasVideo()) {
@@ -182,6 +182,7 @@ public class MediaNoticeSearchAdapter extends BaseAdapter {
         holder.mTiltePhoto = (ImageView) view.findViewById(R.id.media_list_notice_item_img);
         holder.mTitle = (TextView) view.findViewById(R.id.media_list_item_new_title);
         holder.mSpecial = (TextView) view.findViewById(R.id.special);
+        holder.mTime = (TextView) view.findViewById(R.id.time);
         holder.mVideo = (ImageView) view.findViewById(R.id.media_list_item_video);
         holder.mPic = (ImageView) view.findViewById(R.id.media_list_item_pic);
         holder.mRemarkImg = (ImageView) view.findViewById(R.id.media_list_item_comment);
@@ -206,6 +207,7 @@ public class MediaNoticeSearchAdapter extends BaseAdapter {
         ImageView mTiltePhoto;  //标题图片
         TextView mTitle;    //标题
         TextView mSpecial;  //站点名称
+        TextView mTime;     //发表时间
         ImageView mVideo;   //视频
         ImageView mPic; //图片
         ImageView mRemarkImg;   //评论

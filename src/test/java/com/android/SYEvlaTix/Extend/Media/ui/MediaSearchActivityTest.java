@@ -1,5 +1,6 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,14 +41,17 @@ public class MediaSearchActivityTest {
 	@Test
 	public void noticesFoundForTheKeyAreListed() throws Exception {
 		server.put(action("PostNoticeSearch"), StandInServerRule.envelope(true, null,
-				"[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FSiteName\":\"青山村\",\"FPubTime\":\"2024-01-02 08:00:00\"}]"));
+				"[{\"FNID\":\"n1\",\"FTitle\":\"修路通知\",\"FSiteName\":\"青山村\",\"FRemarkCount\":5,\"FPubTime\":\"2024-01-02 08:00:00\"}]"));
 		MediaSearchActivity activity = search("修路");
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.media_search_listview)).getRefreshableView();
 
 		runUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertTrue(lastBody(server, "PostNoticeSearch").contains("\"key\":\"修路\""));
-		TextView site = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.special);
-		assertEquals("青山村", site.getText().toString());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("青山村", ((TextView) row.findViewById(R.id.special)).getText().toString());
+		// the remark count and the publish time each keep their own field
+		assertEquals("5", ((TextView) row.findViewById(R.id.media_list_item_remark_count)).getText().toString());
+		assertEquals("01-02", ((TextView) row.findViewById(R.id.time)).getText().toString());
 	}
 
 	@Test
