@@ -123,11 +123,9 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements
 				RequestHelper.pharseZipResult(object, type);
 				List<MciMediaReceipt> receiptListTemp = (List<MciMediaReceipt>)object.getContent();
 				if(receiptListTemp == null)return;
-				// Each response replaces the list, so a later page shows instead of the earlier
-				// one.
-				receiptList.clear();
+				// Each page is added below the receipts already shown.
 				receiptList.addAll(receiptListTemp);
-				// An empty page rebuilds the adapter on the emptied list, clearing the grid.
+				// With no receipts at all, the adapter is built on the empty list.
 				if(receiptList.size() == 0){
 					mHandler.sendEmptyMessage(INIT_GRIDVIEW);
 					return;

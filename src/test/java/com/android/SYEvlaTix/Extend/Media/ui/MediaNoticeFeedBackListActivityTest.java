@@ -1,7 +1,11 @@
 package com.android.SYEvlaTix.Extend.Media.ui;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.EvlaTix.lzt.R;
@@ -39,5 +43,37 @@ public class MediaNoticeFeedBackListActivityTest {
 		assertTrue(lastBody(server, "GetNoticeReceipt").contains("\"nid\":\"n1\""));
 		TextView time = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.media_receipt_list_adapter_time);
 		assertEquals("2024-01-02 09:30", time.getText().toString());
+	}
+
+	@Test
+	public void aLaterPageIsAddedBelowTheReceiptsShown() throws Exception {
+		server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null,
+				"[{\"FName\":\"王芳\",\"FTime\":\"2024-01-02 09:30:15\"},{\"FName\":\"张强\",\"FTime\":\"2024-01-02 10:00:00\"}]"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaNoticeFeedBackListActivity.class);
+		intent.putExtra("nid", "n1");
+		MediaNoticeFeedBackListActivity activity = Robolectric.buildActivity(MediaNoticeFeedBackListActivity.class, intent).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.media_notice_feedback_gridview);
+		runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+		// the next page, asked from the last receipt's time when the finger lifts at the bottom
+		server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null,
+				"[{\"FName\":\"李明\",\"FTime\":\"2024-01-02 11:00:00\"}]"));
+		liftAtTheBottom(activity);
+		runUntil(() -> server.count("GetNoticeReceipt") == 2);
+		assertTrue(lastBody(server, "GetNoticeReceipt").contains("2024-01-02 10:00:00"));
+		runUntil(() -> grid.getAdapter().getCount() == 3);
+	}
+
+	/**
+	 * Scrolls to the bottom and lifts the finger there. The grid in its scroll view measures one
+	 * row, so the scroll view is given a screen half that height to scroll in.
+	 */
+	private static void liftAtTheBottom(MediaNoticeFeedBackListActivity activity) {
+		ScrollView scroll = (ScrollView) activity.findViewById(R.id.media_notice_feedback_scrollview);
+		View content = activity.findViewById(R.id.media_notice_feedback_scrolllinear);
+		scroll.layout(0, 0, scroll.getWidth(), content.getHeight() / 2);
+		scroll.scrollTo(0, content.getHeight() - scroll.getHeight());
+		long t = SystemClock.uptimeMillis();
+		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 	}
 }
