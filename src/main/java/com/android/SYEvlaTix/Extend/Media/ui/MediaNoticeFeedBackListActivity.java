@@ -132,7 +132,6 @@ public class MediaNoticeFeedBackListActivity extends BaseActivity implements
 				}
 				mHandler.sendEmptyMessage(REFRESH_GRIDVIEW);
 			}else{
-				receiptList.clear();
 				mHandler.sendEmptyMessage(REFRESH_GRIDVIEW);
 			}
 			

@@ -62,6 +62,16 @@ public class MediaNoticeFeedBackListActivityTest {
 		runUntil(() -> server.count("GetNoticeReceipt") == 2);
 		assertTrue(lastBody(server, "GetNoticeReceipt").contains("2024-01-02 10:00:00"));
 		runUntil(() -> grid.getAdapter().getCount() == 3);
+
+		// past the last page, an empty page or none keeps all three
+		for (String none : new String[] {"[]", "null"}) {
+			server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null, none));
+			long asked = server.count("GetNoticeReceipt");
+			liftAtTheBottom(activity);
+			runUntil(() -> server.count("GetNoticeReceipt") == asked + 1);
+			runUntil(() -> true);
+			assertEquals(none, 3, grid.getAdapter().getCount());
+		}
 	}
 
 	/**
