@@ -140,11 +140,13 @@ public class MediaSiteSelectPopupWindow1 extends PopupWindow implements View.OnC
 	 */
 	public void refreshList(ArrayList<MciMediaSite> list){
 		
-		// mList is cleared only here; setListView appends to it.
+		// mList is cleared here and by each tab; setListView appends to it.
 		mList.clear();
 		
 		this.mediaSiteList=list;
 		
+		// As at the first open, the site tab is highlighted over the sites listed below.
+		setSelectedState(true, false, false, false);
 		currentIndex=MediaConstant.joinedSiteType;
 		setListView(currentIndex);
 		
@@ -198,24 +200,28 @@ public class MediaSiteSelectPopupWindow1 extends PopupWindow implements View.OnC
 		case R.id.media_notic_popupwindow_local:
 			setSelectedState(false, true, false, false);
 			currentIndex=MediaConstant.localSiteType;
+			mList.clear();
 			setListView(currentIndex);
 			
 			break;
 		case R.id.media_notic_popupwindow_site:
 			setSelectedState(true, false, false, false);
 			currentIndex=MediaConstant.joinedSiteType;
+			mList.clear();
 			setListView(currentIndex);
 			
 			break;
 		case R.id.media_notic_popupwindow_recommendation:
 			setSelectedState(false, false, true, false);
 			currentIndex=MediaConstant.recommendSiteType;
+			mList.clear();
 			setListView(currentIndex);
 			
 			break;
 		case R.id.media_notic_popupwindow_interest:
 			setSelectedState(false, false, false, true);
 			currentIndex=MediaConstant.interestSiteType;
+			mList.clear();
 			setListView(currentIndex);
 			
 			break;

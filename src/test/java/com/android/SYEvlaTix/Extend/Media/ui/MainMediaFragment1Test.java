@@ -103,6 +103,32 @@ public class MainMediaFragment1Test {
 	}
 
 	@Test
+	public void aSiteTypeTabListsOnlyTheSitesOfItsType() throws Exception {
+		server.put(action("GetNoticeSiteList"), StandInServerRule.envelope(true, "t",
+				"{\"LUpdateSites\":[{\"FSCode\":\"5201\",\"FName\":\"青山村\",\"FSiteType\":3,\"FOrderType\":1},"
+				+ "{\"FSCode\":\"5202\",\"FName\":\"农技站\",\"FSiteType\":4,\"FOrderType\":1}],"
+				+ "\"LSiteColumns\":[{\"FSCode\":\"5201\",\"FSCID\":\"c1\",\"FName\":\"党务公开\",\"FOrderNo\":1,\"FType\":1}]}"));
+		server.put(api("VillageInfo/GetHvVillageInfoCols"), StandInServerRule.envelope(true, "t", "[]"));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainMediaFragment1 tab = new MainMediaFragment1();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		runUntil(() -> MediaDBOperation.getMediaSite(null, 0).size() == 2 && lastBody(server, "GetSpecialAndNoticeList") != null);
+
+		tab.onLeftClick();
+		View popup = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView();
+		ListView sites = popup.findViewById(R.id.media_site_popup_window_site_list);
+		popup.findViewById(R.id.media_notic_popupwindow_recommendation).performClick();
+		popup.findViewById(R.id.media_notic_popupwindow_recommendation).performClick();
+		assertEquals(1, sites.getCount());
+		assertEquals("5202", ((MciMediaSite) sites.getItemAtPosition(0)).getFSCode());
+		// opened again, it shows the sites of the first open under the tab of the first open
+		shadowOf(host.getApplication()).getLatestPopupWindow().dismiss();
+		tab.onLeftClick();
+		assertEquals(2, sites.getCount());
+		assertTrue(popup.findViewById(R.id.media_notic_popupwindow_site).isSelected());
+	}
+
+	@Test
 	public void villageColumnsThatCannotBeFetchedAreNotAskedForAgainAndAgain() throws Exception {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMediaFragment1()).commitNow();
