@@ -43,9 +43,11 @@ public class MeidaNoticeSoldPageActivity extends BaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, so the views are bound again and the page is loaded again
-		// from the starting url.
-		initData();
+		// Only the first resume binds the views and loads the starting url; a return to this screen
+		// keeps the page, its history and its state where the user left them.
+		if (mWebView == null) {
+			initData();
+		}
 	}
 	
 	/**
