@@ -142,14 +142,18 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
                         }else {
                             mAdapter.notifyDataSetChanged(model.getLNotices());
                         }
+                        // The reply carries no total: a full page may have more behind it, so the
+                        // count is set a page beyond the rows counted; a shorter page ends paging.
+                        pageCount = model.getLNotices().size()<pageSize ? pageAddSize : pageAddSize+pageSize;
                     }
                     setNoticeRow(model);
                 }
             }
             // These run whenever the method matches, even with null content, so the refresh
-            // indicator and progress bar are always cleared.
+            // indicator, the load-more spinner and the progress bar are always cleared.
             isLoading = false;
             listView.onRefreshComplete();
+            listView.showProgressBar(false);
             setProgressBarVisible(false);
             setContentLayoutVisible(true);
         }
@@ -160,6 +164,7 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
         // Clearing isLoading lets the next pull-down send a new request.
         isLoading = false;
         listView.onRefreshComplete();
+        listView.showProgressBar(false);
         setProgressBarVisible(false);
         setContentLayoutVisible(true);
     }
@@ -204,8 +209,8 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
                         initNoticeView();
                     }
                     if (model!=null){
-                        // pageCount is only set from arg1 of a SUCCESS message. While it is 0,
-                        // every pull-up goes to NO_DATA, since 10 >= 0.
+                        // A SUCCESS message sets pageCount from its arg1; onSuccess sets it from
+                        // each reply.
                         pageCount = msg.arg1;
                         if (isLoad){
                             isLoad = false;

@@ -46,6 +46,40 @@ public class MediaSpecialActivityTest {
 		assertEquals("备好种子", ((TextView) row.findViewById(R.id.media_special_title)).getText().toString());
 	}
 
+	@Test
+	public void aFullPageLetsAPullUpFetchTheNextPage() throws Exception {
+		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(true, null, "{\"LNotices\":" + rows(0, 10) + "}"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaSpecialActivity.class);
+		intent.putExtra("ssid", "sp2");
+		MediaSpecialActivity activity = Robolectric.buildActivity(MediaSpecialActivity.class, intent).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
+		runUntil(() -> rowsShown(list) == 10);
+
+		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(true, null, "{\"LNotices\":" + rows(10, 5) + "}"));
+		activity.onPullUpToRefresh(null);
+		runUntil(() -> rowsShown(list) == 15);
+		assertTrue(lastBody(server, "GetSpecialNotices").contains("\"page\":2"));
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.GONE, footer.findViewById(com.EvlaTix.Core.R.id.footer_pb).getVisibility());
+		// a page of five was the last: the next pull-up asks for nothing
+		activity.onPullUpToRefresh(null);
+		runUntil(() -> true);
+		assertEquals(2, server.count("GetSpecialNotices"));
+	}
+
+	private static String rows(int from, int count) {
+		StringBuilder json = new StringBuilder("[");
+		for (int i = from; i < from + count; i++) {
+			json.append(i == from ? "" : ",").append("{\"FNID\":\"s").append(i).append("\",\"FTitle\":\"专题通知").append(i)
+					.append("\",\"FPubTime\":\"2024-03-01 08:00:00\"}");
+		}
+		return json.append("]").toString();
+	}
+
+	private static int rowsShown(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	private static String headerText(ListView list) {
 		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
 			TextView lead = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.media_special_header_title);
