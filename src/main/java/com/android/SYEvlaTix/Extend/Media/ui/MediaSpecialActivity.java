@@ -163,6 +163,10 @@ public class MediaSpecialActivity extends BaseActivity implements PullToRefreshB
     public void onFailed(String method, String error) {
         // Clearing isLoading lets the next pull-down send a new request.
         isLoading = false;
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (isLoadMore){
+            page = page-1;
+        }
         listView.onRefreshComplete();
         listView.showProgressBar(false);
         setProgressBarVisible(false);

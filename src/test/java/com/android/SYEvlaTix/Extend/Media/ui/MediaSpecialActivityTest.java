@@ -55,6 +55,10 @@ public class MediaSpecialActivityTest {
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.app_base_layout_listview)).getRefreshableView();
 		runUntil(() -> rowsShown(list) == 10);
 
+		// a pull-up whose reply fails is asked for again by the next one
+		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(false, "忙", null));
+		activity.onPullUpToRefresh(null);
+		runUntil(() -> server.count("GetSpecialNotices") == 2);
 		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(true, null, "{\"LNotices\":" + rows(10, 5) + "}"));
 		activity.onPullUpToRefresh(null);
 		runUntil(() -> rowsShown(list) == 15);
@@ -64,7 +68,7 @@ public class MediaSpecialActivityTest {
 		// a page of five was the last: the next pull-up asks for nothing
 		activity.onPullUpToRefresh(null);
 		runUntil(() -> true);
-		assertEquals(2, server.count("GetSpecialNotices"));
+		assertEquals(3, server.count("GetSpecialNotices"));
 	}
 
 	private static String rows(int from, int count) {
