@@ -22,6 +22,7 @@ import com.android.SYEvlaTix.Extend.Country.CulturalHall.ui.CulturalHallRemarkLi
 import com.android.SYEvlaTix.Extend.Country.SceneryWorkTests;
 import com.android.SYEvlaTix.Extend.User.view.GetPhotoView;
 import com.android.SYEvlaTix.testutil.Camera;
+import com.android.SYEvlaTix.testutil.Finger;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 import com.google.gson.JsonObject;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.util.List;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -278,5 +280,24 @@ public class BusySeasonTest {
         StandInServerRule.idleUntil(() -> SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList") != null);
         assertEquals(1, CountryTests.views(main.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> "帮忙收稻谷".equals(t.getText().toString())).count());
+    }
+
+    /** The village tab (本村) of the pager, opened without a login. */
+    private PullToRefreshListView villageTab(BusySeasonMainActivity main) {
+        ViewPager pager = CountryTests.views(main.getWindow().getDecorView(), ViewPager.class).get(0);
+        pager.setCurrentItem(2, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<PullToRefreshListView> lists = CountryTests.views(pager, PullToRefreshListView.class);
+        return lists.get(lists.size() - 1);
+    }
+
+    @Test
+    public void aPullOnTheVillageTabWithoutALoginEnds() throws Exception {
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        PullToRefreshListView pull = villageTab(main);
+        Finger.drag(pull, 50, 700);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!pull.isRefreshing());
     }
 }

@@ -293,6 +293,11 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
             page = 1;
             refreshData(fromType);
             mListView.setRefreshing();
+            // Column 2 sends nothing without a login or a bound site, and no reply would close the
+            // header then.
+            if (!isLoading) {
+                mListView.onRefreshComplete();
+            }
         }
     }
 
@@ -306,6 +311,11 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
             refreshData(fromType);
             mListView.setRefreshing();
             mListView.showProgressBar(true);
+            // As on a pull-down, a pull that sent nothing closes again.
+            if (!isLoading) {
+                mListView.onRefreshComplete();
+                mListView.showProgressBar(false);
+            }
         }
     }
 
