@@ -300,4 +300,20 @@ public class BusySeasonTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!pull.isRefreshing());
     }
+
+    @Test
+    public void pullUpsOnTheVillageTabBeforeALoginLeaveItsFirstPageToAsk() throws Exception {
+        server.put(list(), envelope(true, "", POSTS));
+        BusySeasonMainActivity main = Robolectric.buildActivity(BusySeasonMainActivity.class).setup().get();
+        PullToRefreshListView pull = villageTab(main);
+        SceneryWorkTests.pullUp(pull);
+        SceneryWorkTests.pullUp(pull);
+        CountryTests.login("7");
+        SharedPreferencesUtil.setBooleanValueByKey("checkUserisBind", true);
+        ViewPager pager = CountryTests.views(main.getWindow().getDecorView(), ViewPager.class).get(0);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
+        StandInServerRule.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"type\":0")));
+        assertEquals(1, SceneryWorkTests.sent(server, "BusyMutual/GetHvBusyMutualList").get("page").getAsInt());
+    }
 }

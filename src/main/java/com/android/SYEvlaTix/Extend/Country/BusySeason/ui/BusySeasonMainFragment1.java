@@ -311,8 +311,9 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
             refreshData(fromType);
             mListView.setRefreshing();
             mListView.showProgressBar(true);
-            // As on a pull-down, a pull that sent nothing closes again.
+            // As on a pull-down, a pull that sent nothing closes again; it also gives its page back.
             if (!isLoading) {
+                page--;
                 mListView.onRefreshComplete();
                 mListView.showProgressBar(false);
             }
