@@ -230,9 +230,9 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
                     data.clear();
                     if(contentList != null && contentList.size() > 0) {
                         data.addAll(contentList);
-                        mAdapter.notifyDataSetChanged();
                         mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
                     }
+                    mAdapter.notifyDataSetChanged();
                     // Column 2 is cached only while bound; other columns always are. The keys
                     // BSmian_<column> and BSmiantime_<column> are read back in lazyLoad.
                     if ((fromType == 2&&isBind)||fromType!=2){
