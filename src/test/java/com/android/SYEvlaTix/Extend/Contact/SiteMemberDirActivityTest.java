@@ -10,10 +10,16 @@ import android.widget.PopupWindow;
 
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Views.widget.swipemenulistview.pulltoRefresh.PullToRefreshExpandableListView;
+import com.android.SYEvlaTix.Core.Utils.JsonUtil;
+import com.android.SYEvlaTix.Core.Utils.SharedPreferencesUtil;
 import com.android.SYEvlaTix.Extend.Contact.DataBase.ContactSQLManager;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteDirListItem;
 import com.android.SYEvlaTix.Extend.Contact.LocalBean.SiteMemberDetail;
+import com.android.SYEvlaTix.Extend.Contact.WebEntity.MciSiteInfoUser;
 import com.android.SYEvlaTix.Extend.Contact.ui.SiteMemberDirActivity;
+import com.android.SYEvlaTix.Extend.Contact.ui.XFXCSiteMemberDirActivity;
+import com.android.SYEvlaTix.Extend.User.LocalBean.MciUser;
+import com.android.SYEvlaTix.Extend.User.LocalBean.UserUtil;
 import com.android.SYEvlaTix.testutil.StandInServerRule;
 
 import org.junit.After;
@@ -28,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import static com.android.SYEvlaTix.testutil.StandInServerRule.action;
+import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Browsing an organisation's directory: opened from the Contact tab with the organisation, the
@@ -94,5 +103,44 @@ public class SiteMemberDirActivityTest {
         assertEquals(2, sorted.getAdapter().getCount());
         assertEquals("李明", ((SiteMemberDetail) sorted.getAdapter().getItem(0)).getFName());
         assertEquals("王芳", ((SiteMemberDetail) sorted.getAdapter().getItem(1)).getFName());
+    }
+
+    /**
+     * A signed-in user opens group site S1 and taps its child site S3, which has never been
+     * downloaded: its directory, members and then S1's member relations are fetched, S1 anew. The
+     * first relation page is full (1000), so the next one is asked for from that page's time.
+     */
+    @Test
+    public void fullRelationPageIsStoredAndTheNextPageFollowsIt() throws Exception {
+        UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj("{\"FUID\":7,\"FName\":\"李明\"}", MciUser.class));
+        ContactSQLManager.getInstance().insertSiteBaseInfo(JsonUtil.json2Obj("{\"LJoinSites\":["
+                + "{\"FSCode\":\"S1\",\"FName\":\"东山镇\",\"FStatusCode\":2,\"FDataRightCode\":3,\"FIsGroupSite\":true,\"FIsGroupUser\":true,"
+                + "\"FIsNeedRedown\":true},"
+                + "{\"FSCode\":\"S3\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,\"FUpSCode\":\"S1\"}]}",
+                MciSiteInfoUser.class), "0000", null);
+        server.put(action("GetSiteDir"), envelope(true, "t", "{\"LDirs\":[]}"));
+        server.put(action("GetHvSiteData"), envelope(true, "t", "{\"LMembers\":[]}"));
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 1000; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"FSCode\":\"S1\",\"FMainSMID\":\"M1\",\"FSlaveSMID\":\"R").append(i).append("\"}");
+        }
+        server.put(action("GetSiteMemberRel"), envelope(true, "2024-05-01 10:00:00", page + "]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XFXCSiteMemberDirActivity.class)
+                .putExtra(XFXCSiteMemberDirActivity.SHOW_MEMBER_DIR, ContactSQLManager.getInstance().getSiteItemInfo("S1"));
+        XFXCSiteMemberDirActivity activity = Robolectric.buildActivity(XFXCSiteMemberDirActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
+        ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.site_member_dir_lv)).getRefreshableView();
+        StandInServerRule.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        list.performItemClick(null, flat + list.getHeaderViewsCount(), 0);
+        StandInServerRule.idleUntil(() -> server.count("GetSiteMemberRel") >= 2);
+        server.put(action("GetSiteMemberRel"), envelope(true, "2024-05-01 10:00:01",
+                "[{\"FSCode\":\"S1\",\"FMainSMID\":\"M1\",\"FSlaveSMID\":\"R1000\"}]"));
+        StandInServerRule.idleUntil(() -> !SharedPreferencesUtil.getStringValueByKey("SiteDirDateFormat", "").isEmpty());
+
+        assertTrue(server.requests().stream().filter(r -> r.path.endsWith("/GetSiteMemberRel")).skip(1)
+                .allMatch(r -> r.body.contains("\"lastGetTime\":\"2024-05-01 10:00:00\"")));
+        assertEquals(1001, ContactSQLManager.getInstance().getSiteMemberRelListItem("M1", "S1").size());
     }
 }

@@ -1108,11 +1108,11 @@ public class SiteMemberDirActivity extends BaseActivity implements
 
 	}
 
-	private void getSiteMemberRelData(int pageIndex) {
+	private void getSiteMemberRelData(int pageIndex, boolean nextPage) {
 		String lastGetTime = "";
-		// When the entry item needs a re-download, "" is sent instead of the stored
-		// member-relation fetch time.
-		if (mParentItem.isFIsNeedRedown()) {
+		// When the entry item needs a re-download, its first page sends "" instead of the stored
+		// member-relation fetch time; a next page starts from the time the page before it stored.
+		if (mParentItem.isFIsNeedRedown() && !nextPage) {
 			lastGetTime = "";
 		} else {
 			lastGetTime = ContactSQLManager.getInstance()
@@ -1208,17 +1208,19 @@ public class SiteMemberDirActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(String command, MciResult result) {
 		if (command.equals("GetSiteMemberRel")) {
-			final Type type = new TypeToken<MciSiteMemberRel>() {
+			final Type type = new TypeToken<List<MciSiteMemberRel>>() {
 			}.getType();
 			RequestHelper.pharseZipResult(result, type);
-			List listItems = (List) result
+			List<MciSiteMemberRel> listItems = (List<MciSiteMemberRel>) result
 					.getContent();
 			if (listItems != null) {
-				// A full page of DEFAULT_PAGESIZE items means more may remain, so another page is
-				// requested. A shorter page ends the download.
+				// Each page is stored with the reply's time. A full page of DEFAULT_PAGESIZE items
+				// means more may remain, so the page after it is requested. A shorter page ends the
+				// download.
+				ContactSQLManager.getInstance().updateSiteMemberRel(listItems, result.getMsg());
 				if (listItems.size() == DEFAULT_PAGESIZE) {
 					int pageIndex = DEFAULT_PAGESIZE;
-					getSiteMemberRelData(pageIndex);
+					getSiteMemberRelData(pageIndex, true);
 				} else {
 					if (mypDialog != null && mypDialog.isShowing()) {
 						mypDialog.dismiss();

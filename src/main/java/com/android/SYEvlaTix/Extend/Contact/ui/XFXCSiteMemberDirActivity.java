@@ -88,7 +88,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -1105,11 +1104,11 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 				mWebService);
 	}
 	
-	private void getSiteMemberRelData(int pageSize){
+	private void getSiteMemberRelData(int pageSize, boolean nextPage){
 		String dateTime = "";
-		// A redownload sends an empty time. The request always covers only the root item's site
-		// code.
-		if(mParentItem.isFIsNeedRedown()){
+		// A redownload sends an empty time for its first page; a next page starts from the time
+		// the page before it stored. The request always covers only the root item's site code.
+		if(mParentItem.isFIsNeedRedown() && !nextPage){
 			dateTime = "";
 		}else{
 			dateTime = ContactSQLManager.getInstance().getFSiteMemberRelLastGetTime(mParentItem.getFSCode());
@@ -1279,7 +1278,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 					System.gc();
 					//执行下一个方法
 					if(UserUtil.getInstance().isLogin()){
-						getSiteMemberRelData(DEFAULT_PAGESIZE);
+						getSiteMemberRelData(DEFAULT_PAGESIZE, false);
 					}else{
 						isSiteDirChanged = false;
 						isLoading = false;
@@ -1293,7 +1292,7 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 				System.gc();
 				//执行下一个方法
 				if(UserUtil.getInstance().isLogin()){
-					getSiteMemberRelData(DEFAULT_PAGESIZE);
+					getSiteMemberRelData(DEFAULT_PAGESIZE, false);
 				}else{
 					isSiteDirChanged = false;
 					isLoading = false;
@@ -1302,15 +1301,17 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 			}
 		}
 		else if(actionName.equals("GetSiteMemberRel")){
-			Type resultType = new TypeToken<MciSiteMemberRel>() {
+			Type resultType = new TypeToken<List<MciSiteMemberRel>>() {
 			}.getType();
 			RequestHelper.pharseZipResult(mciResult, resultType);
-			List<Map<String,Object>> datas = (List<Map<String, Object>>) mciResult.getContent();
+			List<MciSiteMemberRel> datas = (List<MciSiteMemberRel>) mciResult.getContent();
 			if(datas!=null){	
-				// This uses the same paging rule. A short page finishes the chain and stores the
-				// finish time in the pattern that initListData parses.
+				// Each page is stored with the reply's time, from which a full page asks for the
+				// next. A short page finishes the chain and stores the finish time in the pattern
+				// that initListData parses.
+				ContactSQLManager.getInstance().updateSiteMemberRel(datas, mciResult.getMsg());
 				if(datas.size() == DEFAULT_PAGESIZE){
-					getSiteMemberRelData(DEFAULT_PAGESIZE);
+					getSiteMemberRelData(DEFAULT_PAGESIZE, true);
 				}else{
 					isSiteDirChanged = false;
 					isLoading = false;
