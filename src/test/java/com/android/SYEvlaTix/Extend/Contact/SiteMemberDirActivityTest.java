@@ -107,33 +107,38 @@ public class SiteMemberDirActivityTest {
 
     /**
      * A signed-in user opens group site S1 and taps its child site S3, which has never been
-     * downloaded: its directory, members and then S1's member relations are fetched, S1 anew. The
-     * first relation page is full (1000), so the next one is asked for from that page's time.
+     * downloaded: its directory, members and then S1's member relations are fetched. Both sites are
+     * to be downloaded anew. The list is returned with S3 shown.
      */
-    @Test
-    public void fullRelationPageIsStoredAndTheNextPageFollowsIt() throws Exception {
+    private ExpandableListView openChildSite() throws Exception {
         UserUtil.getInstance().insertOrUpdateUserInfo(JsonUtil.json2Obj("{\"FUID\":7,\"FName\":\"李明\"}", MciUser.class));
         ContactSQLManager.getInstance().insertSiteBaseInfo(JsonUtil.json2Obj("{\"LJoinSites\":["
                 + "{\"FSCode\":\"S1\",\"FName\":\"东山镇\",\"FStatusCode\":2,\"FDataRightCode\":3,\"FIsGroupSite\":true,\"FIsGroupUser\":true,"
                 + "\"FIsNeedRedown\":true},"
-                + "{\"FSCode\":\"S3\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,\"FUpSCode\":\"S1\"}]}",
+                + "{\"FSCode\":\"S3\",\"FName\":\"东山村\",\"FStatusCode\":2,\"FDataRightCode\":3,\"FUpSCode\":\"S1\",\"FIsNeedRedown\":true}]}",
                 MciSiteInfoUser.class), "0000", null);
         server.put(action("GetSiteDir"), envelope(true, "t", "{\"LDirs\":[]}"));
-        server.put(action("GetHvSiteData"), envelope(true, "t", "{\"LMembers\":[]}"));
-        StringBuilder page = new StringBuilder("[");
-        for (int i = 0; i < 1000; i++) {
-            page.append(i == 0 ? "" : ",").append("{\"FSCode\":\"S1\",\"FMainSMID\":\"M1\",\"FSlaveSMID\":\"R").append(i).append("\"}");
-        }
-        server.put(action("GetSiteMemberRel"), envelope(true, "2024-05-01 10:00:00", page + "]"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XFXCSiteMemberDirActivity.class)
                 .putExtra(XFXCSiteMemberDirActivity.SHOW_MEMBER_DIR, ContactSQLManager.getInstance().getSiteItemInfo("S1"));
         XFXCSiteMemberDirActivity activity = Robolectric.buildActivity(XFXCSiteMemberDirActivity.class, intent).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btCancel).performClick();
         ExpandableListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.site_member_dir_lv)).getRefreshableView();
         StandInServerRule.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         list.performItemClick(null, flat + list.getHeaderViewsCount(), 0);
+        return list;
+    }
+
+    /** The first relation page is full (1000), so the next one is asked for from that page's time. */
+    @Test
+    public void fullRelationPageIsStoredAndTheNextPageFollowsIt() throws Exception {
+        server.put(action("GetHvSiteData"), envelope(true, "t", "{\"LMembers\":[]}"));
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 1000; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"FSCode\":\"S1\",\"FMainSMID\":\"M1\",\"FSlaveSMID\":\"R").append(i).append("\"}");
+        }
+        server.put(action("GetSiteMemberRel"), envelope(true, "2024-05-01 10:00:00", page + "]"));
+        openChildSite();
         StandInServerRule.idleUntil(() -> server.count("GetSiteMemberRel") >= 2);
         server.put(action("GetSiteMemberRel"), envelope(true, "2024-05-01 10:00:01",
                 "[{\"FSCode\":\"S1\",\"FMainSMID\":\"M1\",\"FSlaveSMID\":\"R1000\"}]"));
@@ -142,5 +147,24 @@ public class SiteMemberDirActivityTest {
         assertTrue(server.requests().stream().filter(r -> r.path.endsWith("/GetSiteMemberRel")).skip(1)
                 .allMatch(r -> r.body.contains("\"lastGetTime\":\"2024-05-01 10:00:00\"")));
         assertEquals(1001, ContactSQLManager.getInstance().getSiteMemberRelListItem("M1", "S1").size());
+    }
+
+    /** S3 has more members than a page (1000): the second page keeps the first. */
+    @Test
+    public void reDownloadedChildSiteKeepsEveryMemberPage() throws Exception {
+        StringBuilder page = new StringBuilder("{\"LMembers\":[");
+        for (int i = 0; i < 1000; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"FSMID\":\"M").append(i).append("\",\"FName\":\"成员")
+                    .append(i).append("\",\"FSCode\":\"S3\",\"FSDID\":\"00000000-0000-0000-0000-000000000000\"}");
+        }
+        server.put(action("GetHvSiteData"), envelope(true, "t", page + "]}"));
+        server.put(action("GetSiteMemberRel"), envelope(true, "t", "[]"));
+        ExpandableListView list = openChildSite();
+        StandInServerRule.idleUntil(() -> server.count("GetHvSiteData") >= 2);
+        server.put(action("GetHvSiteData"), envelope(true, "t", "{\"LMembers\":[{\"FSMID\":\"M1000\",\"FName\":\"成员1000\","
+                + "\"FSCode\":\"S3\",\"FSDID\":\"00000000-0000-0000-0000-000000000000\"}]}"));
+        StandInServerRule.idleUntil(() -> server.count("GetSiteMemberRel") == 1);
+
+        assertEquals(1001, list.getExpandableListAdapter().getChildrenCount(0));
     }
 }

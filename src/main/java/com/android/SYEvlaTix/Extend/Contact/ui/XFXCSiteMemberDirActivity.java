@@ -1049,11 +1049,13 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 	private void getSiteDirListData(String siteCode, int showType,
 			int fOldRightCode, int fDataRightCode, boolean isErpSite, int pageIndex, int pageSize, boolean needReDown){
 		String dateTime = "";
-		// A forced redownload deletes local directories and sends an empty time, which asks for a
-		// full fetch. Otherwise only changes since the last fetch time are requested. showType 1
-		// looks up time type 0; any other value looks up type 1.
+		// A forced redownload deletes local directories before its first page and sends an empty
+		// time, which asks for a full fetch. Otherwise only changes since the last fetch time are
+		// requested. showType 1 looks up time type 0; any other value looks up type 1.
 		if(needReDown){
-			ContactSQLManager.getInstance().deleteSiteDir(siteCode);
+			if(pageIndex == 0){
+				ContactSQLManager.getInstance().deleteSiteDir(siteCode);
+			}
 		}else{
 			dateTime = ContactSQLManager.getInstance().getFSiteDirLastGetTime(siteCode,showType == 1 ? 0 : 1);
 		}
@@ -1080,7 +1082,9 @@ public class XFXCSiteMemberDirActivity extends BaseActivity implements OnChildCl
 		// Members follow the same rule. The request also carries the directory list stored for
 		// this site.
 		if(needReDown){
-			ContactSQLManager.getInstance().deleteSiteMember(siteCode);
+			if(pageIndex == 0){
+				ContactSQLManager.getInstance().deleteSiteMember(siteCode);
+			}
 		}else{
 			dateTime = ContactSQLManager.getInstance().getFSiteMemberLastGetTime(siteCode,showType == 1 ? 0 : 1);
 		}
