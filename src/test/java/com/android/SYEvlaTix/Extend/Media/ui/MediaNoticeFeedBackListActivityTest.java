@@ -47,41 +47,42 @@ public class MediaNoticeFeedBackListActivityTest {
 
 	@Test
 	public void aLaterPageIsAddedBelowTheReceiptsShown() throws Exception {
-		server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null,
-				"[{\"FName\":\"王芳\",\"FTime\":\"2024-01-02 09:30:15\"},{\"FName\":\"张强\",\"FTime\":\"2024-01-02 10:00:00\"}]"));
+		// a full first page of 60 receipts, more than the screen holds
+		StringBuilder page = new StringBuilder("[");
+		for (int i = 0; i < 60; i++) {
+			page.append(i == 0 ? "" : ",").append(String.format("{\"FName\":\"用户%d\",\"FTime\":\"2024-01-02 09:%02d:00\"}", i, i));
+		}
+		server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null, page + "]"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaNoticeFeedBackListActivity.class);
 		intent.putExtra("nid", "n1");
 		MediaNoticeFeedBackListActivity activity = Robolectric.buildActivity(MediaNoticeFeedBackListActivity.class, intent).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.media_notice_feedback_gridview);
-		runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 60);
 
 		// the next page, asked from the last receipt's time when the finger lifts at the bottom
 		server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null,
 				"[{\"FName\":\"李明\",\"FTime\":\"2024-01-02 11:00:00\"}]"));
 		liftAtTheBottom(activity);
 		runUntil(() -> server.count("GetNoticeReceipt") == 2);
-		assertTrue(lastBody(server, "GetNoticeReceipt").contains("2024-01-02 10:00:00"));
-		runUntil(() -> grid.getAdapter().getCount() == 3);
+		assertTrue(lastBody(server, "GetNoticeReceipt").contains("2024-01-02 09:59:00"));
+		runUntil(() -> grid.getAdapter().getCount() == 61);
 
-		// past the last page, an empty page or none keeps all three
+		// past the last page, an empty page or none keeps them all
 		for (String none : new String[] {"[]", "null"}) {
 			server.put(action("GetNoticeReceipt"), StandInServerRule.envelope(true, null, none));
 			long asked = server.count("GetNoticeReceipt");
 			liftAtTheBottom(activity);
 			runUntil(() -> server.count("GetNoticeReceipt") == asked + 1);
 			runUntil(() -> true);
-			assertEquals(none, 3, grid.getAdapter().getCount());
+			assertEquals(none, 61, grid.getAdapter().getCount());
 		}
 	}
 
-	/**
-	 * Scrolls to the bottom and lifts the finger there. The grid in its scroll view measures one
-	 * row, so the scroll view is given a screen half that height to scroll in.
-	 */
-	private static void liftAtTheBottom(MediaNoticeFeedBackListActivity activity) {
+	/** Scrolls the receipts to the bottom and lifts the finger there. */
+	private static void liftAtTheBottom(MediaNoticeFeedBackListActivity activity) throws InterruptedException {
 		ScrollView scroll = (ScrollView) activity.findViewById(R.id.media_notice_feedback_scrollview);
 		View content = activity.findViewById(R.id.media_notice_feedback_scrolllinear);
-		scroll.layout(0, 0, scroll.getWidth(), content.getHeight() / 2);
+		runUntil(() -> content.getHeight() > scroll.getHeight());
 		scroll.scrollTo(0, content.getHeight() - scroll.getHeight());
 		long t = SystemClock.uptimeMillis();
 		scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
