@@ -58,13 +58,12 @@ public class MediaSpecialActivityTest {
 		// a pull-up whose reply fails is asked for again by the next one
 		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(false, "忙", null));
 		activity.onPullUpToRefresh(null);
-		runUntil(() -> server.count("GetSpecialNotices") == 2);
+		runUntil(() -> server.count("GetSpecialNotices") == 2 && spinnerGone(list));
 		server.put(action("GetSpecialNotices"), StandInServerRule.envelope(true, null, "{\"LNotices\":" + rows(10, 5) + "}"));
 		activity.onPullUpToRefresh(null);
 		runUntil(() -> rowsShown(list) == 15);
 		assertTrue(lastBody(server, "GetSpecialNotices").contains("\"page\":2"));
-		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		assertEquals(View.GONE, footer.findViewById(com.EvlaTix.Core.R.id.footer_pb).getVisibility());
+		assertTrue(spinnerGone(list));
 		// a page of five was the last: the next pull-up asks for nothing
 		activity.onPullUpToRefresh(null);
 		runUntil(() -> true);
@@ -78,6 +77,11 @@ public class MediaSpecialActivityTest {
 					.append("\",\"FPubTime\":\"2024-03-01 08:00:00\"}");
 		}
 		return json.append("]").toString();
+	}
+
+	private static boolean spinnerGone(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		return footer.findViewById(com.EvlaTix.Core.R.id.footer_pb).getVisibility() == View.GONE;
 	}
 
 	private static int rowsShown(ListView list) {
