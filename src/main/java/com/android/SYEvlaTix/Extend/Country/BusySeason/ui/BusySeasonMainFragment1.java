@@ -230,9 +230,9 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
                     data.clear();
                     if(contentList != null && contentList.size() > 0) {
                         data.addAll(contentList);
-                        mAdapter.notifyDataSetChanged();
                         mListView.setLoadMoreTips(PullToRefreshListView.LoadMoreType.MORE);
                     }
+                    mAdapter.notifyDataSetChanged();
                     // Column 2 is cached only while bound; other columns always are. The keys
                     // BSmian_<column> and BSmiantime_<column> are read back in lazyLoad.
                     if ((fromType == 2&&isBind)||fromType!=2){
@@ -293,6 +293,11 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
             page = 1;
             refreshData(fromType);
             mListView.setRefreshing();
+            // Column 2 sends nothing without a login or a bound site, and no reply would close the
+            // header then.
+            if (!isLoading) {
+                mListView.onRefreshComplete();
+            }
         }
     }
 
@@ -306,6 +311,12 @@ public class BusySeasonMainFragment1 extends BaseFragment implements PullToRefre
             refreshData(fromType);
             mListView.setRefreshing();
             mListView.showProgressBar(true);
+            // As on a pull-down, a pull that sent nothing closes again; it also gives its page back.
+            if (!isLoading) {
+                page--;
+                mListView.onRefreshComplete();
+                mListView.showProgressBar(false);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.EvlaTix.Core.Widget.PullToRefresh.library.PullToRefreshListView;
 import com.android.EvlaTix.lzt.R;
 import com.android.SYEvlaTix.Base.Net.WebService.RequestHelper;
 import com.android.SYEvlaTix.Constant;
@@ -40,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static com.android.SYEvlaTix.testutil.StandInServerRule.envelope;
 import static org.junit.Assert.assertEquals;
@@ -94,14 +98,18 @@ public class CulturalHallTest {
     }
 
     private static CulturalHallMainFragment upcomingTab(CulturalHallMainActivity1 hall) {
+        return tab(hall, 0);
+    }
+
+    private static CulturalHallMainFragment tab(CulturalHallMainActivity1 hall, int tag) {
         for (android.support.v4.app.Fragment tabs : hall.getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
-                if (page instanceof CulturalHallMainFragment && page.getArguments().getInt("fragmentTag") == 0) {
+                if (page instanceof CulturalHallMainFragment && page.getArguments().getInt("fragmentTag") == tag) {
                     return (CulturalHallMainFragment) page;
                 }
             }
         }
-        throw new AssertionError("no upcoming tab");
+        throw new AssertionError("no tab " + tag);
     }
 
     /** The hall with 12 upcoming activities listed: page 1 of 10 as it opens, page 2 pulled up. */
@@ -145,6 +153,25 @@ public class CulturalHallTest {
         StandInServerRule.idleUntil(() -> listedTitles(hall).contains("灯会"));
         assertEquals(1, listedTitles(hall).size());
         assertTrue(server.last("CulturalHall/GetHvActiveList").body.contains("\"page\":1"));
+    }
+
+    /** A pull-down on 本村 while signed out closes again; signed in, the next pull-down fetches the village's activities. */
+    @Test
+    public void aSignedOutPullDownOnTheVillageTabEnds() throws Exception {
+        SharedPreferencesUtil.setBooleanValueByKey("checkUserisBind", true);
+        server.put(Constant.getServiceURL() + "/rest/v10/GetHvCheckRole", envelope(true, "0", "null"));
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMainActivity1 hall = Robolectric.buildActivity(CulturalHallMainActivity1.class).setup().get();
+        CountryTests.views(hall.getWindow().getDecorView(), ViewPager.class).get(0).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshListView village = (PullToRefreshListView) tab(hall, 2).getView().findViewById(R.id.app_base_layout_listview);
+        village.setRefreshing();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(village.isRefreshing());
+
+        CountryTests.login("u7");
+        village.setRefreshing();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveList").body.contains("\"type\":2"));
     }
 
     /** A list that cannot be fetched shows the no-data picture and the server's complaint. */
@@ -206,6 +233,28 @@ public class CulturalHallTest {
         ((ViewGroup) detail.findViewById(R.id.app_base_bottom_layout)).getChildAt(3).performClick();
         StandInServerRule.idleUntil(() -> ShadowToast.showedToast(detail.getString(R.string.aready_attention)) && server.last("tour/PostHvAttention") != null);
         assertTrue(server.last("tour/PostHvAttention").body.contains("ac1"));
+    }
+
+    /** A fetch at 15:00 is sent back as the next fetch's time, in 24-hour time. */
+    @Test
+    public void anAfternoonFetchTimeIsSentBackAsItIs() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // the clock reads 15:00:00 now
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600_000L - System.currentTimeMillis() % 86_400_000L), "afternoon"));
+        try {
+            server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveInfo"), envelope(true, "0", ACTIVITY));
+            Intent open = new Intent().putExtra("id", "ac1").putExtra("sname", "进行中").putExtra("isManagerType", 0);
+            CulturalHallDetailsActivity detail = Robolectric.buildActivity(CulturalHallDetailsActivity.class, open).setup().get();
+            WebView page = (WebView) detail.findViewById(R.id.app_detail_webview);
+            CountryTests.pageFinished(page);
+            StandInServerRule.idleUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:InitPage("));
+            CountryTests.pageFinished(page);
+            StandInServerRule.idleUntil(() -> server.count("CulturalHall/GetHvActiveInfo") == 2);
+            String body = server.last("CulturalHall/GetHvActiveInfo").body;
+            assertTrue(body, body.contains(" 15:00:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -286,6 +335,17 @@ public class CulturalHallTest {
         Camera.shootWithoutUri(detail, ((GetPhotoView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getPhotoByCamera);
         StandInServerRule.idleUntil(() -> server.last("CulturalHall/PostHvAddActiveImg") != null);
         assertTrue(server.last("CulturalHall/PostHvAddActiveImg").body.contains("ac1"));
+    }
+
+    /** A search broadcast with a keyword reloads the manager's list for that keyword. */
+    @Test
+    public void theManagersListIsSearchedByKeyword() throws Exception {
+        server.put(RequestHelper.appendNewApiUrl("CulturalHall/GetHvActiveManageList"), envelope(true, "1", "[" + ACTIVITY + "]"));
+        CulturalHallMnagerActivity manager = Robolectric.buildActivity(CulturalHallMnagerActivity.class).setup().get();
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveManageList") != null);
+        android.support.v4.content.LocalBroadcastManager.getInstance(manager).sendBroadcast(
+                new Intent(CulturalHallIntentFilter.culturalHall_search[0]).putExtra("keyword", "村晚").putExtra("rID", ""));
+        StandInServerRule.idleUntil(() -> server.last("CulturalHall/GetHvActiveManageList").body.contains("\"queryName\":\"村晚\""));
     }
 
     @Test
