@@ -153,10 +153,7 @@ public class HotelMainFragment extends BaseFragment implements
 	 * 获取乡村民宿列表
 	 */
 	private void getSpecialList() {
-		// The action takes the page (see HotelWebParam), the one onPullUpToRefresh advanced to,
-		// not the stored hotel_LastTime.
-		lastGetTime = SharedPreferencesUtil.getStringValueByKey(
-				"hotel_LastTime", "");
+		// The action takes the page (see HotelWebParam), the one onPullUpToRefresh advanced to.
 		Object[] param_obj = new Object[] { // 参数的顺序要按照顺序传入
 		   Frid,	page,			pageSize };
 		String url = RequestHelper
